@@ -1,0 +1,7 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+/**
+ * Marker interface.
+ */
+public interface CommsMarker {
+}

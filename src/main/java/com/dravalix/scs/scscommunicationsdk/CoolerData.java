@@ -1,0 +1,49 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CoolerData extends CoolerResult implements CoolerDataSource {
+
+    private final List<CoolerStats> statistics;
+    private final List<CoolerEventEntry> events;
+    private final List<JsonConvertible> coolerEventBlocks;
+
+    @SuppressWarnings("unchecked")
+    public CoolerData(String coolerName, String bottlerAssetName, int bottlerId, List<? extends CoolerStats> statistics, List<? extends CoolerEventEntry> events, List<? extends JsonConvertible> coolerEventBlocks, long timestamp, String connectionTime, String downloadTime, boolean isConnected, int status) {
+        super(coolerName, bottlerAssetName, bottlerId, statistics, events, timestamp, connectionTime, downloadTime, isConnected, status);
+        Intrinsics.checkParameterIsNotNull(coolerName, "coolerName");
+        Intrinsics.checkParameterIsNotNull(bottlerAssetName, "bottlerAssetName");
+        Intrinsics.checkParameterIsNotNull(statistics, "statistics");
+        Intrinsics.checkParameterIsNotNull(events, "events");
+        Intrinsics.checkParameterIsNotNull(coolerEventBlocks, "coolerEventBlocks");
+        Intrinsics.checkParameterIsNotNull(connectionTime, "connectionTime");
+        Intrinsics.checkParameterIsNotNull(downloadTime, "downloadTime");
+        // The lists are stored by reference, not copied, so later changes to the caller's lists
+        // show through the getters.
+        this.statistics = (List<CoolerStats>) statistics;
+        this.events = (List<CoolerEventEntry>) events;
+        this.coolerEventBlocks = (List<JsonConvertible>) coolerEventBlocks;
+    }
+
+    @Override
+    public List<CoolerStats> getStatistics() {
+        return this.statistics;
+    }
+
+    @Override
+    public List<JsonConvertible> getCoolerEventBlocks() {
+        // Only the event blocks are wrapped read-only. The wrapper is a view, so changes to the
+        // stored list still appear in it.
+        List<JsonConvertible> unmodifiableList = Collections.unmodifiableList(this.coolerEventBlocks);
+        Intrinsics.checkExpressionValueIsNotNull(unmodifiableList, "Collections.unmodifiableList(coolerEventBlocks)");
+        return unmodifiableList;
+    }
+
+    @Override
+    public List<CoolerEventEntry> getEvents() {
+        return this.events;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+public interface CoolerEventListener {
+
+    /**
+     * Receives the CoolerConnection each time an event is delivered.
+     */
+    void onEvent(CoolerConnection coolerConnection);
+}

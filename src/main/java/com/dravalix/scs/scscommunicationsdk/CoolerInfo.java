@@ -1,0 +1,7 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+/**
+ * Marker interface for cooler information types.
+ */
+public interface CoolerInfo {
+}

@@ -1,0 +1,39 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+import android.content.Context;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Posts a DISCONNECTED_FROM_SCS_COOLER event to the owner's callback, passing wasConnected through
+ * unchanged. If no callback is set, nothing is reported.
+ */
+final class DisconnectNotifier implements Runnable {
+    final CoolerConnection owner;
+    final boolean wasConnected;
+
+    DisconnectNotifier(CoolerConnection owner, boolean wasConnected) {
+        this.owner = owner;
+        this.wasConnected = wasConnected;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // The callback is read again below. If it becomes null between the two reads, this throws
+        // NullPointerException.
+        if (CoolerConnection.getCallback(this.owner) != null) {
+            CoolerConnection.getCoolerName(this.owner);
+            CoolerCallback callback = CoolerConnection.getCallback(this.owner);
+            if (callback != null) {
+                // The owner's weak context must still be alive, because get() is used without a
+                // null check. The timestamp is the current time minus the owner's offset, e.g.
+                // 1,000,000 - 400 = 999,600.
+                callback.onCoolerEvent(new CoolerEventData(this.owner.getName(), this.owner.getDeviceAddress(), this.owner.getBottlerAssetName(), CoolerEventType.DISCONNECTED_FROM_SCS_COOLER, ((Context) this.owner.getWeakContext().get()).getString(CoolerResources.scsc_scs_isconnected), this.wasConnected, 0, this.owner.isAutoReconnect(), System.currentTimeMillis() - CoolerConnection.getTimeOffset(this.owner)));
+                return;
+            }
+            Intrinsics.throwNpe();
+            throw null;
+        }
+        CoolerConnection.getCoolerName(this.owner);
+    }
+}

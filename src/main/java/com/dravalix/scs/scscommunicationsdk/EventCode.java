@@ -1,0 +1,29 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class EventCode {
+
+    public EventCode( JSONObject eventCodeJson ) throws JSONException {
+        String type = eventCodeJson.getString( "type" );
+        int code = eventCodeJson.getInt( "code" );
+        String title = localizeTitle( eventCodeJson.getJSONObject( "title" ) );
+    }
+
+    /**
+     * Picks the title for the device's default language, falling back to the "en" entry, then to
+     * an empty string.
+     */
+    private String localizeTitle( JSONObject titles ) {
+        String title = "";
+        if( titles != null ) {
+            Locale locale = Locale.getDefault();
+            title = titles.optString( locale.getLanguage(), titles.optString( "en" ) );
+        }
+        return title;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+/**
+ * A cooler event that also carries a command name and payload.
+ */
+public interface Message extends CoolerEventArgs {
+    String getCommandName();
+
+    CoolerWriteRequest getPayload();
+}

@@ -1,0 +1,12 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+/**
+ * A parameter write holding either a float or a legacy string value.
+ */
+public interface ParameterValue extends CoolerEventArgs {
+    String getParameterId();
+
+    Float getFloatValue();
+
+    String getLegacyValue();
+}

@@ -1,0 +1,29 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+/**
+ * createSettingsStore is called on every get(), so each caller receives whatever the config
+ * creates at that moment.
+ */
+public final class SessionConfigFactory implements e.b.c_2<AutoTimeChecker> {
+   private final SdkComponent.SdkConfig provider;
+
+   public SessionConfigFactory( SdkComponent.SdkConfig config) {
+      this.provider = config;
+   }
+
+    public static SessionConfigFactory create( SdkComponent.SdkConfig config) {
+      return new SessionConfigFactory(config);
+   }
+
+   public static AutoTimeChecker provideSessionConfig( SdkComponent.SdkConfig config) {
+      AutoTimeChecker checker = config.createSettingsStore();
+        e.b.f_2.c(checker, "Cannot return null from a non-@Nullable @Provides method");
+
+      return checker;
+   }
+
+   @Override
+   public AutoTimeChecker get() {
+      return provideSessionConfig(this.provider);
+   }
+}

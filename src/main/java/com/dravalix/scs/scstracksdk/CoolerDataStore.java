@@ -1,0 +1,18 @@
+package com.dravalix.scs.scstracksdk;
+
+import com.dravalix.scs.scscommunicationsdk.StoreHours;
+import java.util.List;
+
+public interface CoolerDataStore extends CallbackRegistry {
+  StoreHoursSnapshot findCoolerByName(String sSSID);
+
+  StoreHoursSnapshot findCoolerByBeaconId(String beaconId);
+
+  StoreHoursSnapshot saveCoolerReadings(CoolerEntity cooler, List<CoolerReading> readings, long timestamp);
+
+  /**
+   * Accepts a list of any StoreHours subtype, so callers need not widen their list type.
+   */
+  List<CoolerReading> mapCommandResults(
+          CoolerEntity cooler, List<? extends StoreHours> commandResults, long timestamp, boolean updateUpdateDate);
+}

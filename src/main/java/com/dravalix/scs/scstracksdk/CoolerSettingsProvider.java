@@ -1,0 +1,43 @@
+package com.dravalix.scs.scstracksdk;
+
+import e.b.Factory;
+import e.b.Preconditions;
+
+import f.a.Provider;
+
+/**
+ * Factory for OutletDao2. Every get() constructs a new OutletDao2Impl.
+ */
+public final class CoolerSettingsProvider implements Factory<OutletDao2> {
+    private final AppModule module;
+    private final Provider<CloudCoolerService> cloudCoolerService;
+    private final Provider<TrackDao2> trackDao2;
+
+    public CoolerSettingsProvider(AppModule module, Provider<CloudCoolerService> ccService, Provider<TrackDao2> trackDao2) {
+        this.module = module;
+        this.cloudCoolerService = ccService;
+        this.trackDao2 = trackDao2;
+    }
+
+    public static CoolerSettingsProvider create(AppModule module, Provider<CloudCoolerService> ccService, Provider<TrackDao2> remoteSettings) {
+        return new CoolerSettingsProvider(module, ccService, remoteSettings);
+    }
+
+    @Override
+    public OutletDao2 get() {
+        return provide(this.module, this.cloudCoolerService.get(), this.trackDao2.get());
+    }
+
+    /**
+     * The module is never asked for the dao. Only the two dependencies reach the constructor.
+     */
+    public static OutletDao2 provide(AppModule instance, CloudCoolerService ccService, TrackDao2 remoteSettings) {
+        // The module instance is required even though the dao is built directly.
+        if (instance == null) {
+            throw new NullPointerException();
+        }
+        OutletDao2Impl outletDao = new OutletDao2Impl(ccService, remoteSettings);
+        // A freshly constructed object is never null, so this check always passes.
+        return Preconditions.checkNotNull(outletDao, "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

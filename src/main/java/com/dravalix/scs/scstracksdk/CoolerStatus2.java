@@ -1,0 +1,12 @@
+package com.dravalix.scs.scstracksdk;
+
+/**
+ * Declaration order fixes ordinal() and compareTo, and reordering changes both.
+ */
+public enum CoolerStatus2
+{
+	UNAVAILABLE,
+	BUSY,
+	AVAILABLE,
+	CONNECTED;
+}

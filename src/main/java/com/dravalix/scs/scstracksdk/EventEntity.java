@@ -1,0 +1,128 @@
+package com.dravalix.scs.scstracksdk;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+
+/**
+ * Equality and hash code rest only on itemType, so two entities with the same item type are equal
+ * whatever their key, data or counts. In a hash set or map, only one entity per item type is kept.
+ */
+public final class EventEntity {
+    private final int itemType;
+    private String key;
+    public JSONObject dataObject;
+    private String sourceName;
+    private Long serverId;
+    private int count;
+    private boolean processed;
+
+    private long startTime;
+    private long endTime;
+
+    public EventEntity(int itemType) {
+        this.itemType = itemType;
+        // The key starts as an empty string, not null.
+        key = "";
+    }
+
+    public final String getKey() {
+        return key;
+    }
+
+    public final JSONObject getDataObject() {
+        return this.dataObject;
+    }
+
+    // Year of the "lt" timestamp (GMT) multiplied by its day of the year.
+    public final long getDayKey() {
+        // dataObject must be set before this is called; a null object throws NullPointerException.
+        JSONObject jSONObject = this.dataObject;
+        // optLong returns 0 when "lt" is missing, which reads as 1 January 1970 GMT.
+        long optLong = jSONObject.optLong("lt");
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        instance.setTimeInMillis(optLong);
+        // Field 1 is YEAR and field 6 is DAY_OF_YEAR. For example, 1 February 2020 gives 2020 * 32
+        // = 64640.
+        return instance.get(1) * instance.get(6);
+    }
+
+    public final boolean isProcessed() {
+        return this.processed;
+    }
+
+    public final String getSourceName() {
+        return this.sourceName;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        return other instanceof EventEntity && this.itemType == ((EventEntity) other).itemType;
+    }
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    public final Long getServerId() {
+        return this.serverId;
+    }
+
+    public final int getItemType() {
+        return this.itemType;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.itemType;
+    }
+
+    public final long getStartTime() {
+        return this.startTime;
+    }
+
+    public final long getEndTime() {
+        return this.endTime;
+    }
+
+    public final void setKey(String str) {
+        this.key = str;
+    }
+
+    public final void setDataObject(JSONObject jSONObject) {
+        this.dataObject = jSONObject;
+    }
+
+    public final void setProcessed(boolean z) {
+        this.processed = z;
+    }
+
+    public final void setSourceName(String str) {
+        this.sourceName = str;
+    }
+
+    public final void setCount(int i) {
+        this.count = i;
+    }
+
+    public final void setServerId(Long l) {
+        this.serverId = l;
+    }
+
+    public final void setStartTime(long j) {
+        this.startTime = j;
+    }
+
+    public final void setEndTime(long j) {
+        this.endTime = j;
+    }
+
+    @Override
+    public String toString() {
+        return "EventsData(itemType=" + this.itemType + ")";
+    }
+}

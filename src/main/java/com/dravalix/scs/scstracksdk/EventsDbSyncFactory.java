@@ -1,0 +1,43 @@
+package com.dravalix.scs.scstracksdk;
+
+import e.b.c_2;
+import e.b.f_2;
+
+import f.a.a_2;
+
+/**
+ * Supplies StoreHoursDao instances backed by the EventsDB provider.
+ */
+public final class EventsDbSyncFactory implements c_2<StoreHoursDao> {
+    private final SdkModule.AppModule module;
+
+    private final a_2<EventsDB> dbProvider;
+
+    public EventsDbSyncFactory(SdkModule.AppModule module2, a_2<EventsDB> dbProvider2) {
+        this.module = module2;
+        this.dbProvider = dbProvider2;
+    }
+
+    @Override
+    public StoreHoursDao get() {
+        return provideInstance(this.module, (EventsDB) this.dbProvider.get());
+    }
+
+    public static EventsDbSyncFactory create(SdkModule.AppModule module2, a_2<EventsDB> dbProvider2) {
+        return new EventsDbSyncFactory(module2, dbProvider2);
+    }
+
+    /**
+     * Builds a new StoreHoursDaoImpl per call. A null module ends in a NullPointerException from
+     * throw null, and a non-EventsDB dbObject throws ClassCastException.
+     */
+    public static StoreHoursDao provideInstance(SdkModule.AppModule module2, Object dbObject) {
+        EventsDB db = (EventsDB) dbObject;
+        if (module2 != null) {
+            StoreHoursDao provided = new StoreHoursDaoImpl(db);
+            f_2.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+            return (StoreHoursDao) provided;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dravalix.scs.scstracksdk;
+
+import e.b.Factory;
+import e.b.Preconditions;
+
+/**
+ * Provides DeviceIdentity by asking the module on every get().
+ */
+public final class LocalStoreProvider implements Factory<DeviceIdentity> {
+    private final AppModule module;
+
+    public LocalStoreProvider(AppModule module) {
+        this.module = module;
+    }
+
+    public static LocalStoreProvider create(AppModule module) {
+        return new LocalStoreProvider(module);
+    }
+
+    @Override
+    public DeviceIdentity get() {
+        return provide(this.module);
+    }
+
+    /**
+     * A null result from provideDeviceIdentity is rejected with the message below.
+     */
+    public static DeviceIdentity provide(AppModule instance) {
+        return Preconditions.checkNotNull(instance.provideDeviceIdentity(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

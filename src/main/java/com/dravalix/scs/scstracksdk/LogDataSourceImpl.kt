@@ -1,0 +1,46 @@
+package com.dravalix.scs.scstracksdk
+
+class LogDataSourceImpl(
+    database: EventsDB
+): BaseSdkRecord(), CoolerEntryDao {
+
+    private val logDao = database.logDao()
+
+    override suspend fun logItems(): List<LogItemEntity> {
+        // A stored row with a null timestamp makes this throw, because of the non-null assertion.
+        return logDao.getAll().map { x->
+            LogItemEntity(
+                coolerId = x.coolerId,
+                coolerName = x.coolerName,
+                bottlerAssetName = x.bottlerAssetName,
+                eventTypeId = x.eventTypeId,
+                logText = x.logText,
+                isError = x.isError,
+                timestampUtc = x.timestamp!!
+            )
+        }
+    }
+
+    override suspend fun insertEntry(entry: LogItemEntity) {
+        // An entry whose timestampUtc is null throws here, before anything is inserted.
+        logDao.insert(
+            ScanLogEntry(
+                coolerId = entry.coolerId,
+                coolerName = entry.coolerName,
+                bottlerAssetName = entry.bottlerAssetName,
+                eventTypeId = entry.eventTypeId,
+                logText = entry.logText,
+                isError = entry.isError,
+                timestamp = entry.timestampUtc!!
+            )
+        )
+    }
+
+    override suspend fun trimLog() {
+        // For example, 1200 rows give 200, which is passed to deleteById; at 1000 rows or fewer
+        // nothing is deleted.
+        var delId = logDao.getCount() - 1000
+        if (delId > 0) logDao.deleteById(delId)
+    }
+
+}

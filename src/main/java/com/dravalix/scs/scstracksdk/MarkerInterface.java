@@ -1,0 +1,7 @@
+package com.dravalix.scs.scstracksdk;
+
+/**
+ * Declares no members; types implement it only to be recognised by type.
+ */
+public interface MarkerInterface {
+}

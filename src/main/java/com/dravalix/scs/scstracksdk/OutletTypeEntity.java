@@ -1,0 +1,58 @@
+package com.dravalix.scs.scstracksdk;
+
+import g.y.d.k_2;
+
+/**
+ * Value object whose equals and hashCode use both fields; outletTypeId is a boxed Long and may be
+ * null.
+ */
+public final class OutletTypeEntity {
+    private final Long outletTypeId;
+
+    public final Long getOutletTypeId() {
+        return this.outletTypeId;
+    }
+
+    private final String outletTypeName;
+
+    public final String getOutletTypeName() {
+        return this.outletTypeName;
+    }
+
+    public OutletTypeEntity(Long outletTypeId, String outletTypeName) {
+        k_2.e(outletTypeName, "outletTypeName");
+        this.outletTypeId = outletTypeId;
+        this.outletTypeName = outletTypeName;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("OutletTypeEntity(outletTypeId=");
+        sb.append(this.outletTypeId);
+        sb.append(", outletTypeName=");
+        sb.append(this.outletTypeName);
+        sb.append(")");
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        Long l = this.outletTypeId;
+        // A null id hashes as 0, so the result is then just the name's hash: id null and name hash
+        // h give h.
+        int result = (l != null ? l.hashCode() : 0) * 31;
+        String str = this.outletTypeName;
+        return result + (str != null ? str.hashCode() : 0);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof OutletTypeEntity)) return false;
+            OutletTypeEntity outletTypeEntity = (OutletTypeEntity) obj;
+            return k_2.c(this.outletTypeId, outletTypeEntity.outletTypeId) && k_2.c(this.outletTypeName, outletTypeEntity.outletTypeName);
+        }
+        return true;
+    }
+}

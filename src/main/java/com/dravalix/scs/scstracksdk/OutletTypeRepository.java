@@ -1,0 +1,15 @@
+package com.dravalix.scs.scstracksdk;
+
+import java.util.List;
+
+/**
+ * Stores outlet types and looks up a single one by its name.
+ */
+public
+interface OutletTypeRepository extends CallbackRegistry {
+    long[] insertOutletTypes(List<OutletType> outletTypes);
+
+    List<OutletTypeEntity> getAllOutletTypes();
+
+    OutletTypeEntity findByName(String name);
+}

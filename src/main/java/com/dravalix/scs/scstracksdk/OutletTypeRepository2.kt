@@ -1,0 +1,32 @@
+package com.dravalix.scs.scstracksdk
+
+import kotlinx.coroutines.runBlocking
+
+internal class OutletTypeRepository2 constructor(cloudStore: CloudStore, cache: LogItemDao) :
+    BaseSyncRepository<CloudStore, LogItemDao>(cloudStore, cache), OutletTypeRepository {
+
+    /**
+     * Each method blocks the calling thread in runBlocking until the local store returns.
+     */
+    override fun getOutletTypeByName(outletTypeName: String): OutletTypeEntity {
+        return runBlocking {
+            localStore.getLogItemsByCooler(outletTypeName)
+        }
+    }
+
+    override fun getOutletTypes(): List<OutletTypeEntity> {
+        return runBlocking {
+            localStore.getAllLogItems()
+        }
+    }
+
+    /**
+     * Returns the LongArray from localStore.insertLogItems unchanged.
+     */
+    override fun syncOutletTypes(outletTypesList: List<OutletType>): LongArray {
+
+        return runBlocking {
+            localStore.insertLogItems(outletTypesList)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dravalix.scs.scstracksdk;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Fifth sort key for ScsCommand.compareTo; returns groupName, compared as a String.
+ */
+final class ReadCommandSelector extends Lambda implements Function1<ScsCommand, String> {
+    public static final ReadCommandSelector INSTANCE = new ReadCommandSelector();
+
+    ReadCommandSelector() {
+        super(1);
+    }
+
+    @Override
+    public final String invoke(ScsCommand it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return it.getGroupName();
+    }
+}

@@ -1,0 +1,68 @@
+package com.dravalix.scs.scstracksdk;
+
+import g.v.d_2;
+import g.v.j.a.b_2;
+import g.y.d.k_2;
+
+import java.util.List;
+
+/**
+ * Rewrites cooler model references after reloading the model list. The shown code always reports
+ * success.
+ */
+public final class RefreshCoolersUseCase extends UseCase<Boolean, UseCase.NoParams> {
+
+    private final LocationManager2 modelRepository;
+    private final ScsCommandRepository scsCommandRepository;
+    private final OutletDao2 softModeRepository;
+    private final TrackSessionDao coolersRepository;
+    private final SettingsQuery relatedInfoRepository;
+
+    public RefreshCoolersUseCase(LocationManager2 modelRepository, ScsCommandRepository scsCommandRepository, OutletDao2 softModeRepository, TrackSessionDao coolersRepository, SettingsQuery relatedInfoRepository) {
+        k_2.e(modelRepository, "modelRepository");
+        k_2.e(scsCommandRepository, "scsCommandRepository");
+        k_2.e(softModeRepository, "softModeRepository");
+        k_2.e(coolersRepository, "coolersRepository");
+        k_2.e(relatedInfoRepository, "relatedInfoRepository");
+        this.modelRepository = modelRepository;
+        this.scsCommandRepository = scsCommandRepository;
+        this.softModeRepository = softModeRepository;
+        this.coolersRepository = coolersRepository;
+        this.relatedInfoRepository = relatedInfoRepository;
+    }
+
+    public Object execute(UseCase.NoParams params, d_2<? super Either<? extends ScanState, Boolean>> continuation) {
+        Thread thread = Thread.currentThread();
+        k_2.d(thread, "Thread.currentThread()");
+        thread.getName();
+        long startTime = System.currentTimeMillis();
+        // Must run before getModels so the loop below matches against freshly loaded models.
+        modelRepository.loadModels();
+        // Each elapsed value is measured from the same start, so the values are cumulative rather
+        // than per step.
+        b_2.d(System.currentTimeMillis() - startTime);
+        List<ModelRecord> models = modelRepository.getModels();
+        softModeRepository.hasOutlets();
+        b_2.d(System.currentTimeMillis() - startTime);
+        // replace model names stored on coolers with the matching model object ids
+        for (CoolerEntity coolerRecord : coolersRepository.getAllItems()) {
+            for (ModelRecord modelRecord : models) {
+                // Matches when the cooler's stored model id equals a model name. Coolers already
+                // holding an object id stop matching, unless that id happens to equal some model
+                // name.
+                if (k_2.c(coolerRecord.getModelId(), modelRecord.getModelName())) {
+                    coolerRecord.setModelId(modelRecord.getModelObjectId());
+                    coolersRepository.upsertItem(coolerRecord);
+                    // Stops at the first matching model, so each cooler is rewritten and upserted
+                    // at most once per run.
+                    break;
+                }
+            }
+        }
+        b_2.d(System.currentTimeMillis() - startTime);
+        scsCommandRepository.isOpen();
+        relatedInfoRepository.isReady();
+        b_2.d(System.currentTimeMillis() - startTime);
+        return new Either.Right<>(b_2.a(true));
+    }
+}

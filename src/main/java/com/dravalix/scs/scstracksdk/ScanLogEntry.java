@@ -1,0 +1,81 @@
+package com.dravalix.scs.scstracksdk;
+
+import g.y.d.k_2;
+
+public final class ScanLogEntry {
+    private String bottlerAssetName;
+    private  Long coolerId;
+    private String outletName;
+    private int eventType;
+    private Integer errorCode;
+    private String logText;
+    private String source;
+    private Long timestamp;
+    private boolean enabled;
+
+    /**
+     * A null outletName is stored as "". errorCode and source stay null until their setters are
+     * called.
+     */
+    public ScanLogEntry(Long coolerId, String outletName, String bottlerAssetName, int eventType, String logText, boolean enabled, Long timestamp) {
+        k_2.e(bottlerAssetName, "bottlerAssetName");
+        k_2.e(logText, "logText");
+        this.coolerId = coolerId;
+        this.bottlerAssetName = bottlerAssetName;
+        this.eventType = eventType;
+        this.logText = logText;
+        this.timestamp = timestamp;
+        if (outletName == null) {
+            outletName = "";
+        }
+        this.outletName = outletName;
+        this.enabled = enabled;
+    }
+
+    public final String getBottlerAssetName() {
+        return this.bottlerAssetName;
+    }
+
+    /**
+     * May be null, since coolerId is boxed and stored as given.
+     */
+    public final Long getCoolerId() {
+        return this.coolerId;
+    }
+
+    public final String getOutletName() {
+        return this.outletName;
+    }
+
+    public final int getEventType() {
+        return this.eventType;
+    }
+
+    public final Integer getErrorCode() {
+        return this.errorCode;
+    }
+
+    public final String getLogText() {
+        return this.logText;
+    }
+
+    public final String getSource() {
+        return this.source;
+    }
+
+    public final Long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final void setErrorCode(Integer errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public final void setSource(String source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,205 @@
+package com.dravalix.scs.scstracksdk
+
+import j.c.a.f_2
+import j.c.a.h_2
+import j.c.a.s
+import k.a.a_2
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import org.json.JSONArray
+import org.json.JSONException
+
+/**
+ * @suppress
+ * Provide access to [ScsCommand] Instances in Persistent Storage using Data Access Object
+ * [ScsCommandDao]
+ */
+internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSdkRecord(), TrackEventDao {
+
+    private val dao: ScsCommandDao
+    private val cachedCommands: MutableList<ScsCommand>
+    /**
+     * Guards cachedCommands so loading and clearing from different coroutines cannot interleave.
+     */
+    private val mutex = Mutex(false)
+
+    init {
+        dao = database.scsCommandDao()
+        cachedCommands = mutableListOf()
+    }
+
+    private fun entityToModel(bleCommand: BleCommandInfo): ScsCommand {
+        val modelList = mutableListOf<String>()
+        try {
+            val modelsJson = bleCommand.modelName
+            val jArray = JSONArray(modelsJson)
+            for (i in 0 until jArray.length()) {
+                modelList.add(jArray.getString(i))
+            }
+        } catch (e: JSONException) {
+            // A malformed modelName is reported here instead of failing the row. Models parsed
+            // before the error are kept, so the list may be partial or empty.
+            a_2.b(e)
+        }
+
+        return ScsCommand(
+            bleCommand.objectId,
+            bleCommand.productId,
+            bleCommand.fwFrom,
+            bleCommand.fwTo,
+            bleCommand.bleInterface,
+            bleCommand.commandName,
+            bleCommand.groupName,
+            bleCommand.commandValue,
+            bleCommand.readCommand,
+            bleCommand.writeCommand,
+            h_2.s0(f_2.P(bleCommand.updatedUtc), s.j_3),
+            modelList,
+            bleCommand.access
+        )
+    }
+
+    private fun entitiesToModels(bleCommands: List<BleCommandInfo>): List<ScsCommand> {
+        val commands = mutableListOf<ScsCommand>()
+        for (command in bleCommands) {
+            commands.add(entityToModel(command))
+        }
+        return commands
+    }
+
+    /**
+     * Get All [ScsCommand] Names as List<String>
+     */
+    override suspend fun getAllNames(): List<String>? =
+        dao.getAllNames()
+
+    /**
+     * Internal function that is not member of [TrackEventDao] interface.
+     * Get All [ScsCommand]'s as List<[ScsCommand]>?
+     */
+    internal suspend fun getScsCommandsFromLocalDB(): List<ScsCommand> =
+        entitiesToModels(dao.getAllCommands())
+
+    /**
+     * Internal function that is not member of [TrackEventDao] interface.
+     * Get Cached [ScsCommand]'s as List<[ScsCommand]>?
+     */
+    @Synchronized
+    internal suspend fun scsCommands(): List<ScsCommand> {
+        mutex.withLock {
+            // An empty cache counts as not loaded, so when no commands are stored every call
+            // queries the database again.
+            if (cachedCommands.isEmpty()) {
+                cachedCommands.addAll(getScsCommandsFromLocalDB())
+            }
+
+            // Returns the cached list itself, so a later clearCache also empties a list a caller
+            // already holds.
+            return cachedCommands
+        }
+    }
+
+    /**
+     * Get All [ScsCommand]'s by productId
+     *
+     * @param productId
+     */
+    override suspend fun getScsCommands(
+        productId: Int
+    ): List<ScsCommand>? =
+        dao.getByProduct(productId).run {
+            entitiesToModels(this)
+        }
+
+    /**
+     * Get the latest update time of the stored [ScsCommand]'s in UTC
+     */
+    override suspend fun getLatestScsCommandDateTime(): h_2 {
+        // With no stored rows the time falls back to 0L, which is converted the same way as
+        // updatedUtc in entityToModel.
+        val updatedUtc = dao.getLatestUpdatedUtc() ?: 0L
+
+        return h_2.s0(f_2.P(updatedUtc), s.j_3)
+    }
+
+    /**
+     * Get Events Filtered by [productId], [fwVersion], [groupName]
+     *
+     * @param productId
+     * @param fwVersion
+     * @param groupName
+     */
+    override suspend fun getScsCommands(
+        productId: Int,
+        fwVersion: Int,
+        groupName: String
+    ): List<ScsCommand> =
+        scsCommands().filter {
+            // Matches against the cache, not the database. The firmware range includes both ends,
+            // and a row with fwFrom greater than fwTo never matches.
+            it.productId == productId && fwVersion in it.fwFrom..it.fwTo && it.groupName.equals(
+                groupName
+            )
+        }
+
+    /**
+     * Get [ScsCommand] Events by [productId], [name], [status]
+     */
+    override suspend fun getScsCommand(
+        productId: Int,
+        name: String,
+        status: Int
+    ): List<ScsCommand>? = dao.getByKey(productId, name, status.toString()).run {
+        entitiesToModels(this)
+    }
+
+    /**
+     * Clear the in-memory [ScsCommand] cache
+     */
+    override suspend fun clearCache() {
+        mutex.withLock {
+            if (cachedCommands.isNotEmpty()) {
+                cachedCommands.clear()
+            }
+        }
+    }
+
+    /**
+     * Count [ScsCommand] Events that match by [name]
+     */
+    override suspend fun countEvents(name: String): Int =
+        dao.countEvents(name)
+
+    override suspend fun insertEvents(events: List<ScsCommand>): LongArray {
+        val newEvents = mutableListOf<BleCommandInfo>()
+        for (event in events) {
+            // Models are stored as a JSON array string, the form that entityToModel parses back.
+            val modelsJson = event.models.run {
+                val jArray = JSONArray(this)
+                jArray.toString()
+            }
+
+            newEvents.add(
+                BleCommandInfo(
+                    objectId = event.objectId,
+                    productId = event.productId,
+                    fwFrom = event.fwFrom,
+                    fwTo = event.fwTo,
+                    bleInterface = event.bleInterface,
+                    commandName = event.commandName,
+                    groupName = event.groupName,
+                    commandValue = event.commandValue,
+                    readCommand = event.readCommand,
+                    writeCommand = event.writeCommand,
+                    modelName = modelsJson,
+                    access = event.access,
+                    updatedUtc = event.updated.S(s.j_3).a0()
+                )
+            )
+        }
+
+        // The cache is not updated here, so newly inserted commands reach scsCommands only after
+        // clearCache.
+        return dao.insertCommands(newEvents)
+    }
+}

@@ -1,0 +1,42 @@
+package com.dravalix.scs.scstracksdk;
+
+import com.dravalix.scs.scscommunicationsdk.BeaconInfo;
+import com.dravalix.scs.scscommunicationsdk.CoolerData;
+import com.dravalix.scs.scscommunicationsdk.CoolerEvent;
+import com.dravalix.scs.scscommunicationsdk.ScsDeviceProperties;
+import com.dravalix.scs.scscommunicationsdk.ScsException;
+import com.dravalix.scs.scscommunicationsdk.StoreHoursInfo;
+import com.dravalix.scs.scscommunicationsdk.SyncResult;
+
+import java.util.List;
+
+/**
+ * Callbacks for one cooler exchange: progress, data, events, store hours, beacon info, properties
+ * and the final sync result.
+ */
+public interface ScsListener {
+    void onCoolerDataReady( CoolerData data);
+
+    void onProgress( int progress);
+
+    void onStoreHours( List<? extends StoreHoursInfo> hours);
+
+    void onTimestamp(long timestamp);
+
+    void onCoolerDataUpdated(CoolerData data);
+
+    void onEvent(CoolerEvent event);
+
+    void onBeaconInfo(BeaconInfo beaconInfo);
+
+    /**
+     * ev is the event that failed, and e carries the failure.
+     */
+    void onEventFailed(CoolerEvent ev, ScsException e);
+
+    void onDeviceProperties(ScsDeviceProperties props);
+
+    void onSyncResult(SyncResult res);
+
+    void onDevicePropertiesUpdated(ScsDeviceProperties props);
+}

@@ -1,0 +1,97 @@
+package com.dravalix.scs.scstracksdk;
+
+import g.y.d.k_2;
+
+/**
+ * This is a value type: equality and hash depend on state, message and the isReady flag together.
+ */
+public final class ScsTrackStateImpl implements InitializationState {
+
+    private final String description;
+
+    private final boolean error;
+
+    private final InitStatus trackState;
+
+    @Override
+    public InitStatus getState() {
+        return trackState;
+    }
+    public ScsTrackStateImpl(InitStatus trackState, String description, boolean error) {
+        k_2.e(trackState, "trackState");
+        k_2.e(description, "description");
+        this.trackState = trackState;
+        this.description = description;
+        this.error = error;
+    }
+
+    @Override
+    public String getErrorMessage() {
+        return description;
+    }
+
+    @Override
+    public boolean isReady() {
+        return error;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else {
+            boolean result;
+            check:
+            {
+                if (other != null) {
+                    Class ownClass = ScsTrackStateImpl.class;
+                    Class otherClass = other.getClass();
+                    // Only an exact class match counts, so instances of other InitializationState
+                    // types never compare equal.
+                    if (k_2.c(ownClass, otherClass)) {
+                        ScsTrackStateImpl state = (ScsTrackStateImpl) other;
+                        // States are compared by reference with !=.
+                        if (getState() != state.getState()) {
+                            return false;
+                        }
+
+                        boolean ready = isReady();
+                        boolean otherReady = state.isReady();
+                        if (ready != otherReady) {
+                            return false;
+                        }
+
+                        String message = getErrorMessage();
+                        String otherMessage = state.getErrorMessage();
+                        result = k_2.c(message, otherMessage);
+                        break check;
+                    }
+                }
+
+                result = false;
+            }
+
+            return result;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash is (code * 31 + message hash) * 31 + (ready ? 1 : 0). For example, code 2,
+        // message hash 5 and ready true give (62 + 5) * 31 + 1 = 2078.
+        int hash = getState().getCode();
+        String message = getErrorMessage();
+        hash = (hash * 31 + message.hashCode()) * 31;
+        boolean ready = isReady();
+        return hash + (ready ? 1 : 0);
+    }
+
+    @Override
+    public String toString() {
+        String stateName = getState().name();
+        String message = getErrorMessage();
+        boolean ready = isReady();
+        StringBuilder builder = (new StringBuilder()).append("ScsTrackStateImpl{eventTypeId=");
+        return builder.append(stateName).append(", description='").append(message).append("', isError=").append(ready).append("}").toString();
+    }
+}

@@ -1,0 +1,52 @@
+package com.dravalix.scs.scstracksdk;
+
+import androidx.room.e_2;
+import androidx.room.l;
+
+import b.p.a.f_2;
+
+public final class ServiceRequestInsertionAdapter extends TrackBase
+{
+	public ServiceRequestInsertionAdapter(l database)
+	{
+		new e_2(database)
+		{
+			@Override
+			public String d()
+			{
+				// With INSERT OR ABORT, a constraint conflict fails this statement and the
+				// existing row is kept.
+				return "INSERT OR ABORT INTO `serviceRequest` (`_id`,`cooler_id`,`svcRequestText`,`svcRequestStatus`,`svcRequestTimeUtc`) VALUES (?,?,?,?,?)";
+			}
+
+			@Override
+			public void g(f_2 statement, Object item)
+			{
+				// Bind indices are 1-based and follow the column list above. A null optional value
+				// or null label binds SQL NULL.
+				ReadingHolder sr = (ReadingHolder) item;
+				if (sr.getOptionalValue() == null)
+				{
+					statement.bindNull(1);
+				}
+				else
+				{
+					statement.bindLong(1, sr.getOptionalValue());
+				}
+
+				statement.bindLong(2, sr.getCount());
+
+				if (sr.getLabel() == null)
+				{
+					statement.bindNull(3);
+				}
+				else
+				{
+					statement.bindString(3, sr.getLabel());
+				}
+				statement.bindLong(4, sr.getLevel());
+				statement.bindLong(5, sr.getTimestamp());
+			}
+		};
+	}
+}

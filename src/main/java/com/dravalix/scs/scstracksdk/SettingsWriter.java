@@ -1,0 +1,8 @@
+package com.dravalix.scs.scstracksdk;
+
+/**
+ * Adds no members of its own beyond SettingPermissionSource.
+ */
+public interface SettingsWriter extends SettingPermissionSource{
+
+}

@@ -1,0 +1,42 @@
+package com.dravalix.scs.scstracksdk
+
+class StatisticsHistoryDataSourceImpl(
+    database: EventsDB
+): BaseSdkRecord(), StatsDao {
+
+    private val statisticHistoryDao = database.statisticHistoryDao()
+
+    override suspend fun getCoolerStats(coolerId: String, statKey: String, startTime: Long, endTime: Long): List<CoolerStatEntity> {
+        // Arguments are positional and must follow CoolerStatEntity's constructor order:
+        // startTime, endTime, score, itemType, count.
+        return statisticHistoryDao.queryBetween(coolerId, statKey, startTime, endTime).map { item -> CoolerStatEntity(
+            item.startTime,
+            item.endTime,
+            item.score,
+            item.itemType,
+            item.count
+        )}
+    }
+
+    override suspend fun insertItems(items: List<TimedItem2>): Array<Long> {
+        return statisticHistoryDao.insertAll(items)
+    }
+
+    override suspend fun deleteOlderThan(olderThan: Long) {
+        statisticHistoryDao.deleteById(olderThan)
+    }
+
+    override suspend fun getByKey(key: String): Reading? {
+        return statisticHistoryDao.findByCode(key)
+    }
+
+    override suspend fun findSummary(key: String): CoolerSummary? {
+        return statisticHistoryDao.findByName(key)
+    }
+
+    override suspend fun getLastDataItemTime(coolerId: String, statKey: String): Long {
+        // A null from the DAO becomes 0L, so a cooler and stat key with no stored items report
+        // time 0.
+        return statisticHistoryDao.findIdByKey(coolerId, statKey).takeIf { it != null} ?: 0L
+    }
+}

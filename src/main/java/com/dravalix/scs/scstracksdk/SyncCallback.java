@@ -1,0 +1,7 @@
+package com.dravalix.scs.scstracksdk;
+
+/**
+ * Has no methods. CallbackRegistry accepts any implementation.
+ */
+public interface SyncCallback {
+}

@@ -1,0 +1,44 @@
+package com.dravalix.scs.scstracksdk;
+
+import com.evernote.android.job.a_2;
+import com.evernote.android.job.c_2;
+
+import java.util.Calendar;
+
+/**
+ * Clears tracked events, records the run time, then refreshes and deletes cached data for the
+ * current store id.
+ */
+final class SyncJob extends a_2 {
+    private final CoolerDataSource stateStore;
+    private final ScheduleDao cache;
+    private final SettingsStore preferences;
+    private final EventDao3 tracker;
+
+    private final ContextHolder clock;
+
+    SyncJob(CoolerDataSource stateStore,  ScheduleDao cache,  SettingsStore preferences,  EventDao3 tracker,  ContextHolder clock) {
+        this.stateStore = stateStore;
+        this.cache = cache;
+        this.preferences = preferences;
+        this.tracker = tracker;
+        this.clock = clock;
+    }
+
+    @Override
+    protected a_2.a_3 u( c_2.b_2 params) {
+        // Events are cleared before the timestamp is stored. An exception at any step leaves the
+        // later steps undone.
+        tracker.clearEvents();
+        if (clock == null) {
+            throw null;
+        }
+        // The timestamp is wall-clock milliseconds from Calendar, not from clock.
+        preferences.setLastUpdate(Calendar.getInstance().getTimeInMillis());
+        // The store id is read separately for each call. The refresh happens before the cache
+        // delete.
+        stateStore.refreshStore(preferences.getStoreId());
+        cache.deleteById(preferences.getStoreId());
+        return a_2.a_3.SUCCESS;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dravalix.scs.scstracksdk;
+
+import java.util.List;
+
+/**
+ * Adds track-change callbacks to the ones inherited from SyncCallback.
+ */
+public interface TrackListener extends SyncCallback {
+    void onTrackAdded(CoolerEntity track);
+    void onCleared();
+    void onTracksLoaded(List<CoolerEntity> tracks);
+}

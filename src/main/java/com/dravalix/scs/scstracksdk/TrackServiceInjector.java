@@ -1,0 +1,76 @@
+package com.dravalix.scs.scstracksdk;
+
+/**
+ * Member injector for TrackService. Each method assigns one field directly, with no null check, so
+ * a null dependency is stored as given.
+ */
+public final class TrackServiceInjector {
+
+  /**
+   * executors_ arrives as Object and is cast. A value of the wrong type throws ClassCastException
+   * at injection time; injectCharSource and injectGuard cast the same way.
+   */
+  public static void injectExecutors(TrackService trackService, Object executors_) {
+    ((TrackService) trackService).executors = (AppExecutors) executors_;
+  }
+
+  public static void injectCoolerController(TrackService trackService, SyncListener coolerController_) {
+    ((TrackService) trackService).coolerController = coolerController_;
+  }
+
+  public static void injectProductStore(TrackService trackService, LocationManager2 productStore_) {
+    ((TrackService) trackService).productStore = productStore_;
+  }
+
+  public static void injectParameterStore(TrackService trackService, TrackRecordDao parameterStore_) {
+    ((TrackService) trackService).parameterStore = parameterStore_;
+  }
+
+  public static void injectSessionStore(TrackService trackService, CoolerDataStore sessionStore_) {
+    ((TrackService) trackService).sessionStore = sessionStore_;
+  }
+
+  public static void injectCoolerStore(TrackService trackService, TrackSessionDao coolerStore_) {
+    ((TrackService) trackService).coolerStore = coolerStore_;
+  }
+
+  public static void injectRawStatsStore(TrackService trackService, ScheduleDao rawStatsStore_) {
+    ((TrackService) trackService).rawStatsStore = rawStatsStore_;
+  }
+
+  public static void injectUploader(TrackService trackService, TrackController uploader_) {
+    ((TrackService) trackService).uploader = uploader_;
+  }
+
+  public static void injectCharSource(TrackService trackService, Object charSource_) {
+    ((TrackService) trackService).charSource = (CharSource) charSource_;
+  }
+
+  public static void injectEventLogger(TrackService trackService, EventDao3 eventLogger_) {
+    ((TrackService) trackService).eventLogger = eventLogger_;
+  }
+
+  public static void injectSessionManager(TrackService trackService, ScanController sessionManager_) {
+    ((TrackService) trackService).sessionManager = sessionManager_;
+  }
+
+  public static void injectProductLookup(TrackService trackService, ScsCommandRepository productLookup_) {
+    ((TrackService) trackService).productLookup = productLookup_;
+  }
+
+  public static void injectSettings(TrackService trackService, SettingsStore settings_) {
+    ((TrackService) trackService).settings = settings_;
+  }
+
+  public static void injectLookupStore(TrackService trackService, OutletDao2 lookupStore_) {
+    ((TrackService) trackService).lookupStore = lookupStore_;
+  }
+
+  public static void injectStatsStore(TrackService trackService, CoolerDataSource statsStore_) {
+    ((TrackService) trackService).statsStore = statsStore_;
+  }
+
+  public static void injectGuard(TrackService trackService, Object guard_) {
+    ((TrackService) trackService).guard = (ContextHolder) guard_;
+  }
+}

@@ -1,0 +1,34 @@
+package com.melnoria.connect.model
+
+import j.c.a.h_2
+
+data class Fridge(
+    val fridgeName: String,
+    val rssi : Int,
+    val localFridgeName : String,
+    private val returnAirTemperature : Double,
+    val alarmStatus: AlarmStatus,
+    private val advertisingEventTime: h_2,
+    val isProcessing : Boolean,
+    val isConnected : Boolean,
+    val temperatureUnits : String,
+    val hasBeenTracked: Boolean
+) {
+    // Convert the temperature if using imperial units
+    val displayTemperature: Double
+        get() {
+            // Any unit string containing "f" in any case selects Fahrenheit, and the stored value
+            // is treated as Celsius. For example, 20.0 becomes 68.0 and -40.0 stays -40.0.
+            return if (temperatureUnits.toLowerCase().contains("f"))
+                returnAirTemperature * 1.8 + 32
+            else returnAirTemperature
+        }
+
+    /**
+     * Check if the advertising event of this fridge is older than the specified milliseconds
+     * @param ms specified number of milliseconds
+     * */
+    fun isAdvertisingOlderThan(ms: Long): Boolean {
+        return h_2.n0().m0(ms) < advertisingEventTime
+    }
+}

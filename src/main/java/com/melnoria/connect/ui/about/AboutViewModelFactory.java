@@ -1,0 +1,17 @@
+package com.melnoria.connect.ui.about;
+
+public final class AboutViewModelFactory implements e.b.c_2<AboutViewModel> {
+    private static final AboutViewModelFactory instance = new AboutViewModelFactory();
+
+    /**
+     * One shared factory that holds no state; each get returns a new AboutViewModel.
+     */
+    public static AboutViewModelFactory getInstance() {
+        return instance;
+    }
+
+    @Override
+    public AboutViewModel get() {
+        return new AboutViewModel();
+    }
+}

@@ -1,0 +1,126 @@
+package com.melnoria.connect.ui.addFridge
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.q
+import com.melnoria.connect.model.ErrorCode
+import com.melnoria.connect.ui.shared.BaseTrackViewModel
+import com.melnoria.connect.ui.shared.StorageAction
+import com.melnoria.connect.util.SingleLiveEvent
+import com.dravalix.scs.scstracksdk.bc
+import com.dravalix.scs.scstracksdk.jb
+import com.dravalix.scs.scstracksdk.lc
+import com.dravalix.scs.scstracksdk.sa
+import com.dravalix.scs.scstracksdk.xa
+import com.dravalix.scs.scstracksdk.ya
+
+/**
+ * The claim flow runs in order: retrieveFridge sets fridgeName, then callback b selects the
+ * fridge, then claimCooler can run.
+ */
+class AddFridgeViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
+
+    private val _coolerModels = q<List<sa>>()
+    private val _controllers = q<List<jb>>()
+    private val _claimSuccess = SingleLiveEvent<Boolean>()
+    private val _selectedFridge = q<lc>()
+    private val _claimResult = SingleLiveEvent<ErrorCode>()
+
+    private lateinit var fridgeName: String
+    /**
+     * The value is read by the view through action to tell retrieve from save results.
+     */
+    private var currentAction: StorageAction = StorageAction.RETRIEVE
+
+    val coolerModels: LiveData<List<sa>> = _coolerModels
+    val controllers: LiveData<List<jb>> = _controllers
+    val claimSuccess: LiveData<Boolean> = _claimSuccess
+    val selectedFridge: LiveData<lc> = _selectedFridge
+    val claimResult: LiveData<ErrorCode> = _claimResult
+    val action: StorageAction
+        get() = currentAction
+
+
+    init {
+        _controllers.o(scstTrack.u())
+        scstTrack.p0(this)
+    }
+
+    override fun onCleared() {
+        track.c0(this)
+        super.onCleared()
+    }
+
+    fun retrieveFridge(fridgeName: String) {
+        currentAction = StorageAction.RETRIEVE
+        // Must be set before callback b runs, which reads this lateinit field.
+        this.fridgeName = fridgeName
+        track.J(fridgeName)
+    }
+
+    fun claimCooler(fridgeName: String, localFridgeName: String,
+                    fridgeModel: String, serialNumber: String, venue: String) {
+
+        // The !! throws NullPointerException if the value is null.
+        val current_controller = _selectedFridge.e()!!.b()
+        // Set to SAVE before the outcome is known.
+        currentAction = StorageAction.SAVE
+
+        if (track.r0(fridgeName).a()!! == true)
+            _claimResult.o(ErrorCode.FRIDGE_ALREADY_CLAIMED)
+        else {
+            val current = _selectedFridge.e() ?: return
+            val isVisualIDChanged = current.c() != serialNumber
+            val isModelChanged = current.f() != fridgeModel
+
+            // substring(0, 10) takes the first 10 characters and throws if the string is shorter.
+            track.X(fridgeName, current.a().substring(0, 10), localFridgeName,
+                    fridgeModel, serialNumber, venue, isVisualIDChanged,
+                    isModelChanged, true)
+        }
+    }
+
+    override fun b(coolerIdentifiers: lc) {
+        // substring(0..10) is inclusive, so it compares 11 characters: "ABCDEFGHIJKLM" gives
+        // "ABCDEFGHIJK". Both strings need at least 11 characters, and fridgeName must already be
+        // set.
+        if (coolerIdentifiers.a().substring(0..10) ==
+                fridgeName.substring(0..10)) {
+            _coolerModels.o(
+                    track.m0(coolerIdentifiers.f())
+                            .filter { method -> method.a() })
+            _selectedFridge.o(coolerIdentifiers)
+        }
+    }
+
+    override fun d(controllerId: String, flag: Boolean) {
+        if (!flag)
+            _claimResult.o(ErrorCode.CLAIM_COOLER_FAILED)
+        else {
+            // Success is posted only when the first 11 characters match the selected fridge; any
+            // other id counts as a failed claim.
+            if (controllerId.substring(0..10) == _selectedFridge.e()!!.a().substring(0..10))
+                _claimSuccess.o(flag)
+            else _claimResult.o(ErrorCode.CLAIM_COOLER_FAILED)
+        }
+    }
+
+
+    override fun n(controllerId: String) {
+        // Every such callback is reported as a Bluetooth failure, whatever the id.
+        _claimResult.o(ErrorCode.BLUETOOTH_CONNECTION_FAILED)
+    }
+
+    override fun o(coolerState: ya) {
+        // The base handling runs first. Only these two states post an error here, and all others
+        // are ignored.
+        super.o(coolerState)
+        when (coolerState.b()) {
+
+            xa.COOLER_CONNECTION_FAILED,
+            xa.BLUETOOTH_ALREADY_DISCONNECTED ->
+                _claimResult.o(ErrorCode.BLUETOOTH_CONNECTION_FAILED)
+        }
+    }
+
+
+}

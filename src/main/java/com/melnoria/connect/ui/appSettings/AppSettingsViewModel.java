@@ -1,0 +1,56 @@
+package com.melnoria.connect.ui.appSettings;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.q;
+
+import com.dravalix.scs.scstracksdk.ScsTrack;
+import com.dravalix.scs.scstracksdk.SensorReading;
+import com.dravalix.scs.scstracksdk.SettingId;
+import com.dravalix.scs.scstracksdk.StateFlag;
+
+import g.y.d.k_2;
+
+public final class AppSettingsViewModel extends ViewModel {
+   private final ScsTrack track;
+   private q<Boolean> allowNotifications;
+   private q<Float> costKwh;
+
+   public AppSettingsViewModel(ScsTrack scstTrack) {
+      super();
+      k_2.e(scstTrack, "scstTrack");
+      this.track = scstTrack;
+      this.allowNotifications = new q<>();
+      this.costKwh = new q<>();
+   }
+
+   /**
+    * Exposed as LiveData so callers can observe the value but cannot set it.
+    */
+   public final LiveData<Boolean> getAllowNotifications() {
+      return this.allowNotifications;
+   }
+
+   public final LiveData<Float> getCostKwh() {
+      return this.costKwh;
+   }
+
+   public final void refresh() {
+      // The casts assume each id yields that type; any other type fails with ClassCastException.
+      StateFlag allowFlag = (StateFlag)this.track.getSetting(SettingId.ALLOW_NOTIFICATIONS);
+      SensorReading costReading = (SensorReading)this.track.getSetting(SettingId.COST_KWH);
+      this.allowNotifications.o(allowFlag.getValue());
+      this.costKwh.o(costReading.getValue());
+   }
+
+   /**
+    * Writes to the tracker only; observers see the change after the next refresh().
+    */
+   public final void setAllowNotifications(boolean allow) {
+      this.track.setSetting(SettingId.ALLOW_NOTIFICATIONS, allow);
+   }
+
+   public final void setCostKwh(float cost) {
+      this.track.setSetting(SettingId.COST_KWH, cost);
+   }
+}

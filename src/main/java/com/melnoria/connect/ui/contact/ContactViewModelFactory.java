@@ -1,0 +1,17 @@
+package com.melnoria.connect.ui.contact;
+
+public final class ContactViewModelFactory implements e.b.c_2<ContactViewModel> {
+   /**
+    * One shared instance, since get() needs no dependencies and returns a fresh model.
+    */
+   private static final ContactViewModelFactory INSTANCE = new ContactViewModelFactory();
+
+   public static ContactViewModelFactory create() {
+      return INSTANCE;
+   }
+
+   @Override
+   public ContactViewModel get() {
+      return new ContactViewModel();
+   }
+}

@@ -1,0 +1,112 @@
+package com.melnoria.connect.ui.faq;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnoria.connect.R;
+import com.melnoria.connect.ViewIds;
+import com.melnoria.connect.model.Faq;
+
+import g.y.d.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
+   /**
+    * Replaced by the constructor argument; the adapter keeps the caller's list itself, not a copy.
+    */
+   private List<Faq> faqs = new ArrayList<>();
+
+   public FaqAdapter(List<Faq> faqs) {
+      super();
+      k_2.e(faqs, "faqs");
+      this.faqs = faqs;
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.faqs.size();
+   }
+
+   @Override
+   public void onBindViewHolder(final FaqAdapter.FaqViewHolder holder, final int position) {
+      k_2.e(holder, "holder");
+      final Faq faq = this.faqs.get(holder.j());
+      holder.bind(faq);
+      // Expanded state lives on the Faq, not the view, so it survives recycling; each bind
+      // replaces the previous listener.
+      holder.getFaqLayout().setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            boolean expanded = faq.isExpanded();
+            faq.setExpanded(expanded ^ true);
+            FaqAdapter.this.h(position);
+         }
+      });
+   }
+
+   @Override
+   public FaqAdapter.FaqViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      k_2.e(parent, "parent");
+      LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+      // attachToRoot is false because the RecyclerView attaches the row itself.
+      View v = inflater.inflate(R.layout.faq_item_layout, parent, false);
+      k_2.d(v, "v");
+      // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height for the row.
+      v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+      return new FaqAdapter.FaqViewHolder(v);
+   }
+
+   public static final class FaqViewHolder extends RecyclerView.ViewHolder {
+      private final ConstraintLayout answerLayout;
+      private final TextView answerView;
+      private final ConstraintLayout faqLayout;
+      private final TextView questionView;
+
+      /**
+       * Looks each child up once per holder so bind() does no view searches.
+       */
+      public FaqViewHolder(View view) {
+         super(view);
+         k_2.e(view, "view");
+         ConstraintLayout layout = (ConstraintLayout)view.findViewById(ViewIds.faqAnswerConstraintLayout);
+         k_2.d(layout, "view.faqAnswerConstraintLayout");
+         this.answerLayout = layout;
+         layout = (ConstraintLayout)view.findViewById(ViewIds.faqConstraintLayout);
+         k_2.d(layout, "view.faqConstraintLayout");
+         this.faqLayout = layout;
+         TextView textView = (TextView)view.findViewById(ViewIds.faqQuestionTextView);
+         k_2.d(textView, "view.faqQuestionTextView");
+         this.questionView = textView;
+         textView = (TextView)view.findViewById(ViewIds.faqAnswerTextView);
+         k_2.d(textView, "view.faqAnswerTextView");
+         this.answerView = textView;
+      }
+
+      public final void bind(Faq faq) {
+         k_2.e(faq, "faq");
+         boolean expanded = faq.isExpanded();
+         byte visibility;
+         // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed answer takes no space.
+         if (expanded) {
+            visibility = 0;
+         } else {
+            visibility = 8;
+         }
+
+         this.answerLayout.setVisibility(visibility);
+         this.questionView.setText(faq.getQuestion());
+         this.answerView.setText(faq.getAnswer());
+      }
+
+      public final ConstraintLayout getFaqLayout() {
+         return this.faqLayout;
+      }
+   }
+}

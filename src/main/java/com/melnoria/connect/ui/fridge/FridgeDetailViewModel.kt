@@ -1,0 +1,532 @@
+package com.melnoria.connect.ui.fridge
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.github.mikephil.charting.data.CandleEntry
+import com.melnoria.connect.R
+import com.melnoria.connect.model.AlarmSettings
+import com.melnoria.connect.model.ExtendedProductType
+import com.melnoria.connect.model.ProductType
+import com.melnoria.connect.model.TemperatureHistoryItem
+import com.melnoria.connect.ui.shared.BaseTrackViewModel
+import com.melnoria.connect.util.Resource
+import com.melnoria.connect.util.SingleLiveEvent
+import com.dravalix.scs.scstracksdk.bc
+import com.dravalix.scs.scstracksdk.lb
+import com.dravalix.scs.scstracksdk.na
+import com.dravalix.scs.scstracksdk.ra
+import com.dravalix.scs.scstracksdk.ta
+import com.dravalix.scs.scstracksdk.ua
+import com.dravalix.scs.scstracksdk.wa
+import com.dravalix.scs.scstracksdk.zb
+import j.a.a.a.b.b
+import org.threeten.bp.DateTimeUtils
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZoneOffset
+import java.util.Locale
+
+class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
+
+	/**
+	 * Product types available for the cooler.
+	 */
+	private val productTypeList = MutableLiveData<List<ProductType>>()
+
+	/**
+	 * Candles with the lowest and highest temperature of each day.
+	 */
+	private val candles = MutableLiveData<List<CandleEntry>>()
+
+	/**
+	 * Latest temperature reading.
+	 */
+	private val latestTemperature = MutableLiveData<Pair<Double, Long>>()
+
+	/**
+	 * Contains the current cooler state.
+	 */
+	private val cooler = MutableLiveData<Resource<na>>()
+
+	/**
+	 * Indicates if this cooler is available.
+	 */
+	private val available = MutableLiveData<Boolean>()
+
+	/**
+	 * Error message when the cooler is not found.
+	 */
+	private val errorResId = SingleLiveEvent<Int>()
+
+	/**
+	 * Contains the alarm settings.
+	 */
+	private val settings = MutableLiveData<AlarmSettings>()
+
+	private lateinit var trackAlarmSettings: wa
+
+	private var notifyEnabled = false
+
+	private lateinit var fridgeName: String
+
+	private var connectionStatus: ra = ra.UNAVAILABLE
+
+	private var autoUpdate: Boolean = true
+
+	private var temperatureStartDate: LocalDate? = LocalDate.now().s0(180L)
+
+	private var temperatureEndDate: LocalDate? = LocalDate.now()
+
+	init {
+		// Registers for track callbacks. The matching c0 in onCleared must run, or this model
+		// keeps receiving updates after it is cleared.
+		scstTrack.p0(this)
+	}
+
+
+	// region METHODS
+
+
+	private fun mapHistory(collection: Collection<ta>): List<TemperatureHistoryItem> {
+		val list = mutableListOf<TemperatureHistoryItem>()
+		for (item in collection) {
+			list.add(toHistoryItem(item))
+		}
+		return list
+	}
+
+	private fun toHistoryItem(item: ta): TemperatureHistoryItem {
+		return TemperatureHistoryItem(
+			cooler.value!!.data!!.b(),
+			cooler.value!!.data!!.y(),
+			cooler.value!!.data!!.d(),
+			item.a(),
+			item.d(),
+			note = cooler.value!!.data!!.o()
+		)
+	}
+
+
+	private fun toSettings(alarmSettings: wa): AlarmSettings {
+		return AlarmSettings(
+			alarmSettings.c(),
+			alarmSettings.f(),
+			alarmSettings.e(),
+			alarmSettings.b(),
+			alarmSettings.d(),
+			alarmSettings.a(),
+			alarmSettings.g()
+		)
+	}
+
+
+	/**
+	 * Map all product types to a list of internal objects [ProductType] adding also
+	 * if the product type is the one selected.
+	 *
+	 * @param list the product types read for the cooler.
+	 */
+	private fun toProductTypes(list: List<lb>): List<ProductType> {
+		// Returning from the finally block discards any exception thrown while mapping, so a
+		// failure part-way yields only the types mapped so far.
+		val productTypes = mutableListOf<ProductType>()
+
+		val stats = cooler.value ?: return productTypes.toList()
+
+		val coolerView = stats.data ?: return productTypes.toList()
+
+		try {
+			var manualProductType : zb? = null
+
+
+			// The selected type comes from an entry named "producttype" whose g() flag is set.
+			// Failing that, it comes from any entry whose c() is "producttypemanual". With
+			// neither, no type is marked selected.
+			manualProductType = coolerView.s().firstOrNull { item ->
+				item.f().lowercase(Locale.getDefault()) == "producttype" && item.g()
+			}
+
+			if (manualProductType == null) {
+				manualProductType = coolerView.s().firstOrNull { item ->
+					item.c().lowercase(Locale.getDefault()) == "producttypemanual"
+				}
+			}
+
+			for (item in list) {
+
+					// The manual type takes its limit and temperature from the cooler when the
+					// cooler reports them, and from the type's own values otherwise.
+					if (item.g().lowercase(Locale.getDefault()) == "producttypemanual") {
+						productTypes.add(
+							ExtendedProductType(
+								productTypeId = item.g(),
+								name = item.i(),
+								label = item.e(),
+								volumeUnit = item.f(),
+								rate = item.j(),
+								customerTag = item.d(),
+								consumerTag = item.b(),
+								previousCustomerTag = item.c(),
+								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.c()?.lowercase(Locale.getDefault()),
+								duration = item.h(),
+								valueAlTag = item.a(),
+								limit = coolerView.r()?.toDouble() ?: item.d(),
+								temperature = coolerView.i()?.toDouble() ?: item.j()
+							)
+						)
+
+					} else {
+						productTypes.add(
+							ProductType(
+								productTypeId = item.g(),
+								name = item.i(),
+								label = item.e(),
+								volumeUnit = item.f(),
+								rate = item.j(),
+								customerTag = item.d(),
+								consumerTag = item.b(),
+								previousCustomerTag = item.c(),
+								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.c()?.lowercase(Locale.getDefault())
+							)
+						)
+					}
+				}
+		} catch (e: Exception) {
+			coolerView.a()
+			coolerView.s().size
+		} finally {
+			return productTypes.toList()
+		}
+	}
+
+	private fun toLatestTemperature(result: b<Double, Long>?): Pair<Double, Long>? {
+		// A reading counts only when both its temperature and its time are present. Otherwise the
+		// previous latest value is kept.
+		if (result != null && result.g() != null && result.h() != null) {
+			return Pair(result.g(), result.h())
+		}
+		return null
+	}
+
+	private fun updateLatestTemperature(fridgeName: String) {
+		val value = toLatestTemperature(scstTrack.d0(fridgeName))
+		if (value != null) {
+			this.latestTemperature.value = value
+		}
+	}
+
+	private fun findManualProductType(cooler: na) {
+
+		var manualProductType : zb? = null
+
+
+		manualProductType = cooler.s().firstOrNull { item ->
+			item.f().lowercase(Locale.getDefault()) == "producttype" && item.g()
+		}
+
+		if (manualProductType == null) {
+			manualProductType = cooler.s().firstOrNull { item ->
+				item.c().lowercase(Locale.getDefault()) == "producttypemanual"
+			}
+		}
+
+		val value = manualProductType?.c()
+
+	}
+
+	// endregion
+
+	// region OVERRIDES
+
+	override fun onCleared() {
+		scstTrack.c0(this)
+		super.onCleared()
+	}
+
+	// endregion
+
+	fun getAvailable(): LiveData<Boolean> {
+		return available
+	}
+
+
+	fun setAutoUpdate(value: Boolean) {
+	 this.autoUpdate = value
+	}
+
+	// region SETTERS AND GETTERS
+
+
+	fun getSettings(): LiveData<AlarmSettings> {
+		return settings
+	}
+
+
+	// endregion
+	fun getErrorResId(): SingleLiveEvent<Int> {
+		return errorResId
+	}
+
+	fun getLatestTemperature(): LiveData<Pair<Double, Long>> {
+		return latestTemperature
+	}
+
+	fun getProductTypes(): LiveData<List<ProductType>> {
+		return productTypeList
+	}
+
+	fun getTemperatureHistory(): List<TemperatureHistoryItem> {
+
+		// Returns an empty list until a fridge has been selected.
+		if (!::fridgeName.isInitialized) return mutableListOf()
+
+		val from = temperatureStartDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
+
+		val to = temperatureEndDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
+
+		val collection = scstTrack.V(
+			fridgeName,
+			DateTimeUtils.a(from),
+			DateTimeUtils.a(to),
+			arrayOf(ua.AVERAGE_TEMP1)
+		)
+		return mapHistory(collection)
+	}
+
+
+	fun getCooler(): LiveData<Resource<na>> {
+		return cooler
+	}
+
+	fun getCandles(): LiveData<List<CandleEntry>> {
+		return candles
+	}
+
+	fun setNotifyEnabled(value: Boolean, delay: Boolean) {
+		notifyEnabled = value
+	}
+
+	fun requestRefresh() {
+		scstTrack.Y(fridgeName, false)
+	}
+
+
+	fun loadProductTypes() {
+		// Requires a prior successful lookup in selectFridge, otherwise this throws.
+		val cooler = cooler.value!!.data!!
+		val list = scstTrack.I(cooler.a())
+		productTypeList.value = toProductTypes(list)
+	}
+
+	fun buildCandles() {
+
+		if (!::fridgeName.isInitialized) return
+
+		val from = temperatureStartDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
+
+		val to = temperatureEndDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
+
+		val items = scstTrack.V(
+			fridgeName,
+			DateTimeUtils.a(from),
+			DateTimeUtils.a(to),
+			arrayOf(ua.AVERAGE_TEMP1)
+		)
+		val entries = mutableListOf<CandleEntry>()
+		val odt = OffsetDateTime.now()
+		val zoneOffset = odt.offset
+		// Days are grouped by the device's current offset, while the query bounds above are
+		// midnight UTC of their dates.
+		val groups = items.groupBy { item ->
+			LocalDateTime.ofInstant(Instant.P(item.a()), zoneOffset).toLocalDate()
+		}
+
+		val gclose: Map<LocalDate, ta?> = buildMap(groups.size) {
+			groups.forEach { (k, group) ->
+				val value = group.minWithOrNull { s1, s2 -> s1.d().compareTo(s2.d()) }
+				put(k, value)
+			}
+		}
+
+		val gopen: Map<LocalDate, ta?> = buildMap(groups.size) {
+			groups.forEach { (k, group) ->
+				val value = group.maxWithOrNull { s1, s2 -> s1.d().compareTo(s2.d()) }
+				put(k, value)
+			}
+		}
+
+		// one candle per day, spanning its lowest and highest temperature
+		for ((k, _) in groups) {
+			// Each group holds at least one reading, so the min and max lookups are never null
+			// here.
+			val high = gclose[k]!!
+			val low = gopen[k]!!
+
+			// A reading on the end date itself lands at x = 0. Other days are placed by the
+			// negated difference of their U() values.
+			val delta = (temperatureEndDate!!.U() - k.U()) * -1
+
+			entries.add(
+				CandleEntry(
+					delta.toFloat(),
+					low.d().toFloat(),
+					high.d().toFloat(),
+					high.d().toFloat(),
+					low.d().toFloat()
+				)
+			)
+		}
+
+
+		candles.value = entries
+	}
+
+	fun selectFridge(fridgeName: String) {
+
+		this.fridgeName = fridgeName
+
+		// Observers see the loading state before the lookup result. This also guarantees a
+		// non-null cooler value once fridgeName is set.
+		cooler.value = Resource.loading(data = null, message = R.string.empty_String)
+
+		val cooler = scstTrack.B(fridgeName)
+		// A cooler whose a() differs from the requested name is treated as not found.
+		if (cooler != null && cooler.a() == fridgeName) {
+			this.cooler.value = Resource.success(cooler)
+			loadProductTypes()
+		} else {
+			this.cooler.value = Resource.error(data = null, message = R.string.empty_String)
+			this.errorResId.value = R.string.coolerNotFound
+		}
+
+		// Availability starts false and only becomes true through a later AVAILABLE status while
+		// notifications are enabled.
+		available.value = false
+
+		if (cooler != null) {
+			findManualProductType(cooler)
+		}
+
+		updateLatestTemperature(fridgeName)
+
+		val trackAlarmSettings = scstTrack.N(fridgeName)
+
+		if (trackAlarmSettings != null) {
+			this.settings.value = toSettings(trackAlarmSettings)
+		}
+	}
+	fun setProductTarget(productTypeId: String, setpoint: Double, temperature: Double) {
+		if(!::fridgeName.isInitialized) return
+		scstTrack.a0(fridgeName, productTypeId, setpoint, temperature)
+	}
+
+	fun setAlarmDelay(alertDelayMins: Int?) {
+		if(!::fridgeName.isInitialized) return
+
+		// Only the delay changes. The alarm switch and limits are resent from the current
+		// settings, which must already be loaded.
+		val temperatureAlarmOn = settings.value!!.temperatureAlarmOn
+		val minAllowableTemp = settings.value!!.minAllowableTemp
+		val maxAllowableTemp = settings.value!!.maxAllowableTemp
+
+		val result = scstTrack.Q(fridgeName, temperatureAlarmOn, minAllowableTemp, maxAllowableTemp, alertDelayMins)
+
+		settings.value = toSettings(result)
+	}
+
+	fun updateSettings(enabled: Boolean, min: Double?, max: Double?) {
+
+		if(!::fridgeName.isInitialized) return
+
+		// Settings are not sent until product types have been loaded. The current alarm delay is
+		// kept.
+		val productTypes = productTypeList.value
+		if (productTypes != null) {
+				val result = scstTrack.Q(fridgeName, enabled, min, max, settings.value!!.alarmDelay)
+				settings.value = toSettings(result)
+		}
+	}
+
+	fun applyProductType(productTypeId: String) {
+
+		if(!::fridgeName.isInitialized) return
+
+		// The id must be in the loaded product type list, or this throws.
+		val productType = productTypeList.value!!.find { it.productTypeId == productTypeId }
+		scstTrack.a0(fridgeName, productTypeId, productType!!.temperature, productType.setpoint)
+
+	}
+
+	override fun t(cooler: na) {
+
+		//  return if this item is not the one selected or if auto update is not allowed.
+		if (!::fridgeName.isInitialized || cooler.a() != fridgeName || !autoUpdate) return
+
+		// Update the cooler with the new values.
+		val currentItem = this.cooler.value!!.data
+		if (currentItem != null) {
+
+
+			val comparison = CoolerComparator.compare(currentItem, cooler)
+
+			// The stored cooler is replaced only when the comparator returns 1. Any other result
+			// keeps the current state and skips the temperature refresh.
+			if (comparison == 1) {
+				this.cooler.value = Resource.update(cooler)
+				cooler.a()
+				toString()
+				findManualProductType(cooler)
+				updateLatestTemperature(fridgeName)
+			}
+		} else {
+			// The first update after a failed lookup is taken as is, with no comparison.
+			this.cooler.value = Resource.update(cooler)
+		}
+
+		if (this.settings.value != null) {
+			val trackSettings = scstTrack.N(fridgeName)
+			if (::trackAlarmSettings.isInitialized) {
+				// A null result from the track maps to 0, which counts as a change. The last known
+				// settings are then published again.
+				val prevHashcode = trackSettings?.hashCode() ?: 0
+				val currHashcode = trackAlarmSettings.hashCode()
+				if (prevHashcode != currHashcode) {
+					if (trackSettings != null) {
+						trackAlarmSettings = trackSettings
+					}
+					this.settings.value = toSettings(trackAlarmSettings)
+				}
+			} else {
+				if (trackSettings != null) {
+					trackAlarmSettings = trackSettings
+				}
+				this.settings.value = toSettings(trackAlarmSettings)
+			}
+		}
+
+		// The new status is stored before it is mapped, so a status outside the known four is not
+		// processed again on the next update.
+		if (notifyEnabled && cooler.k() != connectionStatus) {
+			connectionStatus = cooler.k()
+			when (connectionStatus) {
+				ra.UNAVAILABLE,
+				ra.BUSY,
+				ra.CONNECTED -> {
+					available.value = false
+				}
+				ra.AVAILABLE -> {
+					available.value = true
+				}
+				else -> {
+					return
+				}
+			}
+		}
+	}
+
+	override fun x(alarmSettings: wa) {
+		settings.value = toSettings(alarmSettings)
+	}
+}

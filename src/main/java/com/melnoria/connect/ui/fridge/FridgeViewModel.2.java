@@ -1,0 +1,312 @@
+package com.melnoria.connect.ui.fridge;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+
+import com.melnoria.connect.R;
+import com.melnoria.connect.ui.shared.BaseTrackViewModel;
+import com.melnoria.connect.util.Resource;
+import com.melnoria.connect.util.SingleLiveEvent;
+import com.dravalix.scs.scstracksdk.CoolerStatType;
+import com.dravalix.scs.scstracksdk.CoolerView;
+import com.dravalix.scs.scstracksdk.ProximityReading;
+import com.dravalix.scs.scstracksdk.ScsTrack;
+import com.dravalix.scs.scstracksdk.SensorReading;
+import com.dravalix.scs.scstracksdk.ServerInfo;
+import com.dravalix.scs.scstracksdk.SettingId;
+import com.dravalix.scs.scstracksdk.SettingValue;
+import com.dravalix.scs.scstracksdk.UploadResult;
+import com.dravalix.scs.scstracksdk.ValueSource;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class FridgeViewModel extends BaseTrackViewModel {
+    private String fridgeName;
+    private final q<Resource<CoolerView>> coolerResult = new q<>();
+    private final q<ProximityReading> advertising = new q<>();
+
+    private q<Double> doorOpenings = new q<>();
+    private q<Double> averageTemp = new q<>();
+    private q<Double> dailyPowerUsage = new q<>();
+    private q<Double> dailyCost = new q<>();
+
+    private final SingleLiveEvent<Integer> messageEvent = new SingleLiveEvent<>();
+
+    /**
+     * Passes itself to the track. onCleared removes it from the track's listeners.
+     */
+    public FridgeViewModel(ScsTrack scstTrack) {
+        super(scstTrack);
+        scstTrack.getCurrentValue(this);
+    }
+
+
+    @Override
+    protected void onCleared() {
+        getTrack().unregisterListener(this);
+        super.onCleared();
+    }
+
+    public final LiveData<Double> getAverageTemp() {
+        return averageTemp;
+    }
+
+    /**
+     * Does nothing until a cooler is selected and loaded. A missing attribute counts as 0.0, and a
+     * non-numeric one makes parseDouble throw.
+     */
+    public final void refreshEnergyUsage() {
+        if (fridgeName == null) {
+            return;
+        }
+
+        CoolerView cv = null;
+        Resource<CoolerView> resource = coolerResult.e();
+        if (resource != null) {
+            cv = resource.getData();
+        }
+
+
+        if (cv != null ) {
+            var offset1 = cv.getAttributes().get("compressorOffPowerOffset");
+            double compressorOffPowerOffset = Double.parseDouble(offset1 == null ? "0.0" : offset1);
+
+            String compressorOnPowerOffset1 = cv.getAttributes().get("compressorOnPowerOffset");
+            var compressorOnPowerOffset = Double.parseDouble(compressorOnPowerOffset1 == null ? "0.0" : compressorOnPowerOffset1);
+
+            String lightingOffset1 = cv.getAttributes().get("lightingOffset");
+            var lightingOffsetAttr = Double.parseDouble(lightingOffset1 == null ? "0.0" : lightingOffset1);
+
+
+            final var now = j.c.a.u.d0();
+            final var zoneId = now.K();
+
+
+            final var endTime = j.c.a.f_2.P(cv.getExpiresAt());
+            // The window is the 24 hours (86,400,000 ms) ending at the cooler's expiry time.
+            final var startTime = endTime.v(86400000L, j.c.a.y.b_2.MILLIS);
+
+            // Get compressor power consumption history and sort
+            Collection<SettingValue> settingRecords = getTrack().getCoolerHistory(fridgeName, j.c.a.c_2.a(startTime), j.c.a.c_2.a(j.c.a.f_2.P(cv.getExpiresAt())), CoolerStatType.AVERAGE_POWER_CONSUMPTION);
+
+            var sortedPowerSamples = g.t.j_2.z(settingRecords, new SampleTimeComparator<SettingValue>());
+
+            // Get compressor duty time history and sort
+            var dutySettingRecords = getTrack().getCoolerHistory(fridgeName, j.c.a.c_2.a(startTime), j.c.a.c_2.a(endTime), CoolerStatType.COMPRESSOR_DUTY_TIME);
+            Iterable<SettingValue> sortedDutySamples = g.t.j_2.z(dutySettingRecords,
+                    new DutyTimeComparator<SettingValue>());
+
+            // hourly offset - x percent * onOffset + (100 - x) percent * offOffset + lightingOffset
+            Map<j.c.a.h_2, List<SettingValue>> dutySamplesByHour = new LinkedHashMap<>();
+            for(SettingValue d : sortedDutySamples) {
+                j.c.a.h_2 key = j.c.a.h_2.r0(d.getMinimum() / 1000, 0, zoneId);
+                List<SettingValue> list = dutySamplesByHour.get(key);
+                if(list == null) {
+                    list = new ArrayList<>();
+                    dutySamplesByHour.put(key, list);
+                }
+                list.add(d);
+            }
+
+            Map<j.c.a.h_2,Double> dutyHourEnergy = new LinkedHashMap<>(g.t.a0.b(dutySamplesByHour.size()));
+            for (Map.Entry<j.c.a.h_2, List<SettingValue>> entry : dutySamplesByHour.entrySet()) {
+                j.c.a.h_2 key = entry.getKey();
+
+                double sampleOffset = 0.0;
+                for(SettingValue d : entry.getValue()) {
+                    boolean isFinite = !Double.isInfinite(d.getDefaultValue())
+                            && !Double.isNaN(d.getDefaultValue());
+                    // A duty value is a percentage. 40 gives 0.4, and a non-finite value counts as
+                    // 0, leaving only the off and lighting offsets.
+                    float percentOn = (float) (isFinite ? d.getDefaultValue() : 0.0) / 100;
+
+                    // With on 50, off 5 and lighting 10, a 40% sample adds 0.4*50 + 0.6*5 + 10 =
+                    // 33.
+                    sampleOffset += percentOn * compressorOnPowerOffset
+                            + (1 - percentOn) * compressorOffPowerOffset
+                            + lightingOffsetAttr;
+                }
+
+                dutyHourEnergy.put(key, sampleOffset);
+            }
+
+            // group and total
+            Map<j.c.a.h_2,List<SettingValue>> samplesByHour = new LinkedHashMap<>();
+            for(SettingValue d : sortedPowerSamples) {
+                j.c.a.h_2 key = j.c.a.h_2.r0(d.getMinimum() / 1000, 0, zoneId);
+                List<SettingValue> list = samplesByHour.get(key);
+                if(list == null) {
+                    list = new ArrayList<>();
+                    samplesByHour.put(key, list);
+                }
+                list.add(d);
+            }
+
+            Map<j.c.a.h_2,Double> hourEnergy = new LinkedHashMap<>(g.t.a0.b(samplesByHour.size()));
+            for (Map.Entry<j.c.a.h_2, List<SettingValue>> entry : samplesByHour.entrySet()) {
+                j.c.a.h_2 key = entry.getKey();
+
+                double sampleEnergy = 0.0;
+                for(SettingValue d : entry.getValue()) {
+                    boolean isFinite = !Double.isInfinite(d.getDefaultValue())
+                            && !Double.isNaN(d.getDefaultValue());
+
+                    // Non-finite power samples add nothing to their hour.
+                    sampleEnergy += isFinite ? d.getDefaultValue() : 0;
+                }
+
+                hourEnergy.put(key, sampleEnergy);
+            }
+
+            double total = 0.0;
+            Map<j.c.a.h_2,Double> dayEnergy = new LinkedHashMap<>(g.t.a0.b(hourEnergy.size()));
+            // Only hours that have power samples are kept. The duty offset for the same key is
+            // divided by 1000 before it is added, so 33 adds 0.033.
+            for (Map.Entry<j.c.a.h_2, Double> entry : hourEnergy.entrySet()) {
+                double energyValue = entry.getValue() + g.t.a0.f(dutyHourEnergy, entry.getKey()) / 1000;
+                dayEnergy.put(entry.getKey(), energyValue);
+            }
+
+            Iterator<g.k_2<j.c.a.h_2, Double>> iterator = g.t.a0.m(dayEnergy).iterator();
+
+            while (iterator.hasNext()) {
+                g.k_2<j.c.a.h_2,Double> item = iterator.next();
+                total += item.d();
+            }
+
+            // Each power sample is treated as one hour, so 48 samples give 2 days and the total is
+            // halved.
+            double days = (double)sortedPowerSamples.size() / 24;
+            doorOpenings.o(getTrack().getCoolerStatTotal(fridgeName, 1, CoolerStatType.TOTAL_DOOR_OPENINGS));
+            averageTemp.o(getTrack().getCoolerStatAverage(fridgeName, 1, CoolerStatType.AVERAGE_TEMP1));
+            dailyPowerUsage.o((double)(total / days));
+            // Cost is the daily usage multiplied by the COST_KWH setting.
+            dailyCost.o((double)(total / days) * ((SensorReading) getTrack().getSetting(SettingId.COST_KWH)).getValue());
+        }
+    }
+
+    public final SingleLiveEvent<Integer> getMessageEvent() {
+        return messageEvent;
+    }
+
+    public final LiveData<Resource<CoolerView>> getCoolerResult() {
+        return coolerResult;
+    }
+
+    public final LiveData<ProximityReading> getAdvertising() { return advertising; }
+
+    public final LiveData<Double> getDoorOpenings() {
+        return doorOpenings;
+    }
+
+    public final LiveData<Double> getDailyPowerUsage() {
+        return dailyPowerUsage;
+    }
+
+    public final LiveData<Double> getDailyCost() {
+        return dailyCost;
+    }
+
+    public final List<ServerInfo> getOutlets() {
+        return getTrack().getOutlets();
+    }
+
+    public final void selectFridge(String fridgeName) {
+        this.fridgeName = fridgeName;
+        // Callers first see a processing state, then either success or an error plus a not-found
+        // message.
+        coolerResult.o(Resource.Companion.processing(null, R.string.empty_String));
+        CoolerView cv = getTrack().getCooler(fridgeName);
+        // An error is reported when the track returns no cooler for this name, or when the check
+        // on its id fails.
+        if (cv == null || !g.y.d.k_2.c(cv.getId(), fridgeName)) {
+            coolerResult.o(Resource.Companion.error(null, R.string.empty_String));
+            messageEvent.o(R.string.coolerNotFound);
+        } else {
+            coolerResult.o(Resource.Companion.success(cv));
+        }
+    }
+
+    public final void setHushMode(boolean isHushModeOn) {
+        if (fridgeName == null) {
+            return;
+        }
+
+        var command = isHushModeOn ? "hushModeOn" : "hushModeOff";
+        // Sends a single command string: hushModeOn or hushModeOff.
+        getTrack().sendCommands(fridgeName, g.t.j_2.c(command), false);
+    }
+
+    public final void renameCooler(String localFridgeName) {
+        ValueSource result = getTrack().setLocalCoolerName(fridgeName, localFridgeName);
+        // Only an explicit FAILED result produces a message.
+        if (result.getSource() == UploadResult.FAILED) {
+            messageEvent.o(R.string.coolerNameUpdateFailed);
+        }
+    }
+
+    /**
+     * Returns false when no cooler is selected or the upload failed. A message is sent only for
+     * the upload failure.
+     */
+    public final boolean setVenue(String venueName) {
+        if (fridgeName == null) {
+            return false;
+        }
+
+        var result = getTrack().setCoolerVenue(fridgeName, venueName);
+        if (result.getSource() == UploadResult.FAILED) {
+            messageEvent.o(R.string.coolerVenueNotUpdated);
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onRecordsReceived(List<? extends CoolerView> coolers) {
+
+    }
+
+    @Override
+    public void onAlertRaised(ProximityReading coolerAdvertising) {
+        // Readings are ignored until a cooler is selected.
+        if (fridgeName == null) {
+            return;
+        }
+
+        if (g.y.d.k_2.c(coolerAdvertising.getId(), fridgeName)) {
+            coolerAdvertising.getId();
+            coolerAdvertising.getRssi();
+            coolerAdvertising.getDistance();
+            advertising.o(coolerAdvertising);
+        }
+    }
+
+    @Override
+    public void onRecordAdded(CoolerView cooler) {
+        if (fridgeName == null) {
+            return;
+        }
+
+        if (g.y.d.k_2.c(cooler.getId(), fridgeName)) {
+            CoolerView local = coolerResult.e().getData();
+            if (local != null) {
+                // The update replaces the loaded cooler only when compare returns exactly 1, not
+                // any positive value. When nothing is loaded, it is taken as is.
+                if (CoolerComparators.instance.compare(local, cooler) == 1) {
+                    coolerResult.o(Resource.Companion.backgroundUpdate(cooler));
+                    cooler.getId();
+                    toString();
+                }
+            } else {
+                coolerResult.o(Resource.Companion.backgroundUpdate(cooler));
+            }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.melnoria.connect.ui.launcher;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.a0;
+import androidx.lifecycle.r;
+import androidx.lifecycle.x;
+import androidx.lifecycle.z;
+
+import com.melnoria.connect.ui.appAccess.AppAccessActivity;
+import com.melnoria.connect.ui.shared.MainActivity;
+import com.melnoria.connect.ui.shared.Screen;
+
+import g.y.d.k_2;
+
+/**
+ * Launcher activity for application.
+ */
+public final class LauncherActivity extends e.a.h.b_2 {
+
+    public z.b_2 viewModelFactory;
+
+    private LauncherViewModel viewModel;
+
+    /**
+     * Request code 1 here is the one onActivityResult checks, so changing one means changing the
+     * other.
+     */
+    private final void navigateToAppAccess() {
+        Intent intent = new Intent(getApplicationContext(), AppAccessActivity.class);
+
+        startActivityForResult(intent, 1);
+    }
+
+    private final void navigateToMain() {
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+
+        // Both flags are added before starting. finish() then removes this launcher, so back does
+        // not return to it.
+        intent.addFlags(67108864);
+        intent.addFlags(268435456);
+        startActivity(intent);
+        finish();
+    }
+
+    private final void exitApp() {
+        // finishAffinity closes this task's activities with the same affinity. System.exit then
+        // ends the whole process.
+        finishAffinity();
+        System.exit(0);
+    }
+
+    public static final void handleCloseApp(LauncherActivity activity) {
+        activity.exitApp();
+    }
+
+    public static final void handleMain(LauncherActivity activity) {
+        activity.navigateToMain();
+    }
+
+    public static final void handleAppAccess(LauncherActivity activity) {
+        activity.navigateToAppAccess();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only the app-access request is handled. Result codes other than -1 and 0 leave the
+        // launcher open with no navigation.
+        if(requestCode == 1) {
+            switch(resultCode) {
+                case -1:
+                    navigateToMain();
+                    break;
+                case 0:
+                    exitApp();
+            }
+        }
+
+    }
+
+    /**
+     * The factory must be injected before this point. If it is null, no view model is made and
+     * nothing ever navigates.
+     */
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        z.b_2 factory = this.viewModelFactory;
+        if(factory !=null) {
+            x provided = a0.b(this, (z.b_2)factory).a(LauncherViewModel.class);
+            k_2.d(provided, "ViewModelProviders.of(th…ider).get(VM::class.java)");
+            this.viewModel = (LauncherViewModel)provided;
+            LauncherViewModel model = this.viewModel;
+            if(model !=null) {
+                model.getState().h(this, new r<Screen>() {
+                    public final void a(Screen it) {
+                        // Null screens are ignored. A screen without a case falls to default and
+                        // does nothing.
+                        if(it!=null) {
+                            switch(it) {
+                                case CLOSE_APP:
+                                    LauncherActivity.handleCloseApp(LauncherActivity.this);
+                                    break;
+                                case MAIN:
+                                    LauncherActivity.handleMain(LauncherActivity.this);
+                                    break;
+                                case APP_ACCESS:
+                                    LauncherActivity.handleAppAccess(LauncherActivity.this);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+
+                    }
+                });
+            } else {
+                k_2.m("viewModel");
+            }
+
+        } else {
+            k_2.m("viewModelFactory");
+        }
+    }
+
+}

@@ -1,0 +1,165 @@
+package com.melnoria.connect.ui.shared
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.q
+import com.melnoria.connect.model.AlarmStatus
+import com.melnoria.connect.util.SingleLiveEvent
+import com.dravalix.scs.scstracksdk.bc
+import com.dravalix.scs.scstracksdk.ec
+import com.dravalix.scs.scstracksdk.ka
+import com.dravalix.scs.scstracksdk.la
+import com.dravalix.scs.scstracksdk.ma
+import com.dravalix.scs.scstracksdk.mb
+import com.dravalix.scs.scstracksdk.na
+import com.dravalix.scs.scstracksdk.oc
+import com.dravalix.scs.scstracksdk.qb
+import com.dravalix.scs.scstracksdk.xb
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+
+class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
+  private val pageEventsData = SingleLiveEvent<Screen>()
+  private val coolerAlarmsData = q<Map<String, AlarmStatus>>()
+  private val userNameData = q<String>()
+  private val isStoreOwnerData = q<Boolean>()
+  private val bluetoothAvailableData = q<Boolean>()
+  private var allowNotifications: qb
+
+  val pageEvents: LiveData<Screen> get() = pageEventsData
+  val coolerAlarms: LiveData<Map<String, AlarmStatus>> get() = coolerAlarmsData
+  val userName: LiveData<String> get() = userNameData
+  val storeOwner: LiveData<Boolean> get() = isStoreOwnerData
+  val bluetoothAvailable: LiveData<Boolean> get() = bluetoothAvailableData
+
+  init {
+    scstTrack.p0(this)
+    updateUserDetails(scstTrack.R())
+    // Starting with a HashMap keeps the MutableMap casts in a() and t() valid. Every map posted
+    // here must stay mutable.
+    coolerAlarmsData.o(HashMap())
+    // Read once here and again only in reloadNotificationSetting, so a changed setting is ignored
+    // until that is called.
+    allowNotifications = scstTrack.k0(xb.ALLOW_NOTIFICATIONS) as qb
+    bluetoothAvailableData.o(scstTrack.M())
+  }
+
+  private fun updateUserName(userDetails: ec<oc>) {
+    if (userDetails.c() == mb.SUCCESS) userNameData.o(userDetails.a()!!.c())
+  }
+
+  /**
+   * On any result other than SUCCESS nothing is posted and earlier values remain. Store-owner
+   * status needs an exact "storeOwner" match.
+   */
+  private fun updateUserDetails(userDetails: ec<oc>) {
+    if (userDetails.c() == mb.SUCCESS) {
+      userNameData.o(userDetails.a()!!.c())
+      isStoreOwnerData.o(userDetails.a()!!.a() == "storeOwner")
+    }
+  }
+
+  override fun onCleared() {
+    // Paired with the p0 call in init.
+    scstTrack.c0(this)
+    super.onCleared()
+  }
+
+  fun refreshTrack() {
+    scstTrack.F()
+  }
+
+  fun reloadNotificationSetting() {
+    allowNotifications = scstTrack.k0(xb.ALLOW_NOTIFICATIONS) as qb
+  }
+
+  fun stopTracking() {
+    scstTrack.c()
+  }
+
+  /**
+   * If E() is false, the result is APP_ACCESS. Otherwise a verified PIN leads to MAIN, an A()
+   * result leads to ENTER_PIN, and anything else leads to SET_PIN.
+   */
+  fun updatePage(pinVerified: Boolean) {
+    pageEventsData.o(when {
+      scstTrack.E() -> when {
+        pinVerified -> Screen.MAIN
+        scstTrack.A() -> Screen.ENTER_PIN
+        else -> Screen.SET_PIN
+      }
+      else -> Screen.APP_ACCESS
+    })
+  }
+
+  fun hasCoolers(): Boolean {
+    return scstTrack.u().size > 0
+  }
+
+  override fun a(coolers: List<na>) {
+    super.a(coolers)
+    // Removes alarms whose tag is missing from coolers, so an empty list clears them all. The keys
+    // are copied first so the map can be edited during the loop.
+    val updates = coolerAlarmsData.e() as MutableMap<String, AlarmStatus>
+    var updated = false
+    updates.keys.toList().forEach { tag ->
+      val cooler = coolers.firstOrNull { it.y() == tag }
+      if (cooler == null) {
+        updates.remove(tag)
+        updated = true
+      }
+    }
+    if (updated) coolerAlarmsData.o(updates)
+  }
+
+  /**
+   * Alarm code 0 means no alarm. That entry is removed, or never added to an empty map. Nothing is
+   * posted unless the code changes, so a repeated code keeps its first timestamp.
+   */
+  override fun t(cooler: na) {
+    if (allowNotifications.a()) {
+      val alarmInfo = cooler.l()
+      val updates = coolerAlarmsData.e()
+      if (updates.isNullOrEmpty()) {
+        if (cooler.l().d() != 0) {
+          cooler.y()
+          cooler.l().d()
+          val newAlarms = HashMap<String, AlarmStatus>()
+          newAlarms[cooler.y()] = AlarmStatus(
+            LocalDateTime.ofInstant(Instant.P(alarmInfo.a()), ZoneId.systemDefault()),
+            alarmInfo.d(), alarmInfo.b(), alarmInfo.c(), true)
+          coolerAlarmsData.o(newAlarms)
+        }
+      } else {
+        val alarmStatus = coolerAlarmsData.e()!![cooler.y()]
+        val updatedAlarms = coolerAlarmsData.e() as MutableMap<String, AlarmStatus>
+        if (alarmStatus == null || alarmStatus.alarmCode != alarmInfo.d()) {
+          if (alarmInfo.d() == 0) {
+            updatedAlarms.remove(cooler.y())
+          } else {
+            updatedAlarms[cooler.y()] = AlarmStatus(
+              LocalDateTime.ofInstant(Instant.P(alarmInfo.a()), ZoneId.systemDefault()),
+              alarmInfo.d(), alarmInfo.b(), alarmInfo.c(), true)
+          }
+          coolerAlarmsData.o(updatedAlarms)
+        }
+      }
+    }
+  }
+
+  override fun u(state: ka) {
+    when (state) {
+      ka.DEACTIVATED -> pageEventsData.o(Screen.CLOSE_APP)
+      ka.ACCOUNT_UPDATED -> updateUserName(scstTrack.R())
+      else -> {}
+    }
+  }
+
+  override fun v(state: ma) {
+    // Any state other than BLUETOOTH_DISABLED counts as available.
+    bluetoothAvailableData.o(when (state.b()) {
+      la.BLUETOOTH_DISABLED -> false
+      else -> true
+    })
+  }
+}

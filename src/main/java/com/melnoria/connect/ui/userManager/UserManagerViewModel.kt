@@ -1,0 +1,61 @@
+package com.melnoria.connect.ui.userManager
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.melnoria.connect.ui.shared.BaseTrackViewModel
+import com.dravalix.scs.scstracksdk.bc
+import com.dravalix.scs.scstracksdk.ka
+import java.net.URL
+
+class UserManagerViewModel(track: bc):
+    BaseTrackViewModel(track) {
+
+    private val loginUrl = MutableLiveData<String>()
+
+    init {
+        track.p0(this)
+    }
+
+
+    private fun buildLoginUrl(url: URL) {
+        var path = url.path
+
+        // The path must contain "parse", and everything from it on is dropped. For example,
+        // "/api/parse/" becomes "/api/", giving ".../api/storekeeper-admin/storekeeperlogin".
+        // Without it, substring(0, -1) throws.
+        val parse = path.indexOf("parse")
+        path = path.substring(0, parse)
+        loginUrl.value = "${url.protocol}://${url.host}$path" + "storekeeper-admin/storekeeperlogin"
+    }
+
+    override fun onCleared() {
+        track.c0(this)
+        super.onCleared()
+    }
+
+    fun loadLoginPage() {
+        val baseUrl = track.e0()
+        if(baseUrl != null) {
+            buildLoginUrl(baseUrl)
+        } else {
+            track.Z("00485020524")
+        }
+    }
+
+    fun getLoginUrl(): LiveData<String> {
+        return loginUrl
+    }
+
+    override fun u(loadingStatus: ka) {
+        when(loadingStatus) {
+            // Builds the URL once this status arrives, covering a loadLoginPage call that found no
+            // base URL.
+            ka.INITIAL_AUTHENTICATION_COMPLETED -> {
+                val baseUrl = track.e0()
+                if(baseUrl != null) {
+                    buildLoginUrl(baseUrl)
+                }
+            }
+        }
+    }
+}

@@ -50,11 +50,11 @@ public final class AppComponent implements SdkComponent {
         enabled = DoubleCheck.provider( SdkFlagFactory.create( config) );
         retryCount = DoubleCheck.provider( IntegerProviderFactory.create( config) );
         settings = DoubleCheck.provider( AssetFileHelperFactory.create( config  ) );
-        controllerCache = DoubleCheck.provider( SignatureVerifierProvider.create( config ) );
-        statistics = DoubleCheck.provider( BluetoothDeviceFactoryProvider.of( config ) );
+        controllerCache = DoubleCheck.provider( CoolerProtocolProvider.create( config ) );
+        statistics = DoubleCheck.provider( com.dravalix.scs.scscommunicationsdk.Provider.of( config ) );
         scanner = DoubleCheck.provider( SessionConfigFactory.create( config ) );
-        builderRef = DoubleCheck.provider( AppExecutorsProvider.create( config) );
-        registry = DoubleCheck.provider( ConnectionFactoryProvider.create( config) );
+        builderRef = DoubleCheck.provider( AppExecutorsProviderFactory.create( config) );
+        registry = DoubleCheck.provider( ConnectionFactoryProviderFactory.create( config) );
         logger = DoubleCheck.provider( AssetVerifierProvider.of( config) );
     }
 
@@ -91,9 +91,9 @@ public final class AppComponent implements SdkComponent {
 
         @Override
         public void onEvent( CoolerConnection instance ) {
-            SdkClientMembersInjector.setVerifier( instance, settings.get() );
-            SdkClientMembersInjector.setConfig( instance, controllerCache.get() );
-            SdkClientMembersInjector.setDecoder( instance, sessionRef.get() );
+            SdkClientMembersInjector.injectFileHelper( instance, settings.get() );
+            SdkClientMembersInjector.injectCallbackRef( instance, controllerCache.get() );
+            SdkClientMembersInjector.injectDecoder( instance, sessionRef.get() );
         }
 
         private SessionComponentImpl( DecoderFactory varReader) {

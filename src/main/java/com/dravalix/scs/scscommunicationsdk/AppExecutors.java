@@ -3,8 +3,8 @@ package com.dravalix.scs.scscommunicationsdk;
 import android.os.Handler;
 import android.os.Looper;
 
-import g.y.d.g_2;
-import g.y.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -18,14 +18,14 @@ public final class AppExecutors {
     }
 
     public AppExecutors(ExecutorService diskIO, ExecutorService networkIO, Executor mainThread) {
-        k_2.e(diskIO, "diskIO");
-        k_2.e(networkIO, "networkIO");
-        k_2.e(mainThread, "mainThread");
+        Intrinsics.checkParameterIsNotNull(diskIO, "diskIO");
+        Intrinsics.checkParameterIsNotNull(networkIO, "networkIO");
+        Intrinsics.checkParameterIsNotNull(mainThread, "mainThread");
         this.mainThread = mainThread;
     }
 
     // Bits 1, 2 and 4 of the mask replace diskIO, networkIO and mainThread with default executors
-    public AppExecutors(ExecutorService diskIO, ExecutorService networkIO, Executor mainThread, int networkIOFromDiskIO, g_2 threadCountFromMainThread) {
+    public AppExecutors(ExecutorService diskIO, ExecutorService networkIO, Executor mainThread, int networkIOFromDiskIO, DefaultConstructorMarker threadCountFromMainThread) {
         this(defaultDiskIO(diskIO, networkIOFromDiskIO),
                 defaultNetworkIO(networkIO, networkIOFromDiskIO),
                 (networkIOFromDiskIO & 4) != 0 ? new AppExecutors.MainThreadExecutor() : mainThread);
@@ -35,7 +35,7 @@ public final class AppExecutors {
         // Bit 1 gives one worker thread, so disk tasks run one at a time in submission order.
         if((diskPoolSize & 1) != 0) {
             diskIO = Executors.newSingleThreadExecutor();
-            k_2.d(diskIO, "Executors.newSingleThreadExecutor()");
+            Intrinsics.checkExpressionValueIsNotNull(diskIO, "Executors.newSingleThreadExecutor()");
         }
         return diskIO;
     }
@@ -43,7 +43,7 @@ public final class AppExecutors {
         if((networkIOFromDiskIO & 2) != 0) {
             // Bit 2 gives at most three concurrent network tasks; further ones queue.
             networkIO = Executors.newFixedThreadPool(3);
-            k_2.d(networkIO, "Executors.newFixedThreadPool(3)");
+            Intrinsics.checkExpressionValueIsNotNull(networkIO, "Executors.newFixedThreadPool(3)");
         }
         return networkIO;
     }
@@ -53,7 +53,7 @@ public final class AppExecutors {
      * run.
      */
     public AppExecutors() {
-        this((ExecutorService)null,  (ExecutorService)null,  (Executor)null,  7, (g_2)null);
+        this((ExecutorService)null,  (ExecutorService)null,  (Executor)null,  7, (DefaultConstructorMarker)null);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class AppExecutors {
 
         @Override
         public void execute( Runnable command) {
-            k_2.e(command, "command");
+            Intrinsics.checkParameterIsNotNull(command, "command");
             this.handler.post(command);
         }
 

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-import com.dravalix.scs.scscommunicationsdk.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AuthorisedSession {
     private final SCSAuthorisation authorisation;
@@ -10,7 +10,7 @@ public abstract class AuthorisedSession {
     private final long timestamp;
 
     public AuthorisedSession(SCSAuthorisation authorisation, long timestamp, boolean enabled, int mode) {
-        k_2.e(authorisation, "authorisation");
+        Intrinsics.checkParameterIsNotNull(authorisation, "authorisation");
         this.authorisation = authorisation;
         this.timestamp = timestamp;
         this.enabled = enabled;

@@ -2,7 +2,7 @@ package com.dravalix.scs.scscommunicationsdk;
 
 public final class AuthorisedSession2 extends AuthorisedSession {
 
-    public  AuthorisedSession2(BeaconParameters authorisation,
+    public  AuthorisedSession2(SCSAuthorisation authorisation,
             long estimatedOffset,
             boolean otaRequestSyncInProgress,
             int nextMessageId) {

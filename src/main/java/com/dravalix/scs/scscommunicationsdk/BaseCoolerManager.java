@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public abstract class BaseCoolerManager {
     private LoadStatus state;
 
-    private final SDKKeyVerifier securityUtils;
+    private final SignatureVerifier securityUtils;
     private final boolean debugEnabled;
     private BottlerCollection bottlerMap;
     private HashMap<String, CoolerIdentifierUpdate> coolerMap;
@@ -48,15 +48,15 @@ public abstract class BaseCoolerManager {
     private WeakReference<Context> contextRef;
 
     private AppExecutors executor;
-    private final CoolerImplFactory coolerImplFactory;
+    private final ConnectionFactory coolerImplFactory;
     private final String sdkKey;
-    private final List<Bottler> devices;
+    private final List<Controller> devices;
 
     public final WeakReference<Context> getContextRef() {
         return this.contextRef;
     }
 
-    public final void loadSettings(String fileContents, String sdkKey) {
+    public final void loadSettings(String fileContents, String sdkKey) throws ScsException {
         try {
             String withoutNewLine = fileContents.replaceAll("(\\r\\n|\\n|\\r|\\t)", "");
             JSONObject jsonObject = new JSONObject(withoutNewLine);
@@ -73,11 +73,11 @@ public abstract class BaseCoolerManager {
             JSONArray bottlerArray = new JSONArray(bottlersText);
             if (!securityUtils.verifySignature(certificate, shaText)) {
                 throw new ScsError(1,
-                        ((Context) this.contextRef.get()).getString(R.string.scsc_invalid_settings_file_error));
+                        ((Context) this.contextRef.get()).getString(CoolerResources.scsc_invalid_settings_file_error));
             }
             if (!securityUtils.verifySignature(encryptedValue, sdkKey)) {
                 throw new ScsError(1,
-                        ((Context) this.contextRef.get()).getString(R.string.scsc_invalid_settings_file_error));
+                        ((Context) this.contextRef.get()).getString(CoolerResources.scsc_invalid_settings_file_error));
             }
 
             ArrayList bottlers = new ArrayList();
@@ -119,27 +119,27 @@ public abstract class BaseCoolerManager {
 
                 this.bottlerMap = BottlerListProvider.INSTANCE.getOrCreate(bottlers);
                 if (this.bottlerMap != null && this.bottlerMap.size() == 0) {
-                    throw new ScsException(15, ((Context) this.contextRef.get()).getString(R.string.scsc_no_bottler_id_found_error));
+                    throw new ScsException(15, ((Context) this.contextRef.get()).getString(CoolerResources.scsc_no_bottler_id_found_error));
                 }
             }
         } catch (NoSuchAlgorithmException err) {
-            k.a.a_2.b(err);
+            timber.log.Timber.e(err);
         } catch (UnsupportedEncodingException err) {
-            k.a.a_2.b(err);
+            timber.log.Timber.e(err);
         } catch (SignatureException err) {
-            k.a.a_2.b(err);
+            timber.log.Timber.e(err);
         } catch (JSONException err) {
-            k.a.a_2.b(err);
+            timber.log.Timber.e(err);
             throw new ScsError(1,
-                    ((Context) this.contextRef.get()).getString(R.string.scsc_invalid_settings_file_error));
+                    ((Context) this.contextRef.get()).getString(CoolerResources.scsc_invalid_settings_file_error));
         } catch (InvalidKeyException err) {
-            k.a.a_2.b(err);
+            timber.log.Timber.e(err);
             throw new ScsError(3,
-                    ((Context) this.contextRef.get()).getString(R.string.scsc_invalid_certificate_error));
+                    ((Context) this.contextRef.get()).getString(CoolerResources.scsc_invalid_certificate_error));
         } catch (CertificateException err) {
-            k.a.a_2.b(err);
+            timber.log.Timber.e(err);
         } catch (IOException err) {
-            k.a.a_2.b(err);
+            timber.log.Timber.e(err);
         }
     }
 
@@ -253,13 +253,13 @@ public abstract class BaseCoolerManager {
             }
 
         } catch (Exception err) {
-            k.a.a_2.b(err);
+            timber.log.Timber.e(err);
             return null;
         }
     }
 
     private boolean hasPermission(int bottlerId) {
-        for (Bottler bottler : bottlerMap.getBottlers()) {
+        for (Controller bottler : bottlerMap.getBottlers()) {
             if (bottler.getId() == bottlerId) {
                 return bottler.isEnabled();
             }
@@ -271,7 +271,7 @@ public abstract class BaseCoolerManager {
         return this.handler;
     }
 
-    public final List<Bottler> getDevices() {
+    public final List<Controller> getDevices() {
         return this.devices;
     }
 
@@ -299,7 +299,7 @@ public abstract class BaseCoolerManager {
         return $this.maxDevices;
     }
 
-    public static final CoolerImplFactory getCoolerImplFactory(BaseCoolerManager $this) {
+    public static final ConnectionFactory getCoolerImplFactory(BaseCoolerManager $this) {
         return $this.coolerImplFactory;
     }
 
@@ -311,7 +311,7 @@ public abstract class BaseCoolerManager {
         return $this.debugEnabled;
     }
 
-    public static final SDKKeyVerifier getSecurityUtils(BaseCoolerManager $this) {
+    public static final SignatureVerifier getSecurityUtils(BaseCoolerManager $this) {
         return $this.securityUtils;
     }
 
@@ -321,8 +321,8 @@ public abstract class BaseCoolerManager {
 
     public BaseCoolerManager(Context context, String sdkKey,
                              long timeout, boolean isDevelopmentMode, boolean isTestMode,
-                             IFileHelper fileHelper, SDKKeyVerifier securityUtils,
-                             CoolerImplFactory coolerImplFactory, int maxDevices, AssetVerifier libraryVerifier) {
+                             AssetFileHelper fileHelper, SignatureVerifier securityUtils,
+                             ConnectionFactory coolerImplFactory, int maxDevices, AssetVerifier libraryVerifier) {
         AssetManager assets;
         this.sdkKey = sdkKey;
         this.debugEnabled = isDevelopmentMode;
@@ -339,14 +339,14 @@ public abstract class BaseCoolerManager {
         this.contextRef = new WeakReference<>(context);
         if ("".equals(this.sdkKey))
             throw new ScsError(4,
-                    ((Context) this.contextRef.get()).getString(R.string.scsc_sdkkey_error));
+                    ((Context) this.contextRef.get()).getString(CoolerResources.scsc_sdkkey_error));
 
         new Handler();
 
         assets = ((Context) this.contextRef.get()).getAssets();
 
         if (!libraryVerifier.verify(assets)) {
-            throw new ScsError(4, ((Context) this.contextRef.get()).getString(R.string.scsc_security_error_key));
+            throw new ScsError(4, ((Context) this.contextRef.get()).getString(CoolerResources.scsc_security_error_key));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fluent builder. Only beaconUuid is needed up front, but coolerName must be set before build.
@@ -23,7 +23,7 @@ public final class BeaconInfoBuilder {
     private String eddystoneUrl;
 
     public BeaconInfoBuilder(String beaconUuid) {
-        k_2.e(beaconUuid, "beaconUuid");
+        Intrinsics.checkParameterIsNotNull(beaconUuid, "beaconUuid");
         this.beaconUuid = beaconUuid;
     }
 
@@ -84,7 +84,7 @@ public final class BeaconInfoBuilder {
         if (str != null) {
             return str;
         }
-        k_2.m("coolerName");
+        Intrinsics.throwUninitializedPropertyAccessException("coolerName");
         throw null;
     }
 
@@ -97,19 +97,19 @@ public final class BeaconInfoBuilder {
     }
 
     public final BeaconInfoBuilder setEddystoneInstance(String eddystoneInstance) {
-        k_2.e(eddystoneInstance, "eddystoneInstance");
+        Intrinsics.checkParameterIsNotNull(eddystoneInstance, "eddystoneInstance");
         this.eddystoneInstance = eddystoneInstance;
         return this;
     }
 
     public final BeaconInfoBuilder setEddystoneNamespace(String eddystoneNamespace) {
-        k_2.e(eddystoneNamespace, "eddystoneNamespace");
+        Intrinsics.checkParameterIsNotNull(eddystoneNamespace, "eddystoneNamespace");
         this.eddystoneNamespace = eddystoneNamespace;
         return this;
     }
 
     public final BeaconInfoBuilder setEddystoneUrl(String eddystoneUrl) {
-        k_2.e(eddystoneUrl, "eddystoneUrl");
+        Intrinsics.checkParameterIsNotNull(eddystoneUrl, "eddystoneUrl");
         this.eddystoneUrl = eddystoneUrl;
         return this;
     }
@@ -140,13 +140,13 @@ public final class BeaconInfoBuilder {
     }
 
     public final BeaconInfoBuilder setBottlerAssetName(String bottlerAssetName) {
-        k_2.e(bottlerAssetName, "bottlerAssetName");
+        Intrinsics.checkParameterIsNotNull(bottlerAssetName, "bottlerAssetName");
         this.bottlerAssetName = bottlerAssetName;
         return this;
     }
 
     public final BeaconInfoBuilder setCoolerName(String coolerName) {
-        k_2.e(coolerName, "coolerName");
+        Intrinsics.checkParameterIsNotNull(coolerName, "coolerName");
         this.coolerName = coolerName;
         return this;
     }

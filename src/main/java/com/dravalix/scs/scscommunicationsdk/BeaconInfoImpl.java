@@ -1,6 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable copy of a builder's state; later changes to the builder do not affect it.
@@ -20,7 +20,7 @@ public final class BeaconInfoImpl implements BeaconInfo {
     private final String eddystoneUrl;
 
     public BeaconInfoImpl(BeaconInfoBuilder beaconInfoBuilder) {
-        k_2.e(beaconInfoBuilder, "builder");
+        Intrinsics.checkParameterIsNotNull(beaconInfoBuilder, "builder");
         // The builder throws here if setCoolerName was never called, so construction fails before
         // any later field is read.
         this.coolerName = beaconInfoBuilder.getCoolerName();

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BeaconRequest extends AuthorisedSession {
    private BeaconInfo beaconConfiguration;
@@ -12,7 +12,7 @@ public final class BeaconRequest extends AuthorisedSession {
    public final BeaconInfo getBeaconConfiguration() {
       BeaconInfo configuration = this.beaconConfiguration;
       if(configuration == null) {
-         k_2.m("beaconConfiguration");
+         Intrinsics.throwUninitializedPropertyAccessException("beaconConfiguration");
          throw null;
       }
 
@@ -23,7 +23,7 @@ public final class BeaconRequest extends AuthorisedSession {
     * Returns this so calls can be chained.
     */
    public final BeaconRequest setBeaconConfiguration( BeaconInfo beaconConfiguration) {
-      k_2.e(beaconConfiguration, "beaconConfiguration");
+      Intrinsics.checkParameterIsNotNull(beaconConfiguration, "beaconConfiguration");
       this.beaconConfiguration = beaconConfiguration;
       return this;
    }
@@ -34,6 +34,6 @@ public final class BeaconRequest extends AuthorisedSession {
 
    public BeaconRequest( SCSAuthorisation authorisation,  long expiryMillis,  boolean debugEnabled,  int maxDistance) {
       super(authorisation, expiryMillis, debugEnabled, maxDistance);
-      k_2.e(authorisation, "authorisation");
+      Intrinsics.checkParameterIsNotNull(authorisation, "authorisation");
    }
 }

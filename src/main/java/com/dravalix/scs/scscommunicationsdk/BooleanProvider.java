@@ -1,6 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-import com.dravalix.scs.scscommunicationsdk.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that yields the config's sandbox flag.

@@ -8,7 +8,7 @@ public final class BottlerFactory {
     private BottlerFactory() {
     }
 
-    public final BottlerImpl createBottler(int bottlerId, String bottlerName, List<String> peripherals, List<? extends BottlerEntry> parameters, List<String> commands) {
+    public final BottlerImpl createBottler(int bottlerId, String bottlerName, List<String> peripherals, List<? extends ControllerMetric> parameters, List<String> commands) {
         return new BottlerImpl(bottlerId, bottlerName, peripherals, parameters, commands);
     }
 }

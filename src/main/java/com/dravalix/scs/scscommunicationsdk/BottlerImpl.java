@@ -2,16 +2,16 @@ package com.dravalix.scs.scscommunicationsdk;
 
 import java.util.List;
 
-public final class BottlerImpl implements Bottler {
+public final class BottlerImpl implements Controller {
     private final int id;
     private final String name;
     private final List<String> commands;
     private final List<String> peripherals;
-    private final List<BottlerEntry> parameters;
+    private final List<ControllerMetric> parameters;
     private boolean enabled;
 
 
-    public BottlerImpl(int bottlerId, String bottlerName, List<String> peripherals, List<? extends BottlerEntry> parameters, List<String> commands) {
+    public BottlerImpl(int bottlerId, String bottlerName, List<String> peripherals, List<? extends ControllerMetric> parameters, List<String> commands) {
         this.id = bottlerId;
         this.name = bottlerName;
         this.commands = commands;
@@ -34,7 +34,7 @@ public final class BottlerImpl implements Bottler {
         return this.commands;
     }
 
-    public List<BottlerEntry> getParameters() {
+    public List<ControllerMetric> getParameters() {
         return this.parameters;
     }
 

@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Reports bottlers removed or updated, keyed by MAC address.
  */
-public interface BottlerObserver extends CoolerCallback {
+public interface BottlerObserver extends ProtocolListener {
     void onBottlerRemoved(String macAddress);
 
-    void onBottlerUpdated(String macAddress, List<? extends StoreHoursEntry> list);
+    void onBottlerUpdated(String macAddress, List<? extends StoreHours> list);
 }

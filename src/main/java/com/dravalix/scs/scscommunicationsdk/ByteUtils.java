@@ -91,7 +91,7 @@ public final class ByteUtils {
 
             String result;
             if (end != ba.length) {
-                String text = new String(ba, 0, end, g.e0.c_2.a);
+                String text = new String(ba, 0, end, kotlin.text.Charsets.UTF_8);
                 // Keeps only printable ASCII 0x20 to 0x7E, so tabs and line breaks are dropped
                 // too.
                 result = Pattern.compile("[^\\x20-\\x7E]").matcher(text).replaceAll("");
@@ -107,7 +107,7 @@ public final class ByteUtils {
          * throw IndexOutOfBoundsException.
          */
         public String toAsciiStringRange(byte[] ba, int start, int count) {
-            String text = new String(ba, start, count, g.e0.c_2.a);
+            String text = new String(ba, start, count, kotlin.text.Charsets.UTF_8);
             return Pattern.compile("[^\\x20-\\x7E]").matcher(text).replaceAll("");
         }
 

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class CommandRequestBuilder extends AuthorisedSession {
 
-    public CommandRequestBuilder(@NotNull BeaconParameters authorisation, long expiryMillis,
+    public CommandRequestBuilder(@NotNull SCSAuthorisation authorisation, long expiryMillis,
                                  boolean isRetryable, int defer) {
         super(authorisation, expiryMillis, isRetryable, defer);
     }

@@ -34,7 +34,7 @@ public class ConnectionFactory {
 
         // The component holder must be filled before a connection is created. Otherwise this
         // throws NullPointerException, after all the argument checks have passed.
-        CommsComponent cc = CommsComponentHolder.Companion.getComponent();
+        SdkComponent cc = CommsComponentHolder.INSTANCE.getComponent();
         if (cc == null) {
             Intrinsics.throwNpe();
         }

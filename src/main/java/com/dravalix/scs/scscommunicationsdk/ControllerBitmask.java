@@ -1,6 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two instances are equal when both mask and title are equal.
@@ -10,8 +10,8 @@ public final class ControllerBitmask {
     private final String title;
 
     public ControllerBitmask(String mask, String title) {
-        k_2.e(mask, "mask");
-        k_2.e(title, "title");
+        Intrinsics.checkParameterIsNotNull(mask, "mask");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.mask = mask;
         this.title = title;
     }
@@ -21,7 +21,7 @@ public final class ControllerBitmask {
         if (this != obj) {
             if (obj instanceof ControllerBitmask) {
                 ControllerBitmask controllerBitmask = (ControllerBitmask) obj;
-                if (!k_2.c(this.mask, controllerBitmask.mask) || !k_2.c(this.title, controllerBitmask.title)) {
+                if (!Intrinsics.areEqual(this.mask, controllerBitmask.mask) || !Intrinsics.areEqual(this.title, controllerBitmask.title)) {
                     return false;
                 }
             } else {

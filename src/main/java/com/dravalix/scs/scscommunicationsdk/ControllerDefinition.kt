@@ -109,9 +109,9 @@ class ControllerDefinition constructor(
                     group = ParameterGroup(day.number, id)
                 }
                 if (open && !minute) {
-                    group.setMinRegisterRef(reg)
+                    group.setSecondaryMinRegister(reg)
                 } else if (open && minute) {
-                    group.setMaxRegisterRef(reg)
+                    group.setSecondaryMaxRegister(reg)
                 } else if (!open && !minute) {
                     group.maxRegister = reg
                 } else if (!open && minute) {
@@ -209,8 +209,8 @@ class ControllerDefinition constructor(
                     applyStoreHours(timers, sa, id, register)
                     // Simulated mode forces every kept register on and selected.
                     if (simulated) {
-                        register.enabled = true
-                        register.selected = true
+                        register.isEnabled = true
+                        register.isSelected = true
                     }
                     registers[id] = register
                 }

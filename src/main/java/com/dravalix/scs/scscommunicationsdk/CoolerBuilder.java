@@ -4,7 +4,7 @@ public final class CoolerBuilder extends AuthorisedSession {
    private IdentifierType identifierName;
    private String label;
 
-   public final Command build() {
+   public final Message build() {
       IdentifierType name = this.identifierName;
       if (name != null) {
          return new WriteCoolerIdRequest(this);

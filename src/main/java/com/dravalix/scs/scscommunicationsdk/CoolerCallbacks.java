@@ -2,7 +2,7 @@ package com.dravalix.scs.scscommunicationsdk;
 
 import java.util.Map;
 
-public interface CoolerCallbacks extends CoolerCallback {
+public interface CoolerCallbacks extends ProtocolListener {
 
     /**
      * Reports a change of connection state for the given connection and cooler.

@@ -10,7 +10,7 @@ public final class CoolerIdsRequest extends RequestImpl implements ScsCommandRes
     private volatile int pageIndex = 0;
 
     public CoolerIdsRequest(CommandRequestBuilder commandRequestBuilder) {
-        super(commandRequestBuilder.getAuthorisation(), commandRequestBuilder.getTimeoutMillis(), commandRequestBuilder.isEnabled(), commandRequestBuilder.getRetryCount(), commandRequestBuilder.getRetryDelay(), "CoolerIdsRequest");
+        super(commandRequestBuilder.getAuthorisation(), commandRequestBuilder.getMode(), commandRequestBuilder.isEnabled(), commandRequestBuilder.getElapsed(), commandRequestBuilder.getTimestamp(), "CoolerIdsRequest");
         // The super call reads the builder first, so a null builder fails there, not at this
         // check.
         Intrinsics.checkParameterIsNotNull(commandRequestBuilder, "builder");
@@ -40,7 +40,7 @@ public final class CoolerIdsRequest extends RequestImpl implements ScsCommandRes
 
     @Override
     public SCSAuthorisation getAuthorisation() {
-        return super.getRequestAuthorisation();
+        return super.getAuthorisation();
     }
 
     public final int getPageIndex() {

@@ -3,7 +3,7 @@ package com.dravalix.scs.scscommunicationsdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class CoolerParameterImpl extends ParcelableItem implements Parcela
     public static final class CoolerParameterCreator implements Creator {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel parcel) {
-            k_2.e(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             // Reads in exactly the order writeToParcel writes. Reordering either side silently
             // shifts values into the wrong fields.
             return new CoolerParameterImpl(parcel.readString(), parcel.readString(), parcel.readFloat(), parcel.readFloat(), parcel.readInt() != 0, parcel.readString(), parcel.readDouble(), parcel.createStringArrayList());
@@ -43,10 +43,10 @@ public final class CoolerParameterImpl extends ParcelableItem implements Parcela
         // Id, name, units and precision go to the superclass and are also kept here. The getters
         // below read the local copies.
         super(id, displayName, units, precision);
-        k_2.e(id, "id");
-        k_2.e(displayName, "displayName");
-        k_2.e(units, "units");
-        k_2.e(discreteValues, "discreteValues");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(displayName, "displayName");
+        Intrinsics.checkParameterIsNotNull(units, "units");
+        Intrinsics.checkParameterIsNotNull(discreteValues, "discreteValues");
         this.id = id;
         this.displayName = displayName;
         this.minValue = minValue;
@@ -69,7 +69,7 @@ public final class CoolerParameterImpl extends ParcelableItem implements Parcela
                 CoolerParameterImpl coolerParameterImpl = (CoolerParameterImpl) obj;
                 // Float.compare and Double.compare make NaN equal to NaN and 0.0 differ from -0.0.
                 // This matches the bit-pattern hashing below.
-                if (!k_2.c(getId(), coolerParameterImpl.getId()) || !k_2.c(getDisplayName(), coolerParameterImpl.getDisplayName()) || Float.compare(getMinValue(), coolerParameterImpl.getMinValue()) != 0 || Float.compare(getMaxValue(), coolerParameterImpl.getMaxValue()) != 0 || isWritable() != coolerParameterImpl.isWritable() || !k_2.c(getUnits(), coolerParameterImpl.getUnits()) || Double.compare(getPrecision(), coolerParameterImpl.getPrecision()) != 0 || !k_2.c(getDiscreteValues(), coolerParameterImpl.getDiscreteValues())) {
+                if (!Intrinsics.areEqual(getId(), coolerParameterImpl.getId()) || !Intrinsics.areEqual(getDisplayName(), coolerParameterImpl.getDisplayName()) || Float.compare(getMinValue(), coolerParameterImpl.getMinValue()) != 0 || Float.compare(getMaxValue(), coolerParameterImpl.getMaxValue()) != 0 || isWritable() != coolerParameterImpl.isWritable() || !Intrinsics.areEqual(getUnits(), coolerParameterImpl.getUnits()) || Double.compare(getPrecision(), coolerParameterImpl.getPrecision()) != 0 || !Intrinsics.areEqual(getDiscreteValues(), coolerParameterImpl.getDiscreteValues())) {
                     return false;
                 }
             } else {
@@ -147,7 +147,7 @@ public final class CoolerParameterImpl extends ParcelableItem implements Parcela
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        k_2.e(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.displayName);
         parcel.writeFloat(this.minValue);

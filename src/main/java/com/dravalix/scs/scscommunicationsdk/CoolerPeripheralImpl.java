@@ -3,7 +3,7 @@ package com.dravalix.scs.scscommunicationsdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable peripheral description. Equality and hash cover id, displayName, units and precision.
@@ -19,7 +19,7 @@ public final class CoolerPeripheralImpl extends ParcelableItem implements Parcel
     public static final class CoolerPeripheralCreator implements Creator {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel parcel) {
-            k_2.e(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             // Reads id, displayName, units and precision in the order writeToParcel writes them.
             // Both sides must change together.
             return new CoolerPeripheralImpl(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readDouble());
@@ -35,9 +35,9 @@ public final class CoolerPeripheralImpl extends ParcelableItem implements Parcel
         // The fields passed to the superclass are also kept here, and the getters read these
         // copies.
         super(id, displayName, units, precision);
-        k_2.e(id, "id");
-        k_2.e(displayName, "displayName");
-        k_2.e(units, "units");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(displayName, "displayName");
+        Intrinsics.checkParameterIsNotNull(units, "units");
         this.id = id;
         this.displayName = displayName;
         this.units = units;
@@ -56,7 +56,7 @@ public final class CoolerPeripheralImpl extends ParcelableItem implements Parcel
                 CoolerPeripheralImpl coolerPeripheralImpl = (CoolerPeripheralImpl) obj;
                 // Double.compare makes NaN equal to NaN and 0.0 differ from -0.0. This is
                 // consistent with the bitwise hash of precision.
-                if (!k_2.c(getId(), coolerPeripheralImpl.getId()) || !k_2.c(getDisplayName(), coolerPeripheralImpl.getDisplayName()) || !k_2.c(getUnits(), coolerPeripheralImpl.getUnits()) || Double.compare(getPrecision(), coolerPeripheralImpl.getPrecision()) != 0) {
+                if (!Intrinsics.areEqual(getId(), coolerPeripheralImpl.getId()) || !Intrinsics.areEqual(getDisplayName(), coolerPeripheralImpl.getDisplayName()) || !Intrinsics.areEqual(getUnits(), coolerPeripheralImpl.getUnits()) || Double.compare(getPrecision(), coolerPeripheralImpl.getPrecision()) != 0) {
                     return false;
                 }
             } else {
@@ -106,7 +106,7 @@ public final class CoolerPeripheralImpl extends ParcelableItem implements Parcel
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        k_2.e(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.displayName);
         parcel.writeString(this.units);

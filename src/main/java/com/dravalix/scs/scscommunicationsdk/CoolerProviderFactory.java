@@ -3,7 +3,7 @@ package com.dravalix.scs.scscommunicationsdk;
 /**
  * Each get() asks the module for a new Decoder; nothing is cached.
  */
-public final class CoolerProviderFactory implements e.b.c_2<Decoder> {
+public final class CoolerProviderFactory implements dagger.internal.Factory<Decoder> {
     private final DecoderFactory module;
 
     public CoolerProviderFactory(DecoderFactory decoderFactory) {
@@ -17,7 +17,7 @@ public final class CoolerProviderFactory implements e.b.c_2<Decoder> {
     public static Decoder provideCooler(DecoderFactory decoderFactory) {
         Decoder createDecoder = decoderFactory.createDecoder();
         // The message states the rule that createDecoder must not return null.
-        e.b.f_2.c(createDecoder, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(createDecoder, "Cannot return null from a non-@Nullable @Provides method");
         return createDecoder;
     }
 

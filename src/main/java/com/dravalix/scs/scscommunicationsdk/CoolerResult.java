@@ -34,7 +34,7 @@ public abstract class CoolerResult implements CoolerDataSource {
    }
 
    @Override
-   public final boolean getConnected() {
+   public final boolean isConnected() {
       return this.connected;
    }
 
@@ -61,7 +61,7 @@ public abstract class CoolerResult implements CoolerDataSource {
       return result;
    }
 
-   public CoolerResult(String scsCoolerName, String bottlerAssetName, int bottlerId, List<? extends CoolerStats> stats, List<? extends CoolerEvent> coolerEvents, long timestamp, String connectionTime, String downloadTime, boolean connected, int status) {
+   public CoolerResult(String scsCoolerName, String bottlerAssetName, int bottlerId, List<? extends CoolerStats> stats, List<? extends CoolerEventEntry> coolerEvents, long timestamp, String connectionTime, String downloadTime, boolean connected, int status) {
       this.scsCoolerName = scsCoolerName;
       this.bottlerAssetName = bottlerAssetName;
       this.bottlerId = bottlerId;

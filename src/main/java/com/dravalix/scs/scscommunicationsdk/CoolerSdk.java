@@ -2,7 +2,7 @@ package com.dravalix.scs.scscommunicationsdk;
 
 import android.content.Context;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -19,16 +19,16 @@ public final class CoolerSdk extends BaseCoolerManager implements CoolerService 
      */
     public CoolerSdk(Context context, String sdkKey, long communicationTimeoutInMilliSeconds, boolean requirePairingCode, boolean automaticallyUseFirstFoundCooler, int configurationItemCacheSize, AssetFileHelper fileHelper, SignatureVerifier securityUtils, BluetoothDeviceFactory deviceFactory, AutoTimeChecker time, CommandQueue bleConn, AppExecutors executors, ConnectionFactory coolerFactory, AssetVerifier libraryVerifier) {
         super(context, sdkKey, communicationTimeoutInMilliSeconds, requirePairingCode, automaticallyUseFirstFoundCooler, fileHelper, securityUtils, coolerFactory, configurationItemCacheSize, libraryVerifier);
-        k_2.e(context, "context");
-        k_2.e(sdkKey, "sdkKey");
-        k_2.e(fileHelper, "fileHelper");
-        k_2.e(securityUtils, "securityUtils");
-        k_2.e(deviceFactory, "deviceFactory");
-        k_2.e(time, "time");
-        k_2.e(bleConn, "bleConn");
-        k_2.e(executors, "executors");
-        k_2.e(coolerFactory, "coolerFactory");
-        k_2.e(libraryVerifier, "libraryVerifier");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(sdkKey, "sdkKey");
+        Intrinsics.checkParameterIsNotNull(fileHelper, "fileHelper");
+        Intrinsics.checkParameterIsNotNull(securityUtils, "securityUtils");
+        Intrinsics.checkParameterIsNotNull(deviceFactory, "deviceFactory");
+        Intrinsics.checkParameterIsNotNull(time, "time");
+        Intrinsics.checkParameterIsNotNull(bleConn, "bleConn");
+        Intrinsics.checkParameterIsNotNull(executors, "executors");
+        Intrinsics.checkParameterIsNotNull(coolerFactory, "coolerFactory");
+        Intrinsics.checkParameterIsNotNull(libraryVerifier, "libraryVerifier");
         setScanner(deviceFactory);
         setSettings(time);
         setHandler(bleConn);
@@ -43,22 +43,22 @@ public final class CoolerSdk extends BaseCoolerManager implements CoolerService 
             setAutoConnect(securityUtils.verifySignature("ivcyAkUOe5WlTHD2nPMk0FKm+Lgxz2fBsoB8//+n/KVILOs/Qji0jUxV/MAAcdD6uB3FKgbl8nf2E+2d3Jkq41UgGAiJY4gDFd5gdul24dY0KB+rdF2O+Nfd10yQvgLalIpNYVJu4jVlL7ohRUiUuHU0vV/7lQReyNipt+9fmWuhCUFxdvfId73Aqz+Oxc+Hi0JguxqUC0fUdzLesZDrmz0Smk6ZUidEJ/MDQOIvg0UTuVZbhefRMa9YNYem1d0zcFuttzg9UhoYQFkwVmHxHcHXyEn9+1kkOBljE15XPMTJzGTE6eWTEqGZtisZPFobfr4lh76pZ+lBAJkLnwyQPg==", securityUtils.sha256Encoded(sdkKey)));
         } catch (NoSuchAlgorithmException | SignatureException | UnsupportedEncodingException e) {
             // These failures are only passed on; construction continues with the flag unchanged.
-            k.a.a_2.b(e);
+            timber.log.Timber.e(e);
         } catch (InvalidKeyException e) {
             // An invalid key ends construction with ScsError code 3.
-            k.a.a_2.b(e);
+            timber.log.Timber.e(e);
             // The context is held by reference and may be cleared; then construction ends with an
             // exception instead of the localized message.
             Context context2 = getContextRef().get();
             if (context2 == null) {
-                k_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            String string = context2.getString(SdkStrings.scsc_invalid_certificate_error);
-            k_2.d(string, "weakContext.get()!!.getS…nvalid_certificate_error)");
+            String string = context2.getString(CoolerResources.scsc_invalid_certificate_error);
+            Intrinsics.checkExpressionValueIsNotNull(string, "weakContext.get()!!.getS…nvalid_certificate_error)");
             throw new ScsError(3, string);
         } catch (CertificateException | IOException e) {
-            k.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
         // bottler_settings.json is read only when the signature check did not enable auto-connect.
         if (!isAutoConnect()) {
@@ -66,29 +66,29 @@ public final class CoolerSdk extends BaseCoolerManager implements CoolerService 
                 loadSettings(fileHelper.readTextFile(context, "bottler_settings.json", true), securityUtils.sha256Encoded(sdkKey));
             } catch (IOException e) {
                 // A missing or unreadable settings file is fatal, with ScsError code 0.
-                k.a.a_2.b(e);
+                timber.log.Timber.e(e);
                 Context context3 = getContextRef().get();
                 if (context3 == null) {
-                    k_2.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                String string2 = context3.getString(SdkStrings.scsc_missing_settings_file_error);
-                k_2.d(string2, "weakContext.get()!!.getS…sing_settings_file_error)");
+                String string2 = context3.getString(CoolerResources.scsc_missing_settings_file_error);
+                Intrinsics.checkExpressionValueIsNotNull(string2, "weakContext.get()!!.getS…sing_settings_file_error)");
                 throw new ScsError(0, string2);
             } catch (NoSuchAlgorithmException e) {
                 // An unavailable hash algorithm is fatal, with ScsError code 4.
-                k.a.a_2.b(e);
+                timber.log.Timber.e(e);
                 Context context4 = getContextRef().get();
                 if (context4 == null) {
-                    k_2.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                String string3 = context4.getString(SdkStrings.scsc_security_error);
-                k_2.d(string3, "weakContext.get()!!.getS…ring.scsc_security_error)");
+                String string3 = context4.getString(CoolerResources.scsc_security_error);
+                Intrinsics.checkExpressionValueIsNotNull(string3, "weakContext.get()!!.getS…ring.scsc_security_error)");
                 throw new ScsError(4, string3);
             } catch (ScsException e) {
                 // A settings error of this type is passed on without failing construction.
-                k.a.a_2.b(e);
+                timber.log.Timber.e(e);
             }
         }
     }
@@ -103,8 +103,8 @@ public final class CoolerSdk extends BaseCoolerManager implements CoolerService 
      */
     @Override
     public void saveSetting(String filter, String rename) {
-        k_2.e(filter, "filter");
-        k_2.e(rename, "rename");
+        Intrinsics.checkParameterIsNotNull(filter, "filter");
+        Intrinsics.checkParameterIsNotNull(rename, "rename");
         if (isAutoConnect()) {
             setFirmwareVersion(filter);
             setBottlerName(rename);
@@ -118,8 +118,8 @@ public final class CoolerSdk extends BaseCoolerManager implements CoolerService 
      * map is rebuilt from the whole device list.
      */
     @Override
-    public void setControllers(List<? extends Bottler> bottlers) {
-        k_2.e(bottlers, "bottlers");
+    public void setControllers(List<? extends Controller> bottlers) {
+        Intrinsics.checkParameterIsNotNull(bottlers, "bottlers");
         if (isAutoConnect()) {
             getDevices().addAll(bottlers);
             setBottlerMap(BottlerListProvider.INSTANCE.getOrCreate(getDevices()));
@@ -132,11 +132,11 @@ public final class CoolerSdk extends BaseCoolerManager implements CoolerService 
      * Unlike the two methods above, this one has no auto-connect restriction.
      */
     @Override
-    public Bottler createController(int controllerCapability, String bottlerName, List<String> peripherals, List<? extends BottlerEntry> parameters, List<String> commands) {
-        k_2.e(bottlerName, "bottlerName");
-        k_2.e(peripherals, "peripherals");
-        k_2.e(parameters, "parameters");
-        k_2.e(commands, "commands");
+    public Controller createController(int controllerCapability, String bottlerName, List<String> peripherals, List<? extends ControllerMetric> parameters, List<String> commands) {
+        Intrinsics.checkParameterIsNotNull(bottlerName, "bottlerName");
+        Intrinsics.checkParameterIsNotNull(peripherals, "peripherals");
+        Intrinsics.checkParameterIsNotNull(parameters, "parameters");
+        Intrinsics.checkParameterIsNotNull(commands, "commands");
         return BottlerFactory.INSTANCE.createBottler(controllerCapability, bottlerName, peripherals, parameters, commands);
     }
 }

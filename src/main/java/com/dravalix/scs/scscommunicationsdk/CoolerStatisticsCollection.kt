@@ -8,16 +8,15 @@ class CoolerStatisticsCollection internal constructor(val coolerId: String, priv
      * The list is read-only, but its elements are mutable and adjustStatistics changes them in
      * place.
      */
-    override val entries: List<Measurement>
-        get() = Collections.unmodifiableList(stats)
+    override fun getEntries(): List<Measurement> = Collections.unmodifiableList(stats)
 
     /**
      * Every entry must be a CoolerStatisticImpl or the cast throws. Each entry ends flagged, so a
      * second call changes nothing.
      */
     fun adjustStatistics() {
-        for (i in 0 until entries.size) {
-            val statistic = entries[i] as CoolerStatisticImpl
+        for (i in 0 until getEntries().size) {
+            val statistic = getEntries()[i] as CoolerStatisticImpl
             if (!statistic.isFlag) {
                 if (statistic.statusCode == ProtocolConstants.factory.businessTemperatureCode()
                     || statistic.statusCode == ProtocolConstants.factory.adjustableTemperatureCode()
@@ -30,8 +29,8 @@ class CoolerStatisticsCollection internal constructor(val coolerId: String, priv
                         if (statistic.value == -5.0 || statistic.value == 20.5) {
                             var businessTemperatureLowerLimit = 99999.0
                             var businessTemperatureUpperLimit = 99999.0
-                            for (j in 0 until entries.size) {
-                                val temp = entries[j] as CoolerStatisticImpl
+                            for (j in 0 until getEntries().size) {
+                                val temp = getEntries()[j] as CoolerStatisticImpl
                                 val value = temp.getDisplayValue()
                                 // Limits are matched by code and readings by statusCode. With
                                 // repeated limit entries the last one wins.
@@ -87,6 +86,6 @@ class CoolerStatisticsCollection internal constructor(val coolerId: String, priv
     }
 
     override fun toString(): String {
-        return "Statistics Collected: " + entries.size
+        return "Statistics Collected: " + getEntries().size
     }
 }

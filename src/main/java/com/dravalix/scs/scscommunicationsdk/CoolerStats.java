@@ -3,7 +3,7 @@ package com.dravalix.scs.scscommunicationsdk;
 import java.util.List;
 
 public interface CoolerStats {
-    List<StatisticEntry> getEntries();
+    List<Measurement> getEntries();
 
     long getTimestamp();
 }

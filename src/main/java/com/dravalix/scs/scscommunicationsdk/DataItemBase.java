@@ -1,6 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable base for data items. Id, display value and display name must be set before they are
@@ -38,7 +38,7 @@ public abstract class DataItemBase implements DataItem {
         if (str != null) {
             return str;
         }
-        k_2.m("dataItemId");
+        Intrinsics.throwUninitializedPropertyAccessException("dataItemId");
         throw null;
     }
 
@@ -48,7 +48,7 @@ public abstract class DataItemBase implements DataItem {
         if (str != null) {
             return str;
         }
-        k_2.m("displayValue");
+        Intrinsics.throwUninitializedPropertyAccessException("displayValue");
         throw null;
     }
 
@@ -58,7 +58,7 @@ public abstract class DataItemBase implements DataItem {
         if (str != null) {
             return str;
         }
-        k_2.m("dataItemDisplayName");
+        Intrinsics.throwUninitializedPropertyAccessException("dataItemDisplayName");
         throw null;
     }
 
@@ -73,17 +73,17 @@ public abstract class DataItemBase implements DataItem {
     }
 
     public void setDataItemDisplayName(String dataItemDisplayName) {
-        k_2.e(dataItemDisplayName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dataItemDisplayName, "<set-?>");
         this.dataItemDisplayName = dataItemDisplayName;
     }
 
     public void setDataItemId(String dataItemId) {
-        k_2.e(dataItemId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dataItemId, "<set-?>");
         this.dataItemId = dataItemId;
     }
 
     public void setDisplayValue(String displayValue) {
-        k_2.e(displayValue, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(displayValue, "<set-?>");
         this.displayValue = displayValue;
     }
 
@@ -103,7 +103,7 @@ public abstract class DataItemBase implements DataItem {
     }
 
     public void setUnits(String units) {
-        k_2.e(units, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(units, "<set-?>");
         this.units = units;
     }
 }

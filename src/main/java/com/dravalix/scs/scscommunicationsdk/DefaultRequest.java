@@ -12,7 +12,7 @@ public final class DefaultRequest extends RequestImpl implements ResponseMarker,
    private volatile int cachedValue;
 
    @Override
-   public long getElapsedTime() {
+   public long getTimeoutMillis() {
       return super.getExpiryMillis();
    }
 
@@ -22,13 +22,13 @@ public final class DefaultRequest extends RequestImpl implements ResponseMarker,
    }
 
    @Override
-   public int getRetryLimit() {
+   public int getRetryCount() {
       // Up to 10 retries, the highest limit among the request types here.
       return 10;
    }
 
    @Override
-   public SCSAuthorisation getPayload() {
+   public SCSAuthorisation getAuthorisation() {
       return super.getAuthorisation();
    }
 

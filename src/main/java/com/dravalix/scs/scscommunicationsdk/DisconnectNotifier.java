@@ -23,12 +23,12 @@ final class DisconnectNotifier implements Runnable {
         // NullPointerException.
         if (CoolerConnection.getCallback(this.owner) != null) {
             CoolerConnection.getCoolerName(this.owner);
-            CoolerCallback callback = CoolerConnection.getCallback(this.owner);
+            ProtocolListener callback = CoolerConnection.getCallback(this.owner);
             if (callback != null) {
                 // The owner's weak context must still be alive, because get() is used without a
                 // null check. The timestamp is the current time minus the owner's offset, e.g.
                 // 1,000,000 - 400 = 999,600.
-                callback.onCoolerEvent(new CoolerEventData(this.owner.getName(), this.owner.getDeviceAddress(), this.owner.getBottlerAssetName(), CoolerEventType.DISCONNECTED_FROM_SCS_COOLER, ((Context) this.owner.getWeakContext().get()).getString(CoolerResources.scsc_scs_isconnected), this.wasConnected, 0, this.owner.isAutoReconnect(), System.currentTimeMillis() - CoolerConnection.getTimeOffset(this.owner)));
+                callback.onRequest(new CoolerEventData(this.owner.getName(), this.owner.getDeviceAddress(), this.owner.getBottlerAssetName(), CoolerEventType.DISCONNECTED_FROM_SCS_COOLER, ((Context) this.owner.getWeakContext().get()).getString(CoolerResources.scsc_scs_isconnected), this.wasConnected, 0, this.owner.isAutoReconnect(), System.currentTimeMillis() - CoolerConnection.getTimeOffset(this.owner)));
                 return;
             }
             Intrinsics.throwNpe();

@@ -62,7 +62,7 @@ public final class EventBlock implements JsonConvertible {
             json.putOpt("data", Base64.encodeToString(eventData, Base64.NO_WRAP));
         } catch (JSONException e ) {
             // On JSONException the partly filled object is still returned.
-            k.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
         return json;
     }

@@ -1,17 +1,17 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-public final class LongSupplierFactory implements e.b.c_2<Long> {
-    private final SdkModule.SdkConfig clock;
+public final class LongSupplierFactory implements dagger.internal.Factory<Long> {
+    private final SdkComponent.SdkConfig clock;
 
-    public static long getTimeValue(SdkModule.SdkConfig clock) {
+    public static long getTimeValue(SdkComponent.SdkConfig clock) {
         return clock.getTimeout();
     }
 
-    public LongSupplierFactory(SdkModule.SdkConfig clock) {
+    public LongSupplierFactory(SdkComponent.SdkConfig clock) {
         this.clock = clock;
     }
 
-    public static LongSupplierFactory create(SdkModule.SdkConfig clock) {
+    public static LongSupplierFactory create(SdkComponent.SdkConfig clock) {
         return new LongSupplierFactory(clock);
     }
 

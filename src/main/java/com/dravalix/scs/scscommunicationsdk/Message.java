@@ -3,8 +3,8 @@ package com.dravalix.scs.scscommunicationsdk;
 /**
  * A cooler event that also carries a command name and payload.
  */
-public interface Message extends CoolerEventArgs {
+public interface Message extends CommsMarker {
     String getCommandName();
 
-    CoolerWriteRequest getPayload();
+    SCSAuthorisation getPayload();
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class ModelCache extends RequestImpl implements WriteParameterRequest, BeaconRequest {
+public final class ModelCache extends RequestImpl implements ParameterValue, DeviceSettings {
     @NotNull
     private final ParameterBuilder builder;
     /**
@@ -14,7 +14,7 @@ public final class ModelCache extends RequestImpl implements WriteParameterReque
     private volatile int state;
 
     public ModelCache(@NotNull ParameterBuilder builder) {
-        super(builder.getAuthorisation(), builder.getExpiryMillis(), false, 0, 0, "WriteParameterRequest");
+        super(builder.getAuthorisation(), builder.getMode(), false, 0, 0, "WriteParameterRequest");
         this.builder = builder;
     }
 
@@ -79,7 +79,7 @@ public final class ModelCache extends RequestImpl implements WriteParameterReque
     }
 
     @Override
-    public long getTimestamp() {
+    public long getTimeoutMillis() {
         return this.getExpiryMillis();
     }
 
@@ -103,8 +103,8 @@ public final class ModelCache extends RequestImpl implements WriteParameterReque
 
     @Override
     @NotNull
-    public BeaconParameters getAuthorisation() {
-        return super.getBeaconParameters();
+    public SCSAuthorisation getAuthorisation() {
+        return super.getAuthorisation();
     }
 
     public final int getState() {

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds parameter writes carrying the session data held by AuthorisedSession.
@@ -12,7 +12,7 @@ public final class ParameterBuilder extends AuthorisedSession {
 
     public ParameterBuilder(SCSAuthorisation authorisation, long timestamp, boolean enabled, int mode) {
         super(authorisation, timestamp, enabled, mode);
-        k_2.e(authorisation, "authorisation");
+        Intrinsics.checkParameterIsNotNull(authorisation, "authorisation");
     }
 
     /**
@@ -24,14 +24,14 @@ public final class ParameterBuilder extends AuthorisedSession {
         boolean z = true;
         if (str != null) {
             if (str == null) {
-                k_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             } else if (str.length() <= 0) {
                 z = false;
             }
             // Exactly one of the two value fields must be set.
             if (z && (!(this.floatValue == null) ^ !(this.stringValue == null))) {
-                return new WriteParameterRequest(this);
+                return new ModelCache(this);
             }
         }
         throw new IllegalStateException("Parameter Id and one, but not both, of the parameter value fields must be populated");
@@ -44,6 +44,10 @@ public final class ParameterBuilder extends AuthorisedSession {
         return this.stringValue;
     }
 
+    public final String getStringValue() {
+        return this.stringValue;
+    }
+
     public final String getParameterId() {
         return this.parameterId;
     }
@@ -53,10 +57,10 @@ public final class ParameterBuilder extends AuthorisedSession {
     }
 
     public final ParameterBuilder setParameterId(String parameterId) {
-        k_2.e(parameterId, "parameterId");
+        Intrinsics.checkParameterIsNotNull(parameterId, "parameterId");
         boolean z = true;
         // An empty id is rejected here with IllegalArgumentException, before build is ever called.
-        if (k_2.c(parameterId, "")) {
+        if (Intrinsics.areEqual(parameterId, "")) {
             z = false;
         }
         if (z) {
@@ -73,14 +77,14 @@ public final class ParameterBuilder extends AuthorisedSession {
     }
 
     public final ParameterBuilder setStringValue(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.stringValue = value;
         return this;
     }
 
     // The value is not stored.
     public final ParameterBuilder setLegacyValue(String value) {
-        k_2.e(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         return this;
     }
 }

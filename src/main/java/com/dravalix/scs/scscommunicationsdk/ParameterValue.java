@@ -3,10 +3,10 @@ package com.dravalix.scs.scscommunicationsdk;
 /**
  * A parameter write holding either a float or a legacy string value.
  */
-public interface ParameterValue extends CoolerEventArgs {
+public interface ParameterValue extends CommsMarker {
     String getParameterId();
 
     Float getFloatValue();
 
-    String getLegacyValue();
+    String getStringValue();
 }

@@ -12,6 +12,13 @@ public final class ProtocolConstants {
      * getAckCode returns 0xa8, which is 168 in decimal.
      */
     private static final int ACK_CODE = 0xa8;
+    /**
+     * Codes of the temperature statistics that CoolerStatisticsCollection adjusts.
+     */
+    private static final int BUSINESS_TEMPERATURE_CODE = 1;
+    private static final int ADJUSTABLE_TEMPERATURE_CODE = 2;
+    private static final int BUSINESS_TEMPERATURE_LOWER_LIMIT_CODE = 3;
+    private static final int BUSINESS_TEMPERATURE_UPPER_LIMIT_CODE = 4;
 
     /**
      * Forwards to the static getters, so ProtocolConstants.getX() and
@@ -35,6 +42,22 @@ public final class ProtocolConstants {
 
         public int getAckCode() {
             return ProtocolConstants.getAckCode();
+        }
+
+        public int businessTemperatureCode() {
+            return BUSINESS_TEMPERATURE_CODE;
+        }
+
+        public int adjustableTemperatureCode() {
+            return ADJUSTABLE_TEMPERATURE_CODE;
+        }
+
+        public int businessTemperatureLowerLimitCode() {
+            return BUSINESS_TEMPERATURE_LOWER_LIMIT_CODE;
+        }
+
+        public int businessTemperatureUpperLimitCode() {
+            return BUSINESS_TEMPERATURE_UPPER_LIMIT_CODE;
         }
     }
 

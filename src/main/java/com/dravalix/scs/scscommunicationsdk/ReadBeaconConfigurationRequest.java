@@ -1,6 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-public final class ReadBeaconConfigurationRequest extends RequestImpl implements InternalRequest, BeaconRequest {
+public final class ReadBeaconConfigurationRequest extends RequestImpl implements Session, DeviceSettings {
     /**
      * Starts at 1, not the default 0 used by ModelCache. Volatile so that changes made on one
      * thread are visible to others.
@@ -21,7 +21,7 @@ public final class ReadBeaconConfigurationRequest extends RequestImpl implements
     }
 
     @Override
-    public long getTimestamp() {
+    public long getTimeoutMillis() {
         return this.getExpiryMillis();
     }
 
@@ -37,12 +37,12 @@ public final class ReadBeaconConfigurationRequest extends RequestImpl implements
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public BeaconParameters getAuthorisation() {
-        return super.getBeaconParameters();
+    public SCSAuthorisation getAuthorisation() {
+        return super.getAuthorisation();
     }
 
-    public ReadBeaconConfigurationRequest(@org.jetbrains.annotations.NotNull InternalRequestFactory builder) {
+    public ReadBeaconConfigurationRequest(@org.jetbrains.annotations.NotNull AuthorisedSession2 builder) {
         // Retry is turned off here, and isRetryable also always returns false.
-        super(builder.getAuthorisation(), builder.getExpiryMillis(), false, 0, 0, "ReadBeaconConfigurationRequest");
+        super(builder.getAuthorisation(), builder.getMode(), false, 0, 0, "ReadBeaconConfigurationRequest");
     }
 }

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ public class ReadDataItemRequest extends RequestImpl implements DataItemsRequest
      */
     public ReadDataItemRequest(SCSAuthorisation scsAuthorisation, int sequence, String requestName) {
         super(scsAuthorisation, sequence, false, 0L, 0L, requestName);
-        k_2.e(scsAuthorisation, "authorisation");
-        k_2.e(requestName, "requestName");
+        Intrinsics.checkParameterIsNotNull(scsAuthorisation, "authorisation");
+        Intrinsics.checkParameterIsNotNull(requestName, "requestName");
         this.readItems = new ArrayList<RegisterValue>();
         this.dataItems = new ArrayList<String>();
         this.beaconIndex = 0;
@@ -42,13 +42,13 @@ public class ReadDataItemRequest extends RequestImpl implements DataItemsRequest
     public ReadDataItemRequest(DataItemsRequestBuilder dataItemsRequestBuilder) {
         super(
             dataItemsRequestBuilder.getAuthorisation(),
-            dataItemsRequestBuilder.getSequence(),
+            dataItemsRequestBuilder.getMode(),
             false,
             0L,
             0L,
             "ReadDataItemRequest"
         );
-        k_2.e(dataItemsRequestBuilder, "builder");
+        Intrinsics.checkParameterIsNotNull(dataItemsRequestBuilder, "builder");
         this.readItems = new ArrayList<RegisterValue>();
         this.beaconIndex = 0;
         // The builder's list is stored as-is, not copied, so later changes to it show up in this
@@ -61,7 +61,7 @@ public class ReadDataItemRequest extends RequestImpl implements DataItemsRequest
      * Keeps the given list reference; the caller and this request then share one list.
      */
     public void setDataItems(List<String> dataItems) {
-        k_2.e(dataItems, "dataItems");
+        Intrinsics.checkParameterIsNotNull(dataItems, "dataItems");
         this.dataItems = dataItems;
     }
 
@@ -76,18 +76,17 @@ public class ReadDataItemRequest extends RequestImpl implements DataItemsRequest
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj != null && k_2.c(getClass(), obj.getClass())) {
+            if (obj != null && Intrinsics.areEqual(getClass(), obj.getClass())) {
                 if (!super.equals(obj)) {
                     return false;
                 }
-                return k_2.c(this.getDataItems(), ((ReadDataItemRequest) obj).getDataItems());
+                return Intrinsics.areEqual(this.getDataItems(), ((ReadDataItemRequest) obj).getDataItems());
             }
             return false;
         }
         return true;
     }
 
-    @Override
     public boolean isStrictMode() {
         return false;
     }
@@ -101,17 +100,17 @@ public class ReadDataItemRequest extends RequestImpl implements DataItemsRequest
             return res + list.hashCode();
         }
         // A null item list gets no hash; this path always ends in a throw.
-        k_2.j();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     @Override
-    public long getExpiryTime() {
+    public long getTimeoutMillis() {
         return super.getExpiryMillis();
     }
 
     @Override
-    public int getCommandCode() {
+    public int getType() {
         return 12;
     }
 
@@ -126,7 +125,7 @@ public class ReadDataItemRequest extends RequestImpl implements DataItemsRequest
     }
 
     @Override
-    public SCSAuthorisation getSessionAuthorisation() {
+    public SCSAuthorisation getAuthorisation() {
         return super.getAuthorisation();
     }
 

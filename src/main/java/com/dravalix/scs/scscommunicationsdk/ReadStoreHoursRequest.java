@@ -5,23 +5,22 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ReadStoreHoursRequest extends ReadDataItemRequest implements ExtendedDataItemsRequest, BeaconRequest {
+public final class ReadStoreHoursRequest extends ReadDataItemRequest implements ExtendedDataItemsRequest, DeviceSettings {
 
     public ReadStoreHoursRequest(AuthorisedOperation authorisedOperation) {
         // The argument is dereferenced here, so a null fails in this call, before the check on the
         // next line runs.
-        super(authorisedOperation.getDevice(), authorisedOperation.getOptions(), "ReadStoreHoursRequest");
+        super(authorisedOperation.getAuthorisation(), authorisedOperation.getMode(), "ReadStoreHoursRequest");
         Intrinsics.checkParameterIsNotNull(authorisedOperation, "builder");
         new ArrayList();
     }
 
     @Override
-    public long getTimeout() {
+    public long getTimeoutMillis() {
         // Uses the request timeout held by the base class.
-        return super.getRequestTimeout();
+        return super.getTimeoutMillis();
     }
 
-    @Override
     public boolean expectsResponse() {
         return true;
     }

@@ -7,13 +7,13 @@ abstract class RequestImpl(
     private val timeoutMillis: Long,
     private val expiryMillis: Long,
     private val requestName: String
-) : CommsMarker {
+) : CommsMarker, DeviceSettings {
 
     open fun getExpiryMillis(): Long {
         return expiryMillis
     }
 
-    fun getTimeoutMillis(): Long {
+    override fun getTimeoutMillis(): Long {
         return timeoutMillis
     }
 
@@ -21,13 +21,23 @@ abstract class RequestImpl(
         return sequence
     }
 
-    fun getAuthorisation(): SCSAuthorisation {
+    override fun getAuthorisation(): SCSAuthorisation {
         return authorisation
     }
 
-    fun isRetryable(): Boolean {
+    override fun isRetryable(): Boolean {
         return retryable
     }
+
+    override fun getType(): Int = 0
+
+    override fun getRetryCount(): Int = 0
+
+    override fun isEnabled(): Boolean = true
+
+    override fun getPriority(): Int = 0
+
+    override fun getRetryDelay(): Long = 0L
 
     /**
      * Equality needs the exact same class and compares sequence, authorisation, retryable and

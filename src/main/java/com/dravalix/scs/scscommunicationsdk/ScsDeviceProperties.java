@@ -1,56 +1,55 @@
 package com.dravalix.scs.scscommunicationsdk;
 
 /**
- * Accessors for device, battery, screen, memory and network state. Only the types are fixed here,
- * not the units or codes.
+ * Accessors for the status, identity, firmware and lifetime counts a cooler reports. Only the types
+ * are fixed here, not the units or codes.
  */
 public interface ScsDeviceProperties {
-    int getApiLevel();
+    String getBottlerAssetName();
 
-    int getBatteryHealth();
+    int getStatus();
 
-    double getBatteryLevel();
+    String getOemSerialNumber();
 
-    int getBatteryStatus();
+    double getLastCoolerTemperature();
 
-    int getCpuCount();
+    String getModelName();
 
-    int getDensity();
-
-    long getFreeMemory();
-
-    String getLocale();
-
-    String getManufacturer();
-
-    String getModel();
+    int getProtocolVersion();
 
     String getName();
 
-    int getNetworkType();
+    long getTotalOperatingHours();
 
-    String getOsVersion();
+    int getMotionSensorPort();
 
-    int getOrientation();
+    long getTotalCompressorStarts();
 
-    int getPlugState();
+    int getAverageCompressorOutletTemperature();
 
-    int getRingerMode();
+    int getTotalVoltageSurgeEvents();
 
-    int getScreenHeight();
+    String getTemperatureUnits();
 
-    int getScreenWidth();
+    int getProductId();
 
-    int getSignalStrength();
+    int getAverageAmbientTemperature();
 
-    long getStorageBytes();
+    int getDoorSensorPort();
 
-    long getTotalMemory();
+    int getHighSideCodeRevision();
 
-    int getVersionCode();
+    int getOtaCodeRevision();
 
-    long getUptime();
+    int getProductRev();
 
-    long getBootTime();
+    long getTotalDoorOpenings();
 
+    long getTotalTimeSpentOutsideVoltageRange();
+
+    int getAlarmCode();
+
+    int getControllerCodeRevision();
+
+    long getTotalCompressorRunHours();
 }

@@ -23,7 +23,7 @@ object SdkClientProvider {
             // once.
             client ?: run {
                 val provider =
-                    AppComponent.builder().appModule(
+                    AppComponent.builder().setAppModule(
                         SdkComponent.SdkConfig(
                             context,
                             sdkKey,
@@ -33,7 +33,7 @@ object SdkClientProvider {
                             maxRetries,
                         ),
                     ).build()
-                SdkComponentHolder.setBecSdkComponent(provider)
+                CommsComponentHolder.INSTANCE.setComponent(provider)
                 client = provider.config
                 client
             }

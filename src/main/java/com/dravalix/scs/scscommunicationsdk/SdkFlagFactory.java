@@ -3,7 +3,7 @@ package com.dravalix.scs.scscommunicationsdk;
 /**
  * Reads isVerbose on every get(), so a changed config value is seen by later callers.
  */
-public final class SdkFlagFactory implements e.b.c_2<Boolean> {
+public final class SdkFlagFactory implements dagger.internal.Factory<Boolean> {
     private final SdkComponent.SdkConfig provider;
 
     public SdkFlagFactory( SdkComponent.SdkConfig provider) {

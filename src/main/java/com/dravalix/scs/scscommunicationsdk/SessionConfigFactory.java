@@ -4,7 +4,7 @@ package com.dravalix.scs.scscommunicationsdk;
  * createSettingsStore is called on every get(), so each caller receives whatever the config
  * creates at that moment.
  */
-public final class SessionConfigFactory implements e.b.c_2<AutoTimeChecker> {
+public final class SessionConfigFactory implements dagger.internal.Factory<AutoTimeChecker> {
    private final SdkComponent.SdkConfig provider;
 
    public SessionConfigFactory( SdkComponent.SdkConfig config) {
@@ -17,7 +17,7 @@ public final class SessionConfigFactory implements e.b.c_2<AutoTimeChecker> {
 
    public static AutoTimeChecker provideSessionConfig( SdkComponent.SdkConfig config) {
       AutoTimeChecker checker = config.createSettingsStore();
-        e.b.f_2.c(checker, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(checker, "Cannot return null from a non-@Nullable @Provides method");
 
       return checker;
    }

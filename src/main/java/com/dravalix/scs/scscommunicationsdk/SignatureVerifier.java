@@ -4,11 +4,15 @@ import android.content.res.AssetManager;
 import android.util.Base64;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.security.InvalidKeyException;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.Signature;
+import java.security.SignatureException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -20,7 +24,7 @@ public final class SignatureVerifier {
         this.assetManager = assetManager;
     }
 
-    public final String sha256Encoded(String input) {
+    public final String sha256Encoded(String input) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             Charset charset = Charset.forName("UTF-8");
@@ -60,7 +64,8 @@ public final class SignatureVerifier {
         }
     }
 
-    public final boolean verifySignature(String dataToVerify, String expectedResult) {
+    public final boolean verifySignature(String dataToVerify, String expectedResult)
+            throws NoSuchAlgorithmException, UnsupportedEncodingException, SignatureException, InvalidKeyException, CertificateException, IOException {
         try {
             Signature sig = Signature.getInstance("SHA256withRSA");
             PublicKey publicKey = loadPublicKey();

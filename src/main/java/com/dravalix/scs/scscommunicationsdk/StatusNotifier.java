@@ -9,6 +9,6 @@ public interface StatusNotifier {
     void notifyStatus(int i);
 
     public interface Callback {
-        void onResult(int i);
+        void onResult(int i) throws ScsException;
     }
 }

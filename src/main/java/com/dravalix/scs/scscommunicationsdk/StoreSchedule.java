@@ -11,6 +11,6 @@ public interface StoreSchedule extends CommsMarker {
 
     boolean isOpenSet();
 
-    List<StoreHoursEntry> getStoreHours();
+    List<StoreHours> getStoreHours();
 
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class StoreScheduleRequest extends AuthorisedSession {
 
-    private List<? extends StoreHoursEntry> storeHours;
+    private List<? extends StoreHours> storeHours;
     private boolean open;
     private boolean openSet;
 
@@ -19,13 +19,13 @@ public final class StoreScheduleRequest extends AuthorisedSession {
     /**
      * Throws IllegalStateException until setStoreHours has been given a non-null list.
      */
-    public List<StoreHoursEntry> getStoreHours() {
-        List<? extends StoreHoursEntry> hours = this.storeHours;
+    public List<StoreHours> getStoreHours() {
+        List<? extends StoreHours> hours = this.storeHours;
         if( hours == null ) {
             throw new IllegalStateException( "storeHours has not been initialized" );
         }
 
-        return (List<StoreHoursEntry>) hours;
+        return (List<StoreHours>) hours;
     }
 
     public boolean isOpen() {
@@ -36,7 +36,7 @@ public final class StoreScheduleRequest extends AuthorisedSession {
         return this.openSet;
     }
 
-    public StoreScheduleRequest setStoreHours( List<? extends StoreHoursEntry> storeHours ) {
+    public StoreScheduleRequest setStoreHours( List<? extends StoreHours> storeHours ) {
         this.storeHours = storeHours;
         return this;
     }

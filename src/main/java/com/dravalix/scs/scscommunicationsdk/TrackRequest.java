@@ -15,9 +15,13 @@ public final class TrackRequest extends RequestImpl implements TrackMarker, Devi
    private final boolean keepAlive;
    private final boolean retry;
    private volatile int state;
+   /**
+    * Packets of the event download still to come, as the cooler last announced them.
+    */
+   private volatile int packetsRemaining = 1;
 
    @Override
-   public long getElapsedTime() {
+   public long getTimeoutMillis() {
       return super.getExpiryMillis();
    }
 
@@ -28,13 +32,13 @@ public final class TrackRequest extends RequestImpl implements TrackMarker, Devi
    }
 
    @Override
-   public int getRetryLimit() {
+   public int getRetryCount() {
       // No retries are allowed, even though isRetryable reports true.
       return 0;
    }
 
    @Override
-   public SCSAuthorisation getPayload() {
+   public SCSAuthorisation getAuthorisation() {
       return super.getAuthorisation();
    }
 
@@ -53,6 +57,14 @@ public final class TrackRequest extends RequestImpl implements TrackMarker, Devi
 
    public final void setState(int state) {
       this.state = state;
+   }
+
+   public final int packetsRemaining() {
+      return this.packetsRemaining;
+   }
+
+   public final void setPacketsRemaining(int packetsRemaining) {
+      this.packetsRemaining = packetsRemaining;
    }
 
    public int getBatchSize() {
@@ -102,16 +114,17 @@ public final class TrackRequest extends RequestImpl implements TrackMarker, Devi
    }
 
    public TrackRequest(TrackRequestBuilder builder) {
-      // Two timeouts exist: getTimeoutMillis goes to the base request, while getTimeoutMs is kept
-      // separately below.
-      super(builder.getAuthorisation(), builder.getSequence(), builder.isRetryable(), builder.getTimeoutMillis(), builder.getExpiryMillis(), "TrackRequest");
-      this.timeoutMs = builder.getTimeoutMs();
-      this.batchSize = builder.getBatchSize();
-      this.gpsEnabled = builder.isGpsEnabled();
-      this.continuous = builder.isContinuous();
-      this.highPrecision = builder.isHighPrecision();
-      this.keepAlive = builder.isKeepAlive();
-      this.retry = builder.isRetry();
+      // The events' start address is kept as timeoutMs and their count as batchSize. The five flags
+      // hold what the builder asked for: gpsEnabled statistics, continuous events, highPrecision
+      // status, keepAlive lifetime counts and retry diagnostics.
+      super(builder.getAuthorisation(), builder.getMode(), builder.isEnabled(), builder.getElapsed(), builder.getTimestamp(), "TrackRequest");
+      this.timeoutMs = builder.getStartAddress();
+      this.batchSize = builder.getCount();
+      this.gpsEnabled = builder.isStatsRequested();
+      this.continuous = builder.isStartAddressSet();
+      this.highPrecision = builder.isStatusRequested();
+      this.keepAlive = builder.isLifetimeCountsRequested();
+      this.retry = builder.isDiagnosticsRequested();
       // Every new track request starts in state 2.
       this.state = 2;
    }

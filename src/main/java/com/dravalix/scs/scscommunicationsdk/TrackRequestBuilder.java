@@ -11,7 +11,7 @@ public final class TrackRequestBuilder extends AuthorisedSession {
     private boolean startAddressSet;
     private long startAddress;
 
-    public TrackRequestBuilder(@NotNull BeaconParameters authorisation, long expiryMillis,
+    public TrackRequestBuilder(@NotNull SCSAuthorisation authorisation, long expiryMillis,
                                boolean isRetryable, int defer) {
         super(authorisation, expiryMillis, isRetryable, defer);
     }
@@ -19,7 +19,7 @@ public final class TrackRequestBuilder extends AuthorisedSession {
     // At least one kind of data has to be requested before the request is built
     @NotNull
     public final TrackMarker createRequest() {
-        ReadRequest request = new ReadRequest(this);
+        TrackRequest request = new TrackRequest(this);
         // This test reads the five flags of the built ReadRequest, not the requested fields of
         // this builder. When all five are false, the request is dropped and an
         // IllegalStateException with no message is thrown.

@@ -33,7 +33,7 @@ public final class WriteBeaconConfigRequest extends RequestImpl implements ScsCo
    }
 
    @Override
-   public long getElapsedTime() {
+   public long getTimeoutMillis() {
       return super.getExpiryMillis();
    }
 
@@ -43,13 +43,13 @@ public final class WriteBeaconConfigRequest extends RequestImpl implements ScsCo
    }
 
    @Override
-   public int getRetryLimit() {
+   public int getRetryCount() {
       // A retry limit of 7 is reported, while isRetryable returns false.
       return 7;
    }
 
    @Override
-   public SCSAuthorisation getPayload() {
+   public SCSAuthorisation getAuthorisation() {
       return super.getAuthorisation();
    }
 
@@ -88,7 +88,7 @@ public final class WriteBeaconConfigRequest extends RequestImpl implements ScsCo
 
    public WriteBeaconConfigRequest(BeaconRequest builder) {
       // The base name string is WriteBeaconConfigurationRequest, not the class name.
-      super(builder.getAuthorisation(), builder.getSequence(), false, 0L, 0L, "WriteBeaconConfigurationRequest");
+      super(builder.getAuthorisation(), builder.getMode(), false, 0L, 0L, "WriteBeaconConfigurationRequest");
       this.state = 1;
       this.beaconConfig = builder.getBeaconConfiguration();
    }

@@ -17,7 +17,7 @@ public final class WriteCoolerIdRequest extends RequestImpl implements Message, 
    }
 
    @Override
-   public long getElapsedTime() {
+   public long getTimeoutMillis() {
       return super.getExpiryMillis();
    }
 
@@ -31,14 +31,13 @@ public final class WriteCoolerIdRequest extends RequestImpl implements Message, 
       return 12;
    }
 
-   @Override
    public IdentifierType getIdentifierType() {
       // Reads the kept builder on each call, so later builder changes show here.
       return this.source.getIdentifierName();
    }
 
    @Override
-   public int getRetryLimit() {
+   public int getRetryCount() {
       return 8;
    }
 
@@ -53,7 +52,7 @@ public final class WriteCoolerIdRequest extends RequestImpl implements Message, 
    }
 
    public WriteCoolerIdRequest(CoolerBuilder builder) {
-      super(builder.getAuthorisation(), builder.getSequence(), false, 0L, 0L, "WriteCoolerIdRequest");
+      super(builder.getAuthorisation(), builder.getMode(), false, 0L, 0L, "WriteCoolerIdRequest");
       this.source = builder;
       // The label is copied once and returned as the command name.
       this.coolerId = builder.getLabel();

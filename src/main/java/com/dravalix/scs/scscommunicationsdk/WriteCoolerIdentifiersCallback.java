@@ -1,8 +1,8 @@
 package com.dravalix.scs.scscommunicationsdk;
 
-public interface WriteCoolerIdentifiersCallback extends CoolerCallback {
+public interface WriteCoolerIdentifiersCallback extends ProtocolListener {
     /**
      * Reports a finished identifier write and whether it was cancelled.
      */
-    void onCommandCompleted(String macAddress, CoolerWriteRequest coolerIdentifier, boolean cancelled);
+    void onCommandCompleted(String macAddress, IdentifierType coolerIdentifier, boolean cancelled);
 }

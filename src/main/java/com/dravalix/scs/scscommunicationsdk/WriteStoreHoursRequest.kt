@@ -2,40 +2,36 @@ package com.dravalix.scs.scscommunicationsdk
 
 class WriteStoreHoursRequest(builder: StoreScheduleRequest) : RequestImpl(
     builder.authorisation,
-    builder.sequence,
+    builder.mode,
     false,
     0L,
     0L,
     "WriteStoreHoursRequest",
 ),
-    StoreHoursRequest,
-    BeaconRequest {
-    override val timestamp: Long
-        get() = super.getExpiryMillis()
+    StoreSchedule,
+    DeviceSettings {
+    override fun getTimeoutMillis(): Long = super.getExpiryMillis()
 
-    override val requestType: Int
-        get() = 12
+    override fun getType(): Int = 12
 
-    override val priority: Int
-        get() = 5
+    override fun getPriority(): Int = 5
 
     private val requestStoreHours = builder.storeHours
 
-    private val openSet = builder.isOpen
+    private val openSet = builder.isOpenSet
 
-    private val open = builder.isOpenSet
+    private val open = builder.isOpen
 
-    override val storeHours: List<StoreHours> get() = requestStoreHours
+    override fun getStoreHours(): List<StoreHours> = requestStoreHours
 
-    override val isOpen: Boolean
-        get() = open
-    override val isOpenSet: Boolean
-        get() = openSet
+    override fun isOpen(): Boolean = open
 
-    override val isValid: Boolean
+    override fun isOpenSet(): Boolean = openSet
+
+    val isValid: Boolean
         get() = true
 
-    override val responseType: BeaconProtocol.BeaconParameters get() = authorisation
+    val responseType: SCSAuthorisation get() = getAuthorisation()
 
     /**
      * Not part of equals or hashCode, so it can change without changing the request's equality.

@@ -17,16 +17,16 @@ import android.os.Handler;
 import android.os.ParcelUuid;
 import android.util.SparseArray;
 
-import b.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
-import g.e0.c_2;
-import g.m;
-import g.s;
-import g.v.d_2;
-import g.v.i.b_2;
-import g.v.j.a.f_2;
-import g.y.c.p;
-import g.y.d.k_2;
+import kotlin.text.Charsets;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import kotlinx.coroutines.e_2;
-import kotlinx.coroutines.h1;
-import kotlinx.coroutines.u0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  *  Implements the BLE scan part of the SDK.
@@ -76,7 +76,7 @@ public final class BleScanner {
      * Setup the callbacks needed for receiving BLE discoveries
      */
     private void setupBleCallbacks() {
-        e_2.f(null, new SetupCallbacksTask(null), 1, null);
+        try {BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new SetupCallbacksTask(null));} catch (InterruptedException exc) {timber.log.Timber.e(exc);}
     }
 
     /**
@@ -95,7 +95,7 @@ public final class BleScanner {
                 if(deviceName != null) {
                     // Removes every character outside 0x20-0x7E, so a record name of only control
                     // bytes becomes "".
-                    deviceName = new String(deviceName.getBytes(c_2.a)).replaceAll("[^\\x20-\\x7E]", "");
+                    deviceName = new String(deviceName.getBytes(Charsets.UTF_8)).replaceAll("[^\\x20-\\x7E]", "");
                 }
             }
         }
@@ -119,7 +119,7 @@ public final class BleScanner {
         SdkUtils.threadDescription();
 
         // Check for ACCESS_FINE_LOCATION permission
-        boolean hasLocationPermission = a_2.a(Objects.requireNonNull(this.contextRef.get()),
+        boolean hasLocationPermission = ContextCompat.checkSelfPermission(Objects.requireNonNull(this.contextRef.get()),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         // A missing permission is reported to the callback, and the check below then skips the
@@ -141,7 +141,7 @@ public final class BleScanner {
             // Cancel current scan
             if (this.scanning) {
                 // Blocks the calling thread for half a second before the running scan is stopped.
-                try {Thread.sleep(500);} catch (InterruptedException exc) {k.a.a_2.b(exc);}
+                try {Thread.sleep(500);} catch (InterruptedException exc) {timber.log.Timber.e(exc);}
                 stopScan();
             }
 
@@ -331,38 +331,38 @@ public final class BleScanner {
         bleScanner.callback.onDeviceFound(device, deviceName, rssi);
     }
 
-    @f_2(c = "com.dravalix.scs.scstracksdk.BleScanner$setupBleCallbacks$1", f = "BleScanner.kt", l = {}, m = "invokeSuspend")
-    final class SetupCallbacksTask extends g.v.j.a.k_2 implements p {
-        SetupCallbacksTask(d_2 completion) {
+    @DebugMetadata(c = "com.dravalix.scs.scstracksdk.BleScanner$setupBleCallbacks$1", f = "BleScanner.kt", l = {}, m = "invokeSuspend")
+    final class SetupCallbacksTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+        SetupCallbacksTask(Continuation completion) {
             super(2, completion);
         }
 
         // create
         @Override
-        public final d_2<s> a(Object obj, d_2<?> completion) {
-            k_2.e(completion, "completion");
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            Intrinsics.checkNotNullParameter(completion, "completion");
             SetupCallbacksTask setupCallbacksTask = new SetupCallbacksTask(completion);
-            return (d_2<s>) (d_2) setupCallbacksTask;
+            return (Continuation<Unit>) (Continuation) setupCallbacksTask;
         }
 
         // invoke
         @Override
-        public final Object p(Object obj, Object completion) {
-            return ((SetupCallbacksTask) (Object) a(obj, (d_2) completion)).i(s.a);
+        public final Object invoke(Object obj, Object completion) {
+            return ((SetupCallbacksTask) (Object) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         // invokeSuspend
         @Override
-        public final Object i(Object obj) {
-            b_2.c();
-            m.b(obj);
+        public final Object invokeSuspend(Object obj) {
+            IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            ResultKt.throwOnFailure(obj);
             //setup ble callbacks (callback definition depends on the version of android)
             if (Build.VERSION.SDK_INT >= 21) {
                 BleScanner.this.scanCallback = new ScanCallback() {
 
                     @Override
                     public void onBatchScanResults(List<ScanResult> results) {
-                        k_2.e(results, "results");
+                        Intrinsics.checkNotNullParameter(results, "results");
                         super.onBatchScanResults(results);
                         // Batched results skip the manufacturer decoding in handleScanResult and
                         // go straight to onDeviceFound.
@@ -383,22 +383,22 @@ public final class BleScanner {
                         switch (errorCode) {
                             case ScanCallback.SCAN_FAILED_ALREADY_STARTED:
                                 str = Objects.requireNonNull(BleScanner.this.contextRef.get()).getString(StringResourceIds.scst_scanAlreadyStartedError);
-                                k_2.d(str, "weakContext.get()!!.getS…_scanAlreadyStartedError)");
+                                Intrinsics.checkNotNullExpressionValue(str, "weakContext.get()!!.getS…_scanAlreadyStartedError)");
                                 break;
                             case ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED:
                                 str = Objects.requireNonNull(BleScanner.this.contextRef.get()).getString(StringResourceIds.scst_scanApplicationRegistrationFailedError);
-                                k_2.d(str, "weakContext.get()!!.getS…nRegistrationFailedError)");
+                                Intrinsics.checkNotNullExpressionValue(str, "weakContext.get()!!.getS…nRegistrationFailedError)");
                                 // Registration and internal failures use code 3; the other known
                                 // failures keep 2.
                                 exceptionCode = 3;
                                 break;
                             case ScanCallback.SCAN_FAILED_FEATURE_UNSUPPORTED:
                                 str = Objects.requireNonNull(BleScanner.this.contextRef.get()).getString(StringResourceIds.scst_featureUnsupportedError);
-                                k_2.d(str, "weakContext.get()!!.getS…_featureUnsupportedError)");
+                                Intrinsics.checkNotNullExpressionValue(str, "weakContext.get()!!.getS…_featureUnsupportedError)");
                                 break;
                             case ScanCallback.SCAN_FAILED_INTERNAL_ERROR:
                                 str = Objects.requireNonNull(BleScanner.this.contextRef.get()).getString(StringResourceIds.scst_internalError);
-                                k_2.d(str, "weakContext.get()!!.getS…tring.scst_internalError)");
+                                Intrinsics.checkNotNullExpressionValue(str, "weakContext.get()!!.getS…tring.scst_internalError)");
                                 exceptionCode = 3;
                                 break;
                             default:
@@ -420,40 +420,40 @@ public final class BleScanner {
                         super.onScanResult(callbackType, result);
                         // Each result is handled in its own task instead of inside the scan
                         // callback.
-                        e_2.d(h1.e, u0.a(), null, new ScanResultTask(result, null), 2, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ScanResultTask(result, null));
                     }
 
-                    @f_2(c = "com.dravalix.scs.scstracksdk.BleScanner$setupBleCallbacks$1$1$onScanResult$1", f = "BleScanner.kt", l = {}, m = "invokeSuspend")
-                    final class ScanResultTask extends g.v.j.a.k_2 implements p {
+                    @DebugMetadata(c = "com.dravalix.scs.scstracksdk.BleScanner$setupBleCallbacks$1$1$onScanResult$1", f = "BleScanner.kt", l = {}, m = "invokeSuspend")
+                    final class ScanResultTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
                         // Kept so create() can build a fresh task for the same result.
                         private final ScanResult scanResult;
 
-                        ScanResultTask(ScanResult result, d_2 completion) {
+                        ScanResultTask(ScanResult result, Continuation completion) {
                             super(2, completion);
                             this.scanResult = result;
                         }
 
                         // create
                         @Override
-                        public final d_2<s> a(Object obj, d_2<?> completion) {
-                            k_2.e(completion, "completion");
+                        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+                            Intrinsics.checkNotNullParameter(completion, "completion");
                             ScanResultTask scanResultTask = new ScanResultTask(scanResult, completion);
-                            return (d_2<s>) (d_2) scanResultTask;
+                            return (Continuation<Unit>) (Continuation) scanResultTask;
                         }
 
                         // invoke
                         @Override
-                        public final Object p(Object obj, Object completion) {
-                            return ((ScanResultTask) (Object) a(obj, (d_2) completion)).i(s.a);
+                        public final Object invoke(Object obj, Object completion) {
+                            return ((ScanResultTask) (Object) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
                         }
 
                         // invokeSuspend
                         @Override
-                        public final Object i(Object obj) {
-                            b_2.c();
-                            m.b(obj);
+                        public final Object invokeSuspend(Object obj) {
+                            IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                            ResultKt.throwOnFailure(obj);
                             BleScanner.handleScanResult(BleScanner.this, scanResult);
-                            return s.a;
+                            return Unit.INSTANCE;
                         }
                     }
                 };
@@ -465,12 +465,12 @@ public final class BleScanner {
                     @Override
                     public final void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
                         BleScanner bleScanner = BleScanner.this;
-                        k_2.d(device, "device");
+                        Intrinsics.checkNotNullExpressionValue(device, "device");
                         BleScanner.notifyDevice(bleScanner, device, (String) null, rssi);
                     }
                 };
             }
-            return s.a;
+            return Unit.INSTANCE;
         }
     }
 }

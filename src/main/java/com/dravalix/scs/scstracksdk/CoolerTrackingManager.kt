@@ -26,9 +26,8 @@ import com.dravalix.scs.scscommunicationsdk.ScsException
 import com.dravalix.scs.scscommunicationsdk.StoreHours
 import com.dravalix.scs.scscommunicationsdk.StoreScheduleRequest
 import com.dravalix.scs.scscommunicationsdk.SyncResult
-import g.t.j_2
-import j.a.a.a.b.b_2
-import k.a.a_2
+import org.apache.commons.lang3.tuple.Pair
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -189,7 +188,7 @@ class CoolerTrackingManager(
         }
         catch (ex: Exception)
         {
-            a_2.b(ex)
+            Timber.e(ex)
         }
     }
 
@@ -359,7 +358,7 @@ class CoolerTrackingManager(
             }
             catch (e: ScsException)
             {
-                a_2.b(e)
+                Timber.e(e)
 
                 for (listener in this.listeners)
                 {
@@ -369,7 +368,7 @@ class CoolerTrackingManager(
         }
         else
         {
-            a_2.a("CLAIM: startGetCoolerIdentifiersProcess foundCooler = null")
+            Timber.d("CLAIM: startGetCoolerIdentifiersProcess foundCooler = null")
 
             for (listener in this.listeners)
             {
@@ -653,7 +652,7 @@ class CoolerTrackingManager(
             }
             catch (e: ScsException)
             {
-                a_2.b(e)
+                Timber.e(e)
 
                 for (listener in this.listeners)
                 {
@@ -814,12 +813,12 @@ class CoolerTrackingManager(
             }
             catch (e: ScsException)
             {
-                a_2.b(e)
+                Timber.e(e)
             }
         }
         else
         {
-            a_2.a("setCoolerStandbyMode: cooler null")
+            Timber.d("setCoolerStandbyMode: cooler null")
         }
     }
 
@@ -837,7 +836,7 @@ class CoolerTrackingManager(
             val auth = SCSAuthorisation(bottlerKey, producerKey)
             val timestampMsSinceEpoch = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
             val requestBuilder = DataItemsRequestBuilder(auth, timestampMsSinceEpoch = timestampMsSinceEpoch, local = true, flags = endAddress)
-            requestBuilder.dataItems = j_2.F(items)
+            requestBuilder.dataItems = items.toMutableList()
             requestBuilder.setStrict(true)
             val requestItem = requestBuilder.build()
 
@@ -1007,7 +1006,7 @@ class CoolerTrackingManager(
             }
             catch (e: ScsException)
             {
-                a_2.b(e)
+                Timber.e(e)
 
                 for (listener in this.listeners)
                 {
@@ -1018,8 +1017,8 @@ class CoolerTrackingManager(
     }
 
     // flags is 5 for immediate application, otherwise 0. Throws a NullPointerException when
-    // identifier.g() maps to no IdentifierType, and sends nothing when the cooler is unknown.
-    override fun applyMap(scsCoolerName: String, identifier: b_2<String, String>, applyImmediate: Boolean, listener: EnabledListener)
+    // identifier.left maps to no IdentifierType, and sends nothing when the cooler is unknown.
+    override fun applyMap(scsCoolerName: String, identifier: Pair<String, String>, applyImmediate: Boolean, listener: EnabledListener)
     {
         val flags = if (applyImmediate) 5 else 0
         val coolerKeyPairIndex = coolerAuthKeyAttemptMap[scsCoolerName] ?: 0
@@ -1029,9 +1028,9 @@ class CoolerTrackingManager(
         val timestampMsSinceEpoch = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
         val requestBuilder = CoolerBuilder(auth, timestampMsSinceEpoch, true, flags)
 
-        requestBuilder.identifierName = IdentifierType.FACTORY.fromCode(identifier.g()) ?: throw NullPointerException()
+        requestBuilder.identifierName = IdentifierType.FACTORY.fromCode(identifier.left) ?: throw NullPointerException()
 
-        requestBuilder.label = identifier.h()
+        requestBuilder.label = identifier.right
 
         val foundCooler = this.getCooler(scsCoolerName)
 
@@ -1152,12 +1151,12 @@ class CoolerTrackingManager(
             try
             {
                 foundCooler.toString()
-                identifier.g()
+                identifier.left
                 foundCooler.addListener(requestBuilder.build())
             }
             catch (e: ScsException)
             {
-                a_2.b(e)
+                Timber.e(e)
             }
         }
     }
@@ -1512,7 +1511,7 @@ class CoolerTrackingManager(
         }
         catch (e: ScsException)
         {
-            a_2.b(e)
+            Timber.e(e)
         }
     }
 
@@ -1686,12 +1685,12 @@ class CoolerTrackingManager(
             }
             catch (e: ScsException)
             {
-                a_2.b(e)
+                Timber.e(e)
             }
         }
         else
         {
-            a_2.a("CLAIM: startTrackProcess foundCooler = null")
+            Timber.d("CLAIM: startTrackProcess foundCooler = null")
         }
     }
 

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evernote.android.job.JobRequest;
-import com.evernote.android.job.c_2;
-import com.evernote.android.job.i_2;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
 import com.evernote.android.job.util.support.PersistableBundleCompat;
 import com.parse.Parse;
 
@@ -34,7 +34,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
      SettingsStore settings;
      OutletTypeRepository analyticsHelper;
      DeviceIdentity deviceIdProvider;
-     i_2 jobManager;
+     JobManager jobManager;
      SyncListener requestClient;
     ContextHolder clock;
     CharSource keys;
@@ -305,7 +305,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         // The task reports a missing host as the literal text "UnknownHostException" rather than
         // null, so both count as no response.
         if (result == null || result.equals("UnknownHostException")) {
-            a_2.b(new ScsException(15, "GetCompanyDetails failed: No response"));
+            Timber.e(new ScsException(15, "GetCompanyDetails failed: No response"));
         } else {
             try {
                 JSONObject object = (new JSONObject(result)).getJSONObject("result");
@@ -335,7 +335,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
 
                 success = true;
             } catch (Exception ex) {
-                a_2.b(new ScsException(25, ex.getMessage()));
+                Timber.e(new ScsException(25, ex.getMessage()));
             }
         }
 
@@ -411,7 +411,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             try {
                 future.get();
             } catch (InterruptedException | ExecutionException e) {
-                a_2.b(e);
+                Timber.e(e);
             }
 
             activated = true;
@@ -516,7 +516,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             }
 
         } catch (ScsException | IllegalArgumentException ex) {
-            a_2.b(ex);
+            Timber.e(ex);
         }
 
     }
@@ -578,7 +578,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             // caught below and only logged.
             serviceBinder.onCoolerCommand(lastError, appName, numReports, userId);
         } catch (Exception ex) {
-            a_2.b(ex);
+            Timber.e(ex);
         }
     }
 
@@ -618,7 +618,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             serviceBinder.startTracking(activated, deviceSerial, trackId, appType, allowedTags, allowedIds, mode, foreground, licenseChecker);
         } catch (com.dravalix.scs.scscommunicationsdk.ScsException ex) {
             serviceBinder = null;
-            a_2.b(ex);
+            Timber.e(ex);
             return;
         }
 
@@ -665,7 +665,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             serviceBinder.startTracking(activated, deviceSerial, trackId, appType, allowedTags, allowedIds, mode, foreground, licenseChecker);
         } catch (com.dravalix.scs.scscommunicationsdk.ScsException ex) {
             serviceBinder = null;
-            a_2.b(ex);
+            Timber.e(ex);
             return;
         }
 
@@ -709,7 +709,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         // Runs every 15 minutes with a 5 minute flex window, which means it may run in the last 5
         // minutes of each period.
         builder.setPeriodic(TimeUnit.MINUTES.toMillis(15L), TimeUnit.MINUTES.toMillis(5L));
-        builder.D(true);
+        builder.setUpdateCurrent(true);
         builder.build().schedule();
 
     }
@@ -998,7 +998,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         if (networkChecker.isRunning()) {
             executors.backgroundExecutor().submit(() -> requestCompanyDetails(callback, deviceId, activationCode));
         } else {
-            a_2.b(new ScsException(6, "GetCompanyDetails failed: No network connection"));
+            Timber.e(new ScsException(6, "GetCompanyDetails failed: No network connection"));
             callback.onResult(false);
         }
 
@@ -1007,7 +1007,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     void sendAssetRequest(String dumpState, String asset, boolean enabled, EnabledListener listener) {
         // Sends a single-entry map keyed "asset". The brand, model and serial variants differ only
         // in the key.
-        requestClient.applyMap(dumpState, new j.a.a.a.b.a_2<>("asset", asset), enabled, (status) -> listener.onEnabledChanged(status));
+        requestClient.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("asset", asset), enabled, (status) -> listener.onEnabledChanged(status));
     }
 
     /**
@@ -1033,10 +1033,10 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
 
     void ensureStartServiceJob() {
         int count = 0;
-        // Counts the requests with this tag for which h() returns false. A new job is scheduled
+        // Counts the requests with this tag for which isFinished() returns false. A new job is scheduled
         // only when the count is zero, which keeps a single periodic job.
-        for (c_2 request : jobManager.k("start_service_job_tag")) {
-            if (!request.h()) {
+        for (Job request : jobManager.getAllJobsForTag("start_service_job_tag")) {
+            if (!request.isFinished()) {
                 ++count;
             }
         }
@@ -1116,7 +1116,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     }
 
     void sendBrandRequest(String dumpState, String brand, boolean enabled, EnabledListener listener) {
-        requestClient.applyMap(dumpState, new j.a.a.a.b.a_2<>("brand", brand), enabled, (status) -> listener.onEnabledChanged(status));
+        requestClient.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("brand", brand), enabled, (status) -> listener.onEnabledChanged(status));
     }
 
     public <T extends TrackEventListener> void addListener(T entry) {
@@ -1164,7 +1164,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     }
 
     void sendModelRequest(String dumpState, String model, boolean enabled, EnabledListener listener) {
-        requestClient.applyMap(dumpState, new j.a.a.a.b.a_2<>("model", model), enabled, (status) -> listener.onEnabledChanged(status));
+        requestClient.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("model", model), enabled, (status) -> listener.onEnabledChanged(status));
     }
 
     public void addStatusListener(CallbackRegistrar listener) {
@@ -1227,7 +1227,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     }
 
     void sendSerialRequest(String dumpState, String serial, boolean enabled, EnabledListener listener) {
-        requestClient.applyMap(dumpState, new j.a.a.a.b.a_2<>("serial", serial), enabled, (status) -> listener.onEnabledChanged(status));
+        requestClient.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("serial", serial), enabled, (status) -> listener.onEnabledChanged(status));
     }
 
     /**
@@ -1285,7 +1285,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             activationCode = newActivationCode;
             startActivation();
         } else {
-            a_2.a("ActivationCode null");
+            Timber.d("ActivationCode null");
         }
 
     }

@@ -40,7 +40,7 @@ import com.dravalix.scs.scscommunicationsdk.ScanResultInfo;
 import com.dravalix.scs.scscommunicationsdk.StoreHours;
 import com.dravalix.scs.scscommunicationsdk.SyncResult;
 
-import e.b.f_2;
+import dagger.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -690,7 +690,7 @@ public class TrackService extends Service {
         SdkComponent component = TrackUtils.getComponent();
         TrackServiceModule module = new TrackServiceModule(this);
         DaggerSdkComponent daggerComponent = (DaggerSdkComponent) component;
-        f_2.b(module);
+        Preconditions.checkNotNull(module);
         daggerComponent.new TrackServiceInjector();
         // Fields are injected from here on, so nothing that uses them may run before this point.
         TrackService_MembersInjector.injectSessionManager(this, (SessionManager) daggerComponent.sessionManagerProvider.get());
@@ -1019,18 +1019,18 @@ public class TrackService extends Service {
         return true;
     }
 
-    private NotificationCompat.e_2 buildNotificationContent() {
+    private NotificationCompat.BigTextStyle buildNotificationContent() {
 
-        NotificationCompat.e_2 bigTextStyle = new NotificationCompat.e_2();
-        bigTextStyle.h(notificationTitle);
-        bigTextStyle.g(getText(StringIds.scst_notification_message));
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(notificationTitle);
+        bigTextStyle.bigText(getText(StringIds.scst_notification_message));
 
         if (!bluetoothEnabled) {
-            bigTextStyle.g(getText(StringIds.scst_error_bluetooth_not_enabled));
+            bigTextStyle.bigText(getText(StringIds.scst_error_bluetooth_not_enabled));
         }
 
         if (!isLocationEnabled()) {
-            bigTextStyle.g(getString(StringIds.scst_error_location_services_not_enabled));
+            bigTextStyle.bigText(getString(StringIds.scst_error_location_services_not_enabled));
         }
 
         return bigTextStyle;
@@ -1054,7 +1054,7 @@ public class TrackService extends Service {
             if (manager != null) {
                 manager.createNotificationChannel(chan);
             } else {
-                k.a.a_2.a("no notification service");
+                timber.log.Timber.d("no notification service");
             }
         }
 
@@ -1068,13 +1068,13 @@ public class TrackService extends Service {
                 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-        builder.r(true);
-        builder.k(notificationTitle);
-        builder.j(getText(StringIds.scst_notification_message));
-        builder.t(DrawableIds.notification_icon);
-        builder.s(-1);
-        builder.g("service");
-        builder.i(contentIntent);
+        builder.setOngoing(true);
+        builder.setContentTitle(notificationTitle);
+        builder.setContentText(getText(StringIds.scst_notification_message));
+        builder.setSmallIcon(DrawableIds.notification_icon);
+        builder.setPriority(-1);
+        builder.setCategory("service");
+        builder.setContentIntent(contentIntent);
         builder.setStyle(buildNotificationContent());
         notificationBuilder = builder;
 
@@ -1092,15 +1092,15 @@ public class TrackService extends Service {
             int icon = DrawableIds.notification_icon;
 
             NotificationCompat.Builder builder = notificationBuilder;
-            builder.k(notificationTitle);
-            builder.t(icon);
+            builder.setContentTitle(notificationTitle);
+            builder.setSmallIcon(icon);
             notificationBuilder.setStyle(buildNotificationContent());
 
             if (enabled) {
-                notificationBuilder.s(-1);
+                notificationBuilder.setPriority(-1);
             } else {
 
-                notificationBuilder.s(0);
+                notificationBuilder.setPriority(0);
                 notificationBuilder.setLights(getResources().getColor(ColorIds.colorPrimary), 3000, 3000);
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 notificationBuilder.setSound(alarmSound);
@@ -1241,7 +1241,7 @@ public class TrackService extends Service {
                     thisUploader.addEvent(event);
                 } catch (JSONException exception) {
 
-                    k.a.a_2.b(exception);
+                    timber.log.Timber.e(exception);
                 }
             }
         }
@@ -1632,7 +1632,7 @@ public class TrackService extends Service {
 
             delayHandler.postDelayed(this::startScanning, delay);
         } catch (Exception cte) {
-            k.a.a_2.b(cte);
+            timber.log.Timber.e(cte);
             sendScanStateEvent(ScanEventType.SCAN_ERROR, cte.getMessage(), true, true);
         }
     }
@@ -1709,7 +1709,7 @@ public class TrackService extends Service {
             }
             JobRequest.Builder builder = new JobRequest.Builder("daily_check_in_job_tag");
             builder.startNow();
-            builder.build().J();
+            builder.build().schedule();
             settings.setLastCheckInTime(Calendar.getInstance().getTimeInMillis());
             if (parseCoolerList(settings.getBottlerKeys()).isEmpty()) {
                 settings.requestBottlerKeys();
@@ -1799,7 +1799,7 @@ public class TrackService extends Service {
         try {
             delayHandler.postDelayed(() -> startCoolerSync(name, startSyncTime, isLocked), 500);
         } catch (Exception e) {
-            k.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -1844,7 +1844,7 @@ public class TrackService extends Service {
                 }
             });
         } catch (CoolerException e) {
-            k.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -2178,7 +2178,7 @@ public class TrackService extends Service {
         public void onError(CoolerEvent event, ScsException e) {
             CoolerEntity cooler = thisCoolerStore.findByName(event.getCoolerName());
             if (cooler == null) {
-                k.a.a_2.b(e);
+                timber.log.Timber.e(e);
                 handleControllerError(TrackService.this, event, e, "", Calendar.getInstance().getTimeInMillis());
             } else {
                 String coolerId = event.getCoolerId();
@@ -3151,7 +3151,7 @@ public class TrackService extends Service {
                     executor.wait(settings.getScanDelaySecs(30) * 1000);
                 }
             } catch (InterruptedException e) {
-                k.a.a_2.b(e);
+                timber.log.Timber.e(e);
             }
             thisExecutors.background().submit(this::onScanComplete);
         } else {
@@ -3256,7 +3256,7 @@ public class TrackService extends Service {
                         }
                         thisUploader.addEvent(event);
                     } catch (JSONException e) {
-                        k.a.a_2.b(e);
+                        timber.log.Timber.e(e);
                     }
                 }
             }
@@ -3370,11 +3370,11 @@ public class TrackService extends Service {
     }
 
     private static int compareBottlerSettings(BottlerSettings first, BottlerSettings second) {
-        j.a.a.a.a.a_2 comparison = new j.a.a.a.a.a_2();
-        comparison.j(second.isLatest(), first.isLatest());
-        comparison.e(first.getLevel(), second.getLevel());
-        comparison.e(second.getId(), first.getId());
-        return comparison.u();
+        org.apache.commons.lang3.builder.CompareToBuilder comparison = new org.apache.commons.lang3.builder.CompareToBuilder();
+        comparison.append(second.isLatest(), first.isLatest());
+        comparison.append(first.getLevel(), second.getLevel());
+        comparison.append(second.getId(), first.getId());
+        return comparison.toComparison();
     }
 
     /**
@@ -3405,19 +3405,19 @@ public class TrackService extends Service {
             }
             Collections.sort(list, (first, second) -> compareBottlerSettings(first, second));
         } catch (JSONException e) {
-            k.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
         return list;
     }
 
     /**
-     * Returns true when every job for the tag returns true from h(), and also when the tag has no
+     * Returns true when every job for the tag returns true from isFinished(), and also when the tag has no
      * jobs.
      */
     private boolean hasNoActiveJob(String tag) {
         int activeJobs = 0;
         for (Job job : JobManager.instance().getAllJobsForTag(tag)) {
-            if (!job.h()) {
+            if (!job.isFinished()) {
                 activeJobs++;
             }
         }
@@ -3447,47 +3447,47 @@ public class TrackService extends Service {
             JobRequest.Builder builder = new JobRequest.Builder("daily_check_in_job_tag");
             builder.setPeriodic(86400000L, 3600000L);
             builder.setRequiredNetworkType(JobRequest.NetworkType.CONNECTED);
-            builder.C(false);
-            builder.D(true);
-            builder.build().J();
+            builder.setRequiresCharging(false);
+            builder.setUpdateCurrent(true);
+            builder.build().schedule();
         }
         if (service.hasNoActiveJob("app_deactivated_job_tag")) {
             JobRequest.Builder builder = new JobRequest.Builder("app_deactivated_job_tag");
             builder.setPeriodic(43200000L, 3600000L);
             builder.setRequiredNetworkType(JobRequest.NetworkType.CONNECTED);
-            builder.C(false);
-            builder.D(true);
-            builder.build().J();
+            builder.setRequiresCharging(false);
+            builder.setUpdateCurrent(true);
+            builder.build().schedule();
         }
         if (service.hasNoActiveJob("settings_check_job_tag")) {
             JobRequest.Builder builder = new JobRequest.Builder("settings_check_job_tag");
             builder.setPeriodic(86400000L, 3600000L);
             builder.setRequiredNetworkType(JobRequest.NetworkType.CONNECTED);
-            builder.C(false);
-            builder.D(true);
-            builder.build().J();
+            builder.setRequiresCharging(false);
+            builder.setUpdateCurrent(true);
+            builder.build().schedule();
         }
         if (service.hasNoActiveJob("db_maintenance_job_tag")) {
             JobRequest.Builder builder = new JobRequest.Builder("db_maintenance_job_tag");
             builder.setRequiredNetworkType(JobRequest.NetworkType.ANY);
-            builder.C(true);
-            com.evernote.android.job.a_2.v(builder, TimeUnit.HOURS.toMillis(0L), TimeUnit.HOURS.toMillis(23L));
+            builder.setRequiresCharging(true);
+            com.evernote.android.job.DailyJob.schedule(builder, TimeUnit.HOURS.toMillis(0L), TimeUnit.HOURS.toMillis(23L));
         }
         if (service.hasNoActiveJob("get_bottler_keys_job_tag")) {
             JobRequest.Builder builder = new JobRequest.Builder("get_bottler_keys_job_tag");
             builder.setPeriodic(86400000L, 3600000L);
             builder.setRequiredNetworkType(JobRequest.NetworkType.CONNECTED);
-            builder.C(false);
-            builder.D(true);
-            builder.build().J();
+            builder.setRequiresCharging(false);
+            builder.setUpdateCurrent(true);
+            builder.build().schedule();
         }
         if (service.trackType == AppType.STOREKEEPER && service.hasNoActiveJob("get_lookup_data_job_tag")) {
             JobRequest.Builder builder = new JobRequest.Builder("get_lookup_data_job_tag");
             builder.setPeriodic(86400000L, 3600000L);
             builder.setRequiredNetworkType(JobRequest.NetworkType.CONNECTED);
-            builder.C(false);
-            builder.D(true);
-            builder.build().J();
+            builder.setRequiresCharging(false);
+            builder.setUpdateCurrent(true);
+            builder.build().schedule();
         }
     }
 

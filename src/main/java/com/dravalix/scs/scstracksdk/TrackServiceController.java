@@ -10,14 +10,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
-import b.n.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.evernote.android.job.i_2;
+import com.evernote.android.job.JobManager;
 import com.dravalix.scs.scscommunicationsdk.CoolerEvent;
 
-import j.a.a.a.b.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 import lombok.SneakyThrows;
 
@@ -41,7 +41,7 @@ import org.json.JSONException;
 
 final class TrackServiceController extends TrackController2 implements ScsTrack {
 
-    private volatile q<Map<String, ProximitySignal>> coolerStatesLiveData = new q<>();
+    private volatile MutableLiveData<Map<String, ProximitySignal>> coolerStatesLiveData = new MutableLiveData<>();
     private Map<String, ProximitySignal> pendingCoolers = new HashMap<>();
     private ScheduledFuture<?> refreshTask;
     private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
@@ -205,13 +205,13 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     if (extras.containsKey("unclaimedCooler")) {
                         loadUnclaimedCooler((CoolerIdentifiers) extras.getParcelable("unclaimedCooler"));
                     }
-                    coolerStatesLiveData.o(new HashMap<>());
+                    coolerStatesLiveData.setValue(new HashMap<>());
                     return;
                 case "com.dravalix.scs.tracksdk.TRACK_SERVICE_UNCLAIMED_COOLER_DATA_FAILED":
                     if (extras.containsKey("unclaimedCoolerName")) {
                         notifyUnclaimedFailure(extras.getString("unclaimedCoolerName"));
                     }
-                    coolerStatesLiveData.o(new HashMap<>());
+                    coolerStatesLiveData.setValue(new HashMap<>());
                     return;
                 case "com.dravalix.scs.tracksdk.TRACK_SERVICE_LOOKUP_DATA_REFRESH_STARTED":
                     setLookupRefreshComplete(false);
@@ -319,7 +319,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     TrackServiceController(Context context, AppType appType, int versionCode,
                            boolean createActivities, boolean appInBackground, boolean parseIsActive,
-                           ScanController networkMonitor, AppExecutors executors, CharSource keys, DeviceIdentity iDeviceIdProvider, SettingsStore settings, i_2 jobManager, ContextHolder clock,
+                           ScanController networkMonitor, AppExecutors executors, CharSource keys, DeviceIdentity iDeviceIdProvider, SettingsStore settings, JobManager jobManager, ContextHolder clock,
                            TrackSessionDao coolerRepository, EventDao3 eventLog, TrackController dataManager, CoolerDataSource coolerDataSource,
                            ScheduleDao scheduleDao, SettingsSource settingsSource, CoolerDataStore historyStore, SyncListener coolerCommander,
                            RecordDao syncManager, OutletTypeRepository outletTypeRepository, TrackRecordDao parameterStore,
@@ -382,7 +382,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         filter.addAction("com.dravalix.scs.tracksdk.TRACK_SERVICE_UNCLAIMED_COOLER_DATA_FAILED");
         // This registration comes before initialiseSdk, so state broadcasts sent during
         // initialisation are received.
-        a_2.b(this.context).c(stateReceiver, filter);
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(stateReceiver, filter);
 
         initialiseSdk(appType, versionCode);
     }
@@ -396,7 +396,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         filter.addAction("com.dravalix.scs.tracksdk.TRACK_SERVICE_COOLER_ADVERTISING_EVENT");
         // The cooler event receiver is registered before the package lookup, so it stays
         // registered even when initialisation fails below.
-        a_2.b(context).c(coolerEventReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(coolerEventReceiver, filter);
 
         // The version code is stored before the package lookup, so it is kept even when that
         // lookup fails.
@@ -479,7 +479,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     private void addDiscoveredCooler(String coolerId, int signalLevel, long foundAtMs) {
         // Coolers already in the repository are never added to the discovered set; only unknown
         // ones are tracked here.
-        if (coolerStatesLiveData.g() && coolerRepository.findById(coolerId) == null) {
+        if (coolerStatesLiveData.hasActiveObservers() && coolerRepository.findById(coolerId) == null) {
             // A repeat sighting of the same cooler replaces its entry, refreshing the timestamp
             // that pruneStaleCoolers ages against.
             pendingCoolers.put(coolerId, new CoolerScanResult(coolerId, signalLevel, foundAtMs));
@@ -493,7 +493,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                         30L, 30L, TimeUnit.SECONDS);
             }
 
-            coolerStatesLiveData.o(pendingCoolers);
+            coolerStatesLiveData.setValue(pendingCoolers);
         }
     }
 
@@ -520,7 +520,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if (success) {
             applyCoolerIdentifiers(coolerNameFinal, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
         } else {
-            k.a.a_2.a("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
+            timber.log.Timber.d("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
             notifyClaimFinished(originalName, false);
         }
     }
@@ -535,7 +535,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 applyCoolerIdentifiers(coolerName, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
             }
         } else {
-            k.a.a_2.a("CLAIM: failed to update asset number to  to controller");
+            timber.log.Timber.d("CLAIM: failed to update asset number to  to controller");
             notifyClaimFinished(coolerName, false);
         }
     }
@@ -549,10 +549,10 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             // The access response is applied again only when online and logged in.
             if (networkMonitor.isConnected() && loggedIn) {
                 handleAppAccessResponse(sessionManager.getAccessResponse());
-                coolerStatesLiveData.o(new HashMap<>());
+                coolerStatesLiveData.setValue(new HashMap<>());
             }
 
-            coolerStatesLiveData.o(new HashMap<>());
+            coolerStatesLiveData.setValue(new HashMap<>());
 
             // A sync is requested after activation whenever a sync service exists.
             if (syncService != null) {
@@ -584,7 +584,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                         activationCode = validatedActivationCode;
                         startActivation();
                     } else {
-                        k.a.a_2.a("ActivationCode null");
+                        timber.log.Timber.d("ActivationCode null");
                     }
                     return;
                 }
@@ -623,7 +623,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                             activationCode = validatedActivationCode;
                             startActivation();
                         } else {
-                            k.a.a_2.a("ActivationCode null");
+                            timber.log.Timber.d("ActivationCode null");
                         }
                         return;
                     }
@@ -680,7 +680,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             }
         }
         else {
-            k.a.a_2.a("CLAIM: failed to update oemSerial to controller");
+            timber.log.Timber.d("CLAIM: failed to update oemSerial to controller");
             notifyClaimFinished(coolerName, false);
         }
     }
@@ -709,7 +709,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             }
         }
         else {
-            k.a.a_2.a("CLAIM: failed to update model to controller");
+            timber.log.Timber.d("CLAIM: failed to update model to controller");
             notifyClaimFinished(coolerName, false);
         }
     }
@@ -1199,10 +1199,10 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         // drops it from the nearby-cooler map.
         if (result.getValue() == null || (Boolean) result.getValue()) {
             syncService.forget(coolerName);
-            Map<String, ProximitySignal> scanList = coolerStatesLiveData.e();
+            Map<String, ProximitySignal> scanList = coolerStatesLiveData.getValue();
             if (scanList != null && !scanList.isEmpty() && scanList.containsKey(coolerName)) {
                 scanList.remove(coolerName);
-                coolerStatesLiveData.o(scanList);
+                coolerStatesLiveData.setValue(scanList);
             }
         }
 
@@ -1617,9 +1617,9 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     }
 
     @Override
-    public b_2<Double, Long> getLastReading(String coolerName) {
+    public Pair<Double, Long> getLastReading(String coolerName) {
         StatisticReading reading = coolerDataSource.getLatestReading(coolerName);
-        return new j.a.a.a.b.a_2<>(reading.value, reading.timestamp);
+        return new org.apache.commons.lang3.tuple.ImmutablePair<>(reading.value, reading.timestamp);
     }
 
     @Override
@@ -1797,7 +1797,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         {
             handleAppAccessResponse(sessionManager.getAccessResponse());
 
-            coolerStatesLiveData.o(new HashMap<>());
+            coolerStatesLiveData.setValue(new HashMap<>());
             return true;
         }
         return false;
@@ -1933,7 +1933,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     {
                         // Each response is both logged and written to the event log, with its
                         // status code and message.
-                        k.a.a_2.b(e);
+                        timber.log.Timber.e(e);
 
                         eventLog.insertEvent(coolerEntity.getId(), cooler_id, coolerEntity.getMacAddress(),
                                 responseCode.getStatus().getCode(), e.getMessage(), true, Calendar.getInstance().getTimeInMillis());
@@ -1941,7 +1941,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 });
             } catch (ScsException e) {
                 // A failed read request still publishes the cooler's stored state.
-                k.a.a_2.b(e);
+                timber.log.Timber.e(e);
                 publishCooler(coolerRepository.findById(cooler_id));
             }
         }
@@ -2016,7 +2016,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         }
         catch (JSONException ex)
         {
-            k.a.a_2.b(ex);
+            timber.log.Timber.e(ex);
         }
 
         // Listeners get the unclaimed cooler on the main thread, together with the allowed serial
@@ -2050,7 +2050,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
                     @Override
                     public void onResponse(CoolerEvent responseCode, com.dravalix.scs.scscommunicationsdk.ScsException e) {
-                        k.a.a_2.b(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -2097,7 +2097,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     }
 
     private void publishCoolerStates() {
-        coolerStatesLiveData.o(pendingCoolers);
+        coolerStatesLiveData.setValue(pendingCoolers);
     }
 
     private void handleInitialAuthResult(boolean success) {
@@ -2110,7 +2110,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if (success) {
             applyCoolerIdentifiers(coolerNameFinal, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
         } else {
-            k.a.a_2.a("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
+            timber.log.Timber.d("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
             notifyClaimFinished(originalName, false);
         }
     }
@@ -2125,7 +2125,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 applyCoolerIdentifiers(coolerName, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
             }
         } else {
-            k.a.a_2.a("CLAIM: failed to update asset number to  to controller");
+            timber.log.Timber.d("CLAIM: failed to update asset number to  to controller");
             notifyClaimFinished(coolerName, false);
         }
     }
@@ -2144,7 +2144,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             }
         }
         else {
-            k.a.a_2.a("CLAIM: failed to update oemSerial to controller");
+            timber.log.Timber.d("CLAIM: failed to update oemSerial to controller");
             notifyClaimFinished(coolerName, false);
         }
     }
@@ -2159,7 +2159,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 applyCoolerIdentifiers(coolerName, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
             }
         } else {
-            k.a.a_2.a("CLAIM: failed to update asset number to  to controller");
+            timber.log.Timber.d("CLAIM: failed to update asset number to  to controller");
             notifyClaimFinished(coolerName, false);
         }
     }
@@ -2174,7 +2174,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 applyCoolerIdentifiers(coolerName, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
             }
         } else {
-            k.a.a_2.a("CLAIM: failed to update asset number to  to controller");
+            timber.log.Timber.d("CLAIM: failed to update asset number to  to controller");
             notifyClaimFinished(coolerName, false);
         }
     }
@@ -2183,7 +2183,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if (success) {
             applyCoolerIdentifiers(coolerNameFinal, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
         } else {
-            k.a.a_2.a("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
+            timber.log.Timber.d("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
             notifyClaimFinished(originalName, false);
         }
     }
@@ -2192,7 +2192,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if (success) {
             applyCoolerIdentifiers(coolerNameFinal, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
         } else {
-            k.a.a_2.a("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
+            timber.log.Timber.d("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
             notifyClaimFinished(originalName, false);
         }
     }
@@ -2201,7 +2201,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if (success) {
             applyCoolerIdentifiers(coolerNameFinal, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
         } else {
-            k.a.a_2.a("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
+            timber.log.Timber.d("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
             notifyClaimFinished(originalName, false);
         }
     }
@@ -2210,7 +2210,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if (success) {
             applyCoolerIdentifiers(coolerNameFinal, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
         } else {
-            k.a.a_2.a("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
+            timber.log.Timber.d("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
             notifyClaimFinished(originalName, false);
         }
     }
@@ -2219,7 +2219,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if (success) {
             applyCoolerIdentifiers(coolerNameFinal, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
         } else {
-            k.a.a_2.a("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
+            timber.log.Timber.d("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
             notifyClaimFinished(originalName, false);
         }
     }
@@ -2228,7 +2228,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if (success) {
             applyCoolerIdentifiers(coolerNameFinal, assetNumber, reference, oemSerial, selectedOutlet.getCode(), model);
         } else {
-            k.a.a_2.a("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
+            timber.log.Timber.d("CLAIM: updateUnclaimedCoolerIdentifiers: set cooler brand failed");
             notifyClaimFinished(originalName, false);
         }
     }
@@ -2271,7 +2271,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 try {
                     requestCoolerParameters(coolerName, true);
                 } catch (ScsException ex) {
-                    k.a.a_2.b(ex);
+                    timber.log.Timber.e(ex);
                 }
                 postCoolerPending(coolerEvent, true);
                 return;
@@ -2283,7 +2283,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 try {
                     requestCoolerParameters(coolerEvent.getName(), true);
                 } catch (ScsException ex) {
-                    k.a.a_2.b(ex);
+                    timber.log.Timber.e(ex);
                 }
                 executors.mainThread().execute(() -> notifyCoolerEvent(coolerEvent));
                 return;
@@ -2550,7 +2550,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             } catch (Exception ex) {
                 // An exception here is logged, and the pending flags keep whatever was set before
                 // it.
-                k.a.a_2.b(ex);
+                timber.log.Timber.e(ex);
             }
 
         }

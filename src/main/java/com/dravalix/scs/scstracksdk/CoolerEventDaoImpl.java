@@ -2,39 +2,40 @@ package com.dravalix.scs.scstracksdk;
 
 import android.database.Cursor;
 
-import androidx.room.a_2;
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.p;
-import androidx.room.s;
-import androidx.room.w.b_2;
-import androidx.room.w.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.v.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class CoolerEventDaoImpl extends TimeSeriesStore {
-    private final l database;
-    private final e_2<CoolerTimeRecord> insertionAdapter;
-    private final s deleteByTimestampStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<CoolerTimeRecord> insertionAdapter;
+    private final SharedSQLiteStatement deleteByTimestampStatement;
 
-    public CoolerEventDaoImpl(l database) {
+    public CoolerEventDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new e_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL so SQLite assigns a new row id; OR IGNORE
                 // skips conflicting rows instead of failing the batch.
                 return "INSERT OR IGNORE INTO `CoolerEventHistory` (`_id`,`event_type`,`cooler_id`,`local_timestamp`,`alarm_value`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 CoolerTimeRecord coolerTimeRecord = (CoolerTimeRecord) value;
                 // Columns map from record getters: _id from getLastSeenTime, event_type from
                 // getStatusCode, cooler_id from getStartTime, local_timestamp from getEndTime,
@@ -46,30 +47,30 @@ public final class CoolerEventDaoImpl extends TimeSeriesStore {
                 statement.bindLong(5, coolerTimeRecord.getCount());
             }
         };
-        this.deleteByTimestampStatement = new s(database) {
+        this.deleteByTimestampStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM CoolerEventHistory WHERE local_timestamp<?";
             }
         };
-        new s(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM CoolerEventHistory WHERE cooler_id IN (SELECT coolers._id FROM coolers WHERE coolers.name=?)";
             }
         };
     }
 
     @Override
-    public Object insertAll(final List<CoolerTimeRecord> cooler, d_2<? super Long[]> continuation) {
-        return a_2.a(this.database, true, (Callable) new Callable<Long[]>() {
+    public Object insertAll(final List<CoolerTimeRecord> cooler, Continuation<? super Long[]> continuation) {
+        return CoroutinesRoom.execute(this.database, true, (Callable) new Callable<Long[]>() {
             @Override // java.util.concurrent.Callable
             public Long[] call() {
                 // Wraps the whole list in one transaction, so a thrown exception rolls back every
                 // row.
                 database.beginTransaction();
                 try {
-                    Long[] insertedIds = insertionAdapter.l(cooler);
+                    Long[] insertedIds = insertionAdapter.insertAndReturnIdsArrayBox(cooler);
                     database.setTransactionSuccessful();
                     return insertedIds;
                 } finally {
@@ -80,25 +81,25 @@ public final class CoolerEventDaoImpl extends TimeSeriesStore {
     }
 
     @Override
-    public Object findById(Long coolerId, d_2<? super List<CoolerTimeRecord>> continuation) {
+    public Object findById(Long coolerId, Continuation<? super List<CoolerTimeRecord>> continuation) {
         // Returns only rows with a positive alarm_value, newest first. A null coolerId binds NULL,
         // and cooler_id=NULL matches no row.
-        final p statement = p.i("SELECT *  FROM CoolerEventHistory WHERE cooler_id=? AND alarm_value > 0 ORDER BY local_timestamp DESC", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT *  FROM CoolerEventHistory WHERE cooler_id=? AND alarm_value > 0 ORDER BY local_timestamp DESC", 1);
         if (coolerId == null) {
             statement.bindNull(1);
         } else {
             statement.bindLong(1, coolerId.longValue());
         }
-        return a_2.a(this.database, false, (Callable) new Callable<List<CoolerTimeRecord>>() {
+        return CoroutinesRoom.execute(this.database, false, (Callable) new Callable<List<CoolerTimeRecord>>() {
             @Override // java.util.concurrent.Callable
             public List<CoolerTimeRecord> call() {
-                Cursor query = c_2.b(database, statement, false, null);
+                Cursor query = DBUtil.query(database, statement, false, null);
                 try {
-                    int columnIndex = b_2.c(query, "_id");
-                    int eventTypeColumnIndex = b_2.c(query, "event_type");
-                    int coolerIdColumnIndex = b_2.c(query, "cooler_id");
-                    int localTsIndex = b_2.c(query, "local_timestamp");
-                    int alarmValueIndex = b_2.c(query, "alarm_value");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                    int eventTypeColumnIndex = CursorUtil.getColumnIndexOrThrow(query, "event_type");
+                    int coolerIdColumnIndex = CursorUtil.getColumnIndexOrThrow(query, "cooler_id");
+                    int localTsIndex = CursorUtil.getColumnIndexOrThrow(query, "local_timestamp");
+                    int alarmValueIndex = CursorUtil.getColumnIndexOrThrow(query, "alarm_value");
                     ArrayList<CoolerTimeRecord> list = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         CoolerTimeRecord coolerTimeRecord = new CoolerTimeRecord(query.getInt(eventTypeColumnIndex), query.getLong(coolerIdColumnIndex), query.getLong(localTsIndex), query.getInt(alarmValueIndex));
@@ -108,7 +109,7 @@ public final class CoolerEventDaoImpl extends TimeSeriesStore {
                     return list;
                 } finally {
                     query.close();
-                    statement.l();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -119,22 +120,22 @@ public final class CoolerEventDaoImpl extends TimeSeriesStore {
      * is kept.
      */
     @Override
-    public Object deleteById(final long beforeTimestamp, d_2<? super g.s> continuation) {
-        return a_2.a(this.database, true, (Callable) new Callable<g.s>() {
+    public Object deleteById(final long beforeTimestamp, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, (Callable) new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public g.s call() {
-                f_2 acquire = deleteByTimestampStatement.a();
+            public Unit call() {
+                SupportSQLiteStatement acquire = deleteByTimestampStatement.acquire();
                 acquire.bindLong(1, beforeTimestamp);
                 database.beginTransaction();
                 try {
                     acquire.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return g.s.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     // The statement is released in finally so it is returned even when the delete
                     // throws.
-                    deleteByTimestampStatement.f(acquire);
+                    deleteByTimestampStatement.release(acquire);
                 }
             }
         }, continuation);

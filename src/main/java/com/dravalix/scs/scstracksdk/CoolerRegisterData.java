@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,8 +36,8 @@ public final class CoolerRegisterData {
 
     public CoolerRegisterData(long coolerId, @NonNull String registerName, int rawRegisterValue, @NonNull String registerValue,
                               double registerScale, double registerPrecision, long updateUtc, long syncUtc) {
-        k_2.e(registerName, "registerName");
-        k_2.e(registerValue, "registerValue");
+        Intrinsics.checkNotNullParameter(registerName, "registerName");
+        Intrinsics.checkNotNullParameter(registerValue, "registerValue");
         this.registerCoolerId = coolerId;
         this.registerName = registerName;
         this.rawRegisterValue = rawRegisterValue;
@@ -123,7 +123,7 @@ public final class CoolerRegisterData {
             if (o instanceof CoolerRegisterData)
             {
                 CoolerRegisterData that = (CoolerRegisterData)o;
-                if (this.registerCoolerId == that.registerCoolerId && k_2.c(this.registerName, that.registerName) && (rawRegisterValue == that.rawRegisterValue) && k_2.c(this.registerValue, that.registerValue) && Double.compare(this.registerScale, that.registerScale) == 0 && Double.compare(this.registerPrecision, that.registerPrecision) == 0 && this.updateUtc == that.updateUtc && this.syncUtc == that.syncUtc) {
+                if (this.registerCoolerId == that.registerCoolerId && Intrinsics.areEqual(this.registerName, that.registerName) && (rawRegisterValue == that.rawRegisterValue) && Intrinsics.areEqual(this.registerValue, that.registerValue) && Double.compare(this.registerScale, that.registerScale) == 0 && Double.compare(this.registerPrecision, that.registerPrecision) == 0 && this.updateUtc == that.updateUtc && this.syncUtc == that.syncUtc) {
                     return true;
                 }
             }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.Embedded;
 import androidx.room.Relation;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ import java.util.List;
 public final class CoolerWithRegisters {
 
     public CoolerWithRegisters(@NonNull CoolerEntity coolerEntity, @NonNull List<RegisterData> coolerRegisters) {
-        k_2.e(coolerEntity, "coolerEntity");
-        k_2.e(coolerRegisters, "coolerRegisters");
+        Intrinsics.checkNotNullParameter(coolerEntity, "coolerEntity");
+        Intrinsics.checkNotNullParameter(coolerRegisters, "coolerRegisters");
         this.coolerEntity = coolerEntity;
         this.coolerRegisters = coolerRegisters;
     }

@@ -2,42 +2,49 @@ package com.dravalix.scs.scstracksdk;
 
 import android.database.Cursor;
 
-import androidx.room.a_2;
-import androidx.room.d_2;
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.p;
-import androidx.room.s;
-import androidx.room.w.b_2;
-import androidx.room.w.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import b.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
- * All database work runs through callables handed to a_2.a together with the continuation.
+ * All database work runs through callables handed to CoroutinesRoom.execute together with the
+ * continuation.
  */
 public final class EventDaoImpl extends EventsDao {
 
-    private final l database;
+    private final RoomDatabase database;
 
-    private final e_2<EventEntity> eventInsertionAdapter;
+    private final EntityInsertionAdapter<EventEntity> eventInsertionAdapter;
 
-    private final d_2<EventEntity> eventDeletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<EventEntity> eventDeletionAdapter;
 
-    private final s deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public EventDaoImpl(l __db) {
+    public EventDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.eventInsertionAdapter = new e_2<EventEntity>(__db) {
+        this.eventInsertionAdapter = new EntityInsertionAdapter<EventEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT makes a constraint conflict, such as a duplicate _id, fail the
                 // statement with an exception. The surrounding call then never reaches
                 // setTransactionSuccessful.
@@ -45,7 +52,7 @@ public final class EventDaoImpl extends EventsDao {
             }
 
             @Override
-            public void g(f_2 statement, EventEntity entity) {
+            public void bind(SupportSQLiteStatement statement, EventEntity entity) {
                 // A null id binds SQL NULL rather than a number.
                 if (entity.getId() == null) {
                     statement.bindNull(1);
@@ -70,14 +77,14 @@ public final class EventDaoImpl extends EventsDao {
                 statement.bindLong(6, (long) entity.getItemType());
             }
         };
-        new e_2<DumpEntity>(__db) {
+        new EntityInsertionAdapter<DumpEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `dump` (`_id`,`json`,`_timestamp`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, DumpEntity entity) {
+            public void bind(SupportSQLiteStatement statement, DumpEntity entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -95,14 +102,14 @@ public final class EventDaoImpl extends EventsDao {
                 }
             }
         };
-        this.eventDeletionAdapter = new d_2<EventEntity>(__db) {
+        this.eventDeletionAdapter = new EntityDeletionOrUpdateAdapter<EventEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `events` WHERE `_id` = ?";
             }
 
             @Override
-            public void g(f_2 statement, EventEntity entity) {
+            public void bind(SupportSQLiteStatement statement, EventEntity entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -110,32 +117,32 @@ public final class EventDaoImpl extends EventsDao {
                 }
             }
         };
-        new s(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM events WHERE cooler_id =?";
             }
         };
-        this.deleteAllStatement = new s(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM events";
             }
         };
     }
 
     @Override
-    public Object insert(EventEntity entity, g.v.d_2<? super g.s> continuation) {
-        return a_2.a(this.database, true, new Callable<g.s>() {
+    public Object insert(EventEntity entity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public g.s call() {
+            public Unit call() {
                 // setTransactionSuccessful is the last step inside try, so an exception from the
                 // insert skips it. endTransaction in finally runs on every path.
                 EventDaoImpl.this.database.beginTransaction();
                 try {
-                    EventDaoImpl.this.eventInsertionAdapter.i(entity);
+                    EventDaoImpl.this.eventInsertionAdapter.insert(entity);
                     EventDaoImpl.this.database.setTransactionSuccessful();
-                    return g.s.a;
+                    return Unit.INSTANCE;
                 } finally {
                     EventDaoImpl.this.database.endTransaction();
                 }
@@ -144,8 +151,8 @@ public final class EventDaoImpl extends EventsDao {
     }
 
     @Override
-    public Object insertAll(List<EventEntity> entities, g.v.d_2<? super Long[]> continuation) {
-        return a_2.a(this.database, true, new Callable<Long[]>() {
+    public Object insertAll(List<EventEntity> entities, Continuation<? super Long[]> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long[]>() {
             @Override
             public Long[] call() {
                 EventDaoImpl.this.database.beginTransaction();
@@ -153,7 +160,7 @@ public final class EventDaoImpl extends EventsDao {
                 try {
                     // The whole list goes in under one transaction. If any entity fails,
                     // setTransactionSuccessful is never reached for the batch.
-                    ids = EventDaoImpl.this.eventInsertionAdapter.l(entities);
+                    ids = EventDaoImpl.this.eventInsertionAdapter.insertAndReturnIdsArrayBox(entities);
                     EventDaoImpl.this.database.setTransactionSuccessful();
                 } finally {
                     EventDaoImpl.this.database.endTransaction();
@@ -164,34 +171,34 @@ public final class EventDaoImpl extends EventsDao {
     }
 
     @Override
-    public Object deleteAll(g.v.d_2<? super g.s> continuation) {
-        return a_2.a(this.database, true, new Callable<g.s>() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public g.s call() {
+            public Unit call() {
                 // The statement is taken before the transaction begins. It is passed back to
                 // deleteAllStatement in finally, even when the delete throws.
-                f_2 statement = EventDaoImpl.this.deleteAllStatement.a();
+                SupportSQLiteStatement statement = EventDaoImpl.this.deleteAllStatement.acquire();
                 EventDaoImpl.this.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
                     EventDaoImpl.this.database.setTransactionSuccessful();
-                    return g.s.a;
+                    return Unit.INSTANCE;
                 } finally {
                     EventDaoImpl.this.database.endTransaction();
-                    EventDaoImpl.this.deleteAllStatement.f(statement);
+                    EventDaoImpl.this.deleteAllStatement.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object delete(EventEntity entity, g.v.d_2<? super Integer> continuation) {
-        return a_2.a(this.database, true, new Callable<Integer>() {
+    public Object delete(EventEntity entity, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
                 EventDaoImpl.this.database.beginTransaction();
                 try {
-                    int deleted = EventDaoImpl.this.eventDeletionAdapter.h(entity);
+                    int deleted = EventDaoImpl.this.eventDeletionAdapter.handle(entity);
                     EventDaoImpl.this.database.setTransactionSuccessful();
                     return deleted;
                 } finally {
@@ -202,17 +209,17 @@ public final class EventDaoImpl extends EventsDao {
     }
 
     @Override
-    public Object deleteByIds(Long[] ids, g.v.d_2<? super g.s> continuation) {
-        return a_2.a(this.database, true, new Callable<g.s>() {
+    public Object deleteByIds(Long[] ids, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public g.s call() {
+            public Unit call() {
                 // The SQL is built and compiled anew on every call, because the IN list length
                 // follows ids.length. Binding positions run from 1 to ids.length in array order.
-                StringBuilder builder = androidx.room.w.f_2.b();
+                StringBuilder builder = StringUtil.newStringBuilder();
                 builder.append("DELETE FROM events WHERE _id IN (");
-                androidx.room.w.f_2.a(builder, ids.length);
+                StringUtil.appendPlaceholders(builder, ids.length);
                 String sql = builder.append(")").toString();
-                f_2 statement = EventDaoImpl.this.database.compileStatement(sql);
+                SupportSQLiteStatement statement = EventDaoImpl.this.database.compileStatement(sql);
                 int index = 1;
                 for (Long id : ids) {
                     // A null id binds NULL, and _id IN (NULL) is never true in SQL, so that slot
@@ -230,7 +237,7 @@ public final class EventDaoImpl extends EventsDao {
                 try {
                     statement.executeUpdateDelete();
                     EventDaoImpl.this.database.setTransactionSuccessful();
-                    return g.s.a;
+                    return Unit.INSTANCE;
                 } finally {
                     EventDaoImpl.this.database.endTransaction();
                 }
@@ -239,62 +246,62 @@ public final class EventDaoImpl extends EventsDao {
     }
 
     @Override
-    public Object countByItemTypes(int[] itemTypes, g.v.d_2<? super Long> continuation) {
+    public Object countByItemTypes(int[] itemTypes, Continuation<? super Long> continuation) {
         // The query is built and bound when this method is called, not when the callable runs.
         // Later changes to itemTypes do not reach it.
-        StringBuilder builder = androidx.room.w.f_2.b();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT COUNT(*) FROM events WHERE item_type IN (");
         int length = itemTypes.length;
-        androidx.room.w.f_2.a(builder, length);
-        p query = p.i(builder.append(")").toString(), length);
+        StringUtil.appendPlaceholders(builder, length);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), length);
         int index = 1;
         for (int itemType : itemTypes) {
             query.bindLong(index, itemType);
             index++;
         }
-        return a_2.a(this.database, false, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<Long>() {
             @Override
             public Long call() {
-                Cursor cursor = c_2.b(EventDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(EventDaoImpl.this.database, query, false, null);
                 try {
                     // COUNT(*) always yields exactly one non-null row, so this returns the count
                     // rather than null. It returns 0 when no item type matches.
                     return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
                 } finally {
                     cursor.close();
-                    query.l();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getByItemTypes(int[] itemTypes, g.v.d_2<? super List<EventEntity>> continuation) {
-        StringBuilder builder = androidx.room.w.f_2.b();
+    public Object getByItemTypes(int[] itemTypes, Continuation<? super List<EventEntity>> continuation) {
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT ");
         builder.append("*");
         builder.append(" FROM events WHERE item_type IN (");
         int length = itemTypes.length;
-        androidx.room.w.f_2.a(builder, length);
+        StringUtil.appendPlaceholders(builder, length);
         // Rows are sorted by cooler_id, then by _timestamp, both ascending.
-        p query = p.i(builder.append(") ORDER BY cooler_id ASC, _timestamp ASC").toString(), length);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(") ORDER BY cooler_id ASC, _timestamp ASC").toString(), length);
         int index = 1;
         for (int itemType : itemTypes) {
             query.bindLong(index, itemType);
             index++;
         }
-        return a_2.a(this.database, false, new Callable<List<EventEntity>>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<EventEntity>>() {
             @Override
             public List<EventEntity> call() {
-                Cursor cursor = c_2.b(EventDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(EventDaoImpl.this.database, query, false, null);
                 List<EventEntity> list;
                 try {
-                    int idIndex = b_2.c(cursor, "_id");
-                    int coolerIdIndex = b_2.c(cursor, "cooler_id");
-                    int rawTimestampIndex = b_2.c(cursor, "raw_timestamp");
-                    int timestampIndex = b_2.c(cursor, "_timestamp");
-                    int dataObjectIndex = b_2.c(cursor, "data_object");
-                    int itemTypeIndex = b_2.c(cursor, "item_type");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int coolerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cooler_id");
+                    int rawTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "raw_timestamp");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_timestamp");
+                    int dataObjectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data_object");
+                    int itemTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "item_type");
                     // The list is sized to the cursor's row count before any row is read.
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -313,7 +320,7 @@ public final class EventDaoImpl extends EventsDao {
                             // row does not abort the whole read.
                             object = new JSONObject(json);
                         } catch (JSONException e) {
-                            k.a.a_2.b(e);
+                            Timber.e(e);
                             object = new JSONObject();
                         }
                         entity.dataObject = object;
@@ -321,7 +328,7 @@ public final class EventDaoImpl extends EventsDao {
                     }
                 } finally {
                     cursor.close();
-                    query.l();
+                    query.release();
                 }
                 return list;
             }
@@ -329,19 +336,19 @@ public final class EventDaoImpl extends EventsDao {
     }
 
     @Override
-    public Object count(g.v.d_2<? super Long> continuation) {
-        p query = p.i("SELECT COUNT(*) FROM events", 0);
-        return a_2.a(this.database, false, new Callable<Long>() {
+    public Object count(Continuation<? super Long> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM events", 0);
+        return CoroutinesRoom.execute(this.database, false, new Callable<Long>() {
             @Override
             public Long call() {
-                Cursor cursor = c_2.b(EventDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(EventDaoImpl.this.database, query, false, null);
                 try {
                     // COUNT(*) with no WHERE clause always returns one row, so an empty table
                     // gives 0, not null.
                     return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
                 } finally {
                     cursor.close();
-                    query.l();
+                    query.release();
                 }
             }
         }, continuation);

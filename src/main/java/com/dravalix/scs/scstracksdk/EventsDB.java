@@ -248,19 +248,19 @@ abstract class EventsDB extends RoomDatabase {
                                 // Both overrides only call the base implementation, so the
                                 // callback adds no behaviour of its own.
                                 @Override
-                                public void a(@NonNull SupportSQLiteDatabase db) {
-                                    super.a(db);
+                                public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                                    super.onCreate(db);
                                 }
 
                                 @Override
-                                public void c(@NonNull SupportSQLiteDatabase db) {
-                                    super.c(db);
+                                public void onOpen(@NonNull SupportSQLiteDatabase db) {
+                                    super.onOpen(db);
                                 }
-                            }).c();
+                            }).build();
                 } else {
                     // Uses the same file name as the STOREKEEPER branch but registers none of the
                     // migrations listed there.
-                    INSTANCE = Room.databaseBuilder(context.getApplicationContext(), EventsDB.class, "events.db").d().c();
+                    INSTANCE = Room.databaseBuilder(context.getApplicationContext(), EventsDB.class, "events.db").fallbackToDestructiveMigration().build();
                 }
 
             }

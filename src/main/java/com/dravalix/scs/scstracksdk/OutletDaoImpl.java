@@ -8,13 +8,13 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.w.CursorUtil;
-import androidx.room.w.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.p.a.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.Unit;
-import g.v.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +44,10 @@ public final class OutletDaoImpl extends Outlet2 {
 				try {
 					// Columns are found by name, so SELECT * keeps working if column order
 					// changes; a missing column throws before any row is read.
-					int columnIndexOrThrow = CursorUtil.c(cursor, "outletId");
-					int columnIndexOrThrow2 = CursorUtil.c(cursor, "outletName");
-					int columnIndexOrThrow3 = CursorUtil.c(cursor, "outletTypeId");
-					int columnIndexOrThrow4 = CursorUtil.c(cursor, "outletSynced");
+					int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "outletId");
+					int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "outletName");
+					int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "outletTypeId");
+					int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "outletSynced");
 					// Sized to the row count; an empty table yields an empty list, never null.
 					result = new ArrayList<>(cursor.getCount());
 
@@ -110,10 +110,10 @@ public final class OutletDaoImpl extends Outlet2 {
 				Cursor cursor = DBUtil.query(OutletDaoImpl.this.database, query, false, null);
 				Outlet outlet = null;
 				try {
-					int outletIdIndex = CursorUtil.c(cursor, "outletId");
-					int outletNameIndex = CursorUtil.c(cursor, "outletName");
-					int outletTypeIdIndex = CursorUtil.c(cursor, "outletTypeId");
-					int outletSyncedIndex = CursorUtil.c(cursor, "outletSynced");
+					int outletIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outletId");
+					int outletNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outletName");
+					int outletTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outletTypeId");
+					int outletSyncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outletSynced");
 					// Only the first row is used; any further matches are ignored.
 					if (cursor.moveToFirst()) {
 						String id = cursor.getString(outletIdIndex);
@@ -148,10 +148,10 @@ public final class OutletDaoImpl extends Outlet2 {
 				Cursor cursor = DBUtil.query(OutletDaoImpl.this.database, query, false, null);
 				Outlet outlet = null;
 				try {
-					int outletIdIndex = CursorUtil.c(cursor, "outletId");
-					int outletNameIndex = CursorUtil.c(cursor, "outletName");
-					int outletTypeIdIndex = CursorUtil.c(cursor, "outletTypeId");
-					int outletSyncedIndex = CursorUtil.c(cursor, "outletSynced");
+					int outletIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outletId");
+					int outletNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outletName");
+					int outletTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outletTypeId");
+					int outletSyncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outletSynced");
 					// If several outlets share the name, only the first row is used, and the query
 					// fixes no order.
 					if (cursor.moveToFirst()) {
@@ -188,8 +188,8 @@ public final class OutletDaoImpl extends Outlet2 {
 				Cursor cursor = DBUtil.query(OutletDaoImpl.this.database, query, false, null);
 				OutletType outletType = null;
 				try {
-					int outletTypeIdIndex = CursorUtil.c(cursor, "outletTypeId");
-					int outletTypeNameIndex = CursorUtil.c(cursor, "outletTypeName");
+					int outletTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outletTypeId");
+					int outletTypeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "outletTypeName");
 					if (cursor.moveToFirst()) {
 						// The type id is read as a long here, while Outlet gets it as an int.
 						outletType = new OutletType(cursor.getLong(outletTypeIdIndex), cursor.getString(outletTypeNameIndex));

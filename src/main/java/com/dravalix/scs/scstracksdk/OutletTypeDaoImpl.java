@@ -2,16 +2,16 @@ package com.dravalix.scs.scstracksdk;
 
 import android.database.Cursor;
 
-import androidx.room.a_2;
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.p;
-import androidx.room.w.b_2;
-import androidx.room.w.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.v.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +23,17 @@ import java.util.concurrent.Callable;
  */
 public final class OutletTypeDaoImpl extends EntryStore {
 
-    public OutletTypeDaoImpl(l database) {
+    public OutletTypeDaoImpl(RoomDatabase database) {
         this.database = database;
         // Insert-or-abort adapter: created but never kept.
-        new  e_2<OutletType>(database) {
+        new  EntityInsertionAdapter<OutletType>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `outletType` (`outletTypeId`,`outletTypeName`) VALUES (?,?)";
             }
 
             @Override
-            public void g(f_2 statement, OutletType entity) {
+            public void bind(SupportSQLiteStatement statement, OutletType entity) {
                 statement.bindLong(1, entity.getTypeId());
                 if (entity.getTypeName() == null) {
                     statement.bindNull(2);
@@ -42,14 +42,14 @@ public final class OutletTypeDaoImpl extends EntryStore {
                 }
             }
         };
-        this.insertOrReplaceAdapter = new  e_2<OutletType>(database) {
+        this.insertOrReplaceAdapter = new  EntityInsertionAdapter<OutletType>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `outletType` (`outletTypeId`,`outletTypeName`) VALUES (?,?)";
             }
 
             @Override
-            public void g(f_2 statement, OutletType entity) {
+            public void bind(SupportSQLiteStatement statement, OutletType entity) {
                 statement.bindLong(1, entity.getTypeId());
                 // A null type name is written as SQL NULL rather than as a string, so the column
                 // must allow NULL.
@@ -63,8 +63,8 @@ public final class OutletTypeDaoImpl extends EntryStore {
     }
 
     @Override
-    public Object findByName(final String name, d_2<? super OutletType> continuation) {
-        final p statement = p.i("SELECT * FROM outletType WHERE outletTypeName=?", 1);
+    public Object findByName(final String name, Continuation<? super OutletType> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM outletType WHERE outletTypeName=?", 1);
         // A null name binds SQL NULL, and "= NULL" is never true in SQL, so a null name always
         // yields a null result.
         if (name == null) {
@@ -72,14 +72,14 @@ public final class OutletTypeDaoImpl extends EntryStore {
         } else {
             statement.bindString(1, name);
         }
-        return a_2.a(database, false, new Callable<OutletType>() {
+        return CoroutinesRoom.execute(database, false, new Callable<OutletType>() {
             @Override
             public OutletType call() throws Exception {
                 OutletType result = null;
-                final Cursor _cursor = c_2.b(database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfTypeId = b_2.c(_cursor, "outletTypeId");
-                    final int _cursorIndexOfTypeName = b_2.c(_cursor, "outletTypeName");
+                    final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "outletTypeId");
+                    final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "outletTypeName");
                     // Only the first row is read, so if several rows share a name the rest are
                     // ignored; no match leaves result null.
                     if(_cursor.moveToFirst()) {
@@ -92,22 +92,22 @@ public final class OutletTypeDaoImpl extends EntryStore {
                     return result;
                 } finally {
                     _cursor.close();
-                    statement.l();
+                    statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAll(d_2<? super List<OutletType>> continuation) {
-        final p statement = p.i("SELECT * FROM outletType", 0);
-        return a_2.a(database, false, new Callable<List<OutletType>>() {
+    public Object getAll(Continuation<? super List<OutletType>> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM outletType", 0);
+        return CoroutinesRoom.execute(database, false, new Callable<List<OutletType>>() {
             @Override
             public List<OutletType> call() throws Exception {
-                final Cursor _cursor = c_2.b(database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfTypeId = b_2.c(_cursor, "outletTypeId");
-                    final int _cursorIndexOfTypeName = b_2.c(_cursor, "outletTypeName");
+                    final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "outletTypeId");
+                    final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "outletTypeName");
                     // The list is sized to the row count up front; an empty table gives an empty
                     // list, never null.
                     final List<OutletType> _result = new ArrayList<OutletType>(_cursor.getCount());
@@ -123,15 +123,15 @@ public final class OutletTypeDaoImpl extends EntryStore {
                     return _result;
                 } finally {
                     _cursor.close();
-                    statement.l();
+                    statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertAll(final List<OutletType> entries, d_2<? super long[]> continuation) {
-        return a_2.a(database, true, new Callable<long[]>() {
+    public Object insertAll(final List<OutletType> entries, Continuation<? super long[]> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<long[]>() {
             @Override
             public long[] call() throws Exception {
                 // The whole batch is one transaction: if any insert throws,
@@ -141,7 +141,7 @@ public final class OutletTypeDaoImpl extends EntryStore {
                 try {
                     // With INSERT OR REPLACE, an entry that clashes with an existing row on a
                     // unique constraint replaces that row instead of aborting the batch.
-                    final long[] _result = insertOrReplaceAdapter.k(entries);
+                    final long[] _result = insertOrReplaceAdapter.insertAndReturnIdsArray(entries);
                     database.setTransactionSuccessful();
                     return _result;
                 } finally {
@@ -151,7 +151,7 @@ public final class OutletTypeDaoImpl extends EntryStore {
         }, continuation);
     }
 
-    private final l database;
+    private final RoomDatabase database;
 
-    private final e_2<OutletType> insertOrReplaceAdapter;
+    private final EntityInsertionAdapter<OutletType> insertOrReplaceAdapter;
 }

@@ -2,45 +2,45 @@ package com.dravalix.scs.scstracksdk;
 
 import android.database.Cursor;
 
-import androidx.room.a_2;
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.p;
-import androidx.room.s;
-import androidx.room.w.b_2;
-import androidx.room.w.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.v.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Queries table related_info. Every query runs inside a Callable handed to a_2.a: writes pass true
- * as its second argument, reads pass false.
+ * Queries table related_info. Every query runs inside a Callable handed to CoroutinesRoom.execute:
+ * writes pass true as its second argument, reads pass false.
  */
 public final class RelatedInfoDaoImpl extends EventDao2 {
-    private final l database;
-    private final e_2<RelatedInfo> insertionAdapter;
-    private final s deletionAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<RelatedInfo> insertionAdapter;
+    private final SharedSQLiteStatement deletionAdapter;
 
-    public RelatedInfoDaoImpl(l database) {
+    public RelatedInfoDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
-        this.insertionAdapter = new e_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that clashes on a unique or primary key replaces
                 // the existing row instead of failing. This column order fixes bind indexes 1 to 7
-                // in g.
+                // in bind.
                 return "INSERT OR REPLACE INTO `related_info` (`object_id`,`model_name`,`product_id`,`updated_utc`,`type`,`item_name`,`item_value`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, Object ob) {
+            public void bind(SupportSQLiteStatement statement, Object ob) {
                 RelatedInfo value = (RelatedInfo)ob;
                 if (value.getObjectId() == null) {
                     statement.bindNull(1);
@@ -76,26 +76,26 @@ public final class RelatedInfoDaoImpl extends EventDao2 {
 
             }
         };
-        this.deletionAdapter = new s(database) {
+        this.deletionAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM related_info WHERE object_id =?";
             }
         };
     }
 
     @Override
-    public Object insertAll(final List<RelatedInfo> items, d_2<? super long[]> $completion) {
-        return a_2.a(this.database, true, new Callable<long[]>() {
+    public Object insertAll(final List<RelatedInfo> items, Continuation<? super long[]> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<long[]>() {
             @Override
             public long[] call() {
-                // All items go in one transaction. setTransactionSuccessful is reached only if k
-                // returns, and endTransaction runs in finally either way.
+                // All items go in one transaction. setTransactionSuccessful is reached only if
+                // insertAndReturnIdsArray returns, and endTransaction runs in finally either way.
                 RelatedInfoDaoImpl.this.database.beginTransaction();
 
                 long[] ids;
                 try {
-                    ids = RelatedInfoDaoImpl.this.insertionAdapter.k(items);
+                    ids = RelatedInfoDaoImpl.this.insertionAdapter.insertAndReturnIdsArray(items);
                     RelatedInfoDaoImpl.this.database.setTransactionSuccessful();
                 } finally {
                     RelatedInfoDaoImpl.this.database.endTransaction();
@@ -107,13 +107,13 @@ public final class RelatedInfoDaoImpl extends EventDao2 {
     }
 
     @Override
-    public Object countByKey(final String objectId, d_2<? super Integer> $completion) {
-        return a_2.a(this.database, true, new Callable<Integer>() {
+    public Object countByKey(final String objectId, Continuation<? super Integer> $completion) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
                 // Runs the DELETE from deletionAdapter for objectId and returns
                 // executeUpdateDelete's result as rowCount.
-                f_2 statement = RelatedInfoDaoImpl.this.deletionAdapter.a();
+                SupportSQLiteStatement statement = RelatedInfoDaoImpl.this.deletionAdapter.acquire();
                 // A null objectId binds NULL. "object_id = NULL" is never true in SQL, so no row
                 // matches.
                 if (objectId == null) {
@@ -130,9 +130,9 @@ public final class RelatedInfoDaoImpl extends EventDao2 {
                     RelatedInfoDaoImpl.this.database.setTransactionSuccessful();
                 } finally {
                     RelatedInfoDaoImpl.this.database.endTransaction();
-                    // Placed in the same finally after endTransaction, so f(statement) runs even
-                    // when the delete throws.
-                    RelatedInfoDaoImpl.this.deletionAdapter.f(statement);
+                    // Placed in the same finally after endTransaction, so release(statement) runs
+                    // even when the delete throws.
+                    RelatedInfoDaoImpl.this.deletionAdapter.release(statement);
                 }
 
                 return rowCount;
@@ -141,13 +141,13 @@ public final class RelatedInfoDaoImpl extends EventDao2 {
     }
 
     @Override
-    public Object getLastTimestamp(d_2<? super Long> $completion) {
-        // The second argument of p.i equals the number of ? placeholders: 0 here, 1 in findByKey.
-        final p statement = p.i("SELECT MAX(updated_utc) FROM related_info", 0);
-        return a_2.a(this.database, false, new Callable<Long>() {
+    public Object getLastTimestamp(Continuation<? super Long> $completion) {
+        // The second argument of acquire equals the number of ? placeholders: 0 here, 1 in findByKey.
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT MAX(updated_utc) FROM related_info", 0);
+        return CoroutinesRoom.execute(this.database, false, new Callable<Long>() {
             @Override
             public Long call() {
-                Cursor cursor = c_2.b(database, statement, false, null);
+                Cursor cursor = DBUtil.query(database, statement, false, null);
 
                 Long lastTimestamp = null;
                 try {
@@ -158,7 +158,7 @@ public final class RelatedInfoDaoImpl extends EventDao2 {
                     }
                 } finally {
                     cursor.close();
-                    statement.l();
+                    statement.release();
                 }
 
                 return lastTimestamp;
@@ -167,31 +167,31 @@ public final class RelatedInfoDaoImpl extends EventDao2 {
     }
 
     @Override
-    public Object findByKey(final String type, d_2<? super List<RelatedInfo>> $completion) {
+    public Object findByKey(final String type, Continuation<? super List<RelatedInfo>> $completion) {
         // A null type binds NULL, which matches no row, so the result is an empty list.
-        final p statement = p.i("SELECT * FROM related_info WHERE type=?", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM related_info WHERE type=?", 1);
         if (type == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, type);
         }
 
-        return a_2.a(this.database, false, new Callable<List<RelatedInfo>>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<RelatedInfo>>() {
             @Override
             public List<RelatedInfo> call() {
-                Cursor cursor = c_2.b(database, statement, false, null);
+                Cursor cursor = DBUtil.query(database, statement, false, null);
 
                 List<RelatedInfo> result;
                 try {
                     // Column indices are resolved once from their names before the loop, not once
                     // per row.
-                    int objectIdIndex = b_2.c(cursor, "object_id");
-                    int modelNameIndex = b_2.c(cursor, "model_name");
-                    int productIdIndex = b_2.c(cursor, "product_id");
-                    int updatedUtcIndex = b_2.c(cursor, "updated_utc");
-                    int typeIndex = b_2.c(cursor, "type");
-                    int itemNameIndex = b_2.c(cursor, "item_name");
-                    int itemValueIndex = b_2.c(cursor, "item_value");
+                    int objectIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "object_id");
+                    int modelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "model_name");
+                    int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product_id");
+                    int updatedUtcIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_utc");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int itemNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "item_name");
+                    int itemValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "item_value");
                     // Sized to the row count. With no rows the list is empty, never null.
                     ArrayList<RelatedInfo> items = new ArrayList<>(cursor.getCount());
 
@@ -209,7 +209,7 @@ public final class RelatedInfoDaoImpl extends EventDao2 {
                     result = items;
                 } finally {
                     cursor.close();
-                    statement.l();
+                    statement.release();
                 }
 
                 return result;
@@ -218,14 +218,14 @@ public final class RelatedInfoDaoImpl extends EventDao2 {
     }
 
     @Override
-    public Object getAllKeys(d_2<? super List<String>> $completion) {
+    public Object getAllKeys(Continuation<? super List<String>> $completion) {
         // DISTINCT yields each object_id once. Any rows with a NULL object_id collapse into a
         // single null entry.
-        final p statement = p.i("SELECT DISTINCT object_id FROM related_info", 0);
-        return a_2.a(this.database, false, new Callable<List<String>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT DISTINCT object_id FROM related_info", 0);
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                Cursor cursor = c_2.b(database, statement, false, null);
+                Cursor cursor = DBUtil.query(database, statement, false, null);
 
                 List<String> result;
                 try {
@@ -238,7 +238,7 @@ public final class RelatedInfoDaoImpl extends EventDao2 {
                     result = keys;
                 } finally {
                     cursor.close();
-                    statement.l();
+                    statement.release();
                 }
 
                 return result;

@@ -1,9 +1,9 @@
 package com.dravalix.scs.scstracksdk;
 
-import androidx.room.l;
+import androidx.room.RoomDatabase;
 
 public final class RoomDatabaseImpl extends ScanBase {
-	public RoomDatabaseImpl(l cfg) {
+	public RoomDatabaseImpl(RoomDatabase cfg) {
 
 	}
 }

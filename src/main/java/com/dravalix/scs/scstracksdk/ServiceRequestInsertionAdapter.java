@@ -1,18 +1,18 @@
 package com.dravalix.scs.scstracksdk;
 
-import androidx.room.e_2;
-import androidx.room.l;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import b.p.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ServiceRequestInsertionAdapter extends TrackBase
 {
-	public ServiceRequestInsertionAdapter(l database)
+	public ServiceRequestInsertionAdapter(RoomDatabase database)
 	{
-		new e_2(database)
+		new EntityInsertionAdapter(database)
 		{
 			@Override
-			public String d()
+			public String createQuery()
 			{
 				// With INSERT OR ABORT, a constraint conflict fails this statement and the
 				// existing row is kept.
@@ -20,7 +20,7 @@ public final class ServiceRequestInsertionAdapter extends TrackBase
 			}
 
 			@Override
-			public void g(f_2 statement, Object item)
+			public void bind(SupportSQLiteStatement statement, Object item)
 			{
 				// Bind indices are 1-based and follow the column list above. A null optional value
 				// or null label binds SQL NULL.

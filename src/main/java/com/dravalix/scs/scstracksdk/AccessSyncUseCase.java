@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.v.d_2;
-import g.y.d.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,7 +26,7 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
     private final AppType appType;
 
     @Override
-    public Object execute(NoParams params, d_2<? super Either<? extends ScanState, FlaggedMessage>> cont) {
+    public Object execute(NoParams params, Continuation<? super Either<? extends ScanState, FlaggedMessage>> cont) {
         // Three outcomes. A successful response gives Right(true, null). A failure with a message
         // gives Right(false, message). A failure without a message gives Left(TrackerStub).
         ResponsePayload response = this.settingsRepository.getCurrentConfig();
@@ -35,7 +35,7 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                 SettingsStore settingsStore = this.settingsRepository;
                 Map<String, Object> settings = response.getData();
                 if (settings == null) {
-                    k_2.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (this.syncedTimeClock == null) {
@@ -56,7 +56,7 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                         String type = json.getString("type");
                         // Debug mode is on only when "type" is exactly "storeOwner". The check is
                         // case-sensitive.
-                        this.settingsRepository.setDebugMode(k_2.c(type, "storeOwner"));
+                        this.settingsRepository.setDebugMode(Intrinsics.areEqual(type, "storeOwner"));
                         String accountType = this.settingsRepository.getAccountType();
                         // The stored account type is replaced by the email when it is null, empty,
                         // or the text "null" in any letter case.
@@ -67,9 +67,9 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                             String obj = null;
                             if (currentAccountType != null) {
                                 obj = currentAccountType.toLowerCase();
-                                k_2.d(obj, "(this as java.lang.String).toLowerCase()");
+                                Intrinsics.checkNotNullExpressionValue(obj, "(this as java.lang.String).toLowerCase()");
                             }
-                            if (k_2.c(obj, "null")) {
+                            if (Intrinsics.areEqual(obj, "null")) {
                                 this.settingsRepository.setRegionOverride(json.optString("email"));
                             }
                         }
@@ -83,14 +83,14 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                             String lowerCase = null;
                             if (store != null) {
                                 lowerCase = store.toLowerCase();
-                                k_2.d(lowerCase, "(this as java.lang.String).toLowerCase()");
+                                Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
                             }
-                            if (k_2.c(lowerCase, "null")) {
+                            if (Intrinsics.areEqual(lowerCase, "null")) {
                                 this.settingsRepository.setDeviceName(json.optString("phoneNumber"));
                             }
                         }
                     } catch (JSONException e) {
-                        k.a.a_2.b(e);
+                        timber.log.Timber.e(e);
                     }
 
                     try {
@@ -112,7 +112,7 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                                     // whole call.
                                     long id = Long.parseLong(outletType.getString("id"));
                                     String str = outletType.getString("typeName");
-                                    k_2.d(str, "outletType.getString(\"typeName\")");
+                                    Intrinsics.checkNotNullExpressionValue(str, "outletType.getString(\"typeName\")");
                                     outletTypes.add(new OutletType(id, str));
                                 }
                                 // Always appended last with id 1000. Outlets whose type name isn't
@@ -122,12 +122,12 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                             }
                         }
                     } catch (JSONException e) {
-                        k.a.a_2.b(e);
+                        timber.log.Timber.e(e);
                     }
                     ArrayList<OutletEntity> matchingOutlets = new ArrayList<>();
                     Map<String, Object> b2 = response.getData();
                     if (b2 == null) {
-                        k_2.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     if (b2.containsKey("outlets")) {
@@ -141,9 +141,9 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                                 String id = outletJsonObject.optString("outletId");
                                 // Outlets with an empty id, name or type are dropped. optString
                                 // returns "" for missing keys, so absent fields are dropped too.
-                                if (!k_2.c(id, "") && !k_2.c(oName, "") && !k_2.c(oTypeName, "")) {
+                                if (!Intrinsics.areEqual(id, "") && !Intrinsics.areEqual(oName, "") && !Intrinsics.areEqual(oTypeName, "")) {
                                     OutletTypeRepository temp = this.outletTypeRepository;
-                                    k_2.d(oTypeName, "outletTypeName");
+                                    Intrinsics.checkNotNullExpressionValue(oTypeName, "outletTypeName");
                                     OutletTypeRecord result2 = temp.findByTypeName(oTypeName);
                                     Long doTypeId;
                                     long oType;
@@ -152,8 +152,8 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                                     } else {
                                         oType = 1000L;
                                     }
-                                    k_2.d(id, "outletId");
-                                    k_2.d(oName, "outletName");
+                                    Intrinsics.checkNotNullExpressionValue(id, "outletId");
+                                    Intrinsics.checkNotNullExpressionValue(oName, "outletName");
                                     // Any outlet resolved to id 1000 is stored as "Unknown", even
                                     // if the server sent another name.
                                     String outletTypeName = oType == 1000L ? "Unknown" : oTypeName;
@@ -164,19 +164,19 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                             // the filter go in.
                             this.outletRepository.insertAll(matchingOutlets);
                         } catch (JSONException e) {
-                            k.a.a_2.b(e);
+                            timber.log.Timber.e(e);
                         }
                     }
                     Map<String, Object> b3 = response.getData();
                     if (b3 == null) {
-                        k_2.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     if (b3.containsKey("coolers")) {
                         try {
                             Map<String, Object> coolersData = response.getData();
                             if (coolersData == null) {
-                                k_2.j();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             // The coolers list is read from the raw map, not from the JSONObject.
@@ -185,7 +185,7 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                             List serialCoolerIds = (List) coolersData.get("coolers");
                             HashSet<String> serverIds = new HashSet<>();
                             if (serialCoolerIds == null) {
-                                k_2.j();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             int size = serialCoolerIds.size();
@@ -215,7 +215,7 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                                 // NumberFormatException, which is not caught here and ends the
                                 // call.
                                 Integer codeRev2 = Integer.valueOf((codeRev != null ? codeRev : "0").toString());
-                                k_2.d(codeRev2, "Integer.valueOf((cooler[\u2026deRev\"]?:\"0\").toString())");
+                                Intrinsics.checkNotNullExpressionValue(codeRev2, "Integer.valueOf((cooler[\u2026deRev\"]?:\"0\").toString())");
                                 int codeRevision = codeRev2;
                                 // Collected before the insert or update, so a cooler that fails
                                 // later in this iteration still counts as server-reported for the
@@ -268,8 +268,8 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                                     } else if (cooler1.getFriendlyCoolerName().length() > 0) {
                                         this.coolersRepository.updateFields(cooler1.getScsCoolerName(), cooler1.getFriendlyCoolerName(), this.settingsRepository.getEnvironment());
                                     }
-                                    if (!k_2.c(cooler1.getScsCoolerName(), coolerId)) {
-                                        k.a.a_2.a("Cooler name not matched");
+                                    if (!Intrinsics.areEqual(cooler1.getScsCoolerName(), coolerId)) {
+                                        timber.log.Timber.d("Cooler name not matched");
                                     }
                                     this.coolersRepository.insertItem(cooler1);
                                 }
@@ -284,12 +284,12 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                             }
                             this.coolersRepository.clearAll();
                         } catch (ClassCastException e) {
-                            k.a.a_2.a("Get app access coolers list format error");
+                            timber.log.Timber.d("Get app access coolers list format error");
                         }
                     }
                     Map<String, Object> b4 = response.getData();
                     if (b4 == null) {
-                        k_2.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Stored outlets are compared to this response's accepted outlets with
@@ -325,15 +325,15 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                              OutletTypeRepository outletTypeRepository, RecordDao outletRepository, ContextHolder
                                      syncedTimeClock, AppType appType) {
         super();
-        k_2.e(settingsRepository, "settingsRepository");
-        k_2.e(coolersRepository, "coolersRepository");
-        k_2.e(statisticsHistoryRepository, "statisticsHistoryRepository");
-        k_2.e(eventHistoryRepository, "eventHistoryRepository");
-        k_2.e(coolerStoreHoursRepository, "coolerStoreHoursRepository");
-        k_2.e(outletTypeRepository, "outletTypeRepository");
-        k_2.e(outletRepository, "outletRepository");
-        k_2.e(syncedTimeClock, "syncedTimeClock");
-        k_2.e(appType, "appType");
+        Intrinsics.checkNotNullParameter(settingsRepository, "settingsRepository");
+        Intrinsics.checkNotNullParameter(coolersRepository, "coolersRepository");
+        Intrinsics.checkNotNullParameter(statisticsHistoryRepository, "statisticsHistoryRepository");
+        Intrinsics.checkNotNullParameter(eventHistoryRepository, "eventHistoryRepository");
+        Intrinsics.checkNotNullParameter(coolerStoreHoursRepository, "coolerStoreHoursRepository");
+        Intrinsics.checkNotNullParameter(outletTypeRepository, "outletTypeRepository");
+        Intrinsics.checkNotNullParameter(outletRepository, "outletRepository");
+        Intrinsics.checkNotNullParameter(syncedTimeClock, "syncedTimeClock");
+        Intrinsics.checkNotNullParameter(appType, "appType");
         this.settingsRepository = settingsRepository;
         this.coolersRepository = coolersRepository;
         this.outletTypeRepository = outletTypeRepository;

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivationSettings
 {
@@ -23,10 +23,10 @@ public final class ActivationSettings
 		super();
 		// bottlerName is the only String not passed through these calls. It may be null, and
 		// equals and hashCode allow for that.
-		k_2.e((Object) appId, "appId");
-		k_2.e((Object) clientKey, "clientKey");
-		k_2.e((Object) activationCode, "activationCode");
-		k_2.e((Object) endpoint, "endpoint");
+		Intrinsics.checkNotNullParameter((Object) appId, "appId");
+		Intrinsics.checkNotNullParameter((Object) clientKey, "clientKey");
+		Intrinsics.checkNotNullParameter((Object) activationCode, "activationCode");
+		Intrinsics.checkNotNullParameter((Object) endpoint, "endpoint");
 		this.isActivated = isActivated;
 		this.bottlerName = bottlerName;
 		this.appId = appId;

@@ -42,7 +42,7 @@ public enum ActivationStatus {
     static {
         for (ActivationStatus s : EnumSet.allOf(ActivationStatus.class)) {
             Integer valueOf = Integer.valueOf(s.code);
-            Intrinsics.d(s, "s");
+            Intrinsics.checkNotNullExpressionValue(s, "s");
             valuesByCode.put(valueOf, s);
         }
     }

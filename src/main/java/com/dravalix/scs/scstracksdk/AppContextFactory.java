@@ -2,13 +2,13 @@ package com.dravalix.scs.scstracksdk;
 
 import android.content.Context;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * On every get this provider asks the module for a Context. Nothing is cached here.
  */
-public final class AppContextFactory implements c_2<Context> {
+public final class AppContextFactory implements Factory<Context> {
     private final AppComponentModule.Config module;
 
     public AppContextFactory(AppComponentModule.Config config) {
@@ -22,8 +22,8 @@ public final class AppContextFactory implements c_2<Context> {
 
     public static Context provideContext(AppComponentModule.Config module) {
         Context context = module.provideContext();
-        // The module's provideContext must not return null, as the message passed to f_2.c states.
-        f_2.c(context, "Cannot return null from a non-@Nullable @Provides method");
+        // The module's provideContext must not return null, as the message passed to Preconditions.checkNotNull states.
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;
     }
 

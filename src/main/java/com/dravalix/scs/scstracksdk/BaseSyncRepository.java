@@ -1,8 +1,8 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.c.a.w.DateTimeFormatter;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable Bluetooth state: all three fields are final and are set once in the constructor.
@@ -9,8 +9,8 @@ public final class BluetoothStateInfo implements BluetoothInfo {
 
 	public BluetoothStateInfo(BluetoothAvailability bluetoothState, String description, boolean enabled) {
 		
-		k_2.e(bluetoothState, "bluetoothState");
-		k_2.e(description, "description");
+		Intrinsics.checkNotNullParameter(bluetoothState, "bluetoothState");
+		Intrinsics.checkNotNullParameter(description, "description");
 		this.bluetoothState = bluetoothState;
 		this.description = description;
 		this.enabled = enabled;

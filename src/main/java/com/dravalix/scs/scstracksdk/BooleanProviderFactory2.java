@@ -1,8 +1,8 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
+import dagger.internal.Factory;
 
-public final class BooleanProviderFactory2 implements c_2<Boolean> {
+public final class BooleanProviderFactory2 implements Factory<Boolean> {
 	private final SdkModule.AppModule module;
 
 	public BooleanProviderFactory2(SdkModule.AppModule module2) {

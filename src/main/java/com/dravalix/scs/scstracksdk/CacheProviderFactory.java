@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.Factory;
-import e.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class CacheProviderFactory implements Factory<ParseBackend> {
 	private final SdkModule.AppModule module;

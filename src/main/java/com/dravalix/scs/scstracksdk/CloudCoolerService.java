@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -50,7 +50,7 @@ public final class CloudCoolerService extends BaseSdkHelper implements CloudStor
     } catch (ParseException e) {
       // Datastore errors are logged and give an empty list, the same result as having nothing
       // pending.
-      a_2.b(e);
+      Timber.e(e);
       return new ArrayList<>();
     }
   }
@@ -73,7 +73,7 @@ public final class CloudCoolerService extends BaseSdkHelper implements CloudStor
         throw null;
       }
     } catch (Exception ex) {
-      a_2.b(ex);
+      Timber.e(ex);
     }
 
     return Boxing.boxLong(result);
@@ -105,9 +105,9 @@ public final class CloudCoolerService extends BaseSdkHelper implements CloudStor
     } catch (com.parse.ParseException ex) {
       throw ex;
     } catch (ClassCastException ex) {
-      a_2.b(ex);
+      Timber.e(ex);
     } catch (Exception ex) {
-      a_2.b(ex);
+      Timber.e(ex);
     }
     return Boxing.boxBoolean(false);
   }
@@ -118,7 +118,7 @@ public final class CloudCoolerService extends BaseSdkHelper implements CloudStor
       // Unpins every object under LocalCooler; a failure is only logged.
       ParseObject.unpinAll("LocalCooler");
     } catch (com.parse.ParseException ex) {
-      a_2.b(ex);
+      Timber.e(ex);
     }
   }
 

@@ -2,8 +2,8 @@ package com.dravalix.scs.scstracksdk;
 
 import com.parse.ParseObject;
 
-import g.s;
-import g.v.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,25 +17,25 @@ import org.json.JSONObject;
  */
 public interface CloudStore extends CoolerMarker {
 
-    Object queryRecords(Map<String, ? extends Object> params, d_2<? super List<? extends HashMap<String, Object>>> continuation);
+    Object queryRecords(Map<String, ? extends Object> params, Continuation<? super List<? extends HashMap<String, Object>>> continuation);
 
     List<ParseObject> getPendingObjects();
 
-    Object insertRecord(Map<String, String> params, d_2<? super Long> continuation);
+    Object insertRecord(Map<String, String> params, Continuation<? super Long> continuation);
 
-    Object importJson(JSONObject json, d_2<? super s> continuation);
+    Object importJson(JSONObject json, Continuation<? super Unit> continuation);
 
-    Object deleteRecord(Map<String, String> params, d_2<? super Boolean> continuation);
+    Object deleteRecord(Map<String, String> params, Continuation<? super Boolean> continuation);
 
-    Object updateRecord(Map<String, String> params, d_2<? super Boolean> continuation);
+    Object updateRecord(Map<String, String> params, Continuation<? super Boolean> continuation);
 
     void clearAll();
 
-    Object isSynced(Map<String, String> params, d_2<? super Boolean> continuation);
+    Object isSynced(Map<String, String> params, Continuation<? super Boolean> continuation);
 
-    Object updateRecordById(long id, Map<String, String> params, d_2<? super s> continuation);
+    Object updateRecordById(long id, Map<String, String> params, Continuation<? super Unit> continuation);
 
-    Object hasRecord(Map<String, String> params, d_2<? super Boolean> continuation);
+    Object hasRecord(Map<String, String> params, Continuation<? super Boolean> continuation);
 
-    Object findParseObject(Map<String, String> params, d_2<? super ParseObject> continuation);
+    Object findParseObject(Map<String, String> params, Continuation<? super ParseObject> continuation);
 }

@@ -4,29 +4,29 @@ import android.content.Context;
 
 import com.dravalix.scs.scscommunicationsdk.CoolerService;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Unlike the other factories here, this one hands construction to appModule.provideCoolerService
  * instead of calling a constructor.
  */
-public final class CommunicationClientFactory implements c_2<CoolerService> {
+public final class CommunicationClientFactory implements Factory<CoolerService> {
     private final SdkModule.AppModule module;
-    private final a_2<Context> contextProvider;
-    private final a_2<CharSource> stateProvider;
-    private final a_2<ContextHolder> contextHolderProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<CharSource> stateProvider;
+    private final Provider<ContextHolder> contextHolderProvider;
     
-    public CommunicationClientFactory(final SdkModule.AppModule module, final a_2<Context> contextProvider, final a_2<CharSource> stateProvider, final a_2<ContextHolder> contextHolderProvider) {
+    public CommunicationClientFactory(final SdkModule.AppModule module, final Provider<Context> contextProvider, final Provider<CharSource> stateProvider, final Provider<ContextHolder> contextHolderProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.stateProvider = stateProvider;
         this.contextHolderProvider = contextHolderProvider;
     }
     
-    public static CommunicationClientFactory create(final SdkModule.AppModule appModule, final a_2<Context> contextProvider, final a_2<CharSource> stateProvider, final a_2<ContextHolder> contextHolderProvider) {
+    public static CommunicationClientFactory create(final SdkModule.AppModule appModule, final Provider<Context> contextProvider, final Provider<CharSource> stateProvider, final Provider<ContextHolder> contextHolderProvider) {
         return new CommunicationClientFactory(appModule, contextProvider, stateProvider, contextHolderProvider);
     }
     
@@ -36,7 +36,7 @@ public final class CommunicationClientFactory implements c_2<CoolerService> {
      */
     public static CoolerService provideClient(final SdkModule.AppModule appModule, final Context context, final Object charSource, final Object contextHolder) {
         final CoolerService client = appModule.provideCoolerService(context, (CharSource) charSource, (ContextHolder) contextHolder);
-        f_2.c(client, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
         return (CoolerService) client;
     }
     

@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -69,7 +69,7 @@ class CompanyDetailsTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             // Other failures return whatever was read so far, often "". This includes an error
             // status and fewer than five params.
-            a_2.b(e);
+            Timber.e(e);
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();

@@ -2,22 +2,22 @@ package com.dravalix.scs.scstracksdk;
 
 import android.content.Context;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies ContextHolder instances built from the Context provider.
  */
-public final class ContextDeviceFactory implements c_2<ContextHolder> {
+public final class ContextDeviceFactory implements Factory<ContextHolder> {
     private final SdkModule.AppModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<SettingsStore> settingsStoreProvider;
+    private final Provider<SettingsStore> settingsStoreProvider;
 
-    public ContextDeviceFactory(SdkModule.AppModule module2, a_2<Context> contextProvider2, a_2<SettingsStore> settingsStoreProvider2) {
+    public ContextDeviceFactory(SdkModule.AppModule module2, Provider<Context> contextProvider2, Provider<SettingsStore> settingsStoreProvider2) {
         this.module = module2;
         this.contextProvider = contextProvider2;
         this.settingsStoreProvider = settingsStoreProvider2;
@@ -28,7 +28,7 @@ public final class ContextDeviceFactory implements c_2<ContextHolder> {
         return provideInstance(this.module, (Context) this.contextProvider.get(), (SettingsStore) this.settingsStoreProvider.get());
     }
 
-    public static ContextDeviceFactory create(SdkModule.AppModule module2, a_2<Context> contextProvider2, a_2<SettingsStore> settingsStoreProvider2) {
+    public static ContextDeviceFactory create(SdkModule.AppModule module2, Provider<Context> contextProvider2, Provider<SettingsStore> settingsStoreProvider2) {
         return new ContextDeviceFactory(module2, contextProvider2, settingsStoreProvider2);
     }
 
@@ -39,7 +39,7 @@ public final class ContextDeviceFactory implements c_2<ContextHolder> {
     public static ContextHolder provideInstance(SdkModule.AppModule module2, Context context, SettingsStore settingsStore) {
         if (module2 != null) {
             ContextHolder provided = new ContextHolder(context);
-            f_2.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
             return (ContextHolder) provided;
         }
         throw null;

@@ -2,20 +2,20 @@ package com.dravalix.scs.scstracksdk;
 
 import androidx.annotation.NonNull;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an individual advertising packet.
  */
 public final class CoolerAdvertisement implements ProximityReading {
     /**
-     * Only coolerName and bottlerAssetName are passed to k_2.e. The numeric values are stored as
+     * Only coolerName and bottlerAssetName are passed to Intrinsics.checkNotNullParameter. The numeric values are stored as
      * given.
      */
     public CoolerAdvertisement(String coolerName, int rssi, int alarmCode, double returnAirTemperature, long advertisingEventTime, @NonNull String bottlerAssetName)
     {
-        k_2.e(coolerName, "coolerName");
-        k_2.e(bottlerAssetName, "bottlerAssetName");
+        Intrinsics.checkNotNullParameter(coolerName, "coolerName");
+        Intrinsics.checkNotNullParameter(bottlerAssetName, "bottlerAssetName");
         this.coolerName = coolerName;
         this.rssi = rssi;
         this.alarmCode = alarmCode;
@@ -61,12 +61,12 @@ public final class CoolerAdvertisement implements ProximityReading {
 
         CoolerAdvertisement that = (CoolerAdvertisement) o;
 
-        if (!k_2.c(getId(), that.getId())) return false;
+        if (!Intrinsics.areEqual(getId(), that.getId())) return false;
         if (getRssi() != that.getRssi()) return false;
         if (getAlarmCode() != that.getAlarmCode()) return false;
         if (Double.compare(getDistance(), that.getDistance()) != 0) return false;
         if (getTimestamp() != that.getTimestamp()) return false;
-        return k_2.c(getBottlerAssetName(), that.getBottlerAssetName());
+        return Intrinsics.areEqual(getBottlerAssetName(), that.getBottlerAssetName());
     }
 
     public String getBottlerAssetName() { return bottlerAssetName; }

@@ -3,7 +3,7 @@ package com.dravalix.scs.scstracksdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a Parcelable value for one advertising event. All seven fields are final and all take
@@ -24,7 +24,7 @@ public final class CoolerAdvertisingEvent implements Parcelable {
     public static final class CoolerAdvertisingEventCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            k_2.e(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Read order must match writeToParcel: name, rssi, temperature, alarm code, changed
             // flag as int, time, asset name. Changing one side alone shifts every later field.
             return new CoolerAdvertisingEvent(parcel.readString(), parcel.readInt(), parcel.readDouble(), parcel.readInt(), parcel.readInt() != 0, parcel.readLong(), parcel.readString());
@@ -60,8 +60,8 @@ public final class CoolerAdvertisingEvent implements Parcelable {
     }
 
     public CoolerAdvertisingEvent(String coolerName, int rssi, double returnAirTemperature, int alarmCode, boolean alarmChanged, long advertisingEventTime, String bottlerAssetName) {
-        k_2.e(coolerName, "coolerName");
-        k_2.e(bottlerAssetName, "bottlerAssetName");
+        Intrinsics.checkNotNullParameter(coolerName, "coolerName");
+        Intrinsics.checkNotNullParameter(bottlerAssetName, "bottlerAssetName");
 
         this.coolerName = coolerName;
         this.rssi = rssi;
@@ -80,7 +80,7 @@ public final class CoolerAdvertisingEvent implements Parcelable {
                 boolean equal;
                 // Double.compare makes NaN equal NaN and keeps 0.0 distinct from -0.0, which
                 // agrees with doubleToLongBits in hashCode.
-                if (k_2.c(this.coolerName, event.coolerName) && this.rssi == event.rssi && Double.compare(this.returnAirTemperature, event.returnAirTemperature) == 0 && this.alarmCode == event.alarmCode && this.alarmChanged == event.alarmChanged && this.advertisingEventTime == event.advertisingEventTime && k_2.c(this.bottlerAssetName, event.bottlerAssetName)) {
+                if (Intrinsics.areEqual(this.coolerName, event.coolerName) && this.rssi == event.rssi && Double.compare(this.returnAirTemperature, event.returnAirTemperature) == 0 && this.alarmCode == event.alarmCode && this.alarmChanged == event.alarmChanged && this.advertisingEventTime == event.advertisingEventTime && Intrinsics.areEqual(this.bottlerAssetName, event.bottlerAssetName)) {
                     equal = true;
                 } else {
                     equal = false;
@@ -142,7 +142,7 @@ public final class CoolerAdvertisingEvent implements Parcelable {
 
     @Override
     public void writeToParcel( Parcel parcel, int flags) {
-        k_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.coolerName);
         parcel.writeInt(this.rssi);
         parcel.writeDouble(this.returnAirTemperature);

@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.e0.g_2;
-import g.y.d.k_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +79,7 @@ public final class CoolerData {
     }
 
     public final void setKey(String key) {
-        k_2.e(key, "<set-?>");
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
         this.key = key;
     }
 
@@ -88,7 +88,7 @@ public final class CoolerData {
     }
 
     public final void setCoolerSerialNumber(String coolerSerialNumber) {
-        k_2.e(coolerSerialNumber, "<set-?>");
+        Intrinsics.checkNotNullParameter(coolerSerialNumber, "<set-?>");
         this.coolerSerialNumber = coolerSerialNumber;
     }
 
@@ -105,7 +105,7 @@ public final class CoolerData {
     }
 
     public final void setLocalCoolerName(String localCoolerName) {
-        k_2.e(localCoolerName, "<set-?>");
+        Intrinsics.checkNotNullParameter(localCoolerName, "<set-?>");
         this.localCoolerName = localCoolerName;
     }
 
@@ -346,7 +346,7 @@ public final class CoolerData {
     }
 
     public final void setTemperatureUnits(String temperatureUnits) {
-        k_2.e(temperatureUnits, "temperatureUnits");
+        Intrinsics.checkNotNullParameter(temperatureUnits, "temperatureUnits");
         this.temperatureUnits = temperatureUnits;
     }
 
@@ -460,10 +460,10 @@ public final class CoolerData {
         sb.append((char) 176);
         String units = temperatureUnits;
         if (units == null) {
-            k_2.j();
+            Intrinsics.throwNpe();
             throw null;
         }
-        sb.append(g_2.s(units, "C", false, 2, null) ? "C" : "F");
+        sb.append(StringsKt.contains(units, "C", false) ? "C" : "F");
         return sb.toString();
     }
 
@@ -585,11 +585,11 @@ public final class CoolerData {
         }
         // Compares exact runtime classes. Because the class is final, this rejects exactly the
         // objects that are not CoolerData.
-        if (obj == null || (!k_2.c(CoolerData.class, obj.getClass()))) {
+        if (obj == null || (!Intrinsics.areEqual(CoolerData.class, obj.getClass()))) {
             return false;
         }
         CoolerData coolerData = (CoolerData) obj;
-        return k_2.c(this.key, coolerData.key);
+        return Intrinsics.areEqual(this.key, coolerData.key);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.s;
-import g.v.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  * Each method returns Object, and its last parameter's type argument carries the result type.
  */
 public interface CoolerEntryDao extends BaseDao {
-    Object deleteAll(d_2<? super s> continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 
-    Object getAllEntries(d_2<? super List<LogItemEntity>> continuation);
+    Object getAllEntries(Continuation<? super List<LogItemEntity>> continuation);
 
-    Object insertEntry(LogItemEntity logItemEntity, d_2<? super s> continuation);
+    Object insertEntry(LogItemEntity logItemEntity, Continuation<? super Unit> continuation);
 }

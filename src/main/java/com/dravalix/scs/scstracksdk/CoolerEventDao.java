@@ -1,8 +1,8 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.v.d_2;
+import kotlin.coroutines.Continuation;
 
-import j.c.a.h_2;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ public interface CoolerEventDao extends BaseDao
 	 * Each method returns Object. The typed result is stated only by the type argument of the
 	 * trailing continuation parameter.
 	 */
-	public Object findEventsByCoolerId(final String productAssetName, d_2<? super List<RelatedInfoEntity>> continuation);
+	public Object findEventsByCoolerId(final String productAssetName, Continuation<? super List<RelatedInfoEntity>> continuation);
 
-	public Object countByCoolerId(final String productAssetName, d_2<? super Integer> continuation);
+	public Object countByCoolerId(final String productAssetName, Continuation<? super Integer> continuation);
 
-	public Object insertAll(final List<RelatedInfoEntity> coolerEvents, d_2<? super long[]> continuation);
+	public Object insertAll(final List<RelatedInfoEntity> coolerEvents, Continuation<? super long[]> continuation);
 
-	public Object getSummary(d_2<? super h_2> continuation);
+	public Object getSummary(Continuation<? super LocalDateTime> continuation);
 
-	public Object getAllCoolerNames(d_2<? super List<String>> continuation);
+	public Object getAllCoolerNames(Continuation<? super List<String>> continuation);
 }

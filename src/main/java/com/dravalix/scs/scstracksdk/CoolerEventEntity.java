@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoolerEventEntity
 {
@@ -22,9 +22,9 @@ public final class CoolerEventEntity
 		super();
 		// bottlerAssetName and eventData skip these calls and may be null. equals, hashCode and
 		// toString allow for that.
-		k_2.e((Object) pScsCoolerName, "scsCoolerName");
-		k_2.e((Object) pDeviceId, "deviceId");
-		k_2.e((Object) pEventType, "eventType");
+		Intrinsics.checkNotNullParameter((Object) pScsCoolerName, "scsCoolerName");
+		Intrinsics.checkNotNullParameter((Object) pDeviceId, "deviceId");
+		Intrinsics.checkNotNullParameter((Object) pEventType, "eventType");
 		this.nowTimeStamp = pNowTimeStamp;
 		this.scsCoolerName = pScsCoolerName;
 		this.bottlerAssetName = pBottlerAssetName;

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.List;
@@ -72,22 +72,22 @@ public final class CoolerImpl implements CoolerView {
                       double limit, boolean locked, String lightingModeId, String lightingStyleId, boolean lightingUpdatePending,
                       List<? extends SoftMode2> softModes, Map<String, ? extends Object> parameterValues, InstallType installType,
                       boolean registerSyncRequired) {
-        // Every reference argument except localName is passed to k_2.e with its parameter name.
+        // Every reference argument except localName is passed to Intrinsics.checkNotNullParameter with its parameter name.
         // localName may be null; getTag, equals and hashCode all allow for that.
-        k_2.e(syncedTimeClock, "syncedTimeClock");
-        k_2.e(coolerName, "coolerName");
-        k_2.e(_bottlerAssetName, "_bottlerAssetName");
-        k_2.e(coolerModel, "coolerModel");
-        k_2.e(oemSerialNumber, "oemSerialNumber");
-        k_2.e(coolerTemperatureUnit, "coolerTemperatureUnit");
-        k_2.e(imageName, "imageName");
-        k_2.e(productId, "productId");
-        k_2.e(outletName, "outletName");
-        k_2.e(lightingModeId, "lightingModeId");
-        k_2.e(lightingStyleId, "lightingStyleId");
-        k_2.e(softModes, "softModes");
-        k_2.e(parameterValues, "parameterValues");
-        k_2.e(installType, "installType");
+        Intrinsics.checkNotNullParameter(syncedTimeClock, "syncedTimeClock");
+        Intrinsics.checkNotNullParameter(coolerName, "coolerName");
+        Intrinsics.checkNotNullParameter(_bottlerAssetName, "_bottlerAssetName");
+        Intrinsics.checkNotNullParameter(coolerModel, "coolerModel");
+        Intrinsics.checkNotNullParameter(oemSerialNumber, "oemSerialNumber");
+        Intrinsics.checkNotNullParameter(coolerTemperatureUnit, "coolerTemperatureUnit");
+        Intrinsics.checkNotNullParameter(imageName, "imageName");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(outletName, "outletName");
+        Intrinsics.checkNotNullParameter(lightingModeId, "lightingModeId");
+        Intrinsics.checkNotNullParameter(lightingStyleId, "lightingStyleId");
+        Intrinsics.checkNotNullParameter(softModes, "softModes");
+        Intrinsics.checkNotNullParameter(parameterValues, "parameterValues");
+        Intrinsics.checkNotNullParameter(installType, "installType");
         this.clock = syncedTimeClock;
         this.coolerName = coolerName;
         this.localCoolerName = localName;
@@ -168,9 +168,9 @@ public final class CoolerImpl implements CoolerView {
 
     @Override
     public String getSerialNumber() {
-        // Picks getId() or bottlerAssetName by the k_2.c comparison of bottlerAssetName against
+        // Picks getId() or bottlerAssetName by the Intrinsics.areEqual comparison of bottlerAssetName against
         // "".
-        return k_2.c(this.bottlerAssetName, "") ? getId() : this.bottlerAssetName;
+        return Intrinsics.areEqual(this.bottlerAssetName, "") ? getId() : this.bottlerAssetName;
     }
 
     @Override
@@ -197,12 +197,12 @@ public final class CoolerImpl implements CoolerView {
         if (this != obj) {
             if (obj instanceof CoolerImpl) {
                 CoolerImpl coolerObj = (CoolerImpl) obj;
-                if (k_2.c(this.clock, coolerObj.clock)
-                        && k_2.c(getId(), coolerObj.getId())
-                        && k_2.c(this.localCoolerName, coolerObj.localCoolerName)
-                        && k_2.c(this.bottlerAssetName, coolerObj.bottlerAssetName)
-                        && k_2.c(getModelCode(), coolerObj.getModelCode())
-                        && k_2.c(getBottlerName(), coolerObj.getBottlerName())
+                if (Intrinsics.areEqual(this.clock, coolerObj.clock)
+                        && Intrinsics.areEqual(getId(), coolerObj.getId())
+                        && Intrinsics.areEqual(this.localCoolerName, coolerObj.localCoolerName)
+                        && Intrinsics.areEqual(this.bottlerAssetName, coolerObj.bottlerAssetName)
+                        && Intrinsics.areEqual(getModelCode(), coolerObj.getModelCode())
+                        && Intrinsics.areEqual(getBottlerName(), coolerObj.getBottlerName())
                         && getServiceRequestCount() == coolerObj.getServiceRequestCount()
                         && isContentsPerishable() == coolerObj.isContentsPerishable()
                         && isContentsPerishableUpdatePending() == coolerObj.isContentsPerishableUpdatePending()
@@ -211,33 +211,33 @@ public final class CoolerImpl implements CoolerView {
                         && Double.compare(getLatitude(), coolerObj.getLatitude()) == 0
                         && Double.compare(getLongitude(), coolerObj.getLongitude()) == 0
                         && getUpdatedAt() == coolerObj.getUpdatedAt()
-                        && k_2.c(getNote(), coolerObj.getNote())
+                        && Intrinsics.areEqual(getNote(), coolerObj.getNote())
                         && getUnreadNotificationsCount() == coolerObj.getUnreadNotificationsCount()
                         && isActive() == coolerObj.isActive()
                         && getLastStoreHoursSyncTimeUtc() == coolerObj.getLastStoreHoursSyncTimeUtc()
                         && getLastCoolerScannedTimeUtc() == coolerObj.getLastCoolerScannedTimeUtc()
                         && getCreatedAt() == coolerObj.getCreatedAt()
                         && getExpiresAt() == coolerObj.getExpiresAt()
-                        && k_2.c(getModelName(), coolerObj.getModelName())
-                        && k_2.c(getProductId(), coolerObj.getProductId())
+                        && Intrinsics.areEqual(getModelName(), coolerObj.getModelName())
+                        && Intrinsics.areEqual(getProductId(), coolerObj.getProductId())
                         && getProductRevision() == coolerObj.getProductRevision()
                         && getProtocolVersion() == coolerObj.getProtocolVersion()
                         && getControllerCodeRevision() == coolerObj.getControllerCodeRevision()
                         && getBlocksToDownload() == coolerObj.getBlocksToDownload()
                         && isEnabled() == coolerObj.isEnabled()
                         && this.lastRssi == coolerObj.lastRssi
-                        && k_2.c(getCoolerName(), coolerObj.getCoolerName())
+                        && Intrinsics.areEqual(getCoolerName(), coolerObj.getCoolerName())
                         && isDirty() == coolerObj.isDirty()
                         && Double.compare(this.operationalSetPoint, coolerObj.operationalSetPoint) == 0
                         && Double.compare(this.setPointOffset, coolerObj.setPointOffset) == 0
                         && Double.compare(getOptionalLimit().doubleValue(), coolerObj.getOptionalLimit().doubleValue()) == 0
                         && isLocked() == coolerObj.isLocked()
-                        && k_2.c(this.lightingModeId, coolerObj.lightingModeId)
-                        && k_2.c(this.lightingStyleId, coolerObj.lightingStyleId)
+                        && Intrinsics.areEqual(this.lightingModeId, coolerObj.lightingModeId)
+                        && Intrinsics.areEqual(this.lightingStyleId, coolerObj.lightingStyleId)
                         && this.lightingUpdatePending == coolerObj.lightingUpdatePending
-                        && k_2.c(getLogEntries(), coolerObj.getLogEntries())
-                        && k_2.c(getAttributes(), coolerObj.getAttributes())
-                        && k_2.c(getInstallType(), coolerObj.getInstallType())
+                        && Intrinsics.areEqual(getLogEntries(), coolerObj.getLogEntries())
+                        && Intrinsics.areEqual(getAttributes(), coolerObj.getAttributes())
+                        && Intrinsics.areEqual(getInstallType(), coolerObj.getInstallType())
                         && isRegisterSyncRequired() == coolerObj.isRegisterSyncRequired()) {
                     return true;
                 }

@@ -1,19 +1,19 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.c.a.h_2;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Immutable model. modelSubtype and modelOwner are the only constructor arguments not passed to
- * k_2.e.
+ * Intrinsics.checkNotNullParameter.
  */
 public final class CoolerModel {
-    public CoolerModel(String modelName, String modelObjectId, String modelSubtype, String modelOwner, String modelAncestors, h_2 updatedUtc) {
-        k_2.e(modelName, "modelName");
-        k_2.e(modelObjectId, "modelObjectId");
-        k_2.e(modelAncestors, "modelAncestors");
-        k_2.e(updatedUtc, "updatedUtc");
+    public CoolerModel(String modelName, String modelObjectId, String modelSubtype, String modelOwner, String modelAncestors, LocalDateTime updatedUtc) {
+        Intrinsics.checkNotNullParameter(modelName, "modelName");
+        Intrinsics.checkNotNullParameter(modelObjectId, "modelObjectId");
+        Intrinsics.checkNotNullParameter(modelAncestors, "modelAncestors");
+        Intrinsics.checkNotNullParameter(updatedUtc, "updatedUtc");
         this.modelLabel = modelName;
         this.modelObjectId = modelObjectId;
         this.modelSubtype = modelSubtype;
@@ -42,7 +42,7 @@ public final class CoolerModel {
         return modelOwner;
     }
 
-    public final h_2 getUpdatedUtc() {
+    public final LocalDateTime getUpdatedUtc() {
         return updatedUtc;
     }
 
@@ -51,5 +51,5 @@ public final class CoolerModel {
     private final String modelSubtype;
     private final String modelOwner;
     private final String modelAncestors;
-    private final h_2 updatedUtc;
+    private final LocalDateTime updatedUtc;
 }

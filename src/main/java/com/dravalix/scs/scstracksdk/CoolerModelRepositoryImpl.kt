@@ -1,8 +1,8 @@
 package com.dravalix.scs.scstracksdk
 
 import com.parse.ParseException
-import j.c.a.h
-import k.a.a
+import org.threeten.bp.LocalDateTime
+import timber.log.Timber
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 
@@ -51,7 +51,7 @@ internal class CoolerModelRepositoryImpl(cloudStore: CloudStore, cache: ModelCac
                 params["query.limit"] = batchSize2
                 // The condition is greaterThanOrEqualTo, so records updated exactly at the last
                 // refresh time are fetched and saved again.
-                params["query.condition"] = "[{\"name\": \"updatedAt\", \"type\": \"date\", \"value\": \"${lastRefresh.L(
+                params["query.condition"] = "[{\"name\": \"updatedAt\", \"type\": \"date\", \"value\": \"${lastRefresh.format(
                     dateFormatter)}\", \"operator\": \"greaterThanOrEqualTo\"}]"
 
                 val rsp: List<HashMap<String, Any?>> = remoteStore.queryRecords(params)
@@ -73,7 +73,7 @@ internal class CoolerModelRepositoryImpl(cloudStore: CloudStore, cache: ModelCac
                 // return false.
                 if(!errorMessage.contains("Invalid function"))
                 {
-                    a.b(pe)
+                    Timber.e(pe)
                 }
                 return@runBlocking false
             }
@@ -105,7 +105,7 @@ internal class CoolerModelRepositoryImpl(cloudStore: CloudStore, cache: ModelCac
         val updatedAt            = values["updatedAt"]!!.toString()
         // drop the trailing character before parsing
         val lastUpdated          = updatedAt.substring(0, updatedAt.length - 1)
-        val updatedUtc           = h.t0(lastUpdated)
+        val updatedUtc           = LocalDateTime.parse(lastUpdated)
 
         // A list of ancestors is stored as JSON array text. Anything else is stored as an empty
         // string.

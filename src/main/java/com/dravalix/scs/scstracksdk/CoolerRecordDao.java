@@ -1,9 +1,9 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.Unit;
-import g.v.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import j.c.a.h_2;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.List;
 
@@ -26,5 +26,5 @@ public interface CoolerRecordDao extends BaseDao {
 
     public Object deleteAll(Continuation<? super Unit> cont);
 
-    public Object getLatestUpdate(Continuation<? super h_2> cont);
+    public Object getLatestUpdate(Continuation<? super LocalDateTime> cont);
 }

@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.g_2;
-import g.y.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public enum CoolerStatType {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -35,7 +35,7 @@ public enum CoolerStatType {
          * An unknown code yields null from the HashMap lookup; no exception is thrown.
          */
         public final CoolerStatType fromCode(String statType) {
-            k_2.e(statType, "statType");
+            Intrinsics.checkNotNullParameter(statType, "statType");
             return (CoolerStatType) getLookup().get(statType);
         }
     }

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public final class CoolerStoreHours implements CoolerTrackProcessingStateInfo {
 
 	public CoolerStoreHours(String coolerName, List<? extends StoreHours> storeHours, long lastSyncTime, boolean storeHoursUpdatePending) {
 
-		k_2.e(coolerName, "coolerName");
-		k_2.e(storeHours, "storeHours");
+		Intrinsics.checkNotNullParameter(coolerName, "coolerName");
+		Intrinsics.checkNotNullParameter(storeHours, "storeHours");
 		this.coolerName = coolerName;
 		// Unchecked cast. Only reading StoreHours out of the list is sound, since the list passed
 		// in may have a narrower element type.
@@ -58,7 +58,7 @@ public final class CoolerStoreHours implements CoolerTrackProcessingStateInfo {
 		if (this != other) {
 			if (other instanceof CoolerStoreHours) {
 				CoolerStoreHours otherHours = (CoolerStoreHours) other;
-				if (k_2.c(this.getCoolerName(), otherHours.getCoolerName()) && k_2.c(this.getProgressSteps(), otherHours.getProgressSteps()) && this.getLastProgressTime() == otherHours.getLastProgressTime() && this.isProcessing() == otherHours.isProcessing()) {
+				if (Intrinsics.areEqual(this.getCoolerName(), otherHours.getCoolerName()) && Intrinsics.areEqual(this.getProgressSteps(), otherHours.getProgressSteps()) && this.getLastProgressTime() == otherHours.getLastProgressTime() && this.isProcessing() == otherHours.isProcessing()) {
 					return true;
 				}
 				return false;

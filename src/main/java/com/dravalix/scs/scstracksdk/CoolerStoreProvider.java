@@ -1,9 +1,9 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.Factory;
-import e.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a TrackSessionDao from the module and five providers. Nothing is cached here.

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.v.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
 public interface CoolerSyncApi extends BaseDao {
     Object submitSyncBatch(String key, long time,
                List<CoolerReading> readings, boolean flag,
-               d_2<? super Boolean> continuation);
+               Continuation<? super Boolean> continuation);
 
-    Object fetchSyncResult(String key, d_2<? super StoreHoursSnapshot> continuation);
+    Object fetchSyncResult(String key, Continuation<? super StoreHoursSnapshot> continuation);
 }

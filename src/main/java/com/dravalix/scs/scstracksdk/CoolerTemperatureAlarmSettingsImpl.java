@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoolerTemperatureAlarmSettingsImpl implements SettingsReader {
 
@@ -76,7 +76,7 @@ public final class CoolerTemperatureAlarmSettingsImpl implements SettingsReader 
     }
 
     public CoolerTemperatureAlarmSettingsImpl(String coolerName, boolean temperatureAlarmOn, Double _minimumAllowableTemperature, boolean minimumAllowableTemperatureUpdatePending, Double _maximumAllowableTemperature, boolean maximumAllowableTemperatureUpdatePending, Integer alarmDelayInMins, boolean alarmDelayUpdatePending) {
-        k_2.e(coolerName, "coolerName");
+        Intrinsics.checkNotNullParameter(coolerName, "coolerName");
         this.coolerName = coolerName;
         this.temperatureAlarmOn = temperatureAlarmOn;
         this._minimumAllowableTemperature = _minimumAllowableTemperature;
@@ -96,7 +96,7 @@ public final class CoolerTemperatureAlarmSettingsImpl implements SettingsReader 
                 CoolerTemperatureAlarmSettingsImpl settings = (CoolerTemperatureAlarmSettingsImpl) other;
                 // Raw temperatures are compared, so an instance holding 32001 and one holding null
                 // are unequal even though both getters return null.
-                if (k_2.c(getCoolerName(), settings.getCoolerName()) && isTemperatureAlarmOn() == settings.isTemperatureAlarmOn() && k_2.c(this._minimumAllowableTemperature, settings._minimumAllowableTemperature) && isMinimumAllowableTemperatureUpdatePending() == settings.isMinimumAllowableTemperatureUpdatePending() && k_2.c(this._maximumAllowableTemperature, settings._maximumAllowableTemperature) && isMaximumAllowableTemperatureUpdatePending() == settings.isMaximumAllowableTemperatureUpdatePending() && k_2.c(getAlarmDelayInMins(), settings.getAlarmDelayInMins()) && isAlarmDelayUpdatePending() == settings.isAlarmDelayUpdatePending()) {
+                if (Intrinsics.areEqual(getCoolerName(), settings.getCoolerName()) && isTemperatureAlarmOn() == settings.isTemperatureAlarmOn() && Intrinsics.areEqual(this._minimumAllowableTemperature, settings._minimumAllowableTemperature) && isMinimumAllowableTemperatureUpdatePending() == settings.isMinimumAllowableTemperatureUpdatePending() && Intrinsics.areEqual(this._maximumAllowableTemperature, settings._maximumAllowableTemperature) && isMaximumAllowableTemperatureUpdatePending() == settings.isMaximumAllowableTemperatureUpdatePending() && Intrinsics.areEqual(getAlarmDelayInMins(), settings.getAlarmDelayInMins()) && isAlarmDelayUpdatePending() == settings.isAlarmDelayUpdatePending()) {
                     equal = true;
                     return equal;
                 }

@@ -9,7 +9,7 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
-import k.a.a_2
+import timber.log.Timber
 import kotlinx.coroutines.runBlocking
 
 internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository, localCoolersDataStore: OutletDao, deviceId: String, networkManager: ScanController, private val syncedTimeClock: ContextHolder, appType: AppType?) : BaseSyncRepository<ParseSyncRepository, OutletDao>(remoteCoolersDataStore, localCoolersDataStore), TrackSessionDao {
@@ -85,7 +85,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
         var claimed = false
         try {
             claimed = remoteStore!!.insertRecord(params)
-        } catch (e: ParseException) { a_2.b(e) }
+        } catch (e: ParseException) { Timber.e(e) }
         claimed
     }
 
@@ -222,7 +222,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
             val coolers = coolerObjects.toCoolerEntities()
             val ids = localStore!!.insertAll(coolers)
             if (ids.size != coolerObjects.size)
-                a_2.a("Not all coolers successfully moved during upgrade process.")
+                Timber.d("Not all coolers successfully moved during upgrade process.")
             if (coolerObjects.isNotEmpty()) remoteStore!!.clearAll()
             for (callback in callbacks) {
                 if (callback is CoolersRepositoryCallback) {
@@ -364,7 +364,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
                         cooler.nickname = localCoolerName
                     }
                 }
-            } catch (e: ParseException) { a_2.b(e) }
+            } catch (e: ParseException) { Timber.e(e) }
             for (callback in callbacks) {
                 if (callback is CoolersRepositoryCallback) {
                     callback.onCoolerUpdated(cooler)
@@ -457,7 +457,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
         var claimed = false
         try {
             claimed = remoteStore!!.isCoolerClaimed(params)
-        } catch (e: ParseException) { a_2.b(e) }
+        } catch (e: ParseException) { Timber.e(e) }
         claimed
     }
 
@@ -514,7 +514,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
                     statuses.add(SyncStatus.SYNC_STATUS_LOCAL_DB)
                 }
             }
-        } catch (e: ParseException) { a_2.b(e) }
+        } catch (e: ParseException) { Timber.e(e) }
         statuses
     }
 

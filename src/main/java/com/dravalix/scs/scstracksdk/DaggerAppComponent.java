@@ -2,85 +2,85 @@ package com.dravalix.scs.scstracksdk;
 
 import android.content.Context;
 
-import com.evernote.android.job.i_2;
+import com.evernote.android.job.JobManager;
 
-import e.b.b_2;
-import e.b.f_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Wires every provider once in the constructor; build then reads each provider and assembles a
  * TrackServiceController from them.
  */
 final class DaggerAppComponent implements SdkModule {
-  a_2<ScanController> outletStore;
+  Provider<ScanController> outletStore;
 
-  a_2<AppExecutors> syncScheduler;
+  Provider<AppExecutors> syncScheduler;
 
-  a_2<CharSource> eventBus;
+  Provider<CharSource> eventBus;
 
-  private a_2<DeviceIdentity> settingsProvider;
+  private Provider<DeviceIdentity> settingsProvider;
 
-  private a_2<ParseBackend> sessionStore;
+  private Provider<ParseBackend> sessionStore;
 
-  a_2<SettingsStore> deviceRegistry;
+  Provider<SettingsStore> deviceRegistry;
 
-  private a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private a_2<EventsDB> eventsDb;
+  private Provider<EventsDB> eventsDb;
 
-  f.a.a_2<EventDao3> eventDao;
+  Provider<EventDao3> eventDao;
 
-  f.a.a_2<TrackSessionDao> settingsDao;
+  Provider<TrackSessionDao> settingsDao;
 
-  f.a.a_2<TrackRecordDao> logger;
+  Provider<TrackRecordDao> logger;
 
-  private a_2<SettingsSource> networkMonitor;
+  private Provider<SettingsSource> networkMonitor;
 
-  private f.a.a_2<CloudCoolerService> eventTypeStore;
+  private Provider<CloudCoolerService> eventTypeStore;
 
-  f.a.a_2<TrackController> eventRepository;
+  Provider<TrackController> eventRepository;
 
-  private f.a.a_2<StatsDao> outletTypeStore;
+  private Provider<StatsDao> outletTypeStore;
 
-  private a_2<i_2> jobManager;
+  private Provider<JobManager> jobManager;
 
-  private f.a.a_2<AppType> settingsRepository;
+  private Provider<AppType> settingsRepository;
 
-  f.a.a_2<CoolerDataStore> alarmStore;
+  Provider<CoolerDataStore> alarmStore;
 
-  f.a.a_2<ContextHolder> coolerRepository;
+  Provider<ContextHolder> coolerRepository;
 
-  f.a.a_2<CoolerDataSource> syncStatusStore;
+  Provider<CoolerDataSource> syncStatusStore;
 
-  f.a.a_2<ScheduleDao> scheduleDao;
+  Provider<ScheduleDao> scheduleDao;
 
-  private f.a.a_2<Integer> integerProvider;
+  private Provider<Integer> integerProvider;
 
-  f.a.a_2<SyncListener> scheduler;
+  Provider<SyncListener> scheduler;
 
-  private f.a.a_2<AccessSyncUseCase> sdkCore;
+  private Provider<AccessSyncUseCase> sdkCore;
 
-  private a_2<Boolean> booleanProviderOne;
+  private Provider<Boolean> booleanProviderOne;
 
-  private a_2<Boolean> booleanProviderTwo;
+  private Provider<Boolean> booleanProviderTwo;
 
-  private a_2<Boolean> booleanProviderThree;
+  private Provider<Boolean> booleanProviderThree;
 
-  f.a.a_2<OutletDao2> scheduleManager;
+  Provider<OutletDao2> scheduleManager;
 
-  private a_2<RecordDao> bluetoothStore;
+  private Provider<RecordDao> bluetoothStore;
 
-  private a_2<LocationDataStore> locationStore;
+  private Provider<LocationDataStore> locationStore;
 
-  a_2<LocationManager2> coolerStoreHours;
+  Provider<LocationManager2> coolerStoreHours;
 
-  f.a.a_2<ScsCommandRepository> dataSyncer;
+  Provider<ScsCommandRepository> dataSyncer;
 
-  private a_2<SettingsQuery> statusStore;
+  private Provider<SettingsQuery> statusStore;
 
-  private a_2<CallUseCase> bluetoothStateStore;
+  private Provider<CallUseCase> bluetoothStateStore;
 
   private DaggerAppComponent(AppModule appModuleParam) {
     wireDependencies(appModuleParam);
@@ -88,23 +88,23 @@ final class DaggerAppComponent implements SdkModule {
 
   @SuppressWarnings("unchecked")
   private void wireDependencies(AppModule appModuleParam) {
-    this.contextProvider = b_2.a(AppContextFactory.create(appModuleParam));
-    this.settingsRepository = b_2.a(AeFactory.create(appModuleParam));
-    this.integerProvider = b_2.a(RetryCountProviderFactory.create(appModuleParam));
-    this.booleanProviderOne = b_2.a(OutletFlagProvider.create(appModuleParam));
-    this.booleanProviderTwo = b_2.a(BooleanProviderFactory.create(appModuleParam));
-    this.booleanProviderThree = b_2.a(BooleanProviderFactory2.create(appModuleParam));
-    this.outletStore = b_2.a(SettingsDaoFactory.create(appModuleParam));
-    this.syncScheduler = b_2.a(ThreadPoolsFactory.create(appModuleParam));
+    this.contextProvider = DoubleCheck.provider(AppContextFactory.create(appModuleParam));
+    this.settingsRepository = DoubleCheck.provider(AeFactory.create(appModuleParam));
+    this.integerProvider = DoubleCheck.provider(RetryCountProviderFactory.create(appModuleParam));
+    this.booleanProviderOne = DoubleCheck.provider(OutletFlagProvider.create(appModuleParam));
+    this.booleanProviderTwo = DoubleCheck.provider(BooleanProviderFactory.create(appModuleParam));
+    this.booleanProviderThree = DoubleCheck.provider(BooleanProviderFactory2.create(appModuleParam));
+    this.outletStore = DoubleCheck.provider(SettingsDaoFactory.create(appModuleParam));
+    this.syncScheduler = DoubleCheck.provider(ThreadPoolsFactory.create(appModuleParam));
     // eventBus takes contextProvider, which is why contextProvider is wired first.
-    this.eventBus = b_2.a(KeyManagerFactory.create(appModuleParam, contextProvider));
-    this.settingsProvider = b_2.a(LocalStoreProvider.create(appModuleParam));
-    this.sessionStore = b_2.a(CacheProviderFactory.create(appModuleParam));
+    this.eventBus = DoubleCheck.provider(KeyManagerFactory.create(appModuleParam, contextProvider));
+    this.settingsProvider = DoubleCheck.provider(LocalStoreProvider.create(appModuleParam));
+    this.sessionStore = DoubleCheck.provider(CacheProviderFactory.create(appModuleParam));
     // Local providers like this one only feed the factories below and are not kept as fields.
-    a_2 deviceSettingsProvider =
-        b_2.a(ProvidesDefaultsFactory.create(appModuleParam));
+    Provider deviceSettingsProvider =
+        DoubleCheck.provider(ProvidesDefaultsFactory.create(appModuleParam));
     this.deviceRegistry =
-        b_2.a(
+        DoubleCheck.provider(
             DeviceServiceFactory.create(
                 appModuleParam,
                 contextProvider,
@@ -112,39 +112,39 @@ final class DaggerAppComponent implements SdkModule {
                 sessionStore,
                 deviceSettingsProvider,
                 eventBus));
-    this.eventTypeStore = b_2.a(StoreProviderFactory.create(appModuleParam));
+    this.eventTypeStore = DoubleCheck.provider(StoreProviderFactory.create(appModuleParam));
     // eventsDb must come before every DAO and repository factory below, since all of them take it.
-    this.eventsDb = b_2.a(EventsDbFactory.create(appModuleParam, contextProvider));
-    a_2 eventHistoryDataSourceProvider =
-        b_2.a(EventStoreProvider.create(appModuleParam, eventsDb));
+    this.eventsDb = DoubleCheck.provider(EventsDbFactory.create(appModuleParam, contextProvider));
+    Provider eventHistoryDataSourceProvider =
+        DoubleCheck.provider(EventStoreProvider.create(appModuleParam, eventsDb));
     this.eventDao =
-        b_2.a(
+        DoubleCheck.provider(
             RepositoryFactory.create(
                 appModuleParam, eventTypeStore, eventHistoryDataSourceProvider));
-    a_2 eventDaoProvider = b_2.a(EventsDbFactory2.create(appModuleParam, eventsDb));
+    Provider eventDaoProvider = DoubleCheck.provider(EventsDbFactory2.create(appModuleParam, eventsDb));
     this.eventRepository =
-        b_2.a(
+        DoubleCheck.provider(
             SessionProviderFactory.create(
                 appModuleParam, eventTypeStore, eventDaoProvider, settingsProvider, outletStore));
-    this.outletTypeStore = b_2.a(EventStoreProvider2.create(appModuleParam, eventsDb));
+    this.outletTypeStore = DoubleCheck.provider(EventStoreProvider2.create(appModuleParam, eventsDb));
     // coolerRepository takes contextProvider and deviceRegistry, so it has to follow
     // deviceRegistry.
     this.coolerRepository =
-        b_2.a(ContextDeviceFactory.create(appModuleParam, contextProvider, deviceRegistry));
+        DoubleCheck.provider(ContextDeviceFactory.create(appModuleParam, contextProvider, deviceRegistry));
     this.syncStatusStore =
-        b_2.a(
+        DoubleCheck.provider(
             EventHandlerFactory.create(
                 appModuleParam, eventTypeStore, outletTypeStore, coolerRepository));
-    a_2 storeHoursDaoProvider =
-        b_2.a(EventsDbSyncFactory.create(appModuleParam, eventsDb));
+    Provider storeHoursDaoProvider =
+        DoubleCheck.provider(EventsDbSyncFactory.create(appModuleParam, eventsDb));
     this.scheduleDao =
-        b_2.a(
+        DoubleCheck.provider(
             SdkComponentFactory.create(
                 appModuleParam, eventTypeStore, storeHoursDaoProvider, coolerRepository));
-    a_2 coolerSettingsDaoProvider =
-        b_2.a(EventsDaoFactory2.create(appModuleParam, eventsDb));
+    Provider coolerSettingsDaoProvider =
+        DoubleCheck.provider(EventsDaoFactory2.create(appModuleParam, eventsDb));
     this.settingsDao =
-        b_2.a(
+        DoubleCheck.provider(
             CoolerStoreProvider.create(
                 appModuleParam,
                 eventTypeStore,
@@ -152,21 +152,21 @@ final class DaggerAppComponent implements SdkModule {
                 settingsProvider,
                 outletStore,
                 coolerRepository));
-    a_2 eventsRepositoryProvider =
-        b_2.a(EventsRepositoryFactory2.create(appModuleParam, eventsDb));
+    Provider eventsRepositoryProvider =
+        DoubleCheck.provider(EventsRepositoryFactory2.create(appModuleParam, eventsDb));
     this.alarmStore =
-        b_2.a(
+        DoubleCheck.provider(
             ProvidesSettingsFactory.create(appModuleParam, eventTypeStore, eventsRepositoryProvider));
-    a_2 eventDataStoreProvider =
-        b_2.a(EventStoreFactory.create(appModuleParam, eventsDb));
+    Provider eventDataStoreProvider =
+        DoubleCheck.provider(EventStoreFactory.create(appModuleParam, eventsDb));
     this.locationStore =
-        b_2.a(
+        DoubleCheck.provider(
             ProvidesTrackerSessionFactory.create(
                 appModuleParam, eventTypeStore, eventDataStoreProvider));
-    a_2 eventsRepositoryProvider2 =
-        b_2.a(EventsRepositoryFactory.create(appModuleParam, eventsDb));
+    Provider eventsRepositoryProvider2 =
+        DoubleCheck.provider(EventsRepositoryFactory.create(appModuleParam, eventsDb));
     this.bluetoothStore =
-        b_2.a(
+        DoubleCheck.provider(
             OutletRepositoryProvider.create(
                 appModuleParam,
                 eventTypeStore,
@@ -176,7 +176,7 @@ final class DaggerAppComponent implements SdkModule {
     // sdkCore takes eight providers, all assigned above; moving any of them below this call passes
     // null in.
     this.sdkCore =
-        b_2.a(
+        DoubleCheck.provider(
             SyncServiceFactory.create(
                 appModuleParam,
                 deviceRegistry,
@@ -187,28 +187,28 @@ final class DaggerAppComponent implements SdkModule {
                 locationStore,
                 bluetoothStore,
                 coolerRepository));
-    a_2 eventsDaoProvider =
-        b_2.a(EventsDaoFactory.create(appModuleParam, eventsDb));
+    Provider eventsDaoProvider =
+        DoubleCheck.provider(EventsDaoFactory.create(appModuleParam, eventsDb));
     this.coolerStoreHours =
-        b_2.a(ModelRepositoryFactory.create(appModuleParam, eventTypeStore, eventsDaoProvider));
-    a_2 eventDataStore2Provider =
-        b_2.a(EventStoreFactory3.create(appModuleParam, eventsDb));
+        DoubleCheck.provider(ModelRepositoryFactory.create(appModuleParam, eventTypeStore, eventsDaoProvider));
+    Provider eventDataStore2Provider =
+        DoubleCheck.provider(EventStoreFactory3.create(appModuleParam, eventsDb));
     this.dataSyncer =
-        b_2.a(EventHelperFactory.create(appModuleParam, eventTypeStore, eventDataStore2Provider));
-    a_2 eventDataStore3Provider =
-        b_2.a(EventsStoreFactory.create(appModuleParam, eventsDb));
+        DoubleCheck.provider(EventHelperFactory.create(appModuleParam, eventTypeStore, eventDataStore2Provider));
+    Provider eventDataStore3Provider =
+        DoubleCheck.provider(EventsStoreFactory.create(appModuleParam, eventsDb));
     this.scheduleManager =
-        b_2.a(
+        DoubleCheck.provider(
             CoolerSettingsProvider.create(appModuleParam, eventTypeStore, eventDataStore3Provider));
-    a_2 eventDataStore4Provider =
-        b_2.a(EventStoreFactory2.create(appModuleParam, eventsDb));
+    Provider eventDataStore4Provider =
+        DoubleCheck.provider(EventStoreFactory2.create(appModuleParam, eventsDb));
     this.statusStore =
-        b_2.a(
+        DoubleCheck.provider(
             TrackRepositoryFactory.create(appModuleParam, eventTypeStore, eventDataStore4Provider));
     // Depends on coolerStoreHours, dataSyncer, scheduleManager, settingsDao and statusStore, which
     // must all be assigned first.
-    a_2 eventsTrackCallbackProvider =
-        b_2.a(
+    Provider eventsTrackCallbackProvider =
+        DoubleCheck.provider(
             SdkComponentProvider.create(
                 appModuleParam,
                 coolerStoreHours,
@@ -219,11 +219,11 @@ final class DaggerAppComponent implements SdkModule {
     // bluetoothStateStore needs sdkCore and the callback provider, and jobManager in turn needs
     // bluetoothStateStore, which fixes this order.
     this.bluetoothStateStore =
-        b_2.a(
+        DoubleCheck.provider(
             ProvidesTrackSessionFactory.create(
                 appModuleParam, sdkCore, eventsTrackCallbackProvider));
     this.jobManager =
-        b_2.a(
+        DoubleCheck.provider(
             JobCreatorFactory.create(
                 appModuleParam,
                 deviceRegistry,
@@ -234,23 +234,23 @@ final class DaggerAppComponent implements SdkModule {
                 coolerRepository,
                 eventBus,
                 bluetoothStateStore));
-    a_2 serviceRequestRepositoryProvider =
-        b_2.a(ServiceRequestRepositoryFactory.create(appModuleParam, eventsDb));
+    Provider serviceRequestRepositoryProvider =
+        DoubleCheck.provider(ServiceRequestRepositoryFactory.create(appModuleParam, eventsDb));
     this.networkMonitor =
-        b_2.a(
+        DoubleCheck.provider(
             RequestSyncerFactory.create(
                 appModuleParam, eventTypeStore, serviceRequestRepositoryProvider));
-    a_2 communicationClientProvider =
-        b_2.a(
+    Provider communicationClientProvider =
+        DoubleCheck.provider(
             CommunicationClientFactory.create(
                 appModuleParam, contextProvider, eventBus, coolerRepository));
     this.scheduler =
-        b_2.a(
+        DoubleCheck.provider(
             CoolerRepositoryFactory.create(
                 appModuleParam, communicationClientProvider, settingsDao));
-    a_2 trackDatabaseProvider = b_2.a(TrackModule_Provider.create(appModuleParam, eventsDb));
+    Provider trackDatabaseProvider = DoubleCheck.provider(TrackModule_Provider.create(appModuleParam, eventsDb));
     this.logger =
-        b_2.a(
+        DoubleCheck.provider(
             SyncRepositoryFactory.create(appModuleParam, eventTypeStore, trackDatabaseProvider));
   }
 
@@ -297,7 +297,7 @@ final class DaggerAppComponent implements SdkModule {
      * Supplies the AppModule that every factory in the component is created from.
      */
     public Builder module(AppModule module) {
-      f_2.b(module);
+      Preconditions.checkNotNull(module);
       this.appModule = module;
       return this;
     }
@@ -306,7 +306,7 @@ final class DaggerAppComponent implements SdkModule {
      * Call module first, because the component is wired from appModule in its constructor.
      */
     public SdkModule build() {
-      f_2.a(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new DaggerAppComponent(appModule);
     }
   }

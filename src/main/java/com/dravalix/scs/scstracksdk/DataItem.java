@@ -3,7 +3,7 @@ package com.dravalix.scs.scstracksdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value passed across Parcel boundaries. displayName and units are parcelled but have no
@@ -31,13 +31,13 @@ public final class DataItem implements Parcelable {
                     double rangeEnd,
                     String units)
     {
-        // k_2.e is called on every String argument. The primitives dataItemOrder, rangeStart and
+        // Intrinsics.checkNotNullParameter is called on every String argument. The primitives dataItemOrder, rangeStart and
         // rangeEnd are not passed to it.
-        k_2.e(dataItemId, "dataItemId");
-        k_2.e(dataItemDisplayName, "dataItemDisplayName");
-        k_2.e(dataItemValue, "dataItemValue");
-        k_2.e(dataItemDisplayValue, "displayValue");
-        k_2.e(units, "units");
+        Intrinsics.checkNotNullParameter(dataItemId, "dataItemId");
+        Intrinsics.checkNotNullParameter(dataItemDisplayName, "dataItemDisplayName");
+        Intrinsics.checkNotNullParameter(dataItemValue, "dataItemValue");
+        Intrinsics.checkNotNullParameter(dataItemDisplayValue, "displayValue");
+        Intrinsics.checkNotNullParameter(units, "units");
         
     	this.dataItemId = dataItemId;
         this.displayName = dataItemDisplayName;
@@ -91,7 +91,7 @@ public final class DataItem implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-        k_2.e(dest, "parcel");
+        Intrinsics.checkNotNullParameter(dest, "parcel");
         dest.writeString(this.dataItemId);
         dest.writeString(this.displayName);
         dest.writeInt(this.displayOrder);
@@ -109,7 +109,7 @@ public final class DataItem implements Parcelable {
 
 		@Override
 		public final Object createFromParcel(Parcel in) {
-			k_2.e(in, "in");
+			Intrinsics.checkNotNullParameter(in, "in");
 			return new DataItem(
 					in.readString(),
 					in.readString(),

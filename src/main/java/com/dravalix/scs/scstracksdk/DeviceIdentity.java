@@ -1,9 +1,9 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds one deviceId, passed through k_2.e and never reassigned.
+ * Holds one deviceId, passed through Intrinsics.checkNotNullParameter and never reassigned.
  */
 public final class DeviceIdentity {
     private final String deviceId;
@@ -14,7 +14,7 @@ public final class DeviceIdentity {
 
     public DeviceIdentity(String deviceId) {
         super();
-        k_2.e(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         this.deviceId = deviceId;
     }
 }

@@ -2,24 +2,24 @@ package com.dravalix.scs.scstracksdk;
 
 import android.content.Context;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a SettingsStore from the module and five providers. All providers are resolved again on
  * every get().
  */
-public final class DeviceServiceFactory implements c_2<SettingsStore> {
+public final class DeviceServiceFactory implements Factory<SettingsStore> {
     private final SdkModule.AppModule module;
-    private final a_2<Context> contextProvider;
-    private final a_2<DeviceIdentity> deviceIdentityProvider;
-    private final a_2<ParseBackend> parseBackendProvider;
-    private final a_2<DefaultSettings> defaultSettingsProvider;
-    private final a_2<CharSource> charSourceProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<DeviceIdentity> deviceIdentityProvider;
+    private final Provider<ParseBackend> parseBackendProvider;
+    private final Provider<DefaultSettings> defaultSettingsProvider;
+    private final Provider<CharSource> charSourceProvider;
 
-    public DeviceServiceFactory(SdkModule.AppModule module, a_2<Context> contextProvider, a_2<DeviceIdentity> deviceIdentityProvider, a_2<ParseBackend> parseBackendProvider, a_2<DefaultSettings> defaultSettingsProvider, a_2<CharSource> charSourceProvider) {
+    public DeviceServiceFactory(SdkModule.AppModule module, Provider<Context> contextProvider, Provider<DeviceIdentity> deviceIdentityProvider, Provider<ParseBackend> parseBackendProvider, Provider<DefaultSettings> defaultSettingsProvider, Provider<CharSource> charSourceProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.deviceIdentityProvider = deviceIdentityProvider;
@@ -28,7 +28,7 @@ public final class DeviceServiceFactory implements c_2<SettingsStore> {
         this.charSourceProvider = charSourceProvider;
     }
 
-    public static DeviceServiceFactory create(SdkModule.AppModule module, a_2<Context> contextProvider, a_2<DeviceIdentity> deviceIdentityProvider, a_2<ParseBackend> parseBackendProvider, a_2<DefaultSettings> defaultSettingsProvider, a_2<CharSource> charSourceProvider) {
+    public static DeviceServiceFactory create(SdkModule.AppModule module, Provider<Context> contextProvider, Provider<DeviceIdentity> deviceIdentityProvider, Provider<ParseBackend> parseBackendProvider, Provider<DefaultSettings> defaultSettingsProvider, Provider<CharSource> charSourceProvider) {
         return new DeviceServiceFactory(module, contextProvider, deviceIdentityProvider, parseBackendProvider, defaultSettingsProvider, charSourceProvider);
     }
 
@@ -45,7 +45,7 @@ public final class DeviceServiceFactory implements c_2<SettingsStore> {
             throw null;
         }
         SettingsStore store = ManagerProvider.create(context, identity.getDeviceId(), backend, defaults, charSource);
-        f_2.c(store, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
         return store;
     }
 

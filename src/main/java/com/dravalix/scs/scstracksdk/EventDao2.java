@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.v.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  */
 public abstract class EventDao2 {
 
-    public abstract Object insertAll(List<RelatedInfo> items, d_2<? super long[]> continuation);
+    public abstract Object insertAll(List<RelatedInfo> items, Continuation<? super long[]> continuation);
 
-    public abstract Object countByKey(String key, d_2<? super Integer> continuation);
+    public abstract Object countByKey(String key, Continuation<? super Integer> continuation);
 
-    public abstract Object getLastTimestamp(d_2<? super Long> continuation);
+    public abstract Object getLastTimestamp(Continuation<? super Long> continuation);
 
-    public abstract Object findByKey(String key, d_2<? super List<RelatedInfo>> continuation);
+    public abstract Object findByKey(String key, Continuation<? super List<RelatedInfo>> continuation);
 
-    public abstract Object getAllKeys(d_2<? super List<String>> continuation);
+    public abstract Object getAllKeys(Continuation<? super List<String>> continuation);
 }

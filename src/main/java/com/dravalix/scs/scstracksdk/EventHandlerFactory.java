@@ -1,27 +1,27 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() resolves all three providers and builds a new EventHandler.
  */
-public final class EventHandlerFactory implements c_2<CoolerDataSource> {
+public final class EventHandlerFactory implements Factory<CoolerDataSource> {
     private final SdkModule.AppModule module;
-    private final a_2<CloudCoolerService> databaseProvider;
-    private final a_2<StatsDao> updateProvider;
-    private final a_2<ContextHolder> contextHolderProvider;
+    private final Provider<CloudCoolerService> databaseProvider;
+    private final Provider<StatsDao> updateProvider;
+    private final Provider<ContextHolder> contextHolderProvider;
     
-    public EventHandlerFactory(final SdkModule.AppModule module, final a_2<CloudCoolerService> databaseProvider, final a_2<StatsDao> updateProvider, final a_2<ContextHolder> contextHolderProvider) {
+    public EventHandlerFactory(final SdkModule.AppModule module, final Provider<CloudCoolerService> databaseProvider, final Provider<StatsDao> updateProvider, final Provider<ContextHolder> contextHolderProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
         this.updateProvider = updateProvider;
         this.contextHolderProvider = contextHolderProvider;
     }
     
-    public static EventHandlerFactory create(final SdkModule.AppModule appModule, final a_2<CloudCoolerService> databaseProvider, final a_2<StatsDao> updateProvider, final a_2<ContextHolder> contextHolderProvider) {
+    public static EventHandlerFactory create(final SdkModule.AppModule appModule, final Provider<CloudCoolerService> databaseProvider, final Provider<StatsDao> updateProvider, final Provider<ContextHolder> contextHolderProvider) {
         return new EventHandlerFactory(appModule, databaseProvider, updateProvider, contextHolderProvider);
     }
     
@@ -32,7 +32,7 @@ public final class EventHandlerFactory implements c_2<CoolerDataSource> {
     public static CoolerDataSource provideEventHandler(final SdkModule.AppModule appModule, final CloudCoolerService cloudCoolerService, final StatsDao statsDao, final Object holder) {
         final ContextHolder contextHolder = (ContextHolder) holder;
         final EventHandler eventHandler = new EventHandler(cloudCoolerService, statsDao, contextHolder);
-        f_2.c(eventHandler, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(eventHandler, "Cannot return null from a non-@Nullable @Provides method");
         return (CoolerDataSource) eventHandler;
     }
     

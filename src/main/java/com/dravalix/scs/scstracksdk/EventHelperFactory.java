@@ -1,25 +1,25 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() resolves both providers and builds a new EventHelper.
  */
-public final class EventHelperFactory implements c_2<ScsCommandRepository> {
+public final class EventHelperFactory implements Factory<ScsCommandRepository> {
     private final SdkModule.AppModule module;
-    private final a_2<CloudCoolerService> databaseProvider;
-    private final a_2<TrackEventDao> eventStoreProvider;
+    private final Provider<CloudCoolerService> databaseProvider;
+    private final Provider<TrackEventDao> eventStoreProvider;
     
-    public EventHelperFactory(final SdkModule.AppModule module, final a_2<CloudCoolerService> databaseProvider, final a_2<TrackEventDao> eventStoreProvider) {
+    public EventHelperFactory(final SdkModule.AppModule module, final Provider<CloudCoolerService> databaseProvider, final Provider<TrackEventDao> eventStoreProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
         this.eventStoreProvider = eventStoreProvider;
     }
     
-    public static EventHelperFactory create(final SdkModule.AppModule appModule, final a_2<CloudCoolerService> databaseProvider, final a_2<TrackEventDao> eventStoreProvider) {
+    public static EventHelperFactory create(final SdkModule.AppModule appModule, final Provider<CloudCoolerService> databaseProvider, final Provider<TrackEventDao> eventStoreProvider) {
         return new EventHelperFactory(appModule, databaseProvider, eventStoreProvider);
     }
     
@@ -29,7 +29,7 @@ public final class EventHelperFactory implements c_2<ScsCommandRepository> {
      */
     public static ScsCommandRepository provideEventHelper(final SdkModule.AppModule appModule, final CloudCoolerService cloudCoolerService, final TrackEventDao trackEventDao) {
         final EventHelper eventHelper = new EventHelper(cloudCoolerService, trackEventDao);
-        f_2.c(eventHelper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(eventHelper, "Cannot return null from a non-@Nullable @Provides method");
         return (ScsCommandRepository) eventHelper;
     }
     

@@ -3,7 +3,7 @@ package com.dravalix.scs.scstracksdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable event snapshot; fields are written and read back in one fixed order.
@@ -65,7 +65,7 @@ public final class EventRecord implements Parcelable {
     }
 
     public EventRecord(ScanState2 eventTypeId, boolean active, long timestamp, boolean remote, boolean pending, boolean deleted, long createdAt, long updatedAt, boolean local) {
-        k_2.e(eventTypeId, "eventTypeId");
+        Intrinsics.checkNotNullParameter(eventTypeId, "eventTypeId");
         this.eventTypeId = eventTypeId;
         this.active = active;
         this.timestamp = timestamp;
@@ -84,7 +84,7 @@ public final class EventRecord implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        k_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Write order must match createFromParcel: name, active, timestamp, remote, pending,
         // deleted, createdAt, updatedAt, local. Reordering either side silently mixes fields up.
         parcel.writeString(this.eventTypeId.name());
@@ -102,7 +102,7 @@ public final class EventRecord implements Parcelable {
     public static final class EventCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel in) {
-            k_2.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // The enum is read back by name, so ScanState2.valueOf throws IllegalArgumentException
             // if the written name is no longer a constant.
             return new EventRecord(ScanState2.valueOf(in.readString()), in.readInt() != 0, in.readLong(), in.readInt() != 0, in.readInt() != 0, in.readInt() != 0, in.readLong(), in.readLong(), in.readInt() != 0);

@@ -1,20 +1,20 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class EventStoreFactory2 implements c_2<CoolerEventDao> {
+public final class EventStoreFactory2 implements Factory<CoolerEventDao> {
     private final AppModule moduleHolder;
-    private final a_2<EventsDB> eventsDbProvider;
+    private final Provider<EventsDB> eventsDbProvider;
 
-    public EventStoreFactory2(AppModule appModule, a_2<EventsDB> eventsDbProvider) {
+    public EventStoreFactory2(AppModule appModule, Provider<EventsDB> eventsDbProvider) {
         moduleHolder = appModule;
         this.eventsDbProvider = eventsDbProvider;
     }
 
-    public static EventStoreFactory2 create(AppModule appModule, a_2<EventsDB> eventsDbProvider) {
+    public static EventStoreFactory2 create(AppModule appModule, Provider<EventsDB> eventsDbProvider) {
         return new EventStoreFactory2(appModule, eventsDbProvider);
     }
 
@@ -25,7 +25,7 @@ public final class EventStoreFactory2 implements c_2<CoolerEventDao> {
     public static CoolerEventDao provideEventStore(AppModule appModule, Object eventsDbObject) {
         EventsDB eventsDB = (EventsDB) eventsDbObject;
         RelatedInfoDaoImpl eventStore = new RelatedInfoDaoImpl(eventsDB);
-        f_2.c(eventStore, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(eventStore, "Cannot return null from a non-@Nullable @Provides method");
         return (CoolerEventDao) eventStore;
     }
 

@@ -1,22 +1,22 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class EventStoreFactory3 implements c_2<TrackEventDao> {
+public final class EventStoreFactory3 implements Factory<TrackEventDao> {
 	private final SdkModule.AppModule module;
 
-	private final a_2<EventsDB> databaseProvider;
+	private final Provider<EventsDB> databaseProvider;
 
-	public EventStoreFactory3(final SdkModule.AppModule module, final a_2<EventsDB> databaseProvider) {
+	public EventStoreFactory3(final SdkModule.AppModule module, final Provider<EventsDB> databaseProvider) {
 		this.module = module;
 		this.databaseProvider = databaseProvider;
 	}
 
 	public static EventStoreFactory3 create(final SdkModule.AppModule appModule,
-			final a_2<EventsDB> databaseProvider) {
+			final Provider<EventsDB> databaseProvider) {
 		return new EventStoreFactory3(appModule, databaseProvider);
 	}
 
@@ -28,7 +28,7 @@ public final class EventStoreFactory3 implements c_2<TrackEventDao> {
 			final Object database) {
 		final EventsDB eventsDb = (EventsDB) database;
 		final EventStore eventStore = new EventStore(eventsDb);
-		f_2.c(eventStore, "Cannot return null from a non-@Nullable @Provides method");
+		Preconditions.checkNotNull(eventStore, "Cannot return null from a non-@Nullable @Provides method");
 		return (TrackEventDao) eventStore;
 	}
 

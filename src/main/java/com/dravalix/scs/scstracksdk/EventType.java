@@ -2,7 +2,7 @@ package com.dravalix.scs.scstracksdk;
 
 import android.annotation.SuppressLint;
 
-import g.y.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.EnumSet;
 import java.util.HashMap;

@@ -1,16 +1,16 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class EventsDaoFactory2 implements c_2<OutletDao> {
+public final class EventsDaoFactory2 implements Factory<OutletDao> {
     private final SdkModule.AppModule module;
 
-    private final a_2<EventsDB> dbProvider;
+    private final Provider<EventsDB> dbProvider;
 
-    public EventsDaoFactory2(SdkModule.AppModule module, a_2
+    public EventsDaoFactory2(SdkModule.AppModule module, Provider
             <EventsDB > dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
@@ -21,7 +21,7 @@ public final class EventsDaoFactory2 implements c_2<OutletDao> {
         return provideEventsDao(module, dbProvider.get());
     }
 
-    public static  EventsDaoFactory2 create(SdkModule.AppModule module, a_2<EventsDB> dbProvider) {
+    public static  EventsDaoFactory2 create(SdkModule.AppModule module, Provider<EventsDB> dbProvider) {
         return new  EventsDaoFactory2(module, dbProvider);
     }
 
@@ -36,7 +36,7 @@ public final class EventsDaoFactory2 implements c_2<OutletDao> {
         }
         // Every call builds a new DAO; nothing is cached here.
         OutletDaoImpl dao = new OutletDaoImpl(eventsDb);
-        f_2.c(dao, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
         return (OutletDao) dao;
     }
 }

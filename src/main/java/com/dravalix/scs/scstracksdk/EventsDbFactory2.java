@@ -1,19 +1,19 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies EventDao instances backed by the EventsDB provider.
  */
-public final class EventsDbFactory2 implements c_2<EventDao> {
+public final class EventsDbFactory2 implements Factory<EventDao> {
     private final SdkModule.AppModule module;
 
-    private final a_2<EventsDB> dbProvider;
+    private final Provider<EventsDB> dbProvider;
 
-    public EventsDbFactory2(SdkModule.AppModule module, a_2<EventsDB> dbProvider2) {
+    public EventsDbFactory2(SdkModule.AppModule module, Provider<EventsDB> dbProvider2) {
         this.module = module;
         this.dbProvider = dbProvider2;
     }
@@ -23,7 +23,7 @@ public final class EventsDbFactory2 implements c_2<EventDao> {
         return provideInstance(this.module, (EventsDB) this.dbProvider.get());
     }
 
-    public static EventsDbFactory2 create(SdkModule.AppModule module2, a_2<EventsDB> dbProvider2) {
+    public static EventsDbFactory2 create(SdkModule.AppModule module2, Provider<EventsDB> dbProvider2) {
         return new EventsDbFactory2(module2, dbProvider2);
     }
 
@@ -36,7 +36,7 @@ public final class EventsDbFactory2 implements c_2<EventDao> {
         EventsDB db = (EventsDB) dbObject;
         if (module2 != null) {
             EventDao provided = new EventDaoImpl(db);
-            f_2.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
             return (EventDao) provided;
         }
         throw null;

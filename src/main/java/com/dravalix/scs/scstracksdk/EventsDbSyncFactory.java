@@ -1,19 +1,19 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies StoreHoursDao instances backed by the EventsDB provider.
  */
-public final class EventsDbSyncFactory implements c_2<StoreHoursDao> {
+public final class EventsDbSyncFactory implements Factory<StoreHoursDao> {
     private final SdkModule.AppModule module;
 
-    private final a_2<EventsDB> dbProvider;
+    private final Provider<EventsDB> dbProvider;
 
-    public EventsDbSyncFactory(SdkModule.AppModule module2, a_2<EventsDB> dbProvider2) {
+    public EventsDbSyncFactory(SdkModule.AppModule module2, Provider<EventsDB> dbProvider2) {
         this.module = module2;
         this.dbProvider = dbProvider2;
     }
@@ -23,7 +23,7 @@ public final class EventsDbSyncFactory implements c_2<StoreHoursDao> {
         return provideInstance(this.module, (EventsDB) this.dbProvider.get());
     }
 
-    public static EventsDbSyncFactory create(SdkModule.AppModule module2, a_2<EventsDB> dbProvider2) {
+    public static EventsDbSyncFactory create(SdkModule.AppModule module2, Provider<EventsDB> dbProvider2) {
         return new EventsDbSyncFactory(module2, dbProvider2);
     }
 
@@ -35,7 +35,7 @@ public final class EventsDbSyncFactory implements c_2<StoreHoursDao> {
         EventsDB db = (EventsDB) dbObject;
         if (module2 != null) {
             StoreHoursDao provided = new StoreHoursDaoImpl(db);
-            f_2.c(provided, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
             return (StoreHoursDao) provided;
         }
         throw null;

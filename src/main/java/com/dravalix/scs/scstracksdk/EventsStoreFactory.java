@@ -1,16 +1,16 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class EventsStoreFactory implements c_2<TrackDao2> {
+public final class EventsStoreFactory implements Factory<TrackDao2> {
     private final SdkModule.AppModule module;
 
-    private final a_2<EventsDB> dbProvider;
+    private final Provider<EventsDB> dbProvider;
 
-    public EventsStoreFactory(SdkModule.AppModule module, a_2
+    public EventsStoreFactory(SdkModule.AppModule module, Provider
             <EventsDB > dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
@@ -21,7 +21,7 @@ public final class EventsStoreFactory implements c_2<TrackDao2> {
         return provideEventsStore(module, dbProvider.get());
     }
 
-    public static EventsStoreFactory create(SdkModule.AppModule module, a_2<EventsDB> dbProvider) {
+    public static EventsStoreFactory create(SdkModule.AppModule module, Provider<EventsDB> dbProvider) {
         return new EventsStoreFactory(module, dbProvider);
     }
 
@@ -36,7 +36,7 @@ public final class EventsStoreFactory implements c_2<TrackDao2> {
         }
         // Every call builds a new store; nothing is cached here.
         TrackDao2Impl store = new TrackDao2Impl(eventsDb);
-        f_2.c(store, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
         return (TrackDao2) store;
     }
 }

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Integer setting bounded by an inclusive min..max range fixed at construction.
@@ -50,8 +50,8 @@ public final class IntRangeSetting extends PermissionedSetting implements Readab
 
 	public IntRangeSetting(SettingId settingId, int settingValue, SettingPermission settingPermission, int minValue, int maxValue) {
 		super(settingId, settingPermission);
-		k_2.e(settingId, "settingId");
-		k_2.e(settingPermission, "settingPermission");
+		Intrinsics.checkNotNullParameter(settingId, "settingId");
+		Intrinsics.checkNotNullParameter(settingPermission, "settingPermission");
 		this.value = settingValue;
 		if (!(minValue <= maxValue ? true : false)) {
 			throw new IllegalArgumentException("min value is greater than max value"

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationServiceStateExtensionImpl implements Nameable
 {
@@ -29,8 +29,8 @@ public final class LocationServiceStateExtensionImpl implements Nameable
 	public LocationServiceStateExtensionImpl(final LocationServicesState pLocationState, final String pDescription, final boolean pError)
 	{
 		// Both calls run before any field is assigned, and each is labelled with its field name.
-		k_2.e((Object)pLocationState, "locationServiceState");
-		k_2.e((Object)pDescription, "description");
+		Intrinsics.checkNotNullParameter((Object)pLocationState, "locationServiceState");
+		Intrinsics.checkNotNullParameter((Object)pDescription, "description");
 		this.locationServiceState = pLocationState;
 		this.description = pDescription;
 		this.error = pError;

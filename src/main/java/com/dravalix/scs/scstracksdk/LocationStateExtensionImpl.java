@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationStateExtensionImpl implements MarkerInterface
 {
@@ -30,8 +30,8 @@ public final class LocationStateExtensionImpl implements MarkerInterface
 	 */
 	public LocationStateExtensionImpl(final LocationFixState locationState, final String getDescription, final boolean isError)
 	{
-		k_2.e((Object)locationState, "locationState");
-		k_2.e((Object)getDescription, "description");
+		Intrinsics.checkNotNullParameter((Object)locationState, "locationState");
+		Intrinsics.checkNotNullParameter((Object)getDescription, "description");
 		this.locationState = locationState;
 		this.description = getDescription;
 		this.error = isError;

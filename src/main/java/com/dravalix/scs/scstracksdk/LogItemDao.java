@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.v.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presents a log row as CoolerStatusInfo: logText becomes the state and the flag becomes

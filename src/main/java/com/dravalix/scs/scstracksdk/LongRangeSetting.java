@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LongRangeSetting extends PermissionedSetting implements CoolerCommand {
 
@@ -43,8 +43,8 @@ public final class LongRangeSetting extends PermissionedSetting implements Coole
 	 */
 	public LongRangeSetting(SettingId settingId, long settingValue, SettingPermission settingPermission) {
 		super(settingId, settingPermission);
-		k_2.e(settingId, "settingId");
-		k_2.e(settingPermission, "settingPermission");
+		Intrinsics.checkNotNullParameter(settingId, "settingId");
+		Intrinsics.checkNotNullParameter(settingPermission, "settingPermission");
 		this.min = -1L;
 		this.max = -1L;
 		this.value = settingValue;
@@ -52,8 +52,8 @@ public final class LongRangeSetting extends PermissionedSetting implements Coole
 
 	public LongRangeSetting(SettingId settingId, long settingValue, SettingPermission settingPermission, long minValue, long maxValue) {
 		super(settingId, settingPermission);
-		k_2.e(settingId, "settingId");
-		k_2.e(settingPermission, "settingPermission");
+		Intrinsics.checkNotNullParameter(settingId, "settingId");
+		Intrinsics.checkNotNullParameter(settingPermission, "settingPermission");
 		this.min = -1L;
 		this.max = -1L;
 		// Unlike IntRangeSetting, value is assigned only after both range checks pass.

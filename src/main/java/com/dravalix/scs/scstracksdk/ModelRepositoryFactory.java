@@ -1,26 +1,26 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a LocationManager2 from the two providers. Both providers are resolved again on every get
  * call.
  */
-public final class ModelRepositoryFactory implements c_2<LocationManager2> {
+public final class ModelRepositoryFactory implements Factory<LocationManager2> {
     private final AppModule moduleHolder;
-    private final a_2<CloudCoolerService> eventStoreProvider;
-    private final a_2<CoolerRecordDao> settingsProvider;
+    private final Provider<CloudCoolerService> eventStoreProvider;
+    private final Provider<CoolerRecordDao> settingsProvider;
 
-    public ModelRepositoryFactory(AppModule module, a_2<CloudCoolerService> eventProvider, a_2<CoolerRecordDao> tracksProvider) {
+    public ModelRepositoryFactory(AppModule module, Provider<CloudCoolerService> eventProvider, Provider<CoolerRecordDao> tracksProvider) {
         this.moduleHolder = module;
         this.eventStoreProvider = eventProvider;
         this.settingsProvider = tracksProvider;
     }
 
-    public static ModelRepositoryFactory create(AppModule appModule, a_2<CloudCoolerService> eventProvider, a_2<CoolerRecordDao> tracksProvider) {
+    public static ModelRepositoryFactory create(AppModule appModule, Provider<CloudCoolerService> eventProvider, Provider<CoolerRecordDao> tracksProvider) {
         return new ModelRepositoryFactory(appModule, eventProvider, tracksProvider);
     }
 
@@ -30,11 +30,11 @@ public final class ModelRepositoryFactory implements c_2<LocationManager2> {
      */
     public static LocationManager2 provideModelRepository(AppModule appModule, CloudCoolerService modelDao, CoolerRecordDao relatedInfoDao) {
         CoolerIdWriteTask modelRepository = new CoolerIdWriteTask(modelDao, relatedInfoDao);
-        f_2.c(modelRepository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(modelRepository, "Cannot return null from a non-@Nullable @Provides method");
         return (LocationManager2) modelRepository;
     }
 
-    @Override // f.a.a_2
+    @Override // javax.inject.Provider
     public LocationManager2 get() {
         return provideModelRepository(this.moduleHolder, this.eventStoreProvider.get(), this.settingsProvider.get());
     }

@@ -19,7 +19,7 @@ public enum OperationOrigin {
     static {
         for (OperationOrigin s : EnumSet.allOf(OperationOrigin.class)) {
             Integer valueOf = Integer.valueOf(s.code);
-            Intrinsics.d(s, "s");
+            Intrinsics.checkNotNullExpressionValue(s, "s");
             valuesByCode.put(valueOf, s);
         }
     }

@@ -11,8 +11,8 @@ public final class OperationStateExtension implements Marker {
     private final ServiceState operationState;
 
     public OperationStateExtension(ServiceState operationState, String description, boolean error) {
-        Intrinsics.e(operationState, "operationState");
-        Intrinsics.e(description, "description");
+        Intrinsics.checkNotNullParameter(operationState, "operationState");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.operationState = operationState;
         this.description = description;
         this.error = error;

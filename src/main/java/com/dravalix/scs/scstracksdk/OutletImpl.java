@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OutletImpl implements ServerInfo
 {
@@ -26,8 +26,8 @@ public final class OutletImpl implements ServerInfo
 	
 	public OutletImpl(final String outletName, final String outletType)
 	{
-		k_2.e((Object)outletName, "outletName");
-		k_2.e((Object)outletType, "outletType");
+		Intrinsics.checkNotNullParameter((Object)outletName, "outletName");
+		Intrinsics.checkNotNullParameter((Object)outletType, "outletType");
 		this.outletName = outletName;
 		this.outletType = outletType;
 	}

@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk
 
 import com.parse.ParseException
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
 
@@ -46,7 +46,7 @@ internal class OutletRepositoryImpl(
             localStore.update(localRecord)
             true
         } catch (e: ParseException) {
-            a.b(e)
+            Timber.e(e)
             false
         }
     }
@@ -71,7 +71,7 @@ internal class OutletRepositoryImpl(
             localStore.insert(OutletEntity(objectId, outletParseObject["name"]!!.toString(), -1, outletParseObject["type"]!!.toString(), true))
             return@runBlocking true
         } catch (e: ParseException) {
-            a.b(e)
+            Timber.e(e)
         }
 
         // Cloud call failed: store the outlet locally under a random id

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed pair of type id and name; neither changes after construction.
@@ -10,7 +10,7 @@ public final class OutletType {
     private String typeName;
 
     public OutletType(long typeId, String outletTypeName) {
-        k_2.e(outletTypeName, "outletTypeName");
+        Intrinsics.checkNotNullParameter(outletTypeName, "outletTypeName");
         this.typeId = typeId;
         this.typeName = outletTypeName;
     }

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equals and hashCode use both fields; outletTypeId is a boxed Long and may be
@@ -20,7 +20,7 @@ public final class OutletTypeEntity {
     }
 
     public OutletTypeEntity(Long outletTypeId, String outletTypeName) {
-        k_2.e(outletTypeName, "outletTypeName");
+        Intrinsics.checkNotNullParameter(outletTypeName, "outletTypeName");
         this.outletTypeId = outletTypeId;
         this.outletTypeName = outletTypeName;
     }
@@ -51,7 +51,7 @@ public final class OutletTypeEntity {
         if (this != obj) {
             if (!(obj instanceof OutletTypeEntity)) return false;
             OutletTypeEntity outletTypeEntity = (OutletTypeEntity) obj;
-            return k_2.c(this.outletTypeId, outletTypeEntity.outletTypeId) && k_2.c(this.outletTypeName, outletTypeEntity.outletTypeName);
+            return Intrinsics.areEqual(this.outletTypeId, outletTypeEntity.outletTypeId) && Intrinsics.areEqual(this.outletTypeName, outletTypeEntity.outletTypeName);
         }
         return true;
     }

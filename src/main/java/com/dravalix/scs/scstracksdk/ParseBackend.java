@@ -4,8 +4,8 @@ import com.parse.ParseCloud;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-import g.t.a0;
-import g.y.d.k_2;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,13 +19,13 @@ import java.util.Map;
 public final class ParseBackend extends BaseSdkHelper implements ScsBridge {
     @Override
     public void setToken(String email) {
-        k_2.e(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         ParseUser.requestPasswordReset(email);
     }
 
     @Override
     public Map<String, Object> requestDeviceData(Map<String, String> map) {
-        k_2.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("getScsAccessKeys", map);
         return (Map<String, Object>) result;
     }
@@ -37,7 +37,7 @@ public final class ParseBackend extends BaseSdkHelper implements ScsBridge {
 
     @Override
     public Map<String, Object> requestStatusData(Map<String, String> map) {
-        k_2.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         // The storekeeperLogin reply must be a ParseUser, because its session token is copied into
         // the result below.
         ParseUser result = (ParseUser) ParseCloud.callFunction("storekeeperLogin", map);
@@ -46,53 +46,53 @@ public final class ParseBackend extends BaseSdkHelper implements ScsBridge {
         // appAuthCode, fullname, email, phoneNumber and username are required. The first one
         // missing ends the call with an exception, and no partial map is returned.
         if (value == null) {
-            k_2.j();
+            Intrinsics.throwNpe();
             throw null;
         } else {
-            k_2.d(value, "result[\"appAuthCode\"]!!");
+            Intrinsics.checkNotNullExpressionValue(value, "result[\"appAuthCode\"]!!");
             ret.put("appAuthCode", value);
             value = result.get("fullname");
             if (value == null) {
-                k_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
-                k_2.d(value, "result[\"fullname\"]!!");
+                Intrinsics.checkNotNullExpressionValue(value, "result[\"fullname\"]!!");
                 ret.put("fullname", value);
                 value = result.get("email");
                 if (value == null) {
-                    k_2.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
-                    k_2.d(value, "result[\"email\"]!!");
+                    Intrinsics.checkNotNullExpressionValue(value, "result[\"email\"]!!");
                     ret.put("email", value);
                     value = result.get("phoneNumber");
                     if (value == null) {
-                        k_2.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     } else {
-                        k_2.d(value, "result[\"phoneNumber\"]!!");
+                        Intrinsics.checkNotNullExpressionValue(value, "result[\"phoneNumber\"]!!");
                         ret.put("phoneNumber", value);
                         value = result.get("username");
                         if (value == null) {
-                            k_2.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         } else {
-                            k_2.d(value, "result[\"username\"]!!");
+                            Intrinsics.checkNotNullExpressionValue(value, "result[\"username\"]!!");
                             ret.put("username", value);
                             // outletIds is optional and is only added when present.
                             value = result.get("outletIds");
                             if (value != null) {
-                                k_2.d(value, "this");
+                                Intrinsics.checkNotNullExpressionValue(value, "this");
                                 ret.put("outletIds", value);
                             }
 
-                            k_2.d(result, "result");
+                            Intrinsics.checkNotNullExpressionValue(result, "result");
                             // The session token comes from the returned user, not from a reply
                             // field.
                             String sessionToken = result.getSessionToken();
-                            k_2.d(sessionToken, "result.sessionToken");
+                            Intrinsics.checkNotNullExpressionValue(sessionToken, "result.sessionToken");
                             ret.put("sessionToken", sessionToken);
-                            return a0.k(ret);
+                            return MapsKt.toMap(ret);
                         }
                     }
                 }
@@ -102,7 +102,7 @@ public final class ParseBackend extends BaseSdkHelper implements ScsBridge {
 
     @Override
     public boolean isRequestAccepted(Map<String, String> map) {
-        k_2.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         // Success only means the function returned a non-null ParseObject. The object itself is
         // discarded.
         return ((ParseObject) ParseCloud.callFunction("upsertEntity", map)) != null;
@@ -110,63 +110,63 @@ public final class ParseBackend extends BaseSdkHelper implements ScsBridge {
 
     @Override
     public String requestSessionId(Map<String, String> map) {
-        k_2.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("getAccessToken", map);
         return (String) result;
     }
 
     @Override
     public Map<String, Object> requestConfigData(Map<String, String> map) {
-        k_2.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         // This follows the same required-field rule as requestStatusData, but only appAuthCode and
         // fullname are copied.
         ParseObject result = (ParseObject) ParseCloud.callFunction("createStoreOwnerSelfSignup", map);
         Map ret = new HashMap<>();
         Object value = result.get("appAuthCode");
         if (value == null) {
-            k_2.j();
+            Intrinsics.throwNpe();
             throw null;
         } else {
-            k_2.d(value, "result[\"appAuthCode\"]!!");
+            Intrinsics.checkNotNullExpressionValue(value, "result[\"appAuthCode\"]!!");
             ret.put("appAuthCode", value);
             value = result.get("fullname");
             if (value == null) {
-                k_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
-                k_2.d(value, "result[\"fullname\"]!!");
+                Intrinsics.checkNotNullExpressionValue(value, "result[\"fullname\"]!!");
                 ret.put("fullname", value);
-                return a0.k(ret);
+                return MapsKt.toMap(ret);
             }
         }
     }
 
     @Override
     public Map<String, Object> requestLogData(Map<String, String> map) {
-        k_2.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("getAppAccess", map);
         return (Map<String, Object>) result;
     }
 
     @Override
     public Map<String, Object> requestTimeData(Map<String, String> map) {
-        k_2.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("assetTrackCheckIn", map);
         return (Map<String, Object>) result;
     }
 
     @Override
     public Map<String, Object> requestSummaryData(Map<String, String> map) {
-        k_2.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("deactivateApp", map);
         return (Map<String, Object>) result;
     }
 
     @Override
     public Map<String, Object> requestAlertData(Map<String, String> map) {
-        k_2.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("getConfigs", map);
-        k_2.d(result, "ParseCloud.callFunction(\"getConfigs\", map)");
+        Intrinsics.checkNotNullExpressionValue(result, "ParseCloud.callFunction(\"getConfigs\", map)");
         return (Map<String, Object>) result;
     }
 }

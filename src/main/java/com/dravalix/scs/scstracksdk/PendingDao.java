@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.v.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  */
 public abstract class PendingDao {
 
-    public abstract Object getAll(d_2<? super List<PendingRecord>> cont);
+    public abstract Object getAll(Continuation<? super List<PendingRecord>> cont);
 
-    public abstract Object insertAll(List<PendingRecord> records, d_2<? super long[]> cont);
+    public abstract Object insertAll(List<PendingRecord> records, Continuation<? super long[]> cont);
 
-    public abstract Object count(String macAddress, d_2<? super Integer> cont);
+    public abstract Object count(String macAddress, Continuation<? super Integer> cont);
 
-    public abstract Object lock(d_2<? super Long> cont);
+    public abstract Object lock(Continuation<? super Long> cont);
 
 }

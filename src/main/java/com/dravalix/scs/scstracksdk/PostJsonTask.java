@@ -63,7 +63,7 @@ class PostJsonTask extends AsyncTask<String, Void, String> {
                 }
             }
         } catch (Exception e) {
-            k.a.a_2.b(e);
+            timber.log.Timber.e(e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

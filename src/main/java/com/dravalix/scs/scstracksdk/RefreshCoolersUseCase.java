@@ -1,8 +1,8 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.v.d_2;
-import g.v.j.a.b_2;
-import g.y.d.k_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public final class RefreshCoolersUseCase extends UseCase<Boolean, UseCase.NoPara
     private final SettingsQuery relatedInfoRepository;
 
     public RefreshCoolersUseCase(LocationManager2 modelRepository, ScsCommandRepository scsCommandRepository, OutletDao2 softModeRepository, TrackSessionDao coolersRepository, SettingsQuery relatedInfoRepository) {
-        k_2.e(modelRepository, "modelRepository");
-        k_2.e(scsCommandRepository, "scsCommandRepository");
-        k_2.e(softModeRepository, "softModeRepository");
-        k_2.e(coolersRepository, "coolersRepository");
-        k_2.e(relatedInfoRepository, "relatedInfoRepository");
+        Intrinsics.checkNotNullParameter(modelRepository, "modelRepository");
+        Intrinsics.checkNotNullParameter(scsCommandRepository, "scsCommandRepository");
+        Intrinsics.checkNotNullParameter(softModeRepository, "softModeRepository");
+        Intrinsics.checkNotNullParameter(coolersRepository, "coolersRepository");
+        Intrinsics.checkNotNullParameter(relatedInfoRepository, "relatedInfoRepository");
         this.modelRepository = modelRepository;
         this.scsCommandRepository = scsCommandRepository;
         this.softModeRepository = softModeRepository;
@@ -31,26 +31,26 @@ public final class RefreshCoolersUseCase extends UseCase<Boolean, UseCase.NoPara
         this.relatedInfoRepository = relatedInfoRepository;
     }
 
-    public Object execute(UseCase.NoParams params, d_2<? super Either<? extends ScanState, Boolean>> continuation) {
+    public Object execute(UseCase.NoParams params, Continuation<? super Either<? extends ScanState, Boolean>> continuation) {
         Thread thread = Thread.currentThread();
-        k_2.d(thread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
         thread.getName();
         long startTime = System.currentTimeMillis();
         // Must run before getModels so the loop below matches against freshly loaded models.
         modelRepository.loadModels();
         // Each elapsed value is measured from the same start, so the values are cumulative rather
         // than per step.
-        b_2.d(System.currentTimeMillis() - startTime);
+        Boxing.boxLong(System.currentTimeMillis() - startTime);
         List<ModelRecord> models = modelRepository.getModels();
         softModeRepository.hasOutlets();
-        b_2.d(System.currentTimeMillis() - startTime);
+        Boxing.boxLong(System.currentTimeMillis() - startTime);
         // replace model names stored on coolers with the matching model object ids
         for (CoolerEntity coolerRecord : coolersRepository.getAllItems()) {
             for (ModelRecord modelRecord : models) {
                 // Matches when the cooler's stored model id equals a model name. Coolers already
                 // holding an object id stop matching, unless that id happens to equal some model
                 // name.
-                if (k_2.c(coolerRecord.getModelId(), modelRecord.getModelName())) {
+                if (Intrinsics.areEqual(coolerRecord.getModelId(), modelRecord.getModelName())) {
                     coolerRecord.setModelId(modelRecord.getModelObjectId());
                     coolersRepository.upsertItem(coolerRecord);
                     // Stops at the first matching model, so each cooler is rewritten and upserted
@@ -59,10 +59,10 @@ public final class RefreshCoolersUseCase extends UseCase<Boolean, UseCase.NoPara
                 }
             }
         }
-        b_2.d(System.currentTimeMillis() - startTime);
+        Boxing.boxLong(System.currentTimeMillis() - startTime);
         scsCommandRepository.isOpen();
         relatedInfoRepository.isReady();
-        b_2.d(System.currentTimeMillis() - startTime);
-        return new Either.Right<>(b_2.a(true));
+        Boxing.boxLong(System.currentTimeMillis() - startTime);
+        return new Either.Right<>(Boxing.boxBoolean(true));
     }
 }

@@ -19,9 +19,9 @@ public final class RegisterData {
     private long timestamp;
 
     public RegisterData(long id, String coolerName, String registerName, int registerType, String registerValue, double scale, double multiplier, long expiry, long timestamp) {
-        Intrinsics.e(coolerName, "coolerName");
-        Intrinsics.e(registerName, "registerName");
-        Intrinsics.e(registerValue, "registerValue");
+        Intrinsics.checkNotNullParameter(coolerName, "coolerName");
+        Intrinsics.checkNotNullParameter(registerName, "registerName");
+        Intrinsics.checkNotNullParameter(registerValue, "registerValue");
         this.id = id;
         this.coolerName = coolerName;
         this.registerName = registerName;

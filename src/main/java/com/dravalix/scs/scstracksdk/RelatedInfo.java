@@ -1,10 +1,10 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of table related_info. RelatedInfoDaoImpl.findByKey builds it in column order. modelName is
- * the only String not passed to k_2.e. No method here reassigns any field.
+ * the only String not passed to Intrinsics.checkNotNullParameter. No method here reassigns any field.
  */
 public final class RelatedInfo {
     private String objectId;
@@ -45,10 +45,10 @@ public final class RelatedInfo {
 
     public RelatedInfo(String objectId, String modelName, int productId, long updatedUtc, String type, String itemName, String itemValue) {
         super();
-        k_2.e(objectId, "objectId");
-        k_2.e(type, "type");
-        k_2.e(itemName, "itemName");
-        k_2.e(itemValue, "itemValue");
+        Intrinsics.checkNotNullParameter(objectId, "objectId");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(itemName, "itemName");
+        Intrinsics.checkNotNullParameter(itemValue, "itemValue");
         this.objectId = objectId;
         this.modelName = modelName;
         this.productId = productId;

@@ -1,8 +1,8 @@
 package com.dravalix.scs.scstracksdk
 
 import com.parse.ParseException
-import j.c.a.h_2
-import k.a.a_2
+import org.threeten.bp.LocalDateTime
+import timber.log.Timber
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONException
@@ -24,7 +24,7 @@ open class RelatedInfoRepositoryImpl(cloudStore: CloudStore, cache: CoolerEventD
         val productType = map["productType"] as? Int ?: 1
         // The last character of the updatedAt text is cut off before parsing, so an empty string
         // throws here.
-        val lastUpdateDateTicks = h_2.t0(lastUpdateDateString.substring(0, lastUpdateDateString.length - 1))
+        val lastUpdateDateTicks = LocalDateTime.parse(lastUpdateDateString.substring(0, lastUpdateDateString.length - 1))
         map.forEach {
             // These keys fill the columns of every entity rather than becoming items, so a record
             // holding only them yields an empty list.
@@ -39,7 +39,7 @@ open class RelatedInfoRepositoryImpl(cloudStore: CloudStore, cache: CoolerEventD
                         val v1 = try {
                             JSONArray(it.value as ArrayList<String>).toString()
                         } catch (e: JSONException) {
-                            a_2.b(e)
+                            Timber.e(e)
                             temp
                         }
                         item = RelatedInfoEntity(
@@ -91,7 +91,7 @@ open class RelatedInfoRepositoryImpl(cloudStore: CloudStore, cache: CoolerEventD
             if (!e.message!!.contains("Invalid function"))
                 // Messages containing "Invalid function" are not logged, and the count so far is
                 // still returned.
-                a_2.b(e)
+                Timber.e(e)
         }
         return ret
     }
@@ -109,8 +109,8 @@ open class RelatedInfoRepositoryImpl(cloudStore: CloudStore, cache: CoolerEventD
                     // since is read again on every pass, so each query starts from what the store
                     // holds after the previous insert. The greaterThanOrEqualTo condition also
                     // returns records stamped exactly at since.
-                    val since = localStore.getSummary() as h_2
-                    val sinceString = since.L(dateFormatter)
+                    val since = localStore.getSummary() as LocalDateTime
+                    val sinceString = since.format(dateFormatter)
                     val param = HashMap<String, Any?>()
                     param["opName"] = "getRelatedInfos"
                     param["query.limit"] = batchSize2
@@ -133,7 +133,7 @@ open class RelatedInfoRepositoryImpl(cloudStore: CloudStore, cache: CoolerEventD
             } catch (e: ParseException) {
                 // related info not ready server side
                 if (!e.message!!.contains("Invalid function"))
-                    a_2.b(e)
+                    Timber.e(e)
                 // Only ParseException maps to false; any other exception leaves runBlocking.
                 return@runBlocking false
             }
@@ -177,7 +177,7 @@ open class RelatedInfoRepositoryImpl(cloudStore: CloudStore, cache: CoolerEventD
                 }
             } catch (e: JSONException) {
             } catch (e: Exception) {
-                a_2.b(e)
+                Timber.e(e)
             }
             ret
         }

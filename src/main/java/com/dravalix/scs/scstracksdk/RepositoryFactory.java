@@ -1,34 +1,34 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an EventDao3 from the module. Both providers are resolved again on each get, so whether
  * calls share an instance depends on the module and providers.
  */
-public final class RepositoryFactory implements c_2<EventDao3> {
+public final class RepositoryFactory implements Factory<EventDao3> {
   private final AppComponentModule.Config module;
 
-  private final a_2<CloudCoolerService> cloudCoolerServiceProvider;
+  private final Provider<CloudCoolerService> cloudCoolerServiceProvider;
 
-  private final a_2<CoolerEntryDao> coolerEntryDaoProvider;
+  private final Provider<CoolerEntryDao> coolerEntryDaoProvider;
 
   /**
    * Providers are stored unresolved, and nothing is fetched until get.
    */
-  public RepositoryFactory(AppComponentModule.Config config, a_2<CloudCoolerService> cloudCoolerServiceProvider,
-                           a_2<CoolerEntryDao> coolerEntryDaoProvider) {
+  public RepositoryFactory(AppComponentModule.Config config, Provider<CloudCoolerService> cloudCoolerServiceProvider,
+                           Provider<CoolerEntryDao> coolerEntryDaoProvider) {
     this.module = config;
     this.cloudCoolerServiceProvider = cloudCoolerServiceProvider;
     this.coolerEntryDaoProvider = coolerEntryDaoProvider;
   }
 
 
-  public static RepositoryFactory create(AppComponentModule.Config module, a_2<CloudCoolerService> cloudCoolerServiceProvider,
-      a_2<CoolerEntryDao> coolerEntryDaoProvider) {
+  public static RepositoryFactory create(AppComponentModule.Config module, Provider<CloudCoolerService> cloudCoolerServiceProvider,
+      Provider<CoolerEntryDao> coolerEntryDaoProvider) {
     return new RepositoryFactory(module, cloudCoolerServiceProvider, coolerEntryDaoProvider);
   }
 
@@ -36,7 +36,7 @@ public final class RepositoryFactory implements c_2<EventDao3> {
                                           CoolerEntryDao coolerEntryDao) {
     EventDao3 eventDao = module.provideEventDao(cloudCoolerService, coolerEntryDao);
     // The module's provideEventDao must not return null, as the message states.
-    f_2.c(eventDao, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(eventDao, "Cannot return null from a non-@Nullable @Provides method");
     return eventDao;
   }
 

@@ -1,25 +1,25 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for SettingsSource. Every get() resolves both providers and builds a new RequestSyncer.
  */
-public final class RequestSyncerFactory implements c_2<SettingsSource> {
+public final class RequestSyncerFactory implements Factory<SettingsSource> {
     private final SdkModule.AppModule module;
-    private final a_2<CloudCoolerService> databaseProvider;
-    private final a_2<RequestRepository> requestProvider;
+    private final Provider<CloudCoolerService> databaseProvider;
+    private final Provider<RequestRepository> requestProvider;
     
-    public RequestSyncerFactory(final SdkModule.AppModule module, final a_2<CloudCoolerService> databaseProvider, final a_2<RequestRepository> requestProvider) {
+    public RequestSyncerFactory(final SdkModule.AppModule module, final Provider<CloudCoolerService> databaseProvider, final Provider<RequestRepository> requestProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
         this.requestProvider = requestProvider;
     }
     
-    public static RequestSyncerFactory create(final SdkModule.AppModule appModule, final a_2<CloudCoolerService> databaseProvider, final a_2<RequestRepository> requestProvider) {
+    public static RequestSyncerFactory create(final SdkModule.AppModule appModule, final Provider<CloudCoolerService> databaseProvider, final Provider<RequestRepository> requestProvider) {
         return new RequestSyncerFactory(appModule, databaseProvider, requestProvider);
     }
     
@@ -29,7 +29,7 @@ public final class RequestSyncerFactory implements c_2<SettingsSource> {
      */
     public static SettingsSource provideRequestSyncer(final SdkModule.AppModule appModule, final CloudCoolerService cloudCoolerService, final RequestRepository requestRepository) {
         final RequestSyncer requestSyncer = new RequestSyncer(cloudCoolerService, requestRepository);
-        f_2.c(requestSyncer, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(requestSyncer, "Cannot return null from a non-@Nullable @Provides method");
         return (SettingsSource) requestSyncer;
     }
     

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk
 
-import k.a.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONArray
 import org.json.JSONException
@@ -75,7 +75,7 @@ internal class SaveNextDayBlockCoroutine(
                         repository.defaultConfig!!.put("deletedEventCount", deletedEventCount)
                         repository.defaultConfig!!.put("deletedStatCount", deletedScanCount)
                     } catch (ex: JSONException) {
-                        a_2.b(ex)
+                        Timber.e(ex)
                     }
 
                     if (!tzOffsetSent) {
@@ -86,7 +86,7 @@ internal class SaveNextDayBlockCoroutine(
                             tzOffset =
                                 timezone.getOffset(repository.defaultConfig!!.getLong("lt")).toLong()
                         } catch (ex: JSONException) {
-                            a_2.b(ex)
+                            Timber.e(ex)
                         }
                     }
 
@@ -94,7 +94,7 @@ internal class SaveNextDayBlockCoroutine(
                     try {
                         repository.defaultConfig!!.put("tzOffset", tzOffset)
                     } catch (ex: JSONException) {
-                        a_2.b(ex)
+                        Timber.e(ex)
                     }
 
                     if (repository.hasPendingUploads()) {
@@ -129,7 +129,7 @@ internal class SaveNextDayBlockCoroutine(
                         event.dataObject.getLong("lt")
                     )
                 } catch (ex: JSONException) {
-                    a_2.b(ex)
+                    Timber.e(ex)
                 }
                 dayCrossed = false
                 lastAttemptedEvents = 0
@@ -159,7 +159,7 @@ internal class SaveNextDayBlockCoroutine(
                         tzOffset = event.dataObject.getLong("tzOffset")
                         tzOffsetSent = true
                     } catch (ex: JSONException) {
-                        a_2.b(ex)
+                        Timber.e(ex)
                     }
                     event.dataObject.remove("tzOffset")
                 }
@@ -192,21 +192,21 @@ internal class SaveNextDayBlockCoroutine(
                         try {
                             repository.defaultConfig!!.put("status", event.dataObject)
                         } catch (ex: JSONException) {
-                            a_2.b(ex)
+                            Timber.e(ex)
                         }
                     }
                     6 -> {
                         try {
                             repository.defaultConfig!!.put("lifetimeCounts", event.dataObject)
                         } catch (ex: JSONException) {
-                            a_2.b(ex)
+                            Timber.e(ex)
                         }
                     }
                     8 -> {
                         try {
                             repository.defaultConfig!!.put("beaconConfig", event.dataObject)
                         } catch (ex: JSONException) {
-                            a_2.b(ex)
+                            Timber.e(ex)
                         }
                     }
                 }
@@ -224,7 +224,7 @@ internal class SaveNextDayBlockCoroutine(
                     repository.defaultConfig!!.put("deletedEventCount", deletedEventCount)
                     repository.defaultConfig!!.put("deletedStatCount", deletedScanCount)
                 } catch (ex: JSONException) {
-                    a_2.b(ex)
+                    Timber.e(ex)
                 }
 
                 if (!tzOffsetSent) {
@@ -233,14 +233,14 @@ internal class SaveNextDayBlockCoroutine(
                         tzOffset =
                             timezone.getOffset(repository.defaultConfig!!.getLong("lt")).toLong()
                     } catch (ex: JSONException) {
-                        a_2.b(ex)
+                        Timber.e(ex)
                     }
                 }
 
                 try {
                     repository.defaultConfig!!.put("tzOffset", tzOffset)
                 } catch (ex: JSONException) {
-                    a_2.b(ex)
+                    Timber.e(ex)
                 }
 
                 if (repository.hasPendingUploads()) {

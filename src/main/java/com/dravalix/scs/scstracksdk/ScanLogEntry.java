@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScanLogEntry {
     private String bottlerAssetName;
@@ -18,8 +18,8 @@ public final class ScanLogEntry {
      * called.
      */
     public ScanLogEntry(Long coolerId, String outletName, String bottlerAssetName, int eventType, String logText, boolean enabled, Long timestamp) {
-        k_2.e(bottlerAssetName, "bottlerAssetName");
-        k_2.e(logText, "logText");
+        Intrinsics.checkNotNullParameter(bottlerAssetName, "bottlerAssetName");
+        Intrinsics.checkNotNullParameter(logText, "logText");
         this.coolerId = coolerId;
         this.bottlerAssetName = bottlerAssetName;
         this.eventType = eventType;

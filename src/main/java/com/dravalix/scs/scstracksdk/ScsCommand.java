@@ -3,7 +3,7 @@ package com.dravalix.scs.scstracksdk;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import j.c.a.h_2;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.List;
 
@@ -23,13 +23,13 @@ public final class ScsCommand implements Comparable<ScsCommand> {
     private final String commandValue;
     private final String readCommand;
     private final String writeCommand;
-    private final h_2 updated;
+    private final LocalDateTime updated;
     private final List<String> models;
     private final String access;
 
     public ScsCommand(String objectId, int productId, int fwFrom, int fwTo, String bleInterface,
             String commandName, String groupName, String commandValue, String readCommand, String writeCommand,
-            h_2 updated, List<String> models, String access) {
+            LocalDateTime updated, List<String> models, String access) {
         // All ten reference arguments are null-checked here; productId, fwFrom and fwTo are ints.
         Intrinsics.checkNotNullParameter(objectId, "objectId");
         Intrinsics.checkNotNullParameter(bleInterface, "bleInterface");
@@ -155,7 +155,7 @@ public final class ScsCommand implements Comparable<ScsCommand> {
         return this.readCommand;
     }
 
-    public final h_2 getUpdated() {
+    public final LocalDateTime getUpdated() {
         return this.updated;
     }
 

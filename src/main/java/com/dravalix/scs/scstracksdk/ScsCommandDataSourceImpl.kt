@@ -1,9 +1,9 @@
 package com.dravalix.scs.scstracksdk
 
-import j.c.a.f_2
-import j.c.a.h_2
-import j.c.a.s
-import k.a.a_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneOffset
+import timber.log.Timber
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
@@ -39,7 +39,7 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
         } catch (e: JSONException) {
             // A malformed modelName is reported here instead of failing the row. Models parsed
             // before the error are kept, so the list may be partial or empty.
-            a_2.b(e)
+            Timber.e(e)
         }
 
         return ScsCommand(
@@ -53,7 +53,7 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
             bleCommand.commandValue,
             bleCommand.readCommand,
             bleCommand.writeCommand,
-            h_2.s0(f_2.P(bleCommand.updatedUtc), s.j_3),
+            LocalDateTime.ofInstant(Instant.ofEpochMilli(bleCommand.updatedUtc), ZoneOffset.UTC),
             modelList,
             bleCommand.access
         )
@@ -114,12 +114,12 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
     /**
      * Get the latest update time of the stored [ScsCommand]'s in UTC
      */
-    override suspend fun getLatestScsCommandDateTime(): h_2 {
+    override suspend fun getLatestScsCommandDateTime(): LocalDateTime {
         // With no stored rows the time falls back to 0L, which is converted the same way as
         // updatedUtc in entityToModel.
         val updatedUtc = dao.getLatestUpdatedUtc() ?: 0L
 
-        return h_2.s0(f_2.P(updatedUtc), s.j_3)
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(updatedUtc), ZoneOffset.UTC)
     }
 
     /**
@@ -193,7 +193,7 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
                     writeCommand = event.writeCommand,
                     modelName = modelsJson,
                     access = event.access,
-                    updatedUtc = event.updated.S(s.j_3).a0()
+                    updatedUtc = event.updated.toInstant(ZoneOffset.UTC).toEpochMilli()
                 )
             )
         }

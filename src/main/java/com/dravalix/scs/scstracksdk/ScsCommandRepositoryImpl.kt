@@ -1,8 +1,8 @@
 package com.dravalix.scs.scstracksdk
 
 import com.parse.ParseException
-import j.c.a.h_2
-import k.a.a_2
+import org.threeten.bp.LocalDateTime
+import timber.log.Timber
 import org.json.JSONArray
 import org.json.JSONException
 import kotlinx.coroutines.runBlocking
@@ -34,7 +34,7 @@ internal class ScsCommandRepositoryImpl(
             (m["value"] as? String) ?: "",
             (m["read"] as? String) ?: "",
             (m["write"] as? String) ?: "",
-            h_2.t0(updatedAt!!.toString().substring(0, updatedAt.toString().length - 1)), // drops the trailing character
+            LocalDateTime.parse(updatedAt!!.toString().substring(0, updatedAt.toString().length - 1)), // drops the trailing character
             m["modelIds"] as ArrayList<String>,
             (m["access"] as? String) ?: "rw"
         )
@@ -59,8 +59,8 @@ internal class ScsCommandRepositoryImpl(
             } catch (ignored: JSONException) {
             } catch (e: Exception) {
                 // Invalid JSON keeps only the direct matches. Any other failure is passed to
-                // a_2.b, and the list built so far is returned.
-                a_2.b(e)
+                // Timber.e, and the list built so far is returned.
+                Timber.e(e)
             }
     }
 
@@ -72,7 +72,7 @@ internal class ScsCommandRepositoryImpl(
                 totalSize2 = 0
                 // The stamp is re-read from the cache on every pass, so each query starts after
                 // the batch inserted on the previous pass.
-                val stamp: String = cache.observeEvents().L(dateFormatter)
+                val stamp: String = cache.observeEvents().format(dateFormatter)
                 // get changes incrementally
                 val data: List<HashMap<String, Any>> = cloud.queryRecords(HashMap<String, Any>().apply {
                     put("opName", "getScsCommands")
@@ -95,10 +95,10 @@ internal class ScsCommandRepositoryImpl(
 
             true
         } catch (e: ParseException) {
-            // Errors whose message contains "Invalid function" are not passed to a_2.b. The
+            // Errors whose message contains "Invalid function" are not passed to Timber.e. The
             // refresh still returns false.
             if (!e.message!!.contains("Invalid function"))
-                a_2.b(e)
+                Timber.e(e)
             false
         }
     }
@@ -157,7 +157,7 @@ internal class ScsCommandRepositoryImpl(
             }
         } catch (e: ParseException) {
             if (!e.message!!.contains("Invalid function"))
-                a_2.b(e)
+                Timber.e(e)
         } finally {
             // any other failure is swallowed as well
             return totalDeleted

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScsException extends Exception {
     private final int code;
@@ -12,7 +12,7 @@ public final class ScsException extends Exception {
      */
     public ScsException(int code, String theMessage) {
         super(theMessage);
-        k_2.e(theMessage, "theMessage");
+        Intrinsics.checkNotNullParameter(theMessage, "theMessage");
         this.code = code;
     }
 }

@@ -2,7 +2,7 @@ package com.dravalix.scs.scstracksdk;
 
 import androidx.lifecycle.LiveData;
 
-import j.a.a.a.b.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 import java.net.URL;
 import java.util.Collection;
@@ -67,7 +67,7 @@ public interface ScsTrack {
 
     <T extends SettingPermissionSource> T getSettingPermission(SettingId settingId);
 
-    b_2<Double, Long> getLocation(String serial);
+    Pair<Double, Long> getLocation(String serial);
 
     ValueSource<UserInfo> getUserInfo();
 

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a value type: equality and hash depend on state, message and the isReady flag together.
@@ -18,8 +18,8 @@ public final class ScsTrackStateImpl implements InitializationState {
         return trackState;
     }
     public ScsTrackStateImpl(InitStatus trackState, String description, boolean error) {
-        k_2.e(trackState, "trackState");
-        k_2.e(description, "description");
+        Intrinsics.checkNotNullParameter(trackState, "trackState");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.trackState = trackState;
         this.description = description;
         this.error = error;
@@ -48,7 +48,7 @@ public final class ScsTrackStateImpl implements InitializationState {
                     Class otherClass = other.getClass();
                     // Only an exact class match counts, so instances of other InitializationState
                     // types never compare equal.
-                    if (k_2.c(ownClass, otherClass)) {
+                    if (Intrinsics.areEqual(ownClass, otherClass)) {
                         ScsTrackStateImpl state = (ScsTrackStateImpl) other;
                         // States are compared by reference with !=.
                         if (getState() != state.getState()) {
@@ -63,7 +63,7 @@ public final class ScsTrackStateImpl implements InitializationState {
 
                         String message = getErrorMessage();
                         String otherMessage = state.getErrorMessage();
-                        result = k_2.c(message, otherMessage);
+                        result = Intrinsics.areEqual(message, otherMessage);
                         break check;
                     }
                 }

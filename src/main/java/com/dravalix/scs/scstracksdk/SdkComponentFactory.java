@@ -1,9 +1,9 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.Factory;
-import e.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a ScheduleDao from three provided dependencies; the module is only null-checked.

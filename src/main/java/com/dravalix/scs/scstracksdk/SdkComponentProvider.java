@@ -1,30 +1,30 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new RefreshCoolersUseCase on each get(). Nothing here caches it, so every call reads
  * fresh values from all five providers.
  */
-public final class SdkComponentProvider implements c_2<RefreshCoolersUseCase> {
+public final class SdkComponentProvider implements Factory<RefreshCoolersUseCase> {
   private final SdkModule.AppModule module;
 
-  private final a_2<LocationManager2> locationManagerProvider;
+  private final Provider<LocationManager2> locationManagerProvider;
 
-  private final a_2<ScsCommandRepository> scsCommandRepositoryProvider;
+  private final Provider<ScsCommandRepository> scsCommandRepositoryProvider;
 
-  private final a_2<OutletDao2> outletDaoProvider;
+  private final Provider<OutletDao2> outletDaoProvider;
 
-  private final a_2<TrackSessionDao> trackSessionDaoProvider;
+  private final Provider<TrackSessionDao> trackSessionDaoProvider;
 
-  private final a_2<SettingsQuery> settingsQueryProvider;
+  private final Provider<SettingsQuery> settingsQueryProvider;
 
-  public SdkComponentProvider(SdkModule.AppModule module, a_2<LocationManager2> locationManagerProvider,
-      a_2<ScsCommandRepository> scsCommandRepositoryProvider, a_2<OutletDao2> outletDaoProvider,
-      a_2<TrackSessionDao> trackSessionDaoProvider, a_2<SettingsQuery> settingsQueryProvider) {
+  public SdkComponentProvider(SdkModule.AppModule module, Provider<LocationManager2> locationManagerProvider,
+      Provider<ScsCommandRepository> scsCommandRepositoryProvider, Provider<OutletDao2> outletDaoProvider,
+      Provider<TrackSessionDao> trackSessionDaoProvider, Provider<SettingsQuery> settingsQueryProvider) {
     this.module = module;
     this.locationManagerProvider = locationManagerProvider;
     this.scsCommandRepositoryProvider = scsCommandRepositoryProvider;
@@ -42,9 +42,9 @@ public final class SdkComponentProvider implements c_2<RefreshCoolersUseCase> {
   }
 
   public static SdkComponentProvider create(SdkModule.AppModule module,
-      a_2<LocationManager2> locationManagerProvider, a_2<ScsCommandRepository> scsCommandRepositoryProvider,
-      a_2<OutletDao2> outletDaoProvider, a_2<TrackSessionDao> trackSessionDaoProvider,
-      a_2<SettingsQuery> settingsQueryProvider) {
+      Provider<LocationManager2> locationManagerProvider, Provider<ScsCommandRepository> scsCommandRepositoryProvider,
+      Provider<OutletDao2> outletDaoProvider, Provider<TrackSessionDao> trackSessionDaoProvider,
+      Provider<SettingsQuery> settingsQueryProvider) {
     return new SdkComponentProvider(module, locationManagerProvider, scsCommandRepositoryProvider,
         outletDaoProvider, trackSessionDaoProvider, settingsQueryProvider);
   }
@@ -59,7 +59,7 @@ public final class SdkComponentProvider implements c_2<RefreshCoolersUseCase> {
     }
     RefreshCoolersUseCase useCase = new RefreshCoolersUseCase(locationManager, scsCommandRepository,
         outletDao, trackSessionDao, settingsQuery);
-    f_2.c(useCase, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
     return useCase;
   }
 }

@@ -3,15 +3,15 @@ package com.dravalix.scs.scstracksdk;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.evernote.android.job.e_2;
-import com.evernote.android.job.i_2;
+import com.evernote.android.job.JobConfig;
+import com.evernote.android.job.JobManager;
 import com.dravalix.scs.scscommunicationsdk.CoolerService;
 import com.dravalix.scs.scscommunicationsdk.ScsError;
 import com.dravalix.scs.scscommunicationsdk.SdkClientProvider;
 
 import java.util.Calendar;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Holds AppModule, which keeps the builder's configuration and creates the SDK's dependencies.
@@ -71,7 +71,7 @@ interface SdkModule {
 
         /**
          * Uses the application context and the current wall-clock time at creation. Returns null
-         * on any ScsError; only errors with a non-zero code are passed to a_2.b.
+         * on any ScsError; only errors with a non-zero code are passed to Timber.e.
          */
         CoolerService createCoolerService(Context context, CharSource bleDevice, ContextHolder holder) {
             try {
@@ -81,7 +81,7 @@ interface SdkModule {
                         encrypted, compressed, version);
             } catch (ScsError error) {
                 if (error.getCode() != 0) {
-                    a_2.b(error);
+                    Timber.e(error);
                 }
             }
             return null;
@@ -95,17 +95,17 @@ interface SdkModule {
             return new CoolerTrackingManager(coolerService, appType, sessionDao);
         }
 
-        i_2 createJobManager(SettingsStore settingsStore, EventDao3 eventDao,
+        JobManager createJobManager(SettingsStore settingsStore, EventDao3 eventDao,
                 TrackController sessionProvider,
                 CoolerDataSource coolerDataSource, ScheduleDao scheduleDao,
                 ContextHolder contextHolder, CharSource bleDevice, CallUseCase callUseCase) {
-            // e_2.k(false) runs before i_2.g(context) receives the creator, and the creator is
-            // added before i_2.t() is returned. Keep this order.
-            e_2.k(false);
-            i_2.g(context).a(
+            // JobConfig.setLogcatEnabled(false) runs before JobManager.create(context) receives the
+            // creator, and the creator is added before JobManager.instance() is returned. Keep this order.
+            JobConfig.setLogcatEnabled(false);
+            JobManager.create(context).addJobCreator(
                     new AppJobCreator(settingsStore, eventDao, sessionProvider, coolerDataSource,
                             scheduleDao, contextHolder, bleDevice, callUseCase));
-            return i_2.t();
+            return JobManager.instance();
         }
 
         TrackSessionDao createTrackSessionDao(CloudCoolerService cloudCoolerService,

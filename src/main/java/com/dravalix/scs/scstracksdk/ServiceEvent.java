@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.g_2;
-import g.y.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public enum ServiceEvent {
         while (iterator.hasNext()) {
             ServiceEvent event = (ServiceEvent) iterator.next();
             Integer key = event.code;
-            k_2.d(event, "s");
+            Intrinsics.checkNotNullExpressionValue(event, "s");
             valuesById.put(key, event);
         }
     }
@@ -54,7 +54,7 @@ public enum ServiceEvent {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

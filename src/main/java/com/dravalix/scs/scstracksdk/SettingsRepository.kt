@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.Base64
 import com.parse.ParseException
 import com.parse.ParseUser
-import k.a.a
+import timber.log.Timber
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
@@ -152,25 +152,25 @@ class SettingsRepository(
             } else
                 ""
         } catch (e: UnsupportedEncodingException) {
-            a.b(e)
+            Timber.e(e)
             throw RuntimeException(e)
         } catch (e: NoSuchPaddingException) {
-            a.b(e)
+            Timber.e(e)
             throw RuntimeException(e)
         } catch (e: InvalidKeyException) {
-            a.b(e)
+            Timber.e(e)
             throw RuntimeException(e)
         } catch (e: NoSuchAlgorithmException) {
-            a.b(e)
+            Timber.e(e)
             throw RuntimeException(e)
         } catch (e: InvalidAlgorithmParameterException) {
-            a.b(e)
+            Timber.e(e)
             throw RuntimeException(e)
         } catch (e: BadPaddingException) {
-            a.b(e)
+            Timber.e(e)
             throw RuntimeException(e)
         } catch (e: IllegalBlockSizeException) {
-            a.b(e)
+            Timber.e(e)
             throw RuntimeException(e)
         }
     }
@@ -203,10 +203,10 @@ class SettingsRepository(
             return Base64.encodeToString(digester.digest(), Base64.NO_WRAP)
 
         } catch (e: NoSuchAlgorithmException) {
-            a.c(e, "Problem generating hash: %s", e.message)
+            Timber.e(e, "Problem generating hash: %s", e.message)
             throw RuntimeException(e)
         } catch (e: UnsupportedEncodingException) {
-            a.c(e, "Problem generating hash: %s", e.message)
+            Timber.e(e, "Problem generating hash: %s", e.message)
             throw RuntimeException(e)
         }
 
@@ -241,7 +241,7 @@ class SettingsRepository(
             val response = d.requestAlertData(dictionary)
             applyRemoteSettings(response, 1, time)
         } catch (pe: ParseException) {
-            a.b(pe)
+            Timber.e(pe)
         }
 
     }
@@ -358,11 +358,11 @@ class SettingsRepository(
                 when (pe.code) {
                     101 -> return LoginResult.LOGIN_FAILED_INVALID_USERNAME_PASSWORD
                     202 -> return LoginResult.LOGIN_FAILED_ACCOUNT_ALREADY_EXISTS
-                    else -> a.b(pe)
+                    else -> Timber.e(pe)
                 }
                 return LoginResult.LOGIN_FAILED
             } catch (e: Exception) {
-                a.b(e)
+                Timber.e(e)
                 return LoginResult.LOGIN_FAILED
             }
         else return LoginResult.LOGIN_NOT_AVAILABLE_FOR_THIS_APP_TYPE
@@ -561,7 +561,7 @@ class SettingsRepository(
                 } else
                     status = UpdateStatus.UPDATE_FAILED
             } catch (pe: ParseException) {
-                a.b(pe)
+                Timber.e(pe)
             }
 
         }
@@ -570,7 +570,7 @@ class SettingsRepository(
             val d = remoteStore
             d?.clearSession()
         } catch (pe: ParseException) {
-            a.b(pe)
+            Timber.e(pe)
         }
 
         return status
@@ -672,12 +672,12 @@ class SettingsRepository(
                 ParseException.EMAIL_MISSING -> return PasswordResetStatus.EMAIL_MISSING
                 ParseException.EMAIL_NOT_FOUND -> return PasswordResetStatus.EMAIL_NOT_FOUND
                 else -> {
-                    a.b(pe)
+                    Timber.e(pe)
                     return PasswordResetStatus.PASSWORD_RESET_REQUEST_FAILED
                 }
             }
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
             return PasswordResetStatus.PASSWORD_RESET_REQUEST_FAILED
         }
 
@@ -770,7 +770,7 @@ class SettingsRepository(
                         ParseException.OBJECT_NOT_FOUND -> return LoginResult.LOGIN_FAILED_INVALID_USERNAME_PASSWORD
                         ParseException.USERNAME_TAKEN -> return LoginResult.LOGIN_FAILED_ACCOUNT_ALREADY_EXISTS
                         else -> {
-                            a.b(pe)
+                            Timber.e(pe)
                             return LoginResult.LOGIN_FAILED
                         }
                     }
@@ -778,10 +778,10 @@ class SettingsRepository(
                     // Assume not a parse server specific error
                 }
             }
-            a.b(pe)
+            Timber.e(pe)
             return LoginResult.LOGIN_FAILED
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
             return LoginResult.LOGIN_FAILED
         }
 
@@ -796,10 +796,10 @@ class SettingsRepository(
             digester.update(bytes, 0, bytes.size)
             return ConversionUtils.byteArrayToHexString(digester.digest())
         } catch (e: NoSuchAlgorithmException) {
-            a.c(e, "Problem generating hash: %s", e.message)
+            Timber.e(e, "Problem generating hash: %s", e.message)
             throw RuntimeException(e)
         } catch (e: UnsupportedEncodingException) {
-            a.c(e, "Problem generating hash: %s", e.message)
+            Timber.e(e, "Problem generating hash: %s", e.message)
             throw RuntimeException(e)
         }
     }
@@ -882,7 +882,7 @@ class SettingsRepository(
             }
 
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
             resetKeyMap()
         }
 
@@ -958,7 +958,7 @@ class SettingsRepository(
                     true
                 }
             } catch (pe: ParseException) {
-                a.b(pe)
+                Timber.e(pe)
                 return false
             }
 
@@ -1029,7 +1029,7 @@ class SettingsRepository(
             }
             return ""
         } catch (pe: Exception) {
-            a.b(pe)
+            Timber.e(pe)
         }
         return ""
     }
@@ -1311,7 +1311,7 @@ class SettingsRepository(
             }
 
         } catch (je: JSONException) {
-            a.b(je)
+            Timber.e(je)
         }
 
         loadSettings()

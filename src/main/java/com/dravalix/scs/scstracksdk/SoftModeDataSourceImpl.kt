@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk
 
-import k.a.a_2
+import timber.log.Timber
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
@@ -25,7 +25,7 @@ internal open class SoftModeDataSourceImpl(
      * Maps a SoftMode to a SoftModeEntity.
      */
     private fun toSoftMode(softMode: SoftMode): SoftModeEntity {
-        // A malformed array goes to a_2.b and the entity is still built, keeping whatever entries
+        // A malformed array goes to Timber.e and the entity is still built, keeping whatever entries
         // were read before the failure.
         val models: MutableList<String> = mutableListOf()
         try {
@@ -35,7 +35,7 @@ internal open class SoftModeDataSourceImpl(
                 models.add(modelNamesArray.getString(i))
             }
         } catch (ex: JSONException) {
-            a_2.b(ex)
+            Timber.e(ex)
         }
 
         val relatedNames: MutableList<String> = mutableListOf()
@@ -45,7 +45,7 @@ internal open class SoftModeDataSourceImpl(
                 relatedNames.add(relatedNamesArray.getString(i))
             }
         } catch (ex: JSONException) {
-            a_2.b(ex)
+            Timber.e(ex)
         }
 
         // timestamp is epoch milliseconds read as UTC, so 0 becomes 1970-01-01T00:00.

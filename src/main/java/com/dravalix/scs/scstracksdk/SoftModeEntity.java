@@ -1,9 +1,9 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.u.a_2;
-import g.y.d.k_2;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.c.a.h_2;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class SoftModeEntity implements Comparable<SoftModeEntity> {
     private final String description;
     private final String imageName;
     private final String softModeType;
-    private final h_2 updatedUtc;
+    private final LocalDateTime updatedUtc;
     private final List<String> models;
     private final int displayOrder;
     private final List<String> relatedSoftModes;
@@ -32,7 +32,7 @@ public final class SoftModeEntity implements Comparable<SoftModeEntity> {
     }
 
     /**
-     * displayName, description and imageName skip k_2.e in the constructor and may be null. These
+     * displayName, description and imageName skip Intrinsics.checkNotNullParameter in the constructor and may be null. These
      * three getters turn null into "".
      */
     public final String getDisplayName() {
@@ -66,7 +66,7 @@ public final class SoftModeEntity implements Comparable<SoftModeEntity> {
         return this.softModeType;
     }
 
-    public final h_2 getUpdatedUtc() {
+    public final LocalDateTime getUpdatedUtc() {
         return this.updatedUtc;
     }
 
@@ -82,15 +82,15 @@ public final class SoftModeEntity implements Comparable<SoftModeEntity> {
         return this.relatedSoftModes;
     }
 
-    public SoftModeEntity(String objectId, String softModeId, String displayName, String description, String imageName, String softModeType, int displayOrder, h_2 updatedUtc, List<String> models, List<String> relatedSoftModes) {
+    public SoftModeEntity(String objectId, String softModeId, String displayName, String description, String imageName, String softModeType, int displayOrder, LocalDateTime updatedUtc, List<String> models, List<String> relatedSoftModes) {
         super();
-        // Only the reference fields without a null-to-"" getter go through k_2.e.
-        k_2.e(objectId, "objectId");
-        k_2.e(softModeId, "softModeId");
-        k_2.e(softModeType, "softModeType");
-        k_2.e(updatedUtc, "updatedUtc");
-        k_2.e(models, "models");
-        k_2.e(relatedSoftModes, "relatedSoftModes");
+        // Only the reference fields without a null-to-"" getter go through Intrinsics.checkNotNullParameter.
+        Intrinsics.checkNotNullParameter(objectId, "objectId");
+        Intrinsics.checkNotNullParameter(softModeId, "softModeId");
+        Intrinsics.checkNotNullParameter(softModeType, "softModeType");
+        Intrinsics.checkNotNullParameter(updatedUtc, "updatedUtc");
+        Intrinsics.checkNotNullParameter(models, "models");
+        Intrinsics.checkNotNullParameter(relatedSoftModes, "relatedSoftModes");
         this.objectId = objectId;
         this.softModeId = softModeId;
         this.displayName = displayName;
@@ -105,8 +105,8 @@ public final class SoftModeEntity implements Comparable<SoftModeEntity> {
 
     @Override
     public int compareTo(SoftModeEntity other) {
-        k_2.e(other, "other");
-        return a_2.a(this.softModeId, other.softModeId);
+        Intrinsics.checkNotNullParameter(other, "other");
+        return ComparisonsKt.compareValues(this.softModeId, other.softModeId);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class SoftModeEntity implements Comparable<SoftModeEntity> {
         if (this != other) {
             if (other instanceof SoftModeEntity) {
                 SoftModeEntity entity = (SoftModeEntity)other;
-                if (k_2.c(this.objectId, entity.objectId) && k_2.c(this.softModeId, entity.softModeId) && k_2.c(this.displayName, entity.displayName) && k_2.c(this.description, entity.description) && k_2.c(this.imageName, entity.imageName) && k_2.c(this.softModeType, entity.softModeType) && this.displayOrder == entity.displayOrder && k_2.c(this.updatedUtc, entity.updatedUtc) && k_2.c(this.models, entity.models) && k_2.c(this.relatedSoftModes, entity.relatedSoftModes)) {
+                if (Intrinsics.areEqual(this.objectId, entity.objectId) && Intrinsics.areEqual(this.softModeId, entity.softModeId) && Intrinsics.areEqual(this.displayName, entity.displayName) && Intrinsics.areEqual(this.description, entity.description) && Intrinsics.areEqual(this.imageName, entity.imageName) && Intrinsics.areEqual(this.softModeType, entity.softModeType) && this.displayOrder == entity.displayOrder && Intrinsics.areEqual(this.updatedUtc, entity.updatedUtc) && Intrinsics.areEqual(this.models, entity.models) && Intrinsics.areEqual(this.relatedSoftModes, entity.relatedSoftModes)) {
                     return true;
                 }
             }

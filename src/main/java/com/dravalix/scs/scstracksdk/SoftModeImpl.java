@@ -1,11 +1,11 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
- * Immutable, and every reference argument goes through k_2.e. equals and hashCode cover all eight
+ * Immutable, and every reference argument goes through Intrinsics.checkNotNullParameter. equals and hashCode cover all eight
  * fields, selected included, so one mode in its selected and unselected states compares unequal.
  */
 public final class SoftModeImpl implements SoftMode2 {
@@ -59,12 +59,12 @@ public final class SoftModeImpl implements SoftMode2 {
 
     public SoftModeImpl(String softModeId, String softModeType, String softModeName, String softModeDescription, String softModeImageName, int displayOrder, List<String> relatedSoftModes, boolean selected) {
         super();
-        k_2.e(softModeId, "softModeId");
-        k_2.e(softModeType, "softModeType");
-        k_2.e(softModeName, "softModeName");
-        k_2.e(softModeDescription, "softModeDescription");
-        k_2.e(softModeImageName, "softModeImageName");
-        k_2.e(relatedSoftModes, "relatedSoftModes");
+        Intrinsics.checkNotNullParameter(softModeId, "softModeId");
+        Intrinsics.checkNotNullParameter(softModeType, "softModeType");
+        Intrinsics.checkNotNullParameter(softModeName, "softModeName");
+        Intrinsics.checkNotNullParameter(softModeDescription, "softModeDescription");
+        Intrinsics.checkNotNullParameter(softModeImageName, "softModeImageName");
+        Intrinsics.checkNotNullParameter(relatedSoftModes, "relatedSoftModes");
         this.softModeId = softModeId;
         this.softModeType = softModeType;
         this.softModeName = softModeName;
@@ -110,7 +110,7 @@ public final class SoftModeImpl implements SoftMode2 {
                 SoftModeImpl softMode = (SoftModeImpl)other;
                 // Compares through the getters. Each getter returns its final field unchanged, so
                 // this is the same as comparing the fields directly.
-                if (k_2.c(this.getSoftModeId(), softMode.getSoftModeId()) && k_2.c(this.getSoftModeType(), softMode.getSoftModeType()) && k_2.c(this.getSoftModeName(), softMode.getSoftModeName()) && k_2.c(this.getDescription(), softMode.getDescription()) && k_2.c(this.getImageName(), softMode.getImageName()) && this.getDisplayOrder() == softMode.getDisplayOrder() && k_2.c(this.getRelatedSoftModes(), softMode.getRelatedSoftModes()) && this.isSelected() == softMode.isSelected()) {
+                if (Intrinsics.areEqual(this.getSoftModeId(), softMode.getSoftModeId()) && Intrinsics.areEqual(this.getSoftModeType(), softMode.getSoftModeType()) && Intrinsics.areEqual(this.getSoftModeName(), softMode.getSoftModeName()) && Intrinsics.areEqual(this.getDescription(), softMode.getDescription()) && Intrinsics.areEqual(this.getImageName(), softMode.getImageName()) && this.getDisplayOrder() == softMode.getDisplayOrder() && Intrinsics.areEqual(this.getRelatedSoftModes(), softMode.getRelatedSoftModes()) && this.isSelected() == softMode.isSelected()) {
                     return true;
                 }
             }

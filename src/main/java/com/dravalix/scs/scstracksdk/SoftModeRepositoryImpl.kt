@@ -1,8 +1,8 @@
 package com.dravalix.scs.scstracksdk
 
 import com.parse.ParseException
-import j.c.a.h_2
-import k.a.a_2
+import org.threeten.bp.LocalDateTime
+import timber.log.Timber
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONException
@@ -39,7 +39,7 @@ class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao) :
 
         } catch (ex: Exception) {
             // Other errors are reported, and the list built so far is still returned.
-            a_2.b(ex)
+            Timber.e(ex)
         }
 
         // Ancestor matches are added after direct matches, but the whole list is then reordered by
@@ -72,7 +72,7 @@ class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao) :
         } catch (ex: JSONException) {
 
         } catch (ex: Exception) {
-            a_2.b(ex)
+            Timber.e(ex)
         }
 
         // Unlike findOutletsByIds, this result keeps insertion order and is not sorted.
@@ -103,7 +103,7 @@ class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao) :
         } catch (ex: JSONException) {
 
         } catch (ex: Exception) {
-            a_2.b(ex)
+            Timber.e(ex)
         }
 
         // Every candidate already has the requested softModeId and duplicates are skipped, so the
@@ -124,7 +124,7 @@ class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao) :
             runBlocking {
                 do {
                     val formattedDate =
-                        localStore.getCurrentTime().L(dateFormatter)
+                        localStore.getCurrentTime().format(dateFormatter)
                     val params = HashMap<String, Any>()
                     params["opName"] = "getSoftModes"
                     params["query.limit"] = batchSize2
@@ -170,7 +170,7 @@ class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao) :
             // Every ParseException makes this return false; only those whose message lacks
             // "Invalid function" are reported.
             if (ex.message!!.contains("Invalid function").not()) {
-                a_2.b(ex)
+                Timber.e(ex)
             }
         }
 
@@ -205,7 +205,7 @@ class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao) :
 
         } catch (ex: ParseException) {
             if (ex.message!!.contains("Invalid function").not()) {
-                a_2.b(ex)
+                Timber.e(ex)
             }
         } finally {
             // Any failure still reports the count gathered so far
@@ -230,7 +230,7 @@ class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao) :
                     val text = toString()
                     // The last character of the timestamp is dropped before parsing
                     val utcDateTime = text.substring(0, text.length - 1)
-                    h_2.t0(utcDateTime)
+                    LocalDateTime.parse(utcDateTime)
                 },
                 record["modelIds"] as ArrayList<String>? ?: ArrayList(),
                 record["related"] as ArrayList<String>? ?: ArrayList()

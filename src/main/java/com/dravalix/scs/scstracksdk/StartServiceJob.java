@@ -17,10 +17,10 @@ final class StartServiceJob extends Job {
     @Override // com.evernote.android.job.Job
     protected Job.Result onRunJob(Job.Params params) {
         try {
-            Intent intent = new Intent(c(), TrackService.class);
-            PersistableBundleCompat extras = params.a();
-            String action = extras.e("action", "com.dravalix.scs.tracksdk.START_TRACK_SERVICE_AUTO_START");
-            boolean isFF = extras.c("foreground", true);
+            Intent intent = new Intent(getContext(), TrackService.class);
+            PersistableBundleCompat extras = params.getExtras();
+            String action = extras.getString("action", "com.dravalix.scs.tracksdk.START_TRACK_SERVICE_AUTO_START");
+            boolean isFF = extras.getBoolean("foreground", true);
             // Anything other than the manual-start action, including a missing action, is treated
             // as an auto start.
             if (action == null || !action.equals("com.dravalix.scs.tracksdk.START_TRACK_SERVICE_MANUAL_START")) {
@@ -31,9 +31,9 @@ final class StartServiceJob extends Job {
             // startForegroundService exists only from API 26. Below that, or when foreground is
             // false, a plain startService is used.
             if (Build.VERSION.SDK_INT < 26 || !isFF) {
-                c().startService(intent);
+                getContext().startService(intent);
             } else {
-                c().startForegroundService(intent);
+                getContext().startForegroundService(intent);
             }
             return Job.Result.SUCCESS;
         } catch (Exception e) {
@@ -46,11 +46,11 @@ final class StartServiceJob extends Job {
      */
     static int startTrackService(String action, boolean isForeground) {
         PersistableBundleCompat extras = new PersistableBundleCompat();
-        extras.i("action", action);
-        extras.g("foreground", isForeground);
+        extras.putString("action", action);
+        extras.putBoolean("foreground", isForeground);
         JobRequest.Builder jobRequestBuilder = new JobRequest.Builder("start_service_job_tag");
-        jobRequestBuilder.v(extras);
-        jobRequestBuilder.E();
-        return jobRequestBuilder.w().J();
+        jobRequestBuilder.setExtras(extras);
+        jobRequestBuilder.startNow();
+        return jobRequestBuilder.build().schedule();
     }
 }

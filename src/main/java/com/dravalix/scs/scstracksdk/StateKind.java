@@ -24,7 +24,7 @@ public enum StateKind {
     static {
         for (StateKind s : EnumSet.allOf(StateKind.class)) {
             Integer valueOf = Integer.valueOf(s.code);
-            Intrinsics.d(s, "s");
+            Intrinsics.checkNotNullExpressionValue(s, "s");
             valuesByCode.put(valueOf, s);
         }
     }

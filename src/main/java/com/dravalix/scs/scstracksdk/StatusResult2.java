@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,29 +23,29 @@ public class StatusResult2<T> implements ValueSource<T> {
      * The value starts null, and no exception is recorded.
      */
     public StatusResult2(UploadResult source) {
-        k_2.e(source, "status");
+        Intrinsics.checkNotNullParameter(source, "status");
         this.status = source;
         setValue(null);
     }
 
     public StatusResult2(UploadResult source, ScsException exception, T value) {
-        k_2.e(source, "status");
-        k_2.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(source, "status");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.status = source;
         setValue(value);
         this.exceptions.add(exception);
     }
 
     public StatusResult2(UploadResult source, ScsException exception) {
-        k_2.e(source, "status");
-        k_2.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(source, "status");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.status = source;
         setValue(null);
         this.exceptions.add(exception);
     }
 
     public StatusResult2(UploadResult source, T value) {
-        k_2.e(source, "status");
+        Intrinsics.checkNotNullParameter(source, "status");
         this.status = source;
         setValue(value);
     }

@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.Unit;
-import g.v.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

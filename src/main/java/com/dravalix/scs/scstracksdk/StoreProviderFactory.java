@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.Factory;
-import e.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class StoreProviderFactory implements Factory<CloudCoolerService> {
 	private final SdkModule.AppModule module;

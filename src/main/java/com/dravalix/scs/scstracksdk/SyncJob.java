@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
-import com.evernote.android.job.a_2;
-import com.evernote.android.job.c_2;
+import com.evernote.android.job.DailyJob;
+import com.evernote.android.job.Job;
 
 import java.util.Calendar;
 
@@ -9,7 +9,7 @@ import java.util.Calendar;
  * Clears tracked events, records the run time, then refreshes and deletes cached data for the
  * current store id.
  */
-final class SyncJob extends a_2 {
+final class SyncJob extends DailyJob {
     private final CoolerDataSource stateStore;
     private final ScheduleDao cache;
     private final SettingsStore preferences;
@@ -26,7 +26,7 @@ final class SyncJob extends a_2 {
     }
 
     @Override
-    protected a_2.a_3 u( c_2.b_2 params) {
+    protected DailyJob.DailyJobResult onRunDailyJob( Job.Params params) {
         // Events are cleared before the timestamp is stored. An exception at any step leaves the
         // later steps undone.
         tracker.clearEvents();
@@ -39,6 +39,6 @@ final class SyncJob extends a_2 {
         // delete.
         stateStore.refreshStore(preferences.getStoreId());
         cache.deleteById(preferences.getStoreId());
-        return a_2.a_3.SUCCESS;
+        return DailyJob.DailyJobResult.SUCCESS;
     }
 }

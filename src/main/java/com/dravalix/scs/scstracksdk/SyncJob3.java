@@ -1,8 +1,8 @@
 package com.dravalix.scs.scstracksdk;
 
-import com.evernote.android.job.c_2;
+import com.evernote.android.job.Job;
 
-final class SyncJob3 extends c_2 {
+final class SyncJob3 extends Job {
 
     private final CallUseCase syncer;
 
@@ -11,10 +11,10 @@ final class SyncJob3 extends c_2 {
     }
 
     @Override
-    protected c_2.c_3 q(c_2.b_2 params) {
+    protected Job.Result onRunJob(Job.Params params) {
         // Reports SUCCESS whenever callGetLookupData returns without throwing.
         Thread.currentThread().getName();
         this.syncer.callGetLookupData();
-        return c_2.c_3.SUCCESS;
+        return Job.Result.SUCCESS;
     }
 }

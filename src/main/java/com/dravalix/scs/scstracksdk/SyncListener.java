@@ -2,7 +2,7 @@ package com.dravalix.scs.scstracksdk;
 
 import android.bluetooth.BluetoothDevice;
 
-import j.a.a.a.b.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public interface SyncListener {
      */
     public void startSession(BluetoothDevice device, String macAddress, int sessionId, boolean secure, long timeout, CoolerEntity cooler, long timeout2, boolean canUpload, boolean timeZone);
 
-    public void markSynced(String name, b_2<String, String> pair, boolean notify, EnabledListener callbacks);
+    public void markSynced(String name, Pair<String, String> pair, boolean notify, EnabledListener callbacks);
 
     /**
      * The only method here that returns a value; every other call reports through callbacks or

@@ -1,25 +1,25 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for TrackRecordDao. Every get() resolves both providers and builds a new SyncRepository.
  */
-public final class SyncRepositoryFactory implements c_2<TrackRecordDao> {
+public final class SyncRepositoryFactory implements Factory<TrackRecordDao> {
     private final SdkModule.AppModule module;
-    private final a_2<CloudCoolerService> databaseProvider;
-    private final a_2<ProductSettingsDao> configProvider;
+    private final Provider<CloudCoolerService> databaseProvider;
+    private final Provider<ProductSettingsDao> configProvider;
     
-    public SyncRepositoryFactory(final SdkModule.AppModule module, final a_2<CloudCoolerService> databaseProvider, final a_2<ProductSettingsDao> configProvider) {
+    public SyncRepositoryFactory(final SdkModule.AppModule module, final Provider<CloudCoolerService> databaseProvider, final Provider<ProductSettingsDao> configProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
         this.configProvider = configProvider;
     }
     
-    public static SyncRepositoryFactory create(final SdkModule.AppModule appModule, final a_2<CloudCoolerService> databaseProvider, final a_2<ProductSettingsDao> configProvider) {
+    public static SyncRepositoryFactory create(final SdkModule.AppModule appModule, final Provider<CloudCoolerService> databaseProvider, final Provider<ProductSettingsDao> configProvider) {
         return new SyncRepositoryFactory(appModule, databaseProvider, configProvider);
     }
     
@@ -29,7 +29,7 @@ public final class SyncRepositoryFactory implements c_2<TrackRecordDao> {
      */
     public static TrackRecordDao provideRepository(final SdkModule.AppModule appModule, final CloudCoolerService cloudCoolerService, final ProductSettingsDao productSettingsDao) {
         final SyncRepository repository = new SyncRepository(cloudCoolerService, productSettingsDao);
-        f_2.c(repository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return (TrackRecordDao) repository;
     }
     

@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.s;
-import g.v.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  * findById takes a boxed Long and yields a list; deleteById takes a primitive.
  */
 public abstract class TimeSeriesStore {
-    public abstract Object deleteById(long id, d_2<? super s> continuation);
+    public abstract Object deleteById(long id, Continuation<? super Unit> continuation);
 
-    public abstract Object findById(Long id, d_2<? super List<CoolerTimeRecord>> continuation);
+    public abstract Object findById(Long id, Continuation<? super List<CoolerTimeRecord>> continuation);
 
-    public abstract Object insertAll(List<CoolerTimeRecord> records, d_2<? super Long[]> continuation);
+    public abstract Object insertAll(List<CoolerTimeRecord> records, Continuation<? super Long[]> continuation);
 }

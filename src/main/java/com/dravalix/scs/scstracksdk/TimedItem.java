@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes a time-bounded reading through SettingValue. startTime is reported as the minimum,
@@ -16,8 +16,8 @@ public final class TimedItem implements SettingValue {
      * coolerName is passed to the same call as itemType but is not stored in any field.
      */
     public TimedItem(String coolerName, CoolerStatType itemType, long startTime, long endTime, double value) {
-        k_2.e(coolerName, "coolerName");
-        k_2.e(itemType, "itemType");
+        Intrinsics.checkNotNullParameter(coolerName, "coolerName");
+        Intrinsics.checkNotNullParameter(itemType, "itemType");
         this.itemType = itemType;
         this.startTime = startTime;
         this.endTime = endTime;

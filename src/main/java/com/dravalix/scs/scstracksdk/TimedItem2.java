@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ackId is not a constructor argument, so it stays 0 until setAckId is called. count is final, and
@@ -15,7 +15,7 @@ public final class TimedItem2 {
     private double score;
 
     public TimedItem2(String itemType, long startTime, long endTime, long count, double score) {
-        k_2.e(itemType, "itemType");
+        Intrinsics.checkNotNullParameter(itemType, "itemType");
         this.itemType = itemType;
         this.startTime = startTime;
         this.endTime = endTime;

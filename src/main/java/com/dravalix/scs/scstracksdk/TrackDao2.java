@@ -1,9 +1,9 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.Unit;
-import g.v.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import j.c.a.h_2;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface TrackDao2 extends BaseDao {
 
     Object getAll(Continuation<? super List<SoftModeEntity>> continuation);
 
-    Object getCurrentTime(Continuation<? super h_2> continuation);
+    Object getCurrentTime(Continuation<? super LocalDateTime> continuation);
 
     Object getNames(Continuation<? super List<String>> continuation);
 

@@ -1,20 +1,20 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ProductSettingsDaoImpl from a fresh eventsDbProvider.get(), and nothing
  * is cached.
  */
-public final class TrackModule_Provider implements c_2<ProductSettingsDao> {
+public final class TrackModule_Provider implements Factory<ProductSettingsDao> {
 
     private final AppModule module;
-    private final a_2<EventsDB> eventsDbProvider;
+    private final Provider<EventsDB> eventsDbProvider;
 
-    public TrackModule_Provider(AppModule module, a_2<EventsDB> eventsDbProvider) {
+    public TrackModule_Provider(AppModule module, Provider<EventsDB> eventsDbProvider) {
         this.module = module;
         this.eventsDbProvider = eventsDbProvider;
     }
@@ -23,7 +23,7 @@ public final class TrackModule_Provider implements c_2<ProductSettingsDao> {
         return provideProductSettingsDao(module, eventsDbProvider.get());
     }
 
-    public static TrackModule_Provider create(AppModule module, a_2<EventsDB> eventsDbProvider) {
+    public static TrackModule_Provider create(AppModule module, Provider<EventsDB> eventsDbProvider) {
         return new TrackModule_Provider(module, eventsDbProvider);
     }
 
@@ -36,7 +36,7 @@ public final class TrackModule_Provider implements c_2<ProductSettingsDao> {
             throw null;
         }
         ProductSettingsDaoImpl dao = new ProductSettingsDaoImpl(db);
-        f_2.c(dao, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
         return (ProductSettingsDao) dao;
     }
 }

@@ -1,22 +1,22 @@
 package com.dravalix.scs.scstracksdk;
 
-import e.b.c_2;
-import e.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches both dependencies again and builds a new SettingsQueryImpl, so no instance is
  * shared between calls.
  */
-public final class TrackRepositoryFactory implements c_2<SettingsQuery> {
+public final class TrackRepositoryFactory implements Factory<SettingsQuery> {
 
     private final AppModule module;
-    private final a_2<CloudCoolerService> cloudCoolerServiceProvider;
-    private final a_2<CoolerEventDao> coolerEventDaoProvider;
+    private final Provider<CloudCoolerService> cloudCoolerServiceProvider;
+    private final Provider<CoolerEventDao> coolerEventDaoProvider;
 
-    public TrackRepositoryFactory(AppModule module, a_2<CloudCoolerService> cloudCoolerServiceProvider,
-                                  a_2<CoolerEventDao> coolerEventDaoProvider) {
+    public TrackRepositoryFactory(AppModule module, Provider<CloudCoolerService> cloudCoolerServiceProvider,
+                                  Provider<CoolerEventDao> coolerEventDaoProvider) {
         this.module = module;
         this.cloudCoolerServiceProvider = cloudCoolerServiceProvider;
         this.coolerEventDaoProvider = coolerEventDaoProvider;
@@ -28,8 +28,8 @@ public final class TrackRepositoryFactory implements c_2<SettingsQuery> {
         return provideSettingsQuery(module, cloudCoolerServiceProvider.get(), coolerEventDaoProvider.get());
     }
 
-    public static TrackRepositoryFactory create(AppModule module, a_2<CloudCoolerService> cloudCoolerServiceProvider,
-                                                a_2<CoolerEventDao> coolerEventDaoProvider) {
+    public static TrackRepositoryFactory create(AppModule module, Provider<CloudCoolerService> cloudCoolerServiceProvider,
+                                                Provider<CoolerEventDao> coolerEventDaoProvider) {
         return new TrackRepositoryFactory(module, cloudCoolerServiceProvider, coolerEventDaoProvider);
     }
 
@@ -41,7 +41,7 @@ public final class TrackRepositoryFactory implements c_2<SettingsQuery> {
             throw null;
         }
         SettingsQueryImpl query = new SettingsQueryImpl(cloudCoolerService, coolerEventDao);
-        f_2.c(query, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(query, "Cannot return null from a non-@Nullable @Provides method");
         return (SettingsQuery) query;
     }
 }

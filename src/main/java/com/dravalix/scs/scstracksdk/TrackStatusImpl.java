@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackStatusImpl implements DeviceStatus {
 
@@ -9,12 +9,12 @@ public final class TrackStatusImpl implements DeviceStatus {
     private final boolean trackStatusActive;
 
     /**
-     * trackStatusDescription is passed to k_2.e but not kept in a field, so no getter returns it.
+     * trackStatusDescription is passed to Intrinsics.checkNotNullParameter but not kept in a field, so no getter returns it.
      */
     public TrackStatusImpl(StateKind trackStatusId, String trackStatusDescription, String trackStatusState, boolean trackStatusActive) {
-        k_2.e(trackStatusId, "trackStatusId");
-        k_2.e(trackStatusDescription, "trackStatusDescription");
-        k_2.e(trackStatusState, "trackStatusState");
+        Intrinsics.checkNotNullParameter(trackStatusId, "trackStatusId");
+        Intrinsics.checkNotNullParameter(trackStatusDescription, "trackStatusDescription");
+        Intrinsics.checkNotNullParameter(trackStatusState, "trackStatusState");
 
         this.trackStatusId = trackStatusId;
         this.trackStatusState = trackStatusState;

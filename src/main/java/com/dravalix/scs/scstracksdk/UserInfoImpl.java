@@ -1,9 +1,9 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * All four fields are final and each is passed through k_2.e in the constructor.
+ * All four fields are final and each is passed through Intrinsics.checkNotNullParameter in the constructor.
  */
 public final class UserInfoImpl implements UserInfo {
     private final String userName;
@@ -33,10 +33,10 @@ public final class UserInfoImpl implements UserInfo {
 
     public UserInfoImpl(String userName, String userRole, String phoneNumber, String emailAddress) {
         super();
-        k_2.e(userName, "userName");
-        k_2.e(userRole, "userRole");
-        k_2.e(phoneNumber, "phoneNumber");
-        k_2.e(emailAddress, "emailAddress");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(userRole, "userRole");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(emailAddress, "emailAddress");
         this.userName = userName;
         this.userRole = userRole;
         this.phoneNumber = phoneNumber;
@@ -72,7 +72,7 @@ public final class UserInfoImpl implements UserInfo {
         if (this != other) {
             if (other instanceof UserInfoImpl) {
                 UserInfoImpl user = (UserInfoImpl)other;
-                if (k_2.c(this.getUserName(), user.getUserName()) && k_2.c(this.getUserRole(), user.getUserRole()) && k_2.c(this.getPhoneNumber(), user.getPhoneNumber()) && k_2.c(this.getEmailAddress(), user.getEmailAddress())) {
+                if (Intrinsics.areEqual(this.getUserName(), user.getUserName()) && Intrinsics.areEqual(this.getUserRole(), user.getUserRole()) && Intrinsics.areEqual(this.getPhoneNumber(), user.getPhoneNumber()) && Intrinsics.areEqual(this.getEmailAddress(), user.getEmailAddress())) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import g.y.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum WeekDay {
     MONDAY,
@@ -16,7 +16,7 @@ public enum WeekDay {
      * getCachedValues must not write into it.
      */
     private static final WeekDay[] cachedValues = values();
-    public static final Factory factory = new Factory((g_2)null);
+    public static final Factory factory = new Factory((DefaultConstructorMarker)null);
 
     public static final WeekDay[] getCachedValues() {
         return cachedValues;
@@ -30,7 +30,7 @@ public enum WeekDay {
         private Factory() {
         }
 
-        public Factory(g_2 $constructor_marker) {
+        public Factory(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

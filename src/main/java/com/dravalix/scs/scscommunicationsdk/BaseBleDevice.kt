@@ -30,6 +30,7 @@ abstract class BaseBleDevice(context: Context, val device: BluetoothDevice) {
     protected var gatt: BluetoothGatt? = null
     private var initQueue: Deque<Step>? = null
     private var disconnectRequested = false
+    private var open = false
 
     @Volatile
     var isGattConnected = false
@@ -40,6 +41,7 @@ abstract class BaseBleDevice(context: Context, val device: BluetoothDevice) {
 
     protected fun connectGatt() {
         disconnectRequested = false
+        open = true
         mHandler.post {
             val connected = device.connectGatt(applicationContext, false, gattCallback)
             if (connected == null) {
@@ -63,6 +65,8 @@ abstract class BaseBleDevice(context: Context, val device: BluetoothDevice) {
     }
 
     private fun closeGatt() {
+        if (!open) return
+        open = false
         val wasConnected = isGattConnected
         isGattConnected = false
         initQueue = null
@@ -83,7 +87,7 @@ abstract class BaseBleDevice(context: Context, val device: BluetoothDevice) {
     @Suppress("DEPRECATION")
     protected fun writeCharacteristic(characteristic: BluetoothGattCharacteristic?, value: ByteArray): Boolean {
         if (characteristic == null) return false
-        characteristic.value = value
+        characteristic.setValue(value)
         characteristic.writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
         return gatt?.writeCharacteristic(characteristic) == true
     }
@@ -94,7 +98,7 @@ abstract class BaseBleDevice(context: Context, val device: BluetoothDevice) {
         val current = gatt ?: return false
         if (characteristic == null || !current.setCharacteristicNotification(characteristic, true)) return false
         val descriptor = characteristic.getDescriptor(CLIENT_CONFIGURATION) ?: return false
-        descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
         return current.writeDescriptor(descriptor)
     }
 
@@ -190,7 +194,7 @@ abstract class BaseBleDevice(context: Context, val device: BluetoothDevice) {
 
         @Suppress("DEPRECATION")
         override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray, status: Int) {
-            characteristic.value = value
+            characteristic.setValue(value)
             onCharacteristicRead(gatt, characteristic, status)
         }
 
@@ -210,8 +214,10 @@ abstract class BaseBleDevice(context: Context, val device: BluetoothDevice) {
 
         @Suppress("DEPRECATION")
         override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
-            characteristic.value = value
-            mHandler.post { onCharacteristicChanged(gatt, characteristic) }
+            mHandler.post {
+                characteristic.setValue(value)
+                onCharacteristicChanged(gatt, characteristic)
+            }
         }
 
         override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {

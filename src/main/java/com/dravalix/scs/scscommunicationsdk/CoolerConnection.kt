@@ -756,8 +756,9 @@ class CoolerConnection(
     private val dataItems = LinkedHashMap<String, DataItem>()
 
     /**
-     * Events and statistics download: status, lifetime counts, statistics, diagnostics (the beacon
-     * configuration) and events, each if asked for, then the collected data and the sync result.
+     * Events and statistics download: the identifiers when the bottler asset is not known yet, then
+     * status, lifetime counts, statistics, diagnostics (the beacon configuration) and events, each if
+     * asked for, then the collected data and the sync result.
      */
     private fun dispatchCharacteristic(characteristic: BluetoothGattCharacteristic?) {
         val operation = mWriteBeaconRequest ?: return
@@ -775,23 +776,34 @@ class CoolerConnection(
                 nextTrackStep(request, 3)
             }
             3 -> {
+                val answer = received(0x01) ?: return
+                if (refused(answer, CoolerResources.scsc_command_not_executed)) return
+                bottlerAssetName = texts(answer.payload.copyOfRange(minOf(4, answer.payload.size), answer.payload.size), 3)[2]
+                if (bottlerAssetName.isEmpty()) {
+                    listener?.onStatus(SyncResult.NO_ASSET_NUMBER)
+                    reportError(ScsException(3, text(CoolerResources.scsc_aborting_no_asset_number)))
+                    return triggerSchedule(false)
+                }
+                nextTrackStep(request, 4)
+            }
+            4 -> {
                 if (characteristic == null || characteristic != statusCharacteristic || !mNextOperationComplete) return
                 clearPending()
                 status = coolerStatus(characteristic) ?: return failTrack(request, CoolerResources.scsc_incorrect_status_data_error)
                 listener?.onError(status!!)
                 operation.listener?.onRequest(event(CoolerEventType.GOT_SCS_STATUS_SUCCESS, text(CoolerResources.scsc_got_scs_status_success)))
-                nextTrackStep(request, 4)
+                nextTrackStep(request, 5)
             }
-            4 -> {
+            5 -> {
                 val answer = received(0x09) ?: return
                 if (answer.status != 0 || answer.payload.size < 24) return failTrack(request, CoolerResources.scsc_incorrect_lifetime_counts_1_error)
                 lifetimeCounts = LongArray(6) { ByteUtils.factory.readUnsignedInt(answer.payload, it * 4) }
                 status = coolerStatus(statusCharacteristic.takeIf { status != null })
                 status?.let { listener?.onWarning(it) }
                 operation.listener?.onRequest(event(CoolerEventType.GOT_LIFETIME_COUNTS_1_SUCCESS, text(CoolerResources.scsc_got_lifetime_counts_1_success)))
-                nextTrackStep(request, 5)
+                nextTrackStep(request, 6)
             }
-            5 -> {
+            6 -> {
                 val answer = received(0x0A) ?: return
                 if (refused(answer, CoolerResources.scsc_command_not_executed)) return
                 val payload = answer.payload
@@ -804,16 +816,16 @@ class CoolerConnection(
                 }
                 statistics = CoolerStatisticsCollection(coolerName, ByteUtils.factory.readUnsignedInt(payload, 0), ByteUtils.factory.readUnsignedInt(payload, 4), stats, 0.0)
                 statistics!!.adjustStatistics()
-                nextTrackStep(request, 6)
+                nextTrackStep(request, 7)
             }
-            6 -> {
+            7 -> {
                 if (characteristic == null || characteristic != beaconCharacteristic || !mNextOperationComplete) return
                 clearPending()
                 beaconInfo()?.let { listener?.onBeaconConfig(it) }
                 operation.listener?.onRequest(event(CoolerEventType.GOT_BEACON_INFO_SUCCESS, text(CoolerResources.scsc_got_beacon_info_success)))
-                nextTrackStep(request, 7)
+                nextTrackStep(request, 8)
             }
-            7 -> {
+            8 -> {
                 val answer = received(0x0B) ?: return
                 if (refused(answer, CoolerResources.scsc_incorrect_events_start_address_error)) return
                 if (blocks.isEmpty()) listener?.onValue(coolerName, answer.remaining + 1)
@@ -825,21 +837,32 @@ class CoolerConnection(
                     startTimeout()
                     return
                 }
-                nextTrackStep(request, 8)
+                nextTrackStep(request, 9)
             }
         }
     }
 
     /** Goes to the first asked-for step from [from]; after the last one, delivers what was read. */
     private fun nextTrackStep(request: TrackRequest, from: Int) {
-        for (step in from..8) {
+        for (step in from..9) {
             request.state = step
             when (step) {
-                3 -> if (request.highPrecision) return mHandler.post(PollTask(this)).let { pending = true; startTimeout() }
-                4 -> if (request.keepAlive) return sendFrame(READ, 0x09, ByteArray(0))
-                5 -> if (request.gpsEnabled) return sendFrame(READ, 0x0A, ByteArray(0))
-                6 -> if (request.retry) return checkCharacteristic(this, beaconCharacteristic, false, true, 0).let { pending = true; startTimeout() }
-                7 -> if (request.continuous) {
+                3 -> if (bottlerAssetName.isEmpty()) return sendFrame(READ, 0x01, ByteArray(0))
+                4 -> if (request.highPrecision) {
+                    pending = true
+                    startTimeout()
+                    mHandler.post(PollTask(this))
+                    return
+                }
+                5 -> if (request.keepAlive) return sendFrame(READ, 0x09, ByteArray(0))
+                6 -> if (request.gpsEnabled) return sendFrame(READ, 0x0A, ByteArray(0))
+                7 -> if (request.retry) {
+                    pending = true
+                    startTimeout()
+                    checkCharacteristic(this, beaconCharacteristic, false, true, 0)
+                    return
+                }
+                8 -> if (request.continuous) {
                     trackRequest = request
                     request.setPacketsRemaining(1)
                     val count = if (request.batchSize < 0) 0xFFFF else request.batchSize
@@ -853,11 +876,7 @@ class CoolerConnection(
             connectionDuration.toString(), (System.currentTimeMillis() - downloadStart).toString(), true, status?.status ?: 0)
         if (request.continuous) listener?.onDeviceInfo(data) else listener?.onDeviceReset(data)
         listener?.onStatus(
-            when {
-                bottlerAssetName.isEmpty() && status != null && status!!.bottlerAssetName.isEmpty() -> SyncResult.NO_ASSET_NUMBER
-                events.isEmpty() && stats.isEmpty() -> SyncResult.COMPLETE_NO_NEW_DATA
-                else -> SyncResult.COMPLETE
-            },
+            if (events.isEmpty() && stats.isEmpty()) SyncResult.COMPLETE_NO_NEW_DATA else SyncResult.COMPLETE,
         )
         complete()
     }
@@ -865,7 +884,7 @@ class CoolerConnection(
     private fun failTrack(request: TrackRequest, description: Int) {
         (mWriteBeaconRequest?.listener as? ResponseHandler)?.onStatus(SyncResult.INCOMPLETE)
         reportError(ScsException(3, text(description)))
-        request.state = 9
+        request.state = 10
         triggerSchedule(false)
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.melnoria.connect.ui.shared.MainActivity;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the broadcast sent after the boot process is finished, and then launches MainActivity.
@@ -19,10 +19,10 @@ public final class BootReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (intent != null && intent.getAction() != null) {
-            if (k_2.c(intent.getAction(), "android.intent.action.BOOT_COMPLETED")
-            || k_2.c(intent.getAction(), "android.intent.action.ACTION_BOOT_COMPLETED")) {
+            if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")
+            || Intrinsics.areEqual(intent.getAction(), "android.intent.action.ACTION_BOOT_COMPLETED")) {
                 Intent serviceIntent = new Intent(context, MainActivity.class);
                 // The receiver's context is not an activity, so starting one from it needs a new
                 // task.

@@ -10,12 +10,15 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.melnoria.connect.di.DaggerConnectComponent
 import com.melnoria.connect.util.CrashlyticsLogTree
 import com.dravalix.scs.scstracksdk.bc
-import d.c.a.b_2
+import com.jakewharton.threetenabp.AndroidThreeTen
+import com.squareup.leakcanary.LeakCanary
+import com.squareup.leakcanary.RefWatcher
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import es.voghdev.pdfviewpager.library.asset.CopyAssetThreadImpl
 import java.io.File
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Application class to hold the application-lifecycle dagger dependencies
@@ -25,7 +28,7 @@ class MelnoriaApp : DaggerApplication(), LifecycleObserver {
     @Inject
     lateinit var scstTrack : bc
 
-    private var component: b_2? = null
+    private var component: RefWatcher? = null
 
     private fun enableStrictMode() {
         StrictMode.setThreadPolicy(
@@ -43,18 +46,18 @@ class MelnoriaApp : DaggerApplication(), LifecycleObserver {
     }
 
     private fun plantLogTree() {
-        k.a.a_2.d(CrashlyticsLogTree())
+        Timber.plant(CrashlyticsLogTree())
     }
 
     private fun initComponent() {
         // When this check is true, initComponent returns before strict mode is enabled or
         // component is set, so component stays null.
-        if (d.c.a.a_2.b(this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return
         }
 
         enableStrictMode()
-        component = d.c.a.a_2.a(this)
+        component = LeakCanary.install(this)
     }
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
@@ -83,7 +86,7 @@ class MelnoriaApp : DaggerApplication(), LifecycleObserver {
             .lifecycle
             .addObserver(this)
 
-        d.b.a.a_2.a(this)
+        AndroidThreeTen.init(this)
 
         // The Handler is bound to the main thread's looper, because onCreate runs there.
         val copyAsset = CopyAssetThreadImpl(this, Handler())
@@ -95,7 +98,7 @@ class MelnoriaApp : DaggerApplication(), LifecycleObserver {
          * Throws ClassCastException if the application is not a MelnoriaApp, and returns null when
          * initComponent returned early.
          */
-        operator fun get(context: Context): b_2? {
+        operator fun get(context: Context): RefWatcher? {
             return (context.applicationContext as MelnoriaApp).component
         }
     }

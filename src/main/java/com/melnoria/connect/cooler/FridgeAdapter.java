@@ -80,7 +80,7 @@ public final class FridgeAdapter extends RecyclerView.Adapter<FridgeAdapter.Frid
     
     @Override
     public void onBindViewHolder(FridgeViewHolder holder, int position) {
-        Fridge fridge = this.fridges.get(holder.j());
+        Fridge fridge = this.fridges.get(holder.getAdapterPosition());
         // Same 30 second threshold as FridgeComparator; keep both in step.
         boolean advertisingOld = fridge.isAdvertisingOlderThan(30L);
         holder.getNameView().setText(fridge.getLocalFridgeName());

@@ -1,10 +1,11 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.about.AboutActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs AboutActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs AboutActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface AboutActivityInjector extends e.a.b_2<AboutActivity> {
-    interface Builder extends e.a.b_2.b_3<AboutActivity> { }
+public interface AboutActivityInjector extends AndroidInjector<AboutActivity> {
+    interface Builder extends AndroidInjector.Factory<AboutActivity> { }
 }

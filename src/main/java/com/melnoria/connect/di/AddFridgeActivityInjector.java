@@ -1,11 +1,12 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.addFridge.AddFridgeActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs AddFridgeActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs AddFridgeActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface AddFridgeActivityInjector extends e.a.b_2<AddFridgeActivity> {
-    interface Builder extends e.a.b_2.b_3<AddFridgeActivity> {
+public interface AddFridgeActivityInjector extends AndroidInjector<AddFridgeActivity> {
+    interface Builder extends AndroidInjector.Factory<AddFridgeActivity> {
     }
 }

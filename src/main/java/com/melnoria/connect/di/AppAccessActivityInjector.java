@@ -1,10 +1,11 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.appAccess.AppAccessActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs AppAccessActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs AppAccessActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface AppAccessActivityInjector extends e.a.b_2<AppAccessActivity> {
-    interface Builder extends e.a.b_2.b_3<AppAccessActivity> { }
+public interface AppAccessActivityInjector extends AndroidInjector<AppAccessActivity> {
+    interface Builder extends AndroidInjector.Factory<AppAccessActivity> { }
 }

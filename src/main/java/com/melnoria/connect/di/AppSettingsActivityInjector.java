@@ -1,10 +1,11 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.appSettings.AppSettingsActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs AppSettingsActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs AppSettingsActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface AppSettingsActivityInjector extends e.a.b_2<AppSettingsActivity> {
-    interface Builder extends e.a.b_2.b_3<AppSettingsActivity> { }
+public interface AppSettingsActivityInjector extends AndroidInjector<AppSettingsActivity> {
+    interface Builder extends AndroidInjector.Factory<AppSettingsActivity> { }
 }

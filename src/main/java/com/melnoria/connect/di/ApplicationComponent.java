@@ -3070,7 +3070,7 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
   }
 
   /**
-   * This is the only builder for the component. application() must be called before build(), and
+   * This is the only builder for the component. seedInstance() must be called before build(), and
    * build() supplies the module itself.
    */
   private static final class Builder extends MelnoriaAppInjector.Base {
@@ -3081,7 +3081,7 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
      */
     @Override
     public MelnoriaAppInjector build() {
-      // This throws IllegalStateException naming MelnoriaApp when application() was never called. It
+      // This throws IllegalStateException naming MelnoriaApp when seedInstance() was never called. It
       // is the only guard against building a component with no application instance.
       Preconditions.checkBuilderRequirement(application, MelnoriaApp.class);
       // Every build() creates a new AppModule, so whatever the module holds is never shared
@@ -3093,7 +3093,7 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
      * This stores the application that the component will wrap through InstanceFactory.
      */
     @Override
-    public void application(MelnoriaApp instance) {
+    public void seedInstance(MelnoriaApp instance) {
       // This throws NullPointerException on null, so build() never sees a null application. A
       // second call simply replaces the first instance.
       this.application = Preconditions.checkNotNull(instance);

@@ -1,10 +1,11 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.contact.ContactActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs ContactActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs ContactActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface ContactActivityInjector extends e.a.b_2<ContactActivity> {
-    interface Builder extends e.a.b_2.b_3<ContactActivity> { }
+public interface ContactActivityInjector extends AndroidInjector<ContactActivity> {
+    interface Builder extends AndroidInjector.Factory<ContactActivity> { }
 }

@@ -1,10 +1,11 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.faq.FaqActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs FaqActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs FaqActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface FaqActivityInjector extends e.a.b_2<FaqActivity> {
-    interface Builder extends e.a.b_2.b_3<FaqActivity> { }
+public interface FaqActivityInjector extends AndroidInjector<FaqActivity> {
+    interface Builder extends AndroidInjector.Factory<FaqActivity> { }
 }

@@ -1,10 +1,11 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.fridge.FridgeActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs FridgeActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs FridgeActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface FridgeActivityInjector extends e.a.b_2<FridgeActivity> {
-    interface Builder extends e.a.b_2.b_3<FridgeActivity> { }
+public interface FridgeActivityInjector extends AndroidInjector<FridgeActivity> {
+    interface Builder extends AndroidInjector.Factory<FridgeActivity> { }
 }

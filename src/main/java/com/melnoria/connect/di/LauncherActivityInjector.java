@@ -1,12 +1,13 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.launcher.LauncherActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs LauncherActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs LauncherActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface LauncherActivityInjector extends e.a.b_2<LauncherActivity> {
+public interface LauncherActivityInjector extends AndroidInjector<LauncherActivity> {
 
-    interface Builder extends e.a.b_2.b_3<LauncherActivity> {
+    interface Builder extends AndroidInjector.Factory<LauncherActivity> {
     }
 }

@@ -1,10 +1,11 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.log.LogActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs LogActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs LogActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface LogActivityInjector extends e.a.b_2<LogActivity> {
-    interface Builder extends e.a.b_2.b_3<LogActivity> { }
+public interface LogActivityInjector extends AndroidInjector<LogActivity> {
+    interface Builder extends AndroidInjector.Factory<LogActivity> { }
 }

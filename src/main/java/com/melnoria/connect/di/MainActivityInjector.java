@@ -1,10 +1,11 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.shared.MainActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs MainActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs MainActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface MainActivityInjector extends e.a.b_2<MainActivity> {
-    interface Builder extends e.a.b_2.b_3<MainActivity> { }
+public interface MainActivityInjector extends AndroidInjector<MainActivity> {
+    interface Builder extends AndroidInjector.Factory<MainActivity> { }
 }

@@ -1,10 +1,11 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.manageAccount.ManageAccountActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs ManageAccountActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs ManageAccountActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface ManageAccountActivityInjector extends e.a.b_2<ManageAccountActivity> {
-    interface Builder extends e.a.b_2.b_3<ManageAccountActivity> { }
+public interface ManageAccountActivityInjector extends AndroidInjector<ManageAccountActivity> {
+    interface Builder extends AndroidInjector.Factory<ManageAccountActivity> { }
 }

@@ -1,10 +1,11 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.pin.PinActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs PinActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs PinActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface PinActivityInjector extends e.a.b_2<PinActivity> {
-    interface Builder extends e.a.b_2.b_3<PinActivity> { }
+public interface PinActivityInjector extends AndroidInjector<PinActivity> {
+    interface Builder extends AndroidInjector.Factory<PinActivity> { }
 }

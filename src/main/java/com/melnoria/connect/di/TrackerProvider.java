@@ -2,12 +2,15 @@ package com.melnoria.connect.di;
 
 import com.melnoria.connect.MelnoriaApp;
 import com.dravalix.scs.scstracksdk.bc;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class TrackerProvider implements e.b.c_2<bc> {
+public final class TrackerProvider implements Factory<bc> {
     private final AppModule module;
-    private final f.a.a_2<MelnoriaApp> applicationProvider;
+    private final Provider<MelnoriaApp> applicationProvider;
 
-    public TrackerProvider(AppModule module, f.a.a_2<MelnoriaApp> applicationProvider) {
+    public TrackerProvider(AppModule module, Provider<MelnoriaApp> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
@@ -15,16 +18,16 @@ public final class TrackerProvider implements e.b.c_2<bc> {
     /**
      * Static factory that does the same as the constructor.
      */
-    public static TrackerProvider create(AppModule module, f.a.a_2<MelnoriaApp> applicationProvider) {
+    public static TrackerProvider create(AppModule module, Provider<MelnoriaApp> applicationProvider) {
         return new TrackerProvider(module, applicationProvider);
     }
 
     /**
-     * The result goes through e.b.f_2.c with the non-null message before it is returned.
+     * The result goes through Preconditions.checkNotNull with the non-null message before it is returned.
      */
     public static bc provideTracker(AppModule module, MelnoriaApp application) {
         bc tracker = module.createTracker(application);
-        e.b.f_2.c(tracker, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
         return tracker;
     }
 

@@ -1,11 +1,12 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.unclaimedFridges.UnclaimedFridgesActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs UnclaimedFridgesActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs UnclaimedFridgesActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface UnclaimedFridgesActivityInjector extends e.a.b_2<UnclaimedFridgesActivity> {
-    interface Builder extends e.a.b_2.b_3<UnclaimedFridgesActivity> {
+public interface UnclaimedFridgesActivityInjector extends AndroidInjector<UnclaimedFridgesActivity> {
+    interface Builder extends AndroidInjector.Factory<UnclaimedFridgesActivity> {
     }
 }

@@ -1,11 +1,12 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.userManager.UserManagerActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs UserManagerActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs UserManagerActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface UserManagerActivityInjector extends e.a.b_2<UserManagerActivity> {
-    interface Builder extends e.a.b_2.b_3<UserManagerActivity> {
+public interface UserManagerActivityInjector extends AndroidInjector<UserManagerActivity> {
+    interface Builder extends AndroidInjector.Factory<UserManagerActivity> {
     }
 }

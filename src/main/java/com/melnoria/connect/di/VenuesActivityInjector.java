@@ -1,10 +1,11 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.ui.venues.VenuesActivity;
+import dagger.android.AndroidInjector;
 
 /**
- * Pairs VenuesActivity with e.a.b_2; Builder must use the same type argument.
+ * Pairs VenuesActivity with AndroidInjector; Builder must use the same type argument.
  */
-public interface VenuesActivityInjector extends e.a.b_2<VenuesActivity> {
-    interface Builder extends e.a.b_2.b_3<VenuesActivity> { }
+public interface VenuesActivityInjector extends AndroidInjector<VenuesActivity> {
+    interface Builder extends AndroidInjector.Factory<VenuesActivity> { }
 }

@@ -2,25 +2,25 @@ package com.melnoria.connect.model;
 
 import com.dravalix.scs.scstracksdk.pa;
 
-import g.y.d.k_2;
-import j.c.a.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Alarm entry for display: the same fields as AlarmStatus plus a mutable expanded flag.
  */
 public final class AlarmDisplay {
-    private final h_2 alarmDateTime;
+    private final LocalDateTime alarmDateTime;
     private final int alarmCode;
     private final pa alarmLevel;
     private final String alarmTitle;
     private final boolean alarmCurrent;
     private boolean expanded;
 
-    public AlarmDisplay(h_2 alarmDateTime, int alarmCode, pa alarmLevel, String alarmTitle,
+    public AlarmDisplay(LocalDateTime alarmDateTime, int alarmCode, pa alarmLevel, String alarmTitle,
                         boolean alarmCurrent, boolean expanded) {
-        k_2.e(alarmDateTime, "alarmDateTime");
-        k_2.e(alarmLevel, "alarmLevel");
-        k_2.e(alarmTitle, "alarmTitle");
+        Intrinsics.checkNotNullParameter(alarmDateTime, "alarmDateTime");
+        Intrinsics.checkNotNullParameter(alarmLevel, "alarmLevel");
+        Intrinsics.checkNotNullParameter(alarmTitle, "alarmTitle");
         this.alarmDateTime = alarmDateTime;
         this.alarmCode = alarmCode;
         this.alarmLevel = alarmLevel;
@@ -37,7 +37,7 @@ public final class AlarmDisplay {
         return alarmCurrent;
     }
 
-    public final h_2 getAlarmDateTime() {
+    public final LocalDateTime getAlarmDateTime() {
         return alarmDateTime;
     }
 
@@ -58,7 +58,7 @@ public final class AlarmDisplay {
         if (this != o) {
             if (o instanceof AlarmDisplay) {
                 AlarmDisplay alarmDisplay = (AlarmDisplay) o;
-                if (k_2.c(this.alarmDateTime, alarmDisplay.alarmDateTime) && this.alarmCode == alarmDisplay.alarmCode && k_2.c(this.alarmLevel, alarmDisplay.alarmLevel) && k_2.c(this.alarmTitle, alarmDisplay.alarmTitle) && this.alarmCurrent == alarmDisplay.alarmCurrent && this.expanded == alarmDisplay.expanded) {
+                if (Intrinsics.areEqual(this.alarmDateTime, alarmDisplay.alarmDateTime) && this.alarmCode == alarmDisplay.alarmCode && Intrinsics.areEqual(this.alarmLevel, alarmDisplay.alarmLevel) && Intrinsics.areEqual(this.alarmTitle, alarmDisplay.alarmTitle) && this.alarmCurrent == alarmDisplay.alarmCurrent && this.expanded == alarmDisplay.expanded) {
                     return true;
                 }
             }
@@ -78,7 +78,7 @@ public final class AlarmDisplay {
      */
     @Override
     public int hashCode() {
-        h_2 dateTime = this.alarmDateTime;
+        LocalDateTime dateTime = this.alarmDateTime;
         int hashCode = (((dateTime != null ? dateTime.hashCode() : 0) * 31) + this.alarmCode) * 31;
         pa level = this.alarmLevel;
         int hashCode2 = (hashCode + (level != null ? level.hashCode() : 0)) * 31;

@@ -1,6 +1,6 @@
 package com.melnoria.connect.model;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Temperature alarm settings where each value has its own flag for a pending update. Min, max and
@@ -63,7 +63,7 @@ public final class AlarmSettings {
         if (this != o) {
             if (o instanceof AlarmSettings) {
                 AlarmSettings alarmSettings = (AlarmSettings) o;
-                if (this.temperatureAlarmOn == alarmSettings.temperatureAlarmOn && k_2.c(this.minAllowableTemp, alarmSettings.minAllowableTemp) && this.minAllowableTempUpdatePending == alarmSettings.minAllowableTempUpdatePending && k_2.c(this.maxAllowableTemp, alarmSettings.maxAllowableTemp) && this.maxAllowableTempUpdatePending == alarmSettings.maxAllowableTempUpdatePending && k_2.c(this.alarmDelay, alarmSettings.alarmDelay) && this.alarmDelayUpdatePending == alarmSettings.alarmDelayUpdatePending) {
+                if (this.temperatureAlarmOn == alarmSettings.temperatureAlarmOn && Intrinsics.areEqual(this.minAllowableTemp, alarmSettings.minAllowableTemp) && this.minAllowableTempUpdatePending == alarmSettings.minAllowableTempUpdatePending && Intrinsics.areEqual(this.maxAllowableTemp, alarmSettings.maxAllowableTemp) && this.maxAllowableTempUpdatePending == alarmSettings.maxAllowableTempUpdatePending && Intrinsics.areEqual(this.alarmDelay, alarmSettings.alarmDelay) && this.alarmDelayUpdatePending == alarmSettings.alarmDelayUpdatePending) {
                     return true;
                 }
             }

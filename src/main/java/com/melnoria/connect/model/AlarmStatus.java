@@ -2,25 +2,25 @@ package com.melnoria.connect.model;
 
 import com.dravalix.scs.scstracksdk.pa;
 
-import g.y.d.k_2;
-import j.c.a.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Immutable alarm record. alarmCurrent has no getter here but still counts in equals, hashCode and
  * toString.
  */
 public final class AlarmStatus {
-    private final h_2 alarmDateTime;
+    private final LocalDateTime alarmDateTime;
     private final int alarmCode;
     private final pa alarmLevel;
     private final String alarmTitle;
     private final boolean alarmCurrent;
 
-    public AlarmStatus(h_2 alarmDateTime, int alarmCode, pa alarmLevel, String alarmTitle,
+    public AlarmStatus(LocalDateTime alarmDateTime, int alarmCode, pa alarmLevel, String alarmTitle,
                        boolean alarmCurrent) {
-        k_2.e(alarmDateTime, "alarmDateTime");
-        k_2.e(alarmLevel, "alarmLevel");
-        k_2.e(alarmTitle, "alarmTitle");
+        Intrinsics.checkNotNullParameter(alarmDateTime, "alarmDateTime");
+        Intrinsics.checkNotNullParameter(alarmLevel, "alarmLevel");
+        Intrinsics.checkNotNullParameter(alarmTitle, "alarmTitle");
         this.alarmDateTime = alarmDateTime;
         this.alarmCode = alarmCode;
         this.alarmLevel = alarmLevel;
@@ -32,7 +32,7 @@ public final class AlarmStatus {
         return this.alarmCode;
     }
 
-    public final h_2 getAlarmDateTime() {
+    public final LocalDateTime getAlarmDateTime() {
         return this.alarmDateTime;
     }
 
@@ -49,7 +49,7 @@ public final class AlarmStatus {
         if (this != o) {
             if (o instanceof AlarmStatus) {
                 AlarmStatus alarmStatus = (AlarmStatus) o;
-                if (k_2.c(this.alarmDateTime, alarmStatus.alarmDateTime) && this.alarmCode == alarmStatus.alarmCode && k_2.c(this.alarmLevel, alarmStatus.alarmLevel) && k_2.c(this.alarmTitle, alarmStatus.alarmTitle) && this.alarmCurrent == alarmStatus.alarmCurrent) {
+                if (Intrinsics.areEqual(this.alarmDateTime, alarmStatus.alarmDateTime) && this.alarmCode == alarmStatus.alarmCode && Intrinsics.areEqual(this.alarmLevel, alarmStatus.alarmLevel) && Intrinsics.areEqual(this.alarmTitle, alarmStatus.alarmTitle) && this.alarmCurrent == alarmStatus.alarmCurrent) {
                     return true;
                 }
             }
@@ -64,7 +64,7 @@ public final class AlarmStatus {
      */
     @Override
     public int hashCode() {
-        h_2 dateTime = this.alarmDateTime;
+        LocalDateTime dateTime = this.alarmDateTime;
         int hashCode = (((dateTime != null ? dateTime.hashCode() : 0) * 31) + this.alarmCode) * 31;
         pa level = this.alarmLevel;
         int hashCode2 = (hashCode + (level != null ? level.hashCode() : 0)) * 31;

@@ -2,7 +2,7 @@ package com.melnoria.connect.model;
 
 import com.melnoria.connect.util.ViewUtilsKt;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When enabled, overrideValue stands in for the temperature. limit is stored but is not used in
@@ -17,10 +17,10 @@ public final class ExtendedProductType extends ProductType {
     public ExtendedProductType(String productTypeId, String productTypeName, String productDescription, String image_name, double temperature, double setpoint, double tolerance, double maxTemperature, boolean enabled,
                                double threshold, double offset, double limit, double overrideValue) {
         super(productTypeId, productTypeName, productDescription, image_name, temperature, setpoint, tolerance, maxTemperature, enabled);
-        k_2.e(productTypeId, "productTypeId");
-        k_2.e(productTypeName, "productTypeName");
-        k_2.e(productDescription, "productDescription");
-        k_2.e(image_name, "image_name");
+        Intrinsics.checkNotNullParameter(productTypeId, "productTypeId");
+        Intrinsics.checkNotNullParameter(productTypeName, "productTypeName");
+        Intrinsics.checkNotNullParameter(productDescription, "productDescription");
+        Intrinsics.checkNotNullParameter(image_name, "image_name");
         this.threshold = threshold;
         this.offset = offset;
         this.limit = limit;

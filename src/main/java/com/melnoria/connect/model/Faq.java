@@ -1,6 +1,6 @@
 package com.melnoria.connect.model;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * FAQ entry; question and answer are fixed, and expanded is the only mutable state.
@@ -11,8 +11,8 @@ public final class Faq {
     private boolean expanded;
 
     public Faq(String question, String answer, boolean expanded) {
-        k_2.e(question, "question");
-        k_2.e(answer, "answer");
+        Intrinsics.checkNotNullParameter(question, "question");
+        Intrinsics.checkNotNullParameter(answer, "answer");
         this.question = question;
         this.answer = answer;
         this.expanded = expanded;
@@ -42,7 +42,7 @@ public final class Faq {
         if (this != o) {
             if (o instanceof Faq) {
                 Faq faq = (Faq) o;
-                if (k_2.c(this.question, faq.question) && k_2.c(this.answer, faq.answer) && this.expanded == faq.expanded) {
+                if (Intrinsics.areEqual(this.question, faq.question) && Intrinsics.areEqual(this.answer, faq.answer) && this.expanded == faq.expanded) {
                     return true;
                 }
             }

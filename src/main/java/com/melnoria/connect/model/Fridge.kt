@@ -1,6 +1,6 @@
 package com.melnoria.connect.model
 
-import j.c.a.h_2
+import org.threeten.bp.LocalDateTime
 
 data class Fridge(
     val fridgeName: String,
@@ -8,7 +8,7 @@ data class Fridge(
     val localFridgeName : String,
     private val returnAirTemperature : Double,
     val alarmStatus: AlarmStatus,
-    private val advertisingEventTime: h_2,
+    private val advertisingEventTime: LocalDateTime,
     val isProcessing : Boolean,
     val isConnected : Boolean,
     val temperatureUnits : String,
@@ -29,6 +29,6 @@ data class Fridge(
      * @param ms specified number of milliseconds
      * */
     fun isAdvertisingOlderThan(ms: Long): Boolean {
-        return h_2.n0().m0(ms) < advertisingEventTime
+        return LocalDateTime.now().minusSeconds(ms) < advertisingEventTime
     }
 }

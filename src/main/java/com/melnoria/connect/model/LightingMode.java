@@ -2,7 +2,7 @@ package com.melnoria.connect.model;
 
 import java.util.List;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable lighting-mode entry. The list reference is kept as given, not copied here. order has
@@ -17,10 +17,10 @@ public final class LightingMode {
     private final int order;
 
     public LightingMode(String lightingModeId, String lightingModeDisplay, String lightingModeDescription, List<String> relatedSoftModeType, boolean selected, int order) {
-        k_2.e(lightingModeId, "lightingModeId");
-        k_2.e(lightingModeDisplay, "lightingModeDisplay");
-        k_2.e(lightingModeDescription, "lightingModeDescription");
-        k_2.e(relatedSoftModeType, "relatedSoftModeType");
+        Intrinsics.checkNotNullParameter(lightingModeId, "lightingModeId");
+        Intrinsics.checkNotNullParameter(lightingModeDisplay, "lightingModeDisplay");
+        Intrinsics.checkNotNullParameter(lightingModeDescription, "lightingModeDescription");
+        Intrinsics.checkNotNullParameter(relatedSoftModeType, "relatedSoftModeType");
         this.lightingModeId = lightingModeId;
         this.lightingModeDisplay = lightingModeDisplay;
         this.lightingModeDescription = lightingModeDescription;
@@ -58,7 +58,7 @@ public final class LightingMode {
         if (this != obj) {
             if (obj instanceof LightingMode) {
                 LightingMode lightingMode = (LightingMode) obj;
-                if (k_2.c(this.lightingModeId, lightingMode.lightingModeId) && k_2.c(this.lightingModeDisplay, lightingMode.lightingModeDisplay) && k_2.c(this.lightingModeDescription, lightingMode.lightingModeDescription) && k_2.c(this.relatedSoftModeType, lightingMode.relatedSoftModeType) && this.selected == lightingMode.selected && this.order == lightingMode.order) {
+                if (Intrinsics.areEqual(this.lightingModeId, lightingMode.lightingModeId) && Intrinsics.areEqual(this.lightingModeDisplay, lightingMode.lightingModeDisplay) && Intrinsics.areEqual(this.lightingModeDescription, lightingMode.lightingModeDescription) && Intrinsics.areEqual(this.relatedSoftModeType, lightingMode.relatedSoftModeType) && this.selected == lightingMode.selected && this.order == lightingMode.order) {
                     return true;
                 }
             }

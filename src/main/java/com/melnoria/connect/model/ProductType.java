@@ -2,7 +2,7 @@ package com.melnoria.connect.model;
 
 import com.melnoria.connect.util.ViewUtilsKt;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ProductType {
     private final String productTypeId;
@@ -17,10 +17,10 @@ public class ProductType {
 
     public ProductType(String productTypeId, String productTypeName, String productDescription, String image_name,
                        double temperature, double setpoint, double tolerance, double maxTemperature, boolean enabled) {
-        k_2.e(productTypeId, "productTypeId");
-        k_2.e(productTypeName, "productTypeName");
-        k_2.e(productDescription, "productDescription");
-        k_2.e(image_name, "image_name");
+        Intrinsics.checkNotNullParameter(productTypeId, "productTypeId");
+        Intrinsics.checkNotNullParameter(productTypeName, "productTypeName");
+        Intrinsics.checkNotNullParameter(productDescription, "productDescription");
+        Intrinsics.checkNotNullParameter(image_name, "image_name");
         this.productTypeId = productTypeId;
         this.productTypeName = productTypeName;
         this.productDescription = productDescription;

@@ -49,7 +49,7 @@ public final class TemperatureHistoryItem {
      * daylight-saving rules apply. The pattern puts the day first and uses a 24-hour clock.
      */
     public final String formatTime(ZoneOffset zoneOffset) {
-        String formatted = LocalDateTime.ofInstant(Instant.P(this.rawTime), zoneOffset).format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss"));
+        String formatted = LocalDateTime.ofInstant(Instant.ofEpochMilli(this.rawTime), zoneOffset).format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss"));
         return formatted;
     }
     

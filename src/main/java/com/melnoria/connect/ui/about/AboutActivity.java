@@ -12,7 +12,7 @@ import com.melnoria.connect.R;
 import com.melnoria.connect.ViewIds;
 import com.melnoria.connect.ui.shared.BaseActivity;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public final class AboutActivity extends BaseActivity
 
     @Override
     public void onAboutItemSelected(String itemName) {
-        k_2.e(itemName, "itemName");
+        Intrinsics.checkNotNullParameter(itemName, "itemName");
         Intent intent;
         switch (itemName.hashCode()) {
             case -314498168:
@@ -60,15 +60,15 @@ public final class AboutActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        p0((Toolbar) findCachedView(ViewIds.toolbar));
-        androidx.appcompat.app.a_2 actionBar = i0();
+        setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         // Adds AboutFragment on first creation only. After recreation, the restored fragment is
         // kept.
-        if (savedInstanceState == null && getScreenFragmentManager().X("aboutFragment") == null) {
+        if (savedInstanceState == null && getScreenFragmentManager().findFragmentByTag("aboutFragment") == null) {
             replaceFragment(new AboutFragment(), R.id.fragment_container, "aboutFragment", false, true);
         }
     }

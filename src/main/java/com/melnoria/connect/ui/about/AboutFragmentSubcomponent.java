@@ -1,9 +1,11 @@
 package com.melnoria.connect.ui.about;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Declares no members and only ties the contract to AboutFragment.
  */
-public interface AboutFragmentSubcomponent extends e.a.b_2<AboutFragment> {
-    interface Builder extends e.a.b_2.b_3<AboutFragment> {
+public interface AboutFragmentSubcomponent extends AndroidInjector<AboutFragment> {
+    interface Builder extends AndroidInjector.Factory<AboutFragment> {
     }
 }

@@ -1,9 +1,9 @@
 package com.melnoria.connect.ui.about;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Adds nothing to its base class: no fields and no methods.
  */
-public final class AboutViewModel extends x {
+public final class AboutViewModel extends ViewModel {
 }

@@ -1,6 +1,8 @@
 package com.melnoria.connect.ui.about;
 
-public final class AboutViewModelFactory implements e.b.c_2<AboutViewModel> {
+import dagger.internal.Factory;
+
+public final class AboutViewModelFactory implements Factory<AboutViewModel> {
     private static final AboutViewModelFactory instance = new AboutViewModelFactory();
 
     /**

@@ -1,9 +1,11 @@
 package com.melnoria.connect.ui.about;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Typed on TermsFragment; TermsAndConditionsSubcomponent targets the same fragment type.
  */
-public interface TermsFragmentSubcomponent extends e.a.b_2<TermsFragment> {
-    interface Builder extends e.a.b_2.b_3<TermsFragment> {
+public interface TermsFragmentSubcomponent extends AndroidInjector<TermsFragment> {
+    interface Builder extends AndroidInjector.Factory<TermsFragment> {
     }
 }

@@ -93,7 +93,7 @@ class AddFridgeActivity : BaseActivity(),AddFridgeFragment.OnFridgeActionListene
         setContentView(R.layout.activity_add_fridge)
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        supportActionBar!!.y(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
 
         val extras = intent.extras
         // The launching intent must carry "fridgeName". Without it coolerName is never set, and

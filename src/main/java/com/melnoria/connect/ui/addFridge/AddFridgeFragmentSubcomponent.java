@@ -1,9 +1,11 @@
 package com.melnoria.connect.ui.addFridge;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Declares no members and is typed on AddFridgeFragment through the nested Builder.
  */
-public interface AddFridgeFragmentSubcomponent extends e.a.b_2<AddFridgeFragment> {
-    interface Builder extends e.a.b_2.b_3<AddFridgeFragment> {
+public interface AddFridgeFragmentSubcomponent extends AndroidInjector<AddFridgeFragment> {
+    interface Builder extends AndroidInjector.Factory<AddFridgeFragment> {
     }
 }

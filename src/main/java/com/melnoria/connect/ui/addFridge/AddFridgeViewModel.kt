@@ -1,7 +1,7 @@
 package com.melnoria.connect.ui.addFridge
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.melnoria.connect.model.ErrorCode
 import com.melnoria.connect.ui.shared.BaseTrackViewModel
 import com.melnoria.connect.ui.shared.StorageAction
@@ -19,10 +19,10 @@ import com.dravalix.scs.scstracksdk.ya
  */
 class AddFridgeViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 
-    private val _coolerModels = q<List<sa>>()
-    private val _controllers = q<List<jb>>()
+    private val _coolerModels = MutableLiveData<List<sa>>()
+    private val _controllers = MutableLiveData<List<jb>>()
     private val _claimSuccess = SingleLiveEvent<Boolean>()
-    private val _selectedFridge = q<lc>()
+    private val _selectedFridge = MutableLiveData<lc>()
     private val _claimResult = SingleLiveEvent<ErrorCode>()
 
     private lateinit var fridgeName: String
@@ -41,7 +41,7 @@ class AddFridgeViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 
 
     init {
-        _controllers.o(scstTrack.u())
+        _controllers.value = scstTrack.u()
         scstTrack.p0(this)
     }
 
@@ -61,14 +61,14 @@ class AddFridgeViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
                     fridgeModel: String, serialNumber: String, venue: String) {
 
         // The !! throws NullPointerException if the value is null.
-        val current_controller = _selectedFridge.e()!!.b()
+        val current_controller = _selectedFridge.value!!.b()
         // Set to SAVE before the outcome is known.
         currentAction = StorageAction.SAVE
 
         if (track.r0(fridgeName).a()!! == true)
-            _claimResult.o(ErrorCode.FRIDGE_ALREADY_CLAIMED)
+            _claimResult.value = ErrorCode.FRIDGE_ALREADY_CLAIMED
         else {
-            val current = _selectedFridge.e() ?: return
+            val current = _selectedFridge.value ?: return
             val isVisualIDChanged = current.c() != serialNumber
             val isModelChanged = current.f() != fridgeModel
 
@@ -85,29 +85,29 @@ class AddFridgeViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
         // set.
         if (coolerIdentifiers.a().substring(0..10) ==
                 fridgeName.substring(0..10)) {
-            _coolerModels.o(
+            _coolerModels.value =
                     track.m0(coolerIdentifiers.f())
-                            .filter { method -> method.a() })
-            _selectedFridge.o(coolerIdentifiers)
+                            .filter { method -> method.a() }
+            _selectedFridge.value = coolerIdentifiers
         }
     }
 
     override fun d(controllerId: String, flag: Boolean) {
         if (!flag)
-            _claimResult.o(ErrorCode.CLAIM_COOLER_FAILED)
+            _claimResult.value = ErrorCode.CLAIM_COOLER_FAILED
         else {
             // Success is posted only when the first 11 characters match the selected fridge; any
             // other id counts as a failed claim.
-            if (controllerId.substring(0..10) == _selectedFridge.e()!!.a().substring(0..10))
-                _claimSuccess.o(flag)
-            else _claimResult.o(ErrorCode.CLAIM_COOLER_FAILED)
+            if (controllerId.substring(0..10) == _selectedFridge.value!!.a().substring(0..10))
+                _claimSuccess.value = flag
+            else _claimResult.value = ErrorCode.CLAIM_COOLER_FAILED
         }
     }
 
 
     override fun n(controllerId: String) {
         // Every such callback is reported as a Bluetooth failure, whatever the id.
-        _claimResult.o(ErrorCode.BLUETOOTH_CONNECTION_FAILED)
+        _claimResult.value = ErrorCode.BLUETOOTH_CONNECTION_FAILED
     }
 
     override fun o(coolerState: ya) {
@@ -118,7 +118,7 @@ class AddFridgeViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 
             xa.COOLER_CONNECTION_FAILED,
             xa.BLUETOOTH_ALREADY_DISCONNECTED ->
-                _claimResult.o(ErrorCode.BLUETOOTH_CONNECTION_FAILED)
+                _claimResult.value = ErrorCode.BLUETOOTH_CONNECTION_FAILED
         }
     }
 

@@ -1,15 +1,17 @@
 package com.melnoria.connect.ui.addFridge;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class FridgeViewModelFactory implements e.b.c_2<AddFridgeViewModel> {
-    private final f.a.a_2<ScsTrack> scsTrackProvider;
+public final class FridgeViewModelFactory implements Factory<AddFridgeViewModel> {
+    private final Provider<ScsTrack> scsTrackProvider;
 
-    public FridgeViewModelFactory(f.a.a_2<ScsTrack> scsTrackProvider) {
+    public FridgeViewModelFactory(Provider<ScsTrack> scsTrackProvider) {
         this.scsTrackProvider = scsTrackProvider;
     }
 
-    public static FridgeViewModelFactory create(f.a.a_2<ScsTrack> scsTrackProvider) {
+    public static FridgeViewModelFactory create(Provider<ScsTrack> scsTrackProvider) {
         return new FridgeViewModelFactory(scsTrackProvider);
     }
 

@@ -1,9 +1,11 @@
 package com.melnoria.connect.ui.appAccess;
 
+import dagger.android.AndroidInjector;
+
 /**
  * The target type is ResetPasswordFragment; no members are declared.
  */
-public interface AccountFragmentSubcomponent extends e.a.b_2<ResetPasswordFragment> {
-    interface Builder extends e.a.b_2.b_3<ResetPasswordFragment> {
+public interface AccountFragmentSubcomponent extends AndroidInjector<ResetPasswordFragment> {
+    interface Builder extends AndroidInjector.Factory<ResetPasswordFragment> {
     }
 }

@@ -12,7 +12,7 @@ import com.melnoria.connect.R;
 import com.melnoria.connect.ViewIds;
 import com.melnoria.connect.ui.shared.BaseFragment;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public final class AccountSetupFragment extends BaseFragment {
         if (listener != null) {
             return listener;
         }
-        k_2.m("listener");
+        Intrinsics.throwUninitializedPropertyAccessException("listener");
         throw null;
     }
 
@@ -62,14 +62,14 @@ public final class AccountSetupFragment extends BaseFragment {
 
     // Drops the cached views.
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
     @Override
     public void onAttach(Context context) {
-        k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host context must implement Listener, or the attach fails.
         if (context instanceof Listener) {
@@ -81,7 +81,7 @@ public final class AccountSetupFragment extends BaseFragment {
 
     @Override
     public void onAttach(Activity activity) {
-        k_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         super.onAttach(activity);
         // A failed cast is rethrown with the host named in the message.
         try {
@@ -93,9 +93,9 @@ public final class AccountSetupFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_account_setup, viewGroup, false);
-        k_2.d(inflate, "inflater.inflate(R.layou…_setup, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…_setup, container, false)");
         setContainerView(inflate);
         setupButtons();
         return getContainerView();

@@ -1,9 +1,11 @@
 package com.melnoria.connect.ui.appAccess;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Typed on AccountSetupFragment; Builder adds nothing beyond its parent.
  */
-public interface AccountSetupFragmentSubcomponent extends e.a.b_2<AccountSetupFragment> {
-    interface Builder extends e.a.b_2.b_3<AccountSetupFragment> {
+public interface AccountSetupFragmentSubcomponent extends AndroidInjector<AccountSetupFragment> {
+    interface Builder extends AndroidInjector.Factory<AccountSetupFragment> {
     }
 }

@@ -10,7 +10,7 @@ import com.dravalix.scs.scstracksdk.ScsTrack;
 import com.dravalix.scs.scstracksdk.UploadResult;
 import com.dravalix.scs.scstracksdk.ValueSource;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns ScsTrack activation callbacks into one-shot events: activated for success or a required
@@ -22,7 +22,7 @@ public final class ActivationViewModel extends BaseTrackViewModel {
 
     public ActivationViewModel(ScsTrack scsTrack) {
         super(scsTrack);
-        k_2.e(scsTrack, "scstTrack");
+        Intrinsics.checkNotNullParameter(scsTrack, "scstTrack");
         // Registers for callbacks from construction onward, paired with the removal in B.
         scsTrack.addListener(this);
     }
@@ -39,82 +39,82 @@ public final class ActivationViewModel extends BaseTrackViewModel {
     }
 
     @Override
-    protected void B() {
+    protected void onCleared() {
         getTrack().removeListener(this);
-        super.B();
+        super.onCleared();
     }
 
     @Override
     public void onConfigChanged(ActivationStatus activationStatus) {
-        k_2.e(activationStatus, "state");
+        Intrinsics.checkNotNullParameter(activationStatus, "state");
         // CANCELLED and FAILED both report ACTIVATION_FAILED_INVALID. ACTIVATION_REQUIRED reports
         // false on activated rather than an error. Statuses not listed emit nothing.
         switch (activationStatus) {
             case ACTIVATED:
-                this.activated.o(true);
+                this.activated.setValue(true);
                 break;
             case ACTIVATION_ALLOCATION_EXCEEDED:
-                this.error.o(ErrorCode.ACTIVATION_FAILED_ALLOCATION_EXCEEDED);
+                this.error.setValue(ErrorCode.ACTIVATION_FAILED_ALLOCATION_EXCEEDED);
                 break;
             case ACTIVATION_CANCELLED:
             case ACTIVATION_FAILED:
-                this.error.o(ErrorCode.ACTIVATION_FAILED_INVALID);
+                this.error.setValue(ErrorCode.ACTIVATION_FAILED_INVALID);
                 break;
             case ACTIVATION_REQUIRED:
-                this.activated.o(false);
+                this.activated.setValue(false);
                 break;
             case DEACTIVATED:
-                this.error.o(ErrorCode.ACTIVATION_FAILED_DEACTIVATED);
+                this.error.setValue(ErrorCode.ACTIVATION_FAILED_DEACTIVATED);
                 break;
             case LOGIN_FAILED:
-                this.error.o(ErrorCode.LOGIN_FAILED);
+                this.error.setValue(ErrorCode.LOGIN_FAILED);
                 break;
             case LOGIN_FAILED_ACCOUNT_ALREADY_EXISTS:
-                this.error.o(ErrorCode.LOGIN_FAILED_ACCOUNT_ALREADY_EXISTS);
+                this.error.setValue(ErrorCode.LOGIN_FAILED_ACCOUNT_ALREADY_EXISTS);
                 break;
             case LOGIN_FAILED_INVALID_USERNAME_PASSWORD:
-                this.error.o(ErrorCode.LOGIN_FAILED_INVALID_USERNAME_PASSWORD);
+                this.error.setValue(ErrorCode.LOGIN_FAILED_INVALID_USERNAME_PASSWORD);
                 break;
             case LOGIN_INCORRECT_PIN:
-                this.error.o(ErrorCode.LOGIN_INCORRECT_PIN);
+                this.error.setValue(ErrorCode.LOGIN_INCORRECT_PIN);
                 break;
             case LOGIN_NOT_AVAILABLE_FOR_THIS_APP_TYPE:
-                this.error.o(ErrorCode.LOGIN_NOT_AVAILABLE_FOR_THIS_APP_TYPE);
+                this.error.setValue(ErrorCode.LOGIN_NOT_AVAILABLE_FOR_THIS_APP_TYPE);
                 break;
             case LOGIN_PIN_EMPTY:
-                this.error.o(ErrorCode.LOGIN_PIN_EMPTY);
+                this.error.setValue(ErrorCode.LOGIN_PIN_EMPTY);
                 break;
             case LOGIN_TOO_MANY_ATTEMPTS:
-                this.error.o(ErrorCode.LOGIN_TOO_MANY_ATTEMPTS);
+                this.error.setValue(ErrorCode.LOGIN_TOO_MANY_ATTEMPTS);
                 break;
             case SERVER_COMMUNICATION_ERROR:
-                this.error.o(ErrorCode.SERVER_COMMUNICATION_FAILED);
+                this.error.setValue(ErrorCode.SERVER_COMMUNICATION_FAILED);
                 break;
         }
     }
 
     public final void createAccount(String userName, String emailAddress, String phoneNumber, String password) {
-        k_2.e(userName, "userName");
-        k_2.e(emailAddress, "emailAddress");
-        k_2.e(phoneNumber, "phoneNumber");
-        k_2.e(password, "password");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(emailAddress, "emailAddress");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(password, "password");
         // Only an immediate FAILED upload source is reported here, as a network error. Any other
         // result sends nothing from this method.
         ValueSource result = getTrack().createAccount("YOUR_APP_ID", userName, emailAddress, phoneNumber, password);
-        k_2.d(result, "scstTrack.createAccount(…s, phoneNumber, password)");
+        Intrinsics.checkNotNullExpressionValue(result, "scstTrack.createAccount(…s, phoneNumber, password)");
         if (result.getSource() == UploadResult.FAILED) {
-            this.error.o(ErrorCode.ACTIVATION_FAILED_NETWORK);
+            this.error.setValue(ErrorCode.ACTIVATION_FAILED_NETWORK);
         }
     }
 
     public final void login(String emailAddress, String password) {
-        k_2.e(emailAddress, "emailAddress");
-        k_2.e(password, "password");
+        Intrinsics.checkNotNullParameter(emailAddress, "emailAddress");
+        Intrinsics.checkNotNullParameter(password, "password");
         // Follows the same rule as createAccount: only FAILED maps to ACTIVATION_FAILED_NETWORK.
         ValueSource result = getTrack().login("YOUR_APP_ID", emailAddress, password);
-        k_2.d(result, "scstTrack.login(BuildCon…, emailAddress, password)");
+        Intrinsics.checkNotNullExpressionValue(result, "scstTrack.login(BuildCon…, emailAddress, password)");
         if (result.getSource() == UploadResult.FAILED) {
-            this.error.o(ErrorCode.ACTIVATION_FAILED_NETWORK);
+            this.error.setValue(ErrorCode.ACTIVATION_FAILED_NETWORK);
         }
     }
 }

@@ -34,23 +34,23 @@ public final class ActivationViewModel2 extends BaseTrackViewModel {
     public void onStatusChanged(@NonNull ActivationStatus state) {
         switch (state) {
             case ACTIVATED:
-                navigationState.o(Screen.MAIN);
+                navigationState.setValue(Screen.MAIN);
                 break;
             case ACTIVATION_CANCELLED:
-                navigationState.o(Screen.CLOSE_APP);
+                navigationState.setValue(Screen.CLOSE_APP);
                 break;
             case ACTIVATION_ALLOCATION_EXCEEDED:
-                errorState.o(ErrorCode.ACTIVATION_FAILED_ALLOCATION_EXCEEDED);
+                errorState.setValue(ErrorCode.ACTIVATION_FAILED_ALLOCATION_EXCEEDED);
                 break;
             case DEACTIVATED:
             case ACTIVATION_REQUIRED:
-                navigationState.o(Screen.APP_ACCESS);
+                navigationState.setValue(Screen.APP_ACCESS);
                 break;
             case ACTIVATION_FAILED:
-                errorState.o(ErrorCode.ACTIVATION_FAILED_INVALID);
+                errorState.setValue(ErrorCode.ACTIVATION_FAILED_INVALID);
                 break;
             case SERVER_COMMUNICATION_ERROR:
-                errorState.o(ErrorCode.SERVER_COMMUNICATION_FAILED);
+                errorState.setValue(ErrorCode.SERVER_COMMUNICATION_FAILED);
                 break;
         }
     }

@@ -1,15 +1,17 @@
 package com.melnoria.connect.ui.appAccess;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ActivationViewModelFactory implements e.b.c_2<ActivationViewModel> {
-    private final f.a.a_2<ScsTrack> scsTrackProvider;
+public final class ActivationViewModelFactory implements Factory<ActivationViewModel> {
+    private final Provider<ScsTrack> scsTrackProvider;
 
-    public ActivationViewModelFactory(f.a.a_2<ScsTrack> scsTrackProvider) {
+    public ActivationViewModelFactory(Provider<ScsTrack> scsTrackProvider) {
         this.scsTrackProvider = scsTrackProvider;
     }
 
-    public static ActivationViewModelFactory create(f.a.a_2<ScsTrack> scsTrackProvider) {
+    public static ActivationViewModelFactory create(Provider<ScsTrack> scsTrackProvider) {
         return new ActivationViewModelFactory(scsTrackProvider);
     }
 

@@ -8,6 +8,8 @@ import com.melnoria.connect.ui.about.TermsFragment;
 import com.melnoria.connect.ui.shared.BaseActivity;
 import com.melnoria.connect.ui.userManager.UserManagerActivity;
 
+import kotlin.text.StringsKt;
+
 public final class AppAccessActivity extends BaseActivity
         implements AccountSetupFragment.Listener, LoginChoiceFragment.LoginChoiceListener,
         FridgeOwnerAuthFragment.AuthListener, ActivationFragment.ActivationListener,
@@ -24,9 +26,9 @@ public final class AppAccessActivity extends BaseActivity
     @Override
     public void onForgotPassword(String email) {
         Intent intent = new Intent(this, UserManagerActivity.class);
-        // A null email, or one the g_2.k check flags, is sent as an empty string, so the extra is
+        // A null email, or a blank one, is sent as an empty string, so the extra is
         // never null.
-        if (email == null || g.e0.g_2.k(email)) {
+        if (email == null || StringsKt.isBlank(email)) {
             email = "";
         }
         intent.putExtra("email", email);
@@ -37,7 +39,7 @@ public final class AppAccessActivity extends BaseActivity
     public void onLoginChoice(boolean isNewAccount) {
         // Nothing is pushed while a fragment with this tag is already found. The owner, terms and
         // user handlers below follow the same rule.
-        if (getScreenFragmentManager().X("fridgeOwnerActivateFragment") == null) {
+        if (getScreenFragmentManager().findFragmentByTag("fridgeOwnerActivateFragment") == null) {
             replaceFragment(FridgeOwnerAuthFragment.Companion.newInstance(isNewAccount), R.id.fragment_container, "fridgeOwnerActivateFragment", true, true);
         }
     }
@@ -51,7 +53,7 @@ public final class AppAccessActivity extends BaseActivity
 
     @Override
     public void onOwnerClicked() {
-        if (getScreenFragmentManager().X("newOrExistingFragment") == null) {
+        if (getScreenFragmentManager().findFragmentByTag("newOrExistingFragment") == null) {
             replaceFragment(new LoginChoiceFragment(), R.id.fragment_container, "newOrExistingFragment", true, true);
         }
     }
@@ -59,21 +61,21 @@ public final class AppAccessActivity extends BaseActivity
     @Override
     public void onRetry() {
         // Does nothing unless a fragment tagged fridgeOwnerActivateFragment is found.
-        if (X().X("fridgeOwnerActivateFragment") != null) {
-            X().H0("fridgeOwnerActivateFragment", 0);
+        if (getSupportFragmentManager().findFragmentByTag("fridgeOwnerActivateFragment") != null) {
+            getSupportFragmentManager().popBackStackImmediate("fridgeOwnerActivateFragment", 0);
         }
     }
 
     @Override
     public void onTermsClicked() {
-        if (getScreenFragmentManager().X("termsAndConditionsFragment") == null) {
+        if (getScreenFragmentManager().findFragmentByTag("termsAndConditionsFragment") == null) {
             replaceFragment(new TermsFragment(), R.id.fragment_container, "termsAndConditionsFragment", true, true);
         }
     }
 
     @Override
     public void onUserClicked() {
-        if (getScreenFragmentManager().X("fridgeUserActivateFragment") == null) {
+        if (getScreenFragmentManager().findFragmentByTag("fridgeUserActivateFragment") == null) {
             replaceFragment(new ActivationFragment(), R.id.fragment_container, "fridgeUserActivateFragment", true, true);
         }
     }
@@ -83,14 +85,14 @@ public final class AppAccessActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_access);
         // Runs on first creation only; a restored instance keeps its existing fragments.
-        if (savedInstanceState == null && getScreenFragmentManager().X("accountSetupFragment") == null) {
+        if (savedInstanceState == null && getScreenFragmentManager().findFragmentByTag("accountSetupFragment") == null) {
             replaceFragment(new AccountSetupFragment(), R.id.fragment_container, "accountSetupFragment", false, true);
         }
     }
 
     @Override
     public void openAppAccess() {
-        getScreenFragmentManager().E0();
+        getScreenFragmentManager().popBackStack();
     }
 
     @Override

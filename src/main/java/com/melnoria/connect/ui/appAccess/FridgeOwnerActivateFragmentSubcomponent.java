@@ -1,9 +1,11 @@
 package com.melnoria.connect.ui.appAccess;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Named for owner activation, but typed on FridgeOwnerAuthFragment.
  */
-public interface FridgeOwnerActivateFragmentSubcomponent extends e.a.b_2<FridgeOwnerAuthFragment> {
-    interface Builder extends e.a.b_2.b_3<FridgeOwnerAuthFragment> {
+public interface FridgeOwnerActivateFragmentSubcomponent extends AndroidInjector<FridgeOwnerAuthFragment> {
+    interface Builder extends AndroidInjector.Factory<FridgeOwnerAuthFragment> {
     }
 }

@@ -1,9 +1,11 @@
 package com.melnoria.connect.ui.appAccess;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Named for user activation; the target type is ActivationFragment.
  */
-public interface FridgeUserActivateFragmentSubcomponent extends e.a.b_2<ActivationFragment> {
-    interface Builder extends e.a.b_2.b_3<ActivationFragment> {
+public interface FridgeUserActivateFragmentSubcomponent extends AndroidInjector<ActivationFragment> {
+    interface Builder extends AndroidInjector.Factory<ActivationFragment> {
     }
 }

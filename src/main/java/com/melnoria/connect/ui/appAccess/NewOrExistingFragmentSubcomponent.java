@@ -1,9 +1,11 @@
 package com.melnoria.connect.ui.appAccess;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Named NewOrExisting; the target type is LoginChoiceFragment.
  */
-public interface NewOrExistingFragmentSubcomponent extends e.a.b_2<LoginChoiceFragment> {
-    interface Builder extends e.a.b_2.b_3<LoginChoiceFragment> {
+public interface NewOrExistingFragmentSubcomponent extends AndroidInjector<LoginChoiceFragment> {
+    interface Builder extends AndroidInjector.Factory<LoginChoiceFragment> {
     }
 }

@@ -1,9 +1,11 @@
 package com.melnoria.connect.ui.appAccess;
 
+import dagger.android.AndroidInjector;
+
 /**
  * The target type is ResetInstructionFragment; Builder declares no members.
  */
-public interface ResetPasswordInstructionsSubcomponent extends e.a.b_2<ResetInstructionFragment> {
-    interface Builder extends e.a.b_2.b_3<ResetInstructionFragment> {
+public interface ResetPasswordInstructionsSubcomponent extends AndroidInjector<ResetInstructionFragment> {
+    interface Builder extends AndroidInjector.Factory<ResetInstructionFragment> {
     }
 }

@@ -23,13 +23,13 @@ public final class AppSettingsActivity extends BaseActivity {
       this.setSupportActionBar(toolbar);
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.t(true);
-         actionBar.y(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
+         actionBar.setHomeButtonEnabled(true);
       }
 
       // Adds the settings fragment only on a fresh start; after recreation the saved state brings
       // it back, and adding again would stack a second copy.
-      if (savedInstanceState == null && this.getScreenFragmentManager().X("appSettingsFragment") == null) {
+      if (savedInstanceState == null && this.getScreenFragmentManager().findFragmentByTag("appSettingsFragment") == null) {
          this.replaceFragment(new AppSettingsFragment(), R.id.fragment_container, "appSettingsFragment", false, false);
       }
 

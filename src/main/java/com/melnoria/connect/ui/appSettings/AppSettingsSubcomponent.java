@@ -1,10 +1,12 @@
 package com.melnoria.connect.ui.appSettings;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Typed to AppSettingsFragment; the nested Builder must name the same type.
  */
-public interface AppSettingsSubcomponent extends e.a.b_2<AppSettingsFragment> {
+public interface AppSettingsSubcomponent extends AndroidInjector<AppSettingsFragment> {
 
-   public interface Builder extends e.a.b_2.b_3<AppSettingsFragment> {
+   public interface Builder extends AndroidInjector.Factory<AppSettingsFragment> {
    }
 }

@@ -2,26 +2,26 @@ package com.melnoria.connect.ui.appSettings;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
 import com.dravalix.scs.scstracksdk.SensorReading;
 import com.dravalix.scs.scstracksdk.SettingId;
 import com.dravalix.scs.scstracksdk.StateFlag;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppSettingsViewModel extends ViewModel {
    private final ScsTrack track;
-   private q<Boolean> allowNotifications;
-   private q<Float> costKwh;
+   private MutableLiveData<Boolean> allowNotifications;
+   private MutableLiveData<Float> costKwh;
 
    public AppSettingsViewModel(ScsTrack scstTrack) {
       super();
-      k_2.e(scstTrack, "scstTrack");
+      Intrinsics.checkNotNullParameter(scstTrack, "scstTrack");
       this.track = scstTrack;
-      this.allowNotifications = new q<>();
-      this.costKwh = new q<>();
+      this.allowNotifications = new MutableLiveData<>();
+      this.costKwh = new MutableLiveData<>();
    }
 
    /**
@@ -39,8 +39,8 @@ public final class AppSettingsViewModel extends ViewModel {
       // The casts assume each id yields that type; any other type fails with ClassCastException.
       StateFlag allowFlag = (StateFlag)this.track.getSetting(SettingId.ALLOW_NOTIFICATIONS);
       SensorReading costReading = (SensorReading)this.track.getSetting(SettingId.COST_KWH);
-      this.allowNotifications.o(allowFlag.getValue());
-      this.costKwh.o(costReading.getValue());
+      this.allowNotifications.setValue(allowFlag.getValue());
+      this.costKwh.setValue(costReading.getValue());
    }
 
    /**

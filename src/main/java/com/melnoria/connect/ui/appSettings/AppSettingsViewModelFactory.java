@@ -1,15 +1,17 @@
 package com.melnoria.connect.ui.appSettings;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AppSettingsViewModelFactory implements e.b.c_2<AppSettingsViewModel> {
-   private final f.a.a_2<ScsTrack> trackProvider;
+public final class AppSettingsViewModelFactory implements Factory<AppSettingsViewModel> {
+   private final Provider<ScsTrack> trackProvider;
 
-   public AppSettingsViewModelFactory(f.a.a_2<ScsTrack> trackProvider) {
+   public AppSettingsViewModelFactory(Provider<ScsTrack> trackProvider) {
       this.trackProvider = trackProvider;
    }
 
-   public static AppSettingsViewModelFactory create(f.a.a_2<ScsTrack> trackProvider) {
+   public static AppSettingsViewModelFactory create(Provider<ScsTrack> trackProvider) {
       return new AppSettingsViewModelFactory(trackProvider);
    }
 

@@ -10,7 +10,7 @@ import com.melnoria.connect.R;
 import com.melnoria.connect.ViewIds;
 import com.melnoria.connect.ui.shared.BaseActivity;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -27,19 +27,19 @@ public final class ContactActivity extends BaseActivity {
       // Unlike the other screens, a missing action bar ends onCreate with an exception instead of
       // being skipped.
       if (actionBar == null) {
-         k_2.j();
+         Intrinsics.throwNpe();
          throw null;
       } else {
-         actionBar.t(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
          actionBar = this.getSupportActionBar();
          if (actionBar == null) {
-            k_2.j();
+            Intrinsics.throwNpe();
             throw null;
          } else {
-            actionBar.y(true);
+            actionBar.setHomeButtonEnabled(true);
             // The fragment is added only without saved state; after recreation the restored
             // fragment is kept, not duplicated.
-            if (savedInstanceState == null && this.getScreenFragmentManager().X("contactFragment") == null) {
+            if (savedInstanceState == null && this.getScreenFragmentManager().findFragmentByTag("contactFragment") == null) {
                this.replaceFragment(new ContactFragment(), R.id.fragment_container, "contactFragment", false, false);
             }
 

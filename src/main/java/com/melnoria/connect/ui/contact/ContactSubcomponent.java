@@ -1,10 +1,12 @@
 package com.melnoria.connect.ui.contact;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Typed to ContactFragment; the nested Builder must name the same type.
  */
-public interface ContactSubcomponent extends e.a.b_2<ContactFragment> {
+public interface ContactSubcomponent extends AndroidInjector<ContactFragment> {
 
-   public interface Builder extends e.a.b_2.b_3<ContactFragment> {
+   public interface Builder extends AndroidInjector.Factory<ContactFragment> {
    }
 }

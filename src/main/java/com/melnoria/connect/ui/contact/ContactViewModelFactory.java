@@ -1,6 +1,8 @@
 package com.melnoria.connect.ui.contact;
 
-public final class ContactViewModelFactory implements e.b.c_2<ContactViewModel> {
+import dagger.internal.Factory;
+
+public final class ContactViewModelFactory implements Factory<ContactViewModel> {
    /**
     * One shared instance, since get() needs no dependencies and returns a fresh model.
     */

@@ -23,13 +23,13 @@ public final class FaqActivity extends BaseActivity {
       this.setSupportActionBar(toolbar);
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.t(true);
-         actionBar.y(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
+         actionBar.setHomeButtonEnabled(true);
       }
 
       // Only a fresh start adds the FAQ fragment; after recreation the restored one stays and no
       // copy is stacked.
-      if (savedInstanceState == null && this.getScreenFragmentManager().X("faqFragment") == null) {
+      if (savedInstanceState == null && this.getScreenFragmentManager().findFragmentByTag("faqFragment") == null) {
          this.replaceFragment(new FaqFragment(), R.id.fragment_container, "faqFragment", false, false);
       }
 

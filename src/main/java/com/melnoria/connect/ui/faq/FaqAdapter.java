@@ -12,7 +12,7 @@ import com.melnoria.connect.R;
 import com.melnoria.connect.ViewIds;
 import com.melnoria.connect.model.Faq;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
 
    public FaqAdapter(List<Faq> faqs) {
       super();
-      k_2.e(faqs, "faqs");
+      Intrinsics.checkNotNullParameter(faqs, "faqs");
       this.faqs = faqs;
    }
 
@@ -36,8 +36,8 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
 
    @Override
    public void onBindViewHolder(final FaqAdapter.FaqViewHolder holder, final int position) {
-      k_2.e(holder, "holder");
-      final Faq faq = this.faqs.get(holder.j());
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      final Faq faq = this.faqs.get(holder.getAdapterPosition());
       holder.bind(faq);
       // Expanded state lives on the Faq, not the view, so it survives recycling; each bind
       // replaces the previous listener.
@@ -46,18 +46,18 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
          public final void onClick(View it) {
             boolean expanded = faq.isExpanded();
             faq.setExpanded(expanded ^ true);
-            FaqAdapter.this.h(position);
+            FaqAdapter.this.notifyItemChanged(position);
          }
       });
    }
 
    @Override
    public FaqAdapter.FaqViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      k_2.e(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       // attachToRoot is false because the RecyclerView attaches the row itself.
       View v = inflater.inflate(R.layout.faq_item_layout, parent, false);
-      k_2.d(v, "v");
+      Intrinsics.checkNotNullExpressionValue(v, "v");
       // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height for the row.
       v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
       return new FaqAdapter.FaqViewHolder(v);
@@ -74,23 +74,23 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
        */
       public FaqViewHolder(View view) {
          super(view);
-         k_2.e(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          ConstraintLayout layout = (ConstraintLayout)view.findViewById(ViewIds.faqAnswerConstraintLayout);
-         k_2.d(layout, "view.faqAnswerConstraintLayout");
+         Intrinsics.checkNotNullExpressionValue(layout, "view.faqAnswerConstraintLayout");
          this.answerLayout = layout;
          layout = (ConstraintLayout)view.findViewById(ViewIds.faqConstraintLayout);
-         k_2.d(layout, "view.faqConstraintLayout");
+         Intrinsics.checkNotNullExpressionValue(layout, "view.faqConstraintLayout");
          this.faqLayout = layout;
          TextView textView = (TextView)view.findViewById(ViewIds.faqQuestionTextView);
-         k_2.d(textView, "view.faqQuestionTextView");
+         Intrinsics.checkNotNullExpressionValue(textView, "view.faqQuestionTextView");
          this.questionView = textView;
          textView = (TextView)view.findViewById(ViewIds.faqAnswerTextView);
-         k_2.d(textView, "view.faqAnswerTextView");
+         Intrinsics.checkNotNullExpressionValue(textView, "view.faqAnswerTextView");
          this.answerView = textView;
       }
 
       public final void bind(Faq faq) {
-         k_2.e(faq, "faq");
+         Intrinsics.checkNotNullParameter(faq, "faq");
          boolean expanded = faq.isExpanded();
          byte visibility;
          // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed answer takes no space.

@@ -1,10 +1,12 @@
 package com.melnoria.connect.ui.faq;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Typed to FaqFragment; the nested Builder must name the same type.
  */
-public interface FaqSubcomponent extends e.a.b_2<FaqFragment> {
+public interface FaqSubcomponent extends AndroidInjector<FaqFragment> {
 
-   public interface Builder extends e.a.b_2.b_3<FaqFragment> {
+   public interface Builder extends AndroidInjector.Factory<FaqFragment> {
    }
 }

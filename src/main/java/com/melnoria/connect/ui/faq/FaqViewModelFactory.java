@@ -1,6 +1,8 @@
 package com.melnoria.connect.ui.faq;
 
-public final class FaqViewModelFactory implements e.b.c_2<FaqViewModel> {
+import dagger.internal.Factory;
+
+public final class FaqViewModelFactory implements Factory<FaqViewModel> {
    /**
     * One shared instance, since get() needs no dependencies and returns a fresh model.
     */

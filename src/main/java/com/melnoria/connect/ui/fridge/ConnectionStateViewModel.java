@@ -1,7 +1,7 @@
 package com.melnoria.connect.ui.fridge;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.melnoria.connect.R;
 import com.melnoria.connect.ui.shared.BaseTrackViewModel;
@@ -12,14 +12,14 @@ import com.dravalix.scs.scstracksdk.CoolerView;
 import com.dravalix.scs.scstracksdk.ScsTrack;
 import com.dravalix.scs.scstracksdk.TrackEventListener;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectionStateViewModel extends BaseTrackViewModel implements TrackEventListener {
-    private final q<Boolean> bluetoothEnabled = new q<>();
+    private final MutableLiveData<Boolean> bluetoothEnabled = new MutableLiveData<>();
     /**
      * The cooler to display information about
      */
-    private final q<Resource<CoolerView>> coolerResource = new q<>();
+    private final MutableLiveData<Resource<CoolerView>> coolerResource = new MutableLiveData<>();
     /**
      * Event to display an error message to the user
      */
@@ -37,44 +37,44 @@ public final class ConnectionStateViewModel extends BaseTrackViewModel implement
      * Uses the same lookup rules as FridgeViewModel.selectFridge, but the name is not kept.
      */
     public final void selectCooler(String fridgeName) {
-        k_2.e(fridgeName, "fridgeName");
-        this.coolerResource.o(Resource.Companion.processing(null, R.string.empty_String));
+        Intrinsics.checkNotNullParameter(fridgeName, "fridgeName");
+        this.coolerResource.setValue(Resource.Companion.processing(null, R.string.empty_String));
         CoolerView cooler = getTrack().getCooler(fridgeName);
-        if (cooler == null || !k_2.c(cooler.getId(), (Object) fridgeName)) {
-            this.coolerResource.o(Resource.Companion.error(null, R.string.empty_String));
-            this.errorEvent.o(Integer.valueOf(R.string.coolerNotFound));
+        if (cooler == null || !Intrinsics.areEqual(cooler.getId(), (Object) fridgeName)) {
+            this.coolerResource.setValue(Resource.Companion.error(null, R.string.empty_String));
+            this.errorEvent.setValue(Integer.valueOf(R.string.coolerNotFound));
 
         }else{
-            coolerResource.o(Resource.Companion.success(cooler));
+            coolerResource.setValue(Resource.Companion.success(cooler));
         }
 
 
     }
 
     @Override
-    protected void B() {
+    protected void onCleared() {
         getTrack().removeTrackEventListener((TrackEventListener) this);
-        super.B();
+        super.onCleared();
     }
 
     public ConnectionStateViewModel(ScsTrack scsTrack) {
 
         super(scsTrack);
-        k_2.e(scsTrack, "scstTrack");
+        Intrinsics.checkNotNullParameter(scsTrack, "scstTrack");
         scsTrack.addTrackEventListener((TrackEventListener) this);
         // Seeds the initial state; later changes arrive through onSettingsChanged.
-        bluetoothEnabled.o(scsTrack.isBluetoothEnabled());
+        bluetoothEnabled.setValue(scsTrack.isBluetoothEnabled());
     }
     @Override
     public void onSettingsChanged(BluetoothInfo bluetoothInfo) {
-        k_2.e(bluetoothInfo, "state");
+        Intrinsics.checkNotNullParameter(bluetoothInfo, "state");
         // Only BLUETOOTH_DISABLED maps to false; every other availability value counts as enabled.
         switch (bluetoothInfo.getAvailability()) {
             case BLUETOOTH_DISABLED:
-                this.bluetoothEnabled.o(Boolean.FALSE);
+                this.bluetoothEnabled.setValue(Boolean.FALSE);
                 return;
             default:
-                this.bluetoothEnabled.o(Boolean.TRUE);
+                this.bluetoothEnabled.setValue(Boolean.TRUE);
         }
     }
 }

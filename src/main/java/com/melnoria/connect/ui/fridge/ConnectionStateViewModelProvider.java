@@ -1,11 +1,13 @@
 package com.melnoria.connect.ui.fridge;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ConnectionStateViewModelProvider implements e.b.c_2<ConnectionStateViewModel> {
-    private final f.a.a_2<ScsTrack> trackProvider;
+public final class ConnectionStateViewModelProvider implements Factory<ConnectionStateViewModel> {
+    private final Provider<ScsTrack> trackProvider;
 
-    public ConnectionStateViewModelProvider(f.a.a_2<ScsTrack> trackProvider) {
+    public ConnectionStateViewModelProvider(Provider<ScsTrack> trackProvider) {
         this.trackProvider = trackProvider;
     }
 
@@ -16,7 +18,7 @@ public final class ConnectionStateViewModelProvider implements e.b.c_2<Connectio
         return new ConnectionStateViewModel((ScsTrack) this.trackProvider.get());
     }
 
-    public static ConnectionStateViewModelProvider create(f.a.a_2<ScsTrack> trackProvider) {
+    public static ConnectionStateViewModelProvider create(Provider<ScsTrack> trackProvider) {
         return new ConnectionStateViewModelProvider(trackProvider);
     }
 }

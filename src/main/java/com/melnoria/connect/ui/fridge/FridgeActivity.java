@@ -29,10 +29,18 @@ import com.melnoria.connect.util.ResourceStatus;
 import com.dravalix.scs.scstracksdk.CoolerView;
 import com.dravalix.scs.scstracksdk.StatusCode;
 
-import g.y.d.k_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 import java.util.HashMap;
 import java.util.Iterator;
+
+import timber.log.Timber;
 
 /**
  * Shows one cooler in five tabs. Needs the extras fridgeName and localFridgeName; without either,
@@ -65,7 +73,7 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
       if (name != null) {
          return name;
       } else {
-         k_2.m("fridgeName");
+         Intrinsics.throwUninitializedPropertyAccessException("fridgeName");
          throw null;
       }
    }
@@ -89,28 +97,28 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
             CoolerView cooler = this.fridge;
             if (cooler != null) {
                if (cooler == null) {
-                  k_2.j();
+                  Intrinsics.throwNpe();
                   throw null;
                }
 
                String tag = cooler.getTag();
                ActionBar actionBar = this.getSupportActionBar();
                CharSequence title;
-               // Without an action bar, or when l() gives null, the tag is compared with "Fridge".
-               if (actionBar == null || (title = actionBar.l()) == null) {
+               // Without an action bar, or when getTitle() gives null, the tag is compared with "Fridge".
+               if (actionBar == null || (title = actionBar.getTitle()) == null) {
                   title = "Fridge";
                }
 
                // The tag goes to the action bar only when it differs from title, so an unchanged
                // tag causes no call.
-               if (!k_2.c(tag, title)) {
+               if (!Intrinsics.areEqual(tag, title)) {
                   actionBar = this.getSupportActionBar();
                   if (actionBar != null) {
                      CoolerView current = this.fridge;
                      if (current != null) {
-                        actionBar.B(current.getTag());
+                        actionBar.setTitle(current.getTag());
                      } else {
-                        k_2.j();
+                        Intrinsics.throwNpe();
                         throw null;
                      }
                   }
@@ -125,12 +133,12 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
 
    private final void setupViewPager() {
       ViewPager pager = (ViewPager)this.findViewCached(ViewIds.viewpager);
-      k_2.d(pager, "viewpager");
+      Intrinsics.checkNotNullExpressionValue(pager, "viewpager");
       FragmentManager fragmentManager = this.getSupportFragmentManager();
-      k_2.d(fragmentManager, "supportFragmentManager");
+      Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
       pager.setAdapter(new FridgeActivity.FridgePagerAdapter(fragmentManager));
       pager = (ViewPager)this.findViewCached(ViewIds.viewpager);
-      k_2.d(pager, "viewpager");
+      Intrinsics.checkNotNullExpressionValue(pager, "viewpager");
       // Retains one page on each side of the current one; from tab 0 only tabs 0 and 1 are kept.
       pager.setOffscreenPageLimit(1);
       // The tab choice below applies only to the first build, or when initialView was restored as
@@ -138,18 +146,18 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
       if (this.initialView) {
          CoolerView cooler = this.fridge;
          if (cooler == null) {
-            k_2.j();
+            Intrinsics.throwNpe();
             throw null;
          }
 
          // open the details tab when the cooler is fine, otherwise the alarms tab
          if (cooler.getQaState().getStatusCode() == StatusCode.STATUS_OK) {
             pager = (ViewPager)this.findViewCached(ViewIds.viewpager);
-            k_2.d(pager, "viewpager");
+            Intrinsics.checkNotNullExpressionValue(pager, "viewpager");
             pager.setCurrentItem(0);
          } else {
             pager = (ViewPager)this.findViewCached(ViewIds.viewpager);
-            k_2.d(pager, "viewpager");
+            Intrinsics.checkNotNullExpressionValue(pager, "viewpager");
             // 4 is the alarms page in FridgePagerAdapter.getItem; reorder both together.
             pager.setCurrentItem(4);
          }
@@ -195,13 +203,13 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
       if (this.getIntent().getExtras() != null) {
          if (this.getIntent().getExtras().containsKey("fridgeName")) {
             String name = this.getIntent().getExtras().getString("fridgeName");
-            k_2.d(name, "intent.extras.getString(\"fridgeName\")");
+            Intrinsics.checkNotNullExpressionValue(name, "intent.extras.getString(\"fridgeName\")");
             this.fridgeName = name;
          }
 
          if (this.getIntent().getExtras().containsKey("localFridgeName")) {
             String localName = this.getIntent().getExtras().getString("localFridgeName");
-            k_2.d(localName, "intent.extras.getString(\"localFridgeName\")");
+            Intrinsics.checkNotNullExpressionValue(localName, "intent.extras.getString(\"localFridgeName\")");
             this.localFridgeName = localName;
          }
 
@@ -215,41 +223,41 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
       this.setSupportActionBar(toolbar);
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.t(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
          String title = this.localFridgeName;
          if (title != null) {
-            actionBar.B(title);
+            actionBar.setTitle(title);
          } else {
-            k_2.m("localFridgeName");
+            Intrinsics.throwUninitializedPropertyAccessException("localFridgeName");
             throw null;
          }
       }
 
       ViewModel model = ViewModelProviders.of(this, this.getViewModelFactory()).get(ConnectionStateViewModel.class);
-      k_2.d(model, "ViewModelProviders.of(th\u2026ider).get(VM::class.java)");
+      Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(th\u2026ider).get(VM::class.java)");
       this.viewModel = (ConnectionStateViewModel)model;
       ConnectionStateViewModel currentModel = this.viewModel;
       if (currentModel != null) {
          LiveData coolerData = currentModel.getCooler();
 
          // function reference to onRequestStateChanged
-         final class CoolerRequestObserver extends g.y.d.i_2 implements g.y.c.l {
+         final class CoolerRequestObserver extends FunctionReference implements Function1 {
             CoolerRequestObserver(FridgeActivity activity) {
                super(1, activity);
             }
 
             @Override
-            public final String e() {
+            public final String getName() {
                return "coolerRequestStateChanged";
             }
 
             @Override
-            public final g.c0.c_2 f() {
-               return g.y.d.t.b(FridgeActivity.class);
+            public final KDeclarationContainer getOwner() {
+               return Reflection.getOrCreateKotlinClass(FridgeActivity.class);
             }
 
             @Override
-            public final String h() {
+            public final String getSignature() {
                return "coolerRequestStateChanged(Lcom/melnoria/connect/util/Resource;)V";
             }
 
@@ -257,13 +265,13 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
              * Each cooler resource is handed to onRequestStateChanged through the static bridge.
              */
             public final void invoke(Resource<CoolerView> resource) {
-               FridgeActivity.dispatchRequestState((FridgeActivity) f, resource);
+               FridgeActivity.dispatchRequestState((FridgeActivity) receiver, resource);
             }
 
             @Override
-            public Object r(Object resource) {
+            public Object invoke(Object resource) {
                invoke((Resource) resource);
-               return g.s.a;
+               return Unit.INSTANCE;
             }
          }
 
@@ -273,7 +281,7 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
          if (currentModel != null) {
             String name = this.fridgeName;
             if (name == null) {
-               k_2.m("fridgeName");
+               Intrinsics.throwUninitializedPropertyAccessException("fridgeName");
                throw null;
             }
 
@@ -291,10 +299,10 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
                      if (isEnabled != null) {
                         boolean enabled = isEnabled;
                         String message = FridgeActivity.this.getString(R.string.bluetooth_required_for_connection_message);
-                        k_2.d(message, "getString(R.string.bluet\u2026d_for_connection_message)");
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.bluet\u2026d_for_connection_message)");
                         FridgeActivity.showBluetoothMessage(activity, enabled, message);
                      } else {
-                        k_2.j();
+                        Intrinsics.throwNpe();
                         throw null;
                      }
                   }
@@ -305,7 +313,7 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
                ViewPager.OnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener((TabLayout)this.findViewCached(ViewIds.tabs));
                pager.addOnPageChangeListener(pageChangeListener);
                TabLayout tabs = (TabLayout)this.findViewCached(ViewIds.tabs);
-               tabs.b(new TabLayout.ViewPagerOnTabSelectedListener((ViewPager)this.findViewCached(ViewIds.viewpager)));
+               tabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener((ViewPager)this.findViewCached(ViewIds.viewpager)));
                // Restored before any setupViewPager call so a recreated screen does not reset to
                // the opening tab.
                if (savedInstanceState != null && savedInstanceState.containsKey("initialView")) {
@@ -316,7 +324,7 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
                // arrived, else onRequestStateChanged builds it.
                if (savedInstanceState != null && savedInstanceState.containsKey("activeTab")) {
                   ViewPager activePager = (ViewPager)this.findViewCached(ViewIds.viewpager);
-                  k_2.d(activePager, "viewpager");
+                  Intrinsics.checkNotNullExpressionValue(activePager, "viewpager");
                   activePager.setCurrentItem(savedInstanceState.getInt("activeTab"));
                } else if (this.fridge != null) {
                   this.setupViewPager();
@@ -326,7 +334,7 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
                   this.userIsOwner = savedInstanceState.getBoolean("userIsOwner");
                }
 
-               // Exceptions here are caught and passed to k.a.a_2 so onCreate still finishes; the
+               // Exceptions here are caught and passed to Timber so onCreate still finishes; the
                // NPE case also passes whether the pager lookup returned null.
                try {
                   if ((TabLayout)this.findViewCached(ViewIds.tabs) != null) {
@@ -341,42 +349,42 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
                      tabLayout.post(setupTabs);
                   }
                } catch (NullPointerException npe) {
-                  k.a.a_2.c(npe, " ViewPager null: %s", (ViewPager)this.findViewCached(ViewIds.viewpager) == null);
+                  Timber.e(npe, " ViewPager null: %s", (ViewPager)this.findViewCached(ViewIds.viewpager) == null);
                } catch (Exception ex) {
-                  k.a.a_2.b(ex);
+                  Timber.e(ex);
                }
 
             } else {
-               k_2.m("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
          } else {
-            k_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
       } else {
-         k_2.m("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          throw null;
       }
    }
 
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
-      k_2.e(menu, "menu");
+      Intrinsics.checkNotNullParameter(menu, "menu");
       MenuInflater inflater = this.getMenuInflater();
       inflater.inflate(R.menu.menu_fridge, menu);
       MenuItem logItem = menu.findItem(R.id.log_menu_item);
-      k_2.d(logItem, "menu.findItem(R.id.log_menu_item)");
+      Intrinsics.checkNotNullExpressionValue(logItem, "menu.findItem(R.id.log_menu_item)");
       // Boolean.valueOf("false") is false, so the log item is hidden here.
       Boolean viewLog = Boolean.valueOf("false");
-      k_2.d(viewLog, "java.lang.Boolean.valueOf(BuildConfig.VIEW_LOG)");
+      Intrinsics.checkNotNullExpressionValue(viewLog, "java.lang.Boolean.valueOf(BuildConfig.VIEW_LOG)");
       logItem.setVisible(viewLog.booleanValue());
       return true;
    }
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      k_2.e(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       // The log item opens LogActivity and, like every other item, still goes to super.
       if (item.getItemId() != R.id.log_menu_item) {
          return super.onOptionsItemSelected(item);
@@ -387,7 +395,7 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
 
    @Override
    protected void onSaveInstanceState(Bundle outState) {
-      k_2.e(outState, "outState");
+      Intrinsics.checkNotNullParameter(outState, "outState");
       // Restored in onCreate, where it replaces the intent extra.
       outState.putBoolean("userIsOwner", this.userIsOwner);
       super.onSaveInstanceState(outState);
@@ -398,34 +406,34 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
     */
    @Override
    public void onFridgeNameChanged(String updatedFridgeName) {
-      k_2.e(updatedFridgeName, "updatedFridgeName");
+      Intrinsics.checkNotNullParameter(updatedFridgeName, "updatedFridgeName");
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.B(updatedFridgeName);
+         actionBar.setTitle(updatedFridgeName);
       }
 
    }
 
    /**
     * Delivered to every attached FridgeTemperatureFragment as onActivityResult(1, 2, data); a
-    * fragment not yet created gets nothing. E.g. c() 2.0 and d() 8.0 arrive as minTemp 2.0,
+    * fragment not yet created gets nothing. E.g. getFirst() 2.0 and getSecond() 8.0 arrive as minTemp 2.0,
     * maxTemp 8.0.
     */
    @Override
-   public void onTemperatureAlarmRangeChanged(g.k_2<Double, Double> temperatureAlarmRange) {
-      k_2.e(temperatureAlarmRange, "temperatureAlarmRange");
+   public void onTemperatureAlarmRangeChanged(Pair<Double, Double> temperatureAlarmRange) {
+      Intrinsics.checkNotNullParameter(temperatureAlarmRange, "temperatureAlarmRange");
       FragmentManager fragmentManager = this.getSupportFragmentManager();
-      k_2.d(fragmentManager, "supportFragmentManager");
+      Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
       Iterable fragments = fragmentManager.getFragments();
-      k_2.d(fragments, "supportFragmentManager.fragments");
+      Intrinsics.checkNotNullExpressionValue(fragments, "supportFragmentManager.fragments");
       Iterator iterator = fragments.iterator();
 
       while(iterator.hasNext()) {
          Fragment fragment = (Fragment)iterator.next();
          if (fragment instanceof FridgeTemperatureFragment) {
             Intent data = new Intent();
-            data.putExtra("minTemp", ((Number)temperatureAlarmRange.c()).doubleValue());
-            data.putExtra("maxTemp", ((Number)temperatureAlarmRange.d()).doubleValue());
+            data.putExtra("minTemp", ((Number)temperatureAlarmRange.getFirst()).doubleValue());
+            data.putExtra("maxTemp", ((Number)temperatureAlarmRange.getSecond()).doubleValue());
             fragment.onActivityResult(1, 2, data);
          }
       }
@@ -436,10 +444,10 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
     * Five fixed pages; positions must agree across getItem, getPageTitle, getCount and the tab
     * indices in setupViewPager.
     */
-   public final class FridgePagerAdapter extends androidx.fragment.app.s {
+   public final class FridgePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
       public FridgePagerAdapter(FragmentManager fm) {
          super(fm, 1);
-         k_2.e(fm, "fm");
+         Intrinsics.checkNotNullParameter(fm, "fm");
       }
 
       @Override

@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +21,7 @@ import com.melnoria.connect.model.AlarmDisplay;
 import com.melnoria.connect.ui.shared.BaseFragment;
 import com.melnoria.connect.util.SingleLiveEvent;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,15 +41,15 @@ public final class FridgeAlarmsFragment extends BaseFragment {
         }
 
         /**
-         * Stores the name under "fridgeName", the same key t0 and P0 use, so the name is still
+         * Stores the name under "fridgeName", the same key onCreate and onSaveInstanceState use, so the name is still
          * available after the fragment is recreated.
          */
         public final FridgeAlarmsFragment newInstance(String fridgeName) {
-            k_2.e(fridgeName, "fridgeName");
+            Intrinsics.checkNotNullParameter(fridgeName, "fridgeName");
             FridgeAlarmsFragment fragment = new FridgeAlarmsFragment();
             Bundle bundle = new Bundle();
             bundle.putString("fridgeName", fridgeName);
-            fragment.z1(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
@@ -57,22 +60,22 @@ public final class FridgeAlarmsFragment extends BaseFragment {
      * throw.
      */
     private final void initRecyclerView() {
-        Activity activity = u();
+        Activity activity = getActivity();
         if (activity == null) {
-            k_2.j();
+            Intrinsics.throwNpe();
             throw null;
         } else {
-            k_2.d(activity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             Context applicationContext = activity.getApplicationContext();
-            k_2.d(applicationContext, "activity!!.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "activity!!.applicationContext");
             AlarmAdapter alarmAdapter = new AlarmAdapter(applicationContext);
             this.alarmsAdapter = alarmAdapter;
             RecyclerView recyclerView = (RecyclerView) getContainerView().findViewById(ViewIds.coolerAlarmsRecyclerView);
-            k_2.d(recyclerView, "containerView.coolerAlarmsRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "containerView.coolerAlarmsRecyclerView");
             recyclerView.setAdapter(alarmAdapter);
             RecyclerView recyclerView2 = (RecyclerView) getContainerView().findViewById(ViewIds.coolerAlarmsRecyclerView);
-            k_2.d(recyclerView2, "containerView.coolerAlarmsRecyclerView");
-            recyclerView2.setLayoutManager(new LinearLayoutManager(u()));
+            Intrinsics.checkNotNullExpressionValue(recyclerView2, "containerView.coolerAlarmsRecyclerView");
+            recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
     }
 
@@ -85,23 +88,23 @@ public final class FridgeAlarmsFragment extends BaseFragment {
         if (list == null || list.isEmpty()) {
             RecyclerView recyclerView = (RecyclerView)
                     getContainerView().findViewById(ViewIds.coolerAlarmsRecyclerView);
-            k_2.d(recyclerView, "containerView.coolerAlarmsRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "containerView.coolerAlarmsRecyclerView");
             recyclerView.setVisibility(View.GONE);
             TextView textView = (TextView) getContainerView().findViewById(ViewIds.no_alarms_message);
-            k_2.d(textView, "containerView.no_alarms_message");
+            Intrinsics.checkNotNullExpressionValue(textView, "containerView.no_alarms_message");
             textView.setVisibility(View.VISIBLE);
             return;
         }
         RecyclerView recyclerView2 = (RecyclerView)
                 getContainerView().findViewById(ViewIds.coolerAlarmsRecyclerView);
-        k_2.d(recyclerView2, "containerView.coolerAlarmsRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "containerView.coolerAlarmsRecyclerView");
         recyclerView2.setVisibility(View.VISIBLE);
         TextView textView2 = (TextView) getContainerView().findViewById(ViewIds.no_alarms_message);
-        k_2.d(textView2, "containerView.no_alarms_message");
+        Intrinsics.checkNotNullExpressionValue(textView2, "containerView.no_alarms_message");
         textView2.setVisibility(View.GONE);
         RecyclerView recyclerView3 = (RecyclerView)
                 getContainerView().findViewById(ViewIds.coolerAlarmsRecyclerView);
-        k_2.d(recyclerView3, "containerView.coolerAlarmsRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView3, "containerView.coolerAlarmsRecyclerView");
         // The decision is based on the adapter attached to the view, not the field, so a newly
         // inflated view gets its own adapter.
         if (recyclerView3.getAdapter() != null)
@@ -113,20 +116,20 @@ public final class FridgeAlarmsFragment extends BaseFragment {
         if (alarmAdapter != null) {
             alarmAdapter.setAlarms(list);
         } else {
-            k_2.j();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     @Override
-    public void t0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         String string;
-        super.t0(bundle);
+        super.onCreate(bundle);
         if (bundle != null) {
             if (bundle.containsKey("fridgeName")) {
                 string = bundle.getString("fridgeName");
                 if (string == null) {
-                    k_2.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 this.fridgeName = string;
@@ -134,11 +137,11 @@ public final class FridgeAlarmsFragment extends BaseFragment {
                 return;
             }
         } else {
-            Bundle arguments = z();
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 string = arguments.getString("fridgeName");
                 if (string == null) {
-                    k_2.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 this.fridgeName = string;
@@ -150,14 +153,14 @@ public final class FridgeAlarmsFragment extends BaseFragment {
     }
 
     @Override
-    public View x0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k_2.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_alarms, viewGroup, false);
-        k_2.d(inflate, "inflater.inflate(R.layou\u2026alarms, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026alarms, container, false)");
         setContainerView(inflate);
-        // The view model is fetched here so that it is set before O0 uses it.
-        androidx.lifecycle.x model = androidx.lifecycle.a0.a(this, getViewModelFactory()).a(FridgeViewModel.class);
-        k_2.d(model, "ViewModelProviders.of(th\u2026ider).get(VM::class.java)");
+        // The view model is fetched here so that it is set before onResume uses it.
+        ViewModel model = ViewModelProviders.of(this, getViewModelFactory()).get(FridgeViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(th\u2026ider).get(VM::class.java)");
         this.viewModel = (FridgeViewModel) model;
 
         return getContainerView();
@@ -172,35 +175,35 @@ public final class FridgeAlarmsFragment extends BaseFragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         FridgeViewModel model = this.viewModel;
         String str;
         if (model != null) {
             String name = this.fridgeName;
             if (name != null) {
                 model.selectFridge(name);
-                model.getAlarms().h(a0(), new r<List<AlarmDisplay>>() {
+                model.getAlarms().observe(getViewLifecycleOwner(), new Observer<List<AlarmDisplay>>() {
                     @Override
-                    public void a(List<AlarmDisplay> list) {
+                    public void onChanged(List<AlarmDisplay> list) {
                         showAlarms(list);
                     }
                 });
                 SingleLiveEvent<Integer> errorEvent = model.getErrorEvent();
-                androidx.lifecycle.k_2 owner = a0();
-                k_2.d(owner, "viewLifecycleOwner");
-                errorEvent.h(owner, new r<Integer>() {
+                LifecycleOwner owner = getViewLifecycleOwner();
+                Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
+                errorEvent.observe(owner, new Observer<Integer>() {
                     @Override
-                    public final void a(Integer num) {
+                    public final void onChanged(Integer num) {
                         // A null error value throws instead of showing a message.
                         if (num == null) {
-                            k_2.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         showSnackbarResource(num, false);
@@ -213,39 +216,39 @@ public final class FridgeAlarmsFragment extends BaseFragment {
         } else {
             str = "viewModel";
         }
-        k_2.m(str);
+        Intrinsics.throwUninitializedPropertyAccessException(str);
         throw null;
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onPause() {
+        super.onPause();
         FridgeViewModel model = this.viewModel;
         if (model != null) {
-            model.getAlarms().n(this);
+            model.getAlarms().removeObservers(this);
             FridgeViewModel model2 = this.viewModel;
             if (model2 != null) {
-                model2.getErrorEvent().n(this);
+                model2.getErrorEvent().removeObservers(this);
             } else {
-                k_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else {
-            k_2.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
 
     @Override
-    public void P0(Bundle bundle) {
-        k_2.e(bundle, "outState");
+    public void onSaveInstanceState(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         String str = this.fridgeName;
         if (str != null) {
             bundle.putString("fridgeName", str);
-            super.P0(bundle);
+            super.onSaveInstanceState(bundle);
             return;
         }
-        k_2.m("fridgeName");
+        Intrinsics.throwUninitializedPropertyAccessException("fridgeName");
         throw null;
     }
 }

@@ -38,9 +38,9 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
     private var fridgeName: String? = null
     private var cooler: CoolerView? = null
 
-    private val energyTotal = androidx.lifecycle.q<Double>()
-    private val costTotal = androidx.lifecycle.q<Double>()
-    private val doorOpeningsTotal = androidx.lifecycle.q<Double>()
+    private val energyTotal = androidx.lifecycle.MutableLiveData<Double>()
+    private val costTotal = androidx.lifecycle.MutableLiveData<Double>()
+    private val doorOpeningsTotal = androidx.lifecycle.MutableLiveData<Double>()
     val selectionEvents = SingleLiveEvent<Int>()
 
     private var anchorTime = ZonedDateTime.now() // Set date to now, for chart generation
@@ -240,7 +240,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
             }
         }
 
-        doorOpeningsTotal.o(total.toDouble())
+        doorOpeningsTotal.value = total.toDouble()
         val doorOpeningsEntries = valuesMap.values.toMutableList()
         // Values come from a HashMap in no set order, so entries are sorted by x to draw bars left
         // to right.
@@ -484,10 +484,10 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
         }
 
         // Set average
-        energyTotal.o(total.toDouble())
+        energyTotal.value = total.toDouble()
         // Totals are posted here only when a fridge name is set, since a missing name returns
         // before this point.
-        costTotal.o(total.toDouble() * costPerKwh)
+        costTotal.value = total.toDouble() * costPerKwh
 
         val energyEntries = valuesMap.values.toMutableList()
         if (energyEntries.size > 1) {
@@ -522,7 +522,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
         val days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS)
         // The value is still returned after being reported.
         if (days > 160) {
-            k.a.a_2.a("DaysBetweenError %s, Now: %s, Then: %s, Tz: %s", days, calendar1.timeInMillis, calendar2.timeInMillis, calendar1.timeZone.displayName)
+            timber.log.Timber.e("DaysBetweenError %s, Now: %s, Then: %s, Tz: %s", days, calendar1.timeInMillis, calendar2.timeInMillis, calendar1.timeZone.displayName)
         }
         return days
     }

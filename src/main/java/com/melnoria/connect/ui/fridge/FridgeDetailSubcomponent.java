@@ -1,8 +1,10 @@
 package com.melnoria.connect.ui.fridge;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Subcomponent for FridgeHistoryFragment; its builder is typed to the same fragment.
  */
-public interface FridgeDetailSubcomponent extends e.a.b_2<FridgeHistoryFragment> {
-    public interface Builder extends e.a.b_2.b_3<FridgeHistoryFragment> {}
+public interface FridgeDetailSubcomponent extends AndroidInjector<FridgeHistoryFragment> {
+    public interface Builder extends AndroidInjector.Factory<FridgeHistoryFragment> {}
 }

@@ -19,7 +19,6 @@ import com.dravalix.scs.scstracksdk.ta
 import com.dravalix.scs.scstracksdk.ua
 import com.dravalix.scs.scstracksdk.wa
 import com.dravalix.scs.scstracksdk.zb
-import j.a.a.a.b.b
 import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
@@ -75,7 +74,7 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 
 	private var autoUpdate: Boolean = true
 
-	private var temperatureStartDate: LocalDate? = LocalDate.now().s0(180L)
+	private var temperatureStartDate: LocalDate? = LocalDate.now().minusDays(180L)
 
 	private var temperatureEndDate: LocalDate? = LocalDate.now()
 
@@ -201,11 +200,11 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 		}
 	}
 
-	private fun toLatestTemperature(result: b<Double, Long>?): Pair<Double, Long>? {
+	private fun toLatestTemperature(result: org.apache.commons.lang3.tuple.Pair<Double, Long>?): Pair<Double, Long>? {
 		// A reading counts only when both its temperature and its time are present. Otherwise the
 		// previous latest value is kept.
-		if (result != null && result.g() != null && result.h() != null) {
-			return Pair(result.g(), result.h())
+		if (result != null && result.left != null && result.right != null) {
+			return Pair(result.left, result.right)
 		}
 		return null
 	}
@@ -288,8 +287,8 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 
 		val collection = scstTrack.V(
 			fridgeName,
-			DateTimeUtils.a(from),
-			DateTimeUtils.a(to),
+			DateTimeUtils.toDate(from),
+			DateTimeUtils.toDate(to),
 			arrayOf(ua.AVERAGE_TEMP1)
 		)
 		return mapHistory(collection)
@@ -330,8 +329,8 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 
 		val items = scstTrack.V(
 			fridgeName,
-			DateTimeUtils.a(from),
-			DateTimeUtils.a(to),
+			DateTimeUtils.toDate(from),
+			DateTimeUtils.toDate(to),
 			arrayOf(ua.AVERAGE_TEMP1)
 		)
 		val entries = mutableListOf<CandleEntry>()
@@ -340,7 +339,7 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 		// Days are grouped by the device's current offset, while the query bounds above are
 		// midnight UTC of their dates.
 		val groups = items.groupBy { item ->
-			LocalDateTime.ofInstant(Instant.P(item.a()), zoneOffset).toLocalDate()
+			LocalDateTime.ofInstant(Instant.ofEpochMilli(item.a()), zoneOffset).toLocalDate()
 		}
 
 		val gclose: Map<LocalDate, ta?> = buildMap(groups.size) {
@@ -365,8 +364,8 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 			val low = gopen[k]!!
 
 			// A reading on the end date itself lands at x = 0. Other days are placed by the
-			// negated difference of their U() values.
-			val delta = (temperatureEndDate!!.U() - k.U()) * -1
+			// negated difference of their toEpochDay() values.
+			val delta = (temperatureEndDate!!.toEpochDay() - k.toEpochDay()) * -1
 
 			entries.add(
 				CandleEntry(

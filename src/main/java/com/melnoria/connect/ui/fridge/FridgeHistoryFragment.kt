@@ -136,8 +136,8 @@ class FridgeHistoryFragment : BaseFragment(), OnChartValueSelectedListener {
             csvWriter.close()
 
         } catch (e: Exception) {
-            // Any exception while writing is handed to k.a.a.b and not rethrown.
-            k.a.a.b(e)
+            // Any exception while writing is handed to Timber.e and not rethrown.
+            timber.log.Timber.e(e)
         }
 
     }

@@ -1,8 +1,10 @@
 package com.melnoria.connect.ui.fridge;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Subcomponent for LightingFragment; its builder is typed to the same fragment.
  */
-public interface FridgeListSubcomponent extends e.a.b_2<LightingFragment> {
-    public interface Builder extends e.a.b_2.b_3<LightingFragment> {}
+public interface FridgeListSubcomponent extends AndroidInjector<LightingFragment> {
+    public interface Builder extends AndroidInjector.Factory<LightingFragment> {}
 }

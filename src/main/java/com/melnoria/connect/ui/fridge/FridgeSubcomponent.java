@@ -1,10 +1,12 @@
 package com.melnoria.connect.ui.fridge;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Typed to FridgeTemperatureFragment; the nested Builder must name the same type.
  */
-public interface FridgeSubcomponent extends e.a.b_2<FridgeTemperatureFragment> {
+public interface FridgeSubcomponent extends AndroidInjector<FridgeTemperatureFragment> {
 
-   public interface Builder extends e.a.b_2.b_3<FridgeTemperatureFragment> {
+   public interface Builder extends AndroidInjector.Factory<FridgeTemperatureFragment> {
    }
 }

@@ -230,8 +230,8 @@ class FridgeTemperatureFragment : BaseFragment() {
             writer.close()
         }
         catch(e: Exception) {
-            // Any failure while writing is passed to k.a.a_2.b.
-            k.a.a_2.b(e)
+            // Any failure while writing is passed to Timber.e.
+            timber.log.Timber.e(e)
         }
     }
 

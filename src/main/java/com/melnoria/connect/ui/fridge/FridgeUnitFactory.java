@@ -1,18 +1,20 @@
 package com.melnoria.connect.ui.fridge;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new FridgeViewModel3 on every get(), taking the track from the provider at that moment.
  */
-public final class FridgeUnitFactory implements e.b.c_2<FridgeViewModel3> {
-    private final f.a.a_2<ScsTrack> trackProvider;
+public final class FridgeUnitFactory implements Factory<FridgeViewModel3> {
+    private final Provider<ScsTrack> trackProvider;
 
-    public FridgeUnitFactory(f.a.a_2<ScsTrack> trackProvider) {
+    public FridgeUnitFactory(Provider<ScsTrack> trackProvider) {
         this.trackProvider = trackProvider;
     }
 
-    public static FridgeUnitFactory create(f.a.a_2<ScsTrack> trackProvider) {
+    public static FridgeUnitFactory create(Provider<ScsTrack> trackProvider) {
         return new FridgeUnitFactory(trackProvider);
     }
 

@@ -1,7 +1,7 @@
 package com.melnoria.connect.ui.fridge;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.melnoria.connect.R;
 import com.melnoria.connect.ui.shared.BaseTrackViewModel;
@@ -24,16 +24,25 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.threeten.bp.DateTimeUtils;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.temporal.ChronoUnit;
 
 public final class FridgeViewModel extends BaseTrackViewModel {
     private String fridgeName;
-    private final q<Resource<CoolerView>> coolerResult = new q<>();
-    private final q<ProximityReading> advertising = new q<>();
+    private final MutableLiveData<Resource<CoolerView>> coolerResult = new MutableLiveData<>();
+    private final MutableLiveData<ProximityReading> advertising = new MutableLiveData<>();
 
-    private q<Double> doorOpenings = new q<>();
-    private q<Double> averageTemp = new q<>();
-    private q<Double> dailyPowerUsage = new q<>();
-    private q<Double> dailyCost = new q<>();
+    private MutableLiveData<Double> doorOpenings = new MutableLiveData<>();
+    private MutableLiveData<Double> averageTemp = new MutableLiveData<>();
+    private MutableLiveData<Double> dailyPowerUsage = new MutableLiveData<>();
+    private MutableLiveData<Double> dailyCost = new MutableLiveData<>();
 
     private final SingleLiveEvent<Integer> messageEvent = new SingleLiveEvent<>();
 
@@ -66,7 +75,7 @@ public final class FridgeViewModel extends BaseTrackViewModel {
         }
 
         CoolerView cv = null;
-        Resource<CoolerView> resource = coolerResult.e();
+        Resource<CoolerView> resource = coolerResult.getValue();
         if (resource != null) {
             cv = resource.getData();
         }
@@ -83,28 +92,28 @@ public final class FridgeViewModel extends BaseTrackViewModel {
             var lightingOffsetAttr = Double.parseDouble(lightingOffset1 == null ? "0.0" : lightingOffset1);
 
 
-            final var now = j.c.a.u.d0();
-            final var zoneId = now.K();
+            final var now = ZonedDateTime.now();
+            final var zoneId = now.getOffset();
 
 
-            final var endTime = j.c.a.f_2.P(cv.getExpiresAt());
+            final var endTime = Instant.ofEpochMilli(cv.getExpiresAt());
             // The window is the 24 hours (86,400,000 ms) ending at the cooler's expiry time.
-            final var startTime = endTime.v(86400000L, j.c.a.y.b_2.MILLIS);
+            final var startTime = endTime.minus(86400000L, ChronoUnit.MILLIS);
 
             // Get compressor power consumption history and sort
-            Collection<SettingValue> settingRecords = getTrack().getCoolerHistory(fridgeName, j.c.a.c_2.a(startTime), j.c.a.c_2.a(j.c.a.f_2.P(cv.getExpiresAt())), CoolerStatType.AVERAGE_POWER_CONSUMPTION);
+            Collection<SettingValue> settingRecords = getTrack().getCoolerHistory(fridgeName, DateTimeUtils.toDate(startTime), DateTimeUtils.toDate(Instant.ofEpochMilli(cv.getExpiresAt())), CoolerStatType.AVERAGE_POWER_CONSUMPTION);
 
-            var sortedPowerSamples = g.t.j_2.z(settingRecords, new SampleTimeComparator<SettingValue>());
+            var sortedPowerSamples = CollectionsKt.sortedWith(settingRecords, new SampleTimeComparator<SettingValue>());
 
             // Get compressor duty time history and sort
-            var dutySettingRecords = getTrack().getCoolerHistory(fridgeName, j.c.a.c_2.a(startTime), j.c.a.c_2.a(endTime), CoolerStatType.COMPRESSOR_DUTY_TIME);
-            Iterable<SettingValue> sortedDutySamples = g.t.j_2.z(dutySettingRecords,
+            var dutySettingRecords = getTrack().getCoolerHistory(fridgeName, DateTimeUtils.toDate(startTime), DateTimeUtils.toDate(endTime), CoolerStatType.COMPRESSOR_DUTY_TIME);
+            Iterable<SettingValue> sortedDutySamples = CollectionsKt.sortedWith(dutySettingRecords,
                     new DutyTimeComparator<SettingValue>());
 
             // hourly offset - x percent * onOffset + (100 - x) percent * offOffset + lightingOffset
-            Map<j.c.a.h_2, List<SettingValue>> dutySamplesByHour = new LinkedHashMap<>();
+            Map<LocalDateTime, List<SettingValue>> dutySamplesByHour = new LinkedHashMap<>();
             for(SettingValue d : sortedDutySamples) {
-                j.c.a.h_2 key = j.c.a.h_2.r0(d.getMinimum() / 1000, 0, zoneId);
+                LocalDateTime key = LocalDateTime.ofEpochSecond(d.getMinimum() / 1000, 0, zoneId);
                 List<SettingValue> list = dutySamplesByHour.get(key);
                 if(list == null) {
                     list = new ArrayList<>();
@@ -113,9 +122,9 @@ public final class FridgeViewModel extends BaseTrackViewModel {
                 list.add(d);
             }
 
-            Map<j.c.a.h_2,Double> dutyHourEnergy = new LinkedHashMap<>(g.t.a0.b(dutySamplesByHour.size()));
-            for (Map.Entry<j.c.a.h_2, List<SettingValue>> entry : dutySamplesByHour.entrySet()) {
-                j.c.a.h_2 key = entry.getKey();
+            Map<LocalDateTime,Double> dutyHourEnergy = new LinkedHashMap<>(MapsKt.mapCapacity(dutySamplesByHour.size()));
+            for (Map.Entry<LocalDateTime, List<SettingValue>> entry : dutySamplesByHour.entrySet()) {
+                LocalDateTime key = entry.getKey();
 
                 double sampleOffset = 0.0;
                 for(SettingValue d : entry.getValue()) {
@@ -136,9 +145,9 @@ public final class FridgeViewModel extends BaseTrackViewModel {
             }
 
             // group and total
-            Map<j.c.a.h_2,List<SettingValue>> samplesByHour = new LinkedHashMap<>();
+            Map<LocalDateTime,List<SettingValue>> samplesByHour = new LinkedHashMap<>();
             for(SettingValue d : sortedPowerSamples) {
-                j.c.a.h_2 key = j.c.a.h_2.r0(d.getMinimum() / 1000, 0, zoneId);
+                LocalDateTime key = LocalDateTime.ofEpochSecond(d.getMinimum() / 1000, 0, zoneId);
                 List<SettingValue> list = samplesByHour.get(key);
                 if(list == null) {
                     list = new ArrayList<>();
@@ -147,9 +156,9 @@ public final class FridgeViewModel extends BaseTrackViewModel {
                 list.add(d);
             }
 
-            Map<j.c.a.h_2,Double> hourEnergy = new LinkedHashMap<>(g.t.a0.b(samplesByHour.size()));
-            for (Map.Entry<j.c.a.h_2, List<SettingValue>> entry : samplesByHour.entrySet()) {
-                j.c.a.h_2 key = entry.getKey();
+            Map<LocalDateTime,Double> hourEnergy = new LinkedHashMap<>(MapsKt.mapCapacity(samplesByHour.size()));
+            for (Map.Entry<LocalDateTime, List<SettingValue>> entry : samplesByHour.entrySet()) {
+                LocalDateTime key = entry.getKey();
 
                 double sampleEnergy = 0.0;
                 for(SettingValue d : entry.getValue()) {
@@ -164,29 +173,29 @@ public final class FridgeViewModel extends BaseTrackViewModel {
             }
 
             double total = 0.0;
-            Map<j.c.a.h_2,Double> dayEnergy = new LinkedHashMap<>(g.t.a0.b(hourEnergy.size()));
+            Map<LocalDateTime,Double> dayEnergy = new LinkedHashMap<>(MapsKt.mapCapacity(hourEnergy.size()));
             // Only hours that have power samples are kept. The duty offset for the same key is
             // divided by 1000 before it is added, so 33 adds 0.033.
-            for (Map.Entry<j.c.a.h_2, Double> entry : hourEnergy.entrySet()) {
-                double energyValue = entry.getValue() + g.t.a0.f(dutyHourEnergy, entry.getKey()) / 1000;
+            for (Map.Entry<LocalDateTime, Double> entry : hourEnergy.entrySet()) {
+                double energyValue = entry.getValue() + MapsKt.getValue(dutyHourEnergy, entry.getKey()) / 1000;
                 dayEnergy.put(entry.getKey(), energyValue);
             }
 
-            Iterator<g.k_2<j.c.a.h_2, Double>> iterator = g.t.a0.m(dayEnergy).iterator();
+            Iterator<Pair<LocalDateTime, Double>> iterator = MapsKt.toList(dayEnergy).iterator();
 
             while (iterator.hasNext()) {
-                g.k_2<j.c.a.h_2,Double> item = iterator.next();
-                total += item.d();
+                Pair<LocalDateTime,Double> item = iterator.next();
+                total += item.getSecond();
             }
 
             // Each power sample is treated as one hour, so 48 samples give 2 days and the total is
             // halved.
             double days = (double)sortedPowerSamples.size() / 24;
-            doorOpenings.o(getTrack().getCoolerStatTotal(fridgeName, 1, CoolerStatType.TOTAL_DOOR_OPENINGS));
-            averageTemp.o(getTrack().getCoolerStatAverage(fridgeName, 1, CoolerStatType.AVERAGE_TEMP1));
-            dailyPowerUsage.o((double)(total / days));
+            doorOpenings.setValue(getTrack().getCoolerStatTotal(fridgeName, 1, CoolerStatType.TOTAL_DOOR_OPENINGS));
+            averageTemp.setValue(getTrack().getCoolerStatAverage(fridgeName, 1, CoolerStatType.AVERAGE_TEMP1));
+            dailyPowerUsage.setValue((double)(total / days));
             // Cost is the daily usage multiplied by the COST_KWH setting.
-            dailyCost.o((double)(total / days) * ((SensorReading) getTrack().getSetting(SettingId.COST_KWH)).getValue());
+            dailyCost.setValue((double)(total / days) * ((SensorReading) getTrack().getSetting(SettingId.COST_KWH)).getValue());
         }
     }
 
@@ -220,15 +229,15 @@ public final class FridgeViewModel extends BaseTrackViewModel {
         this.fridgeName = fridgeName;
         // Callers first see a processing state, then either success or an error plus a not-found
         // message.
-        coolerResult.o(Resource.Companion.processing(null, R.string.empty_String));
+        coolerResult.setValue(Resource.Companion.processing(null, R.string.empty_String));
         CoolerView cv = getTrack().getCooler(fridgeName);
         // An error is reported when the track returns no cooler for this name, or when the check
         // on its id fails.
-        if (cv == null || !g.y.d.k_2.c(cv.getId(), fridgeName)) {
-            coolerResult.o(Resource.Companion.error(null, R.string.empty_String));
-            messageEvent.o(R.string.coolerNotFound);
+        if (cv == null || !Intrinsics.areEqual(cv.getId(), fridgeName)) {
+            coolerResult.setValue(Resource.Companion.error(null, R.string.empty_String));
+            messageEvent.setValue(R.string.coolerNotFound);
         } else {
-            coolerResult.o(Resource.Companion.success(cv));
+            coolerResult.setValue(Resource.Companion.success(cv));
         }
     }
 
@@ -239,14 +248,14 @@ public final class FridgeViewModel extends BaseTrackViewModel {
 
         var command = isHushModeOn ? "hushModeOn" : "hushModeOff";
         // Sends a single command string: hushModeOn or hushModeOff.
-        getTrack().sendCommands(fridgeName, g.t.j_2.c(command), false);
+        getTrack().sendCommands(fridgeName, CollectionsKt.listOf(command), false);
     }
 
     public final void renameCooler(String localFridgeName) {
         ValueSource result = getTrack().setLocalCoolerName(fridgeName, localFridgeName);
         // Only an explicit FAILED result produces a message.
         if (result.getSource() == UploadResult.FAILED) {
-            messageEvent.o(R.string.coolerNameUpdateFailed);
+            messageEvent.setValue(R.string.coolerNameUpdateFailed);
         }
     }
 
@@ -261,7 +270,7 @@ public final class FridgeViewModel extends BaseTrackViewModel {
 
         var result = getTrack().setCoolerVenue(fridgeName, venueName);
         if (result.getSource() == UploadResult.FAILED) {
-            messageEvent.o(R.string.coolerVenueNotUpdated);
+            messageEvent.setValue(R.string.coolerVenueNotUpdated);
             return false;
         }
 
@@ -280,11 +289,11 @@ public final class FridgeViewModel extends BaseTrackViewModel {
             return;
         }
 
-        if (g.y.d.k_2.c(coolerAdvertising.getId(), fridgeName)) {
+        if (Intrinsics.areEqual(coolerAdvertising.getId(), fridgeName)) {
             coolerAdvertising.getId();
             coolerAdvertising.getRssi();
             coolerAdvertising.getDistance();
-            advertising.o(coolerAdvertising);
+            advertising.setValue(coolerAdvertising);
         }
     }
 
@@ -294,18 +303,18 @@ public final class FridgeViewModel extends BaseTrackViewModel {
             return;
         }
 
-        if (g.y.d.k_2.c(cooler.getId(), fridgeName)) {
-            CoolerView local = coolerResult.e().getData();
+        if (Intrinsics.areEqual(cooler.getId(), fridgeName)) {
+            CoolerView local = coolerResult.getValue().getData();
             if (local != null) {
                 // The update replaces the loaded cooler only when compare returns exactly 1, not
                 // any positive value. When nothing is loaded, it is taken as is.
                 if (CoolerComparators.instance.compare(local, cooler) == 1) {
-                    coolerResult.o(Resource.Companion.backgroundUpdate(cooler));
+                    coolerResult.setValue(Resource.Companion.backgroundUpdate(cooler));
                     cooler.getId();
                     toString();
                 }
             } else {
-                coolerResult.o(Resource.Companion.backgroundUpdate(cooler));
+                coolerResult.setValue(Resource.Companion.backgroundUpdate(cooler));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.melnoria.connect.ui.fridge;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.melnoria.connect.R;
 import com.melnoria.connect.model.AlarmDisplay;
@@ -12,7 +12,10 @@ import com.dravalix.scs.scstracksdk.CoolerView;
 import com.dravalix.scs.scstracksdk.DeviceInfo;
 import com.dravalix.scs.scstracksdk.ScsTrack;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +24,7 @@ public final class FridgeViewModel extends BaseTrackViewModel {
     /**
      * List of alarms to display to the user (empty if no alarms)
      */
-    private final q<List<AlarmDisplay>> alarmsLiveData = new q<>();
+    private final MutableLiveData<List<AlarmDisplay>> alarmsLiveData = new MutableLiveData<>();
     /**
      * Name of the cooler to display information about
      */
@@ -29,7 +32,7 @@ public final class FridgeViewModel extends BaseTrackViewModel {
     /**
      * The selected cooler
      */
-    private final q<Resource<CoolerView>> coolerResource = new q<>();
+    private final MutableLiveData<Resource<CoolerView>> coolerResource = new MutableLiveData<>();
     /**
      * Event to display an error message to the user
      */
@@ -37,36 +40,36 @@ public final class FridgeViewModel extends BaseTrackViewModel {
 
     @Override
     public void onRecordAdded(CoolerView coolerView) {
-        k_2.e(coolerView, "cooler");
+        Intrinsics.checkNotNullParameter(coolerView, "cooler");
         if (this.fridgeName != null) {
             // Only process the same cooler that we are monitoring.
             CharSequence id = coolerView.getId();
             String str = this.fridgeName;
             if (str != null) {
-                if (k_2.c(id, str)) {
-                    if (coolerResource.e() == null) {
-                        k_2.j();
+                if (Intrinsics.areEqual(id, str)) {
+                    if (coolerResource.getValue() == null) {
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Only process info for cooler we currently have data about.
-                    if (((Resource) coolerResource.e()).getData() != null) {
+                    if (((Resource) coolerResource.getValue()).getData() != null) {
                         // Don't process this record if nothing has changed.
-                        CoolerView lastCooler = (CoolerView) ((Resource) coolerResource.e()).getData();
+                        CoolerView lastCooler = (CoolerView) ((Resource) coolerResource.getValue()).getData();
                         if (lastCooler == null) {
-                            k_2.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        if (!k_2.c(lastCooler, coolerView)) {
+                        if (!Intrinsics.areEqual(lastCooler, coolerView)) {
                             // Published as a background update, which is distinct from the success
                             // value that selectFridge sets.
-                            coolerResource.o(Resource.Companion.backgroundUpdate(coolerView));
+                            coolerResource.setValue(Resource.Companion.backgroundUpdate(coolerView));
                             coolerView.getId();
                             toString();
                         }
                     }
                 }
             } else {
-                k_2.m("fridgeName");
+                Intrinsics.throwUninitializedPropertyAccessException("fridgeName");
                 throw null;
             }
         }
@@ -82,14 +85,14 @@ public final class FridgeViewModel extends BaseTrackViewModel {
     public final void loadAlarms() {
         if (fridgeName != null) {
             List<AlarmDisplay> alarmList = new ArrayList<>();
-            Resource<CoolerView> resource = coolerResource.e();
+            Resource<CoolerView> resource = coolerResource.getValue();
             if (resource == null) {
-                k_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
             CoolerView cooler = resource.getData();
             if (cooler == null) {
-                k_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
             DeviceInfo attributeAlarm = cooler.getQaState();
@@ -97,21 +100,21 @@ public final class FridgeViewModel extends BaseTrackViewModel {
             // current entry.
             if (attributeAlarm.getCode() > 0) {
                 // There is a current alarm - put it first.
-                j.c.a.h_2 dateDisplay = j.c.a.h_2.s0(j.c.a.f_2.P(attributeAlarm.getLastUpdated()), j.c.a.r.s());
-                k_2.d(dateDisplay, "LocalDateTime.ofInstant(\u2026, ZoneId.systemDefault())");
+                LocalDateTime dateDisplay = LocalDateTime.ofInstant(Instant.ofEpochMilli(attributeAlarm.getLastUpdated()), ZoneId.systemDefault());
+                Intrinsics.checkNotNullExpressionValue(dateDisplay, "LocalDateTime.ofInstant(\u2026, ZoneId.systemDefault())");
                 AlarmDisplay newAlarm = new AlarmDisplay(dateDisplay, attributeAlarm.getCode(), attributeAlarm.getStatus(), attributeAlarm.getName(), true, false);
                 alarmList.add(newAlarm);
             }
             // There may be multiple past alarms so get the list.
             Iterable<DeviceInfo> pastAlarms = getTrack().getAlarmHistory(fridgeName);
-            k_2.d(pastAlarms, "scstTrack.getAlarmHistory(fridgeName)");
+            Intrinsics.checkNotNullExpressionValue(pastAlarms, "scstTrack.getAlarmHistory(fridgeName)");
             for (DeviceInfo pastAlarm : pastAlarms) {
-                j.c.a.h_2 dateDisplay = j.c.a.h_2.s0(j.c.a.f_2.P(pastAlarm.getLastUpdated()), j.c.a.r.s());
-                k_2.d(dateDisplay, "LocalDateTime.ofInstant(\u2026, ZoneId.systemDefault())");
+                LocalDateTime dateDisplay = LocalDateTime.ofInstant(Instant.ofEpochMilli(pastAlarm.getLastUpdated()), ZoneId.systemDefault());
+                Intrinsics.checkNotNullExpressionValue(dateDisplay, "LocalDateTime.ofInstant(\u2026, ZoneId.systemDefault())");
                 AlarmDisplay pastAlarmDisplay = new AlarmDisplay(dateDisplay, pastAlarm.getCode(), pastAlarm.getStatus(), pastAlarm.getName(), false, false);
                 alarmList.add(pastAlarmDisplay);
             }
-            alarmsLiveData.o(alarmList);
+            alarmsLiveData.setValue(alarmList);
         }
     }
 
@@ -120,22 +123,22 @@ public final class FridgeViewModel extends BaseTrackViewModel {
      * requested name is treated as not found, and the not-found message event is raised.
      */
     public final void selectFridge(String fridgeName) {
-        k_2.e(fridgeName, "fridgeName");
+        Intrinsics.checkNotNullParameter(fridgeName, "fridgeName");
         this.fridgeName = fridgeName;
-        this.coolerResource.o(Resource.Companion.processing(null, R.string.empty_String));
+        this.coolerResource.setValue(Resource.Companion.processing(null, R.string.empty_String));
         CoolerView cooler = getTrack().getCooler(fridgeName);
-        if (cooler == null || !k_2.c(cooler.getId(), (Object) fridgeName)) {
-            this.coolerResource.o(Resource.Companion.error(null, R.string.empty_String));
-            this.errorEvent.o(Integer.valueOf(R.string.coolerNotFound));
+        if (cooler == null || !Intrinsics.areEqual(cooler.getId(), (Object) fridgeName)) {
+            this.coolerResource.setValue(Resource.Companion.error(null, R.string.empty_String));
+            this.errorEvent.setValue(Integer.valueOf(R.string.coolerNotFound));
             return;
         }
-        this.coolerResource.o(Resource.Companion.success(cooler));
+        this.coolerResource.setValue(Resource.Companion.success(cooler));
     }
 
     @Override
-    protected void B() {
+    protected void onCleared() {
         getTrack().removeTrackEventListener(this);
-        super.B();
+        super.onCleared();
     }
 
     public final LiveData<List<AlarmDisplay>> getAlarms() {
@@ -145,7 +148,7 @@ public final class FridgeViewModel extends BaseTrackViewModel {
     public FridgeViewModel(ScsTrack scsTrack) {
 
         super(scsTrack);
-        k_2.e(scsTrack, "scstTrack");
+        Intrinsics.checkNotNullParameter(scsTrack, "scstTrack");
         scsTrack.addTrackEventListener(this);
     }
 

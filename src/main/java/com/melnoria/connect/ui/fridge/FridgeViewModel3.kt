@@ -2,7 +2,7 @@ package com.melnoria.connect.ui.fridge
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.melnoria.connect.R
 import com.melnoria.connect.model.LightingMode
 import com.melnoria.connect.ui.shared.BaseTrackViewModel
@@ -16,8 +16,8 @@ import com.dravalix.scs.scstracksdk.EventType
 import com.dravalix.scs.scstracksdk.NamedSetting
 import com.dravalix.scs.scstracksdk.ScsTrack
 import com.dravalix.scs.scstracksdk.StoreHours
-import j.c.a.i_2
-import k.a.a_2
+import org.threeten.bp.LocalTime
+import timber.log.Timber
 import java.util.Locale
 
 /**
@@ -31,7 +31,7 @@ import java.util.Locale
  */
 class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     // True while the selected cooler is connected
-    private val connectedData = q<Boolean>()
+    private val connectedData = MutableLiveData<Boolean>()
     // While false, the selected cooler is released instead of being tracked
     private var active: Boolean = false
     /**
@@ -40,11 +40,11 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     private var lastStatus = CoolerStatus2.UNAVAILABLE
     private var coolerName: String? = null
 
-    private val coolerResultData = q<Resource<CoolerView>>()
-    private val lightingModesData = q<List<LightingMode>>()
+    private val coolerResultData = MutableLiveData<Resource<CoolerView>>()
+    private val lightingModesData = MutableLiveData<List<LightingMode>>()
     @SuppressLint("UseSparseArrays")
     private val pendingCoolers = HashMap<Int, StoreHours>()
-    private val storeHoursData = q<CoolerTrackProcessingStateInfo>()
+    private val storeHoursData = MutableLiveData<CoolerTrackProcessingStateInfo>()
 
     val errorEvent = SingleLiveEvent<Int>()
 
@@ -66,7 +66,7 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
 
     private fun releaseCooler() {
         if (!active && coolerName != null) {
-            connectedData.o(false)
+            connectedData.value = false
             track.releaseCooler(coolerName!!)
         }
     }
@@ -98,31 +98,31 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     }
     fun selectCooler(coolerName: String) {
         this.coolerName = coolerName
-        coolerResultData.o(Resource.loading(null, R.string.empty_String))
+        coolerResultData.value = Resource.loading(null, R.string.empty_String)
         val cooler = track.getCooler(coolerName)
         // This is false both when no cooler is found and when the returned id differs.
         when (cooler?.id == coolerName) {
-            true -> coolerResultData.o(Resource.found(cooler!!))
+            true -> coolerResultData.value = Resource.found(cooler!!)
             else -> {
-                coolerResultData.o(Resource.error(null, R.string.empty_String))
-                errorEvent.o(R.string.coolerNotFound)
+                coolerResultData.value = Resource.error(null, R.string.empty_String)
+                errorEvent.value = R.string.coolerNotFound
             }
         }
-        connectedData.o(false)
+        connectedData.value = false
         // Lighting modes load only when the lookup did not end in an error.
-        if (coolerResultData.e() != null && coolerResultData.e()!!.status != ResourceStatus.ERROR) {
+        if (coolerResultData.value != null && coolerResultData.value!!.status != ResourceStatus.ERROR) {
             val modes = mutableListOf<LightingMode>()
             track.getSoftModeItems(coolerName, "lightingMode").forEach { mode ->
                 modes.add(LightingMode(mode.id, mode.relatedSoftModeType, mode.displayName, mode.description, mode.iconName, mode.softModeType))
             }
-            lightingModesData.o(modes)
+            lightingModesData.value = modes
         }
     }
     fun setLightingMode(lightingMode: String) {
         if (coolerName == null) return
         // The id must match one of the loaded lighting modes; the null-safe calls only cover the
         // case where none are loaded yet.
-        val relatedMode = lightingModesData.e()?.first { it.lightingModeId == lightingMode }?.relatedSoftModeType
+        val relatedMode = lightingModesData.value?.first { it.lightingModeId == lightingMode }?.relatedSoftModeType
         // Prefer an init mode, then the only mode, then an "on" mode
         val modeType = relatedMode?.firstOrNull { mode -> mode.lowercase(Locale.getDefault()).contains("init") }
             ?: if (relatedMode?.size == 1) relatedMode.single()
@@ -138,7 +138,7 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     }
     fun setLightingPower(lightingControlOption: String, lightingOn: Boolean) {
         if (coolerName == null) return
-        val relatedMode = lightingModesData.e()?.first { it.lightingModeId == lightingControlOption }?.relatedSoftModeType
+        val relatedMode = lightingModesData.value?.first { it.lightingModeId == lightingControlOption }?.relatedSoftModeType
         val lightingState = when (lightingOn) {
             // The first related type whose lowercase name contains "on" or "off" is picked.
             true -> relatedMode?.firstOrNull { mode -> mode.lowercase(Locale.getDefault()).contains("on") }
@@ -149,10 +149,10 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
             track.setSoftModes(coolerName!!, listOf(lightingState), true)
         }
     }
-    fun updatePendingHours(id: Int, updatedTime: i_2, open: Boolean): Boolean {
+    fun updatePendingHours(id: Int, updatedTime: LocalTime, open: Boolean): Boolean {
         var added: Boolean
         try {
-            val track = storeHoursData.e() ?: return false
+            val track = storeHoursData.value ?: return false
             // When several steps share the id, the last one is edited. The call returns false if
             // no store hours are loaded or the id is absent.
             val coolerHour = track.progressSteps.lastOrNull { hours ->
@@ -170,18 +170,18 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
             }
 
             if (open) {
-                storeHours.setOpenHour(updatedTime.O())
-                storeHours.setOpenMinute(updatedTime.P())
+                storeHours.setOpenHour(updatedTime.hour)
+                storeHours.setOpenMinute(updatedTime.minute)
             } else {
-                storeHours.setCloseHour(updatedTime.O())
-                storeHours.setCloseMinute(updatedTime.P())
+                storeHours.setCloseHour(updatedTime.hour)
+                storeHours.setCloseMinute(updatedTime.minute)
             }
             added = true
         } catch (e: CloneNotSupportedException) {
-            a_2.b(e)
+            Timber.e(e)
             added = false
         } catch (e: IndexOutOfBoundsException) {
-            a_2.b(e)
+            Timber.e(e)
             added = false
         }
         return added
@@ -193,7 +193,7 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     override fun onItemFlagChanged(coolerStoreHours: CoolerTrackProcessingStateInfo, updateView: Boolean) {
         if (coolerName == null) return
         if (coolerStoreHours.coolerName == coolerName)
-            storeHoursData.o(coolerStoreHours)
+            storeHoursData.value = coolerStoreHours
     }
     override fun onProgressChanged(coolerState: NamedSetting) {
         if (coolerName != null && coolerState.name == coolerName) {
@@ -205,30 +205,30 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
         if (coolerName == null) return
         // A removal with no remaining steps leaves the current store hours in place.
         if (coolerStoreHours.coolerName == coolerName && coolerStoreHours.progressSteps.isNotEmpty())
-            storeHoursData.o(coolerStoreHours)
+            storeHoursData.value = coolerStoreHours
     }
     override fun onRecordAdded(cooler: CoolerView) {
         if (coolerName == null) return
         if (cooler.id == coolerName) {
             if (active) {
                 // Save this cooler, and check the connection status
-                coolerResultData.o(Resource.success(cooler))
+                coolerResultData.value = Resource.success(cooler)
                 // Only a change of state is handled, so repeated records with the same state
                 // change nothing.
                 if (cooler.raState != lastStatus) {
                     lastStatus = cooler.raState
-                    connectedData.o(when (lastStatus) {
+                    connectedData.value = when (lastStatus) {
                         CoolerStatus2.CONNECTED -> true
                         CoolerStatus2.UNAVAILABLE, CoolerStatus2.BUSY -> false
                         // An available cooler counts as not connected yet and is asked to enable.
                         // The return skips the outer post.
                         CoolerStatus2.AVAILABLE -> {
-                            connectedData.o(false)
+                            connectedData.value = false
                             enableCooler()
                             return
                         }
                         else -> return
-                    })
+                    }
                 }
             } else {
                 // An inactive view only releases a cooler that is still enabled but not active.

@@ -1,18 +1,20 @@
 package com.melnoria.connect.ui.fridge;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory. It builds a new FridgeViewModel on every get() call.
  */
-public final class FridgeViewModelFactory implements e.b.c_2<FridgeViewModel> {
-    private final f.a.a_2<ScsTrack> scstTrackProvider;
+public final class FridgeViewModelFactory implements Factory<FridgeViewModel> {
+    private final Provider<ScsTrack> scstTrackProvider;
 
-    public FridgeViewModelFactory(f.a.a_2<ScsTrack> scstTrackProvider) {
+    public FridgeViewModelFactory(Provider<ScsTrack> scstTrackProvider) {
         this.scstTrackProvider = scstTrackProvider;
     }
 
-    public static FridgeViewModelFactory create(f.a.a_2<ScsTrack> scstTrackProvider) {
+    public static FridgeViewModelFactory create(Provider<ScsTrack> scstTrackProvider) {
         return new FridgeViewModelFactory(scstTrackProvider);
     }
 

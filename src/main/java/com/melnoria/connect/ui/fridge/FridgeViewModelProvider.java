@@ -1,11 +1,13 @@
 package com.melnoria.connect.ui.fridge;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class FridgeViewModelProvider implements e.b.c_2<FridgeViewModel> {
-    private final f.a.a_2<ScsTrack> trackProvider;
+public final class FridgeViewModelProvider implements Factory<FridgeViewModel> {
+    private final Provider<ScsTrack> trackProvider;
 
-    public FridgeViewModelProvider(f.a.a_2<ScsTrack> trackProvider) {
+    public FridgeViewModelProvider(Provider<ScsTrack> trackProvider) {
         this.trackProvider = trackProvider;
     }
 
@@ -16,7 +18,7 @@ public final class FridgeViewModelProvider implements e.b.c_2<FridgeViewModel> {
         return new FridgeViewModel((ScsTrack) this.trackProvider.get());
     }
 
-    public static FridgeViewModelProvider create(f.a.a_2<ScsTrack> trackProvider) {
+    public static FridgeViewModelProvider create(Provider<ScsTrack> trackProvider) {
         return new FridgeViewModelProvider(trackProvider);
     }
 }

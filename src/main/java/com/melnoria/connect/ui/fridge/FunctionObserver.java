@@ -1,24 +1,24 @@
 package com.melnoria.connect.ui.fridge;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.Observer;
 
-import g.y.c.l;
-import g.y.d.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that forwards every observed value to a function.
  */
-final class FunctionObserver implements r {
-    private final l function;
+final class FunctionObserver implements Observer {
+    private final Function1 function;
 
-    FunctionObserver(l function) {
+    FunctionObserver(Function1 function) {
         this.function = function;
     }
 
     @Override
-    public final void a(Object obj) {
-        // Each observed value goes to the function; its result is passed to k_2.d and otherwise
+    public final void onChanged(Object obj) {
+        // Each observed value goes to the function; its result is passed to Intrinsics.checkNotNullExpressionValue and otherwise
         // dropped.
-        k_2.d(this.function.r(obj), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.function.invoke(obj), "invoke(...)");
     }
 }

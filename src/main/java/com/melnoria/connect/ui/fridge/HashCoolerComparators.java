@@ -2,7 +2,7 @@ package com.melnoria.connect.ui.fridge;
 
 import com.dravalix.scs.scstracksdk.CoolerView;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -21,13 +21,13 @@ public final class HashCoolerComparators {
 
         @Override
         public int compare(CoolerView o1, CoolerView o2) {
-            k_2.e(o1, "o1");
-            k_2.e(o2, "o2");
+            Intrinsics.checkNotNullParameter(o1, "o1");
+            Intrinsics.checkNotNullParameter(o2, "o2");
             // Log entries and attributes are compared by hash code only, so different contents
             // with equal hashes count as unchanged. Result is only 0 or 1.
             return (o1.getLogEntries().hashCode() == o2.getLogEntries().hashCode() &&
-                    k_2.a(o1.getOptionalTemperature(), o2.getOptionalTemperature()) &&
-                    k_2.a(o1.getOptionalLimit(), o2.getOptionalLimit()) &&
+                    Intrinsics.areEqual(o1.getOptionalTemperature(), o2.getOptionalTemperature()) &&
+                    Intrinsics.areEqual(o1.getOptionalLimit(), o2.getOptionalLimit()) &&
                     o1.isActive() == o2.isActive() &&
                     o1.getAttributes().hashCode() == o2.getAttributes().hashCode()) ? 0 : 1;
         }

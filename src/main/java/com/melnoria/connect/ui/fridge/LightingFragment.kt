@@ -839,14 +839,14 @@ class LightingFragment : BaseFragment() {
                         callback.invoke(dayOfWeek, closeTime, false)
                     }, 17, 0, 0, true)
 
-            tp.c2(true)
+            tp.dismissOnPause(true)
 
             tp.setOnCancelListener(createCancelListener())
 
-            tp.d2(true)
+            tp.enableMinutes(true)
 
-            tp.B2(closeHour, closeMinute, 0)
-            tp.z2(openLimitHour, openLimitMinute, 0)
+            tp.setMinTime(closeHour, closeMinute, 0)
+            tp.setMaxTime(openLimitHour, openLimitMinute, 0)
 
             // The tag names this dialog in the activity's fragment manager.
             tp.show(activity!!.supportFragmentManager, "Close Time")
@@ -866,14 +866,14 @@ class LightingFragment : BaseFragment() {
                         callback.invoke(dayOfWeek, openTime, true)
                     }, 7, 0, 0, true)
 
-            tp.c2(true)
+            tp.dismissOnPause(true)
 
             tp.setOnCancelListener(createCancelListener())
 
-            tp.d2(true)
+            tp.enableMinutes(true)
 
-            tp.B2(openHour, openMinute, 0)
-            tp.z2(closeLimitHour, closeLimitMinute, 0)
+            tp.setMinTime(openHour, openMinute, 0)
+            tp.setMaxTime(closeLimitHour, closeLimitMinute, 0)
 
             tp.show(activity!!.supportFragmentManager, "Open Time")
         }

@@ -1,6 +1,6 @@
 package com.melnoria.connect.ui.fridge;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LightingOptions
     {
@@ -15,7 +15,7 @@ public final class LightingOptions
                 return lightingOptionsDisplayText;
             // When unset, this never returns normally, because throw null raises
             // NullPointerException.
-            k_2.m("lightingOptionsDisplayText");
+            Intrinsics.throwUninitializedPropertyAccessException("lightingOptionsDisplayText");
             throw null;
         }
 

@@ -1,8 +1,10 @@
 package com.melnoria.connect.ui.fridge;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Subcomponent for FridgeDetailsFragment; its builder is typed to the same fragment.
  */
-public interface LightingSubcomponent extends e.a.b_2<FridgeDetailsFragment> {
-    public interface Builder extends e.a.b_2.b_3<FridgeDetailsFragment> {}
+public interface LightingSubcomponent extends AndroidInjector<FridgeDetailsFragment> {
+    public interface Builder extends AndroidInjector.Factory<FridgeDetailsFragment> {}
 }

@@ -25,17 +25,17 @@ import java.util.List;
  * Adapter for the product-type list. It shows a name, a temperature range, an image and an enabled
  * or disabled style for each row, and reports the clicked type's id to listener.
  */
-public final class ProductTypeAdapter extends RecyclerView.g_2<ProductTypeAdapter.ProductTypeViewHolder> {
+public final class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.ProductTypeViewHolder> {
     private final String temperatureUnits;
-    private final g.y.c.l<? super String, g.s> listener;
+    private final kotlin.jvm.functions.Function1<? super String, kotlin.Unit> listener;
     private List<? extends ProductType> productTypes;
     private final WeakReference<Context> contextRef;
     /**
-     * Set in l() from the context, and read while binding to resolve drawable names.
+     * Set in onCreateViewHolder() from the context, and read while binding to resolve drawable names.
      */
     private String appPackageName;
 
-    public ProductTypeAdapter(Context context, String temperatureUnits, g.y.c.l<? super String, g.s> listener) {
+    public ProductTypeAdapter(Context context, String temperatureUnits, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> listener) {
         this.listener = listener;
         productTypes = new ArrayList<>();
         contextRef = new WeakReference<>(context);
@@ -43,14 +43,14 @@ public final class ProductTypeAdapter extends RecyclerView.g_2<ProductTypeAdapte
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return productTypes.size();
     }
 
     @Override
-    public void j(ProductTypeViewHolder holder, int position) {
-        // Reads the item from holder.j() rather than from position.
-        var item = productTypes.get(holder.j());
+    public void onBindViewHolder(ProductTypeViewHolder holder, int position) {
+        // Reads the item from holder.getAdapterPosition() rather than from position.
+        var item = productTypes.get(holder.getAdapterPosition());
 
         // The id is stored on the row so the click handler can read it at click time. Because
         // holders are recycled, that is always the id of the item bound most recently.
@@ -110,21 +110,21 @@ public final class ProductTypeAdapter extends RecyclerView.g_2<ProductTypeAdapte
             @Override
             public void onClick(View v) {
                 // Passes the tag set during binding, which is the product type id.
-                listener.r(v.getTag().toString());
+                listener.invoke(v.getTag().toString());
             }
         });
     }
 
     @Override
-    public ProductTypeViewHolder l(ViewGroup parent, int viewType) {
+    public ProductTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         final var v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.product_type_item, parent, false);
 
         // Rows fill the list width and are as tall as their content.
-        v.setLayoutParams(new RecyclerView.p(
-                RecyclerView.p.MATCH_PARENT,
-                RecyclerView.p.WRAP_CONTENT));
+        v.setLayoutParams(new RecyclerView.LayoutParams(
+                RecyclerView.LayoutParams.MATCH_PARENT,
+                RecyclerView.LayoutParams.WRAP_CONTENT));
 
         appPackageName = contextRef.get().getPackageName();
 
@@ -136,13 +136,13 @@ public final class ProductTypeAdapter extends RecyclerView.g_2<ProductTypeAdapte
      */
     public final void setProductTypes(List<? extends ProductType> productTypes) {
         this.productTypes = productTypes;
-        g();
+        notifyDataSetChanged();
     }
 
     /**
      * Finds each child view once per holder, so binding does no view lookups.
      */
-    public static final class ProductTypeViewHolder extends RecyclerView.d0 {
+    public static final class ProductTypeViewHolder extends RecyclerView.ViewHolder {
         private final FrameLayout outerLayout;
         private final ConstraintLayout constraintLayout;
         private final ImageView productImage;

@@ -2,6 +2,8 @@ package com.melnoria.connect.ui.fridge;
 
 import com.dravalix.scs.scstracksdk.SettingValue;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 
 /**
@@ -10,6 +12,6 @@ import java.util.Comparator;
 public final class SampleTimeComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
-        return g.u.a_2.a(((SettingValue) first).getMinimum(), ((SettingValue) second).getMinimum());
+        return ComparisonsKt.compareValues(((SettingValue) first).getMinimum(), ((SettingValue) second).getMinimum());
     }
 }

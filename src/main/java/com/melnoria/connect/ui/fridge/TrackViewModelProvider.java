@@ -1,11 +1,13 @@
 package com.melnoria.connect.ui.fridge;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class TrackViewModelProvider implements e.b.c_2<FridgeDetailViewModel> {
-    private final f.a.a_2<ScsTrack> trackProvider;
+public final class TrackViewModelProvider implements Factory<FridgeDetailViewModel> {
+    private final Provider<ScsTrack> trackProvider;
 
-    public TrackViewModelProvider(f.a.a_2<ScsTrack> trackProvider) {
+    public TrackViewModelProvider(Provider<ScsTrack> trackProvider) {
         this.trackProvider = trackProvider;
     }
 
@@ -16,7 +18,7 @@ public final class TrackViewModelProvider implements e.b.c_2<FridgeDetailViewMod
         return new FridgeDetailViewModel((ScsTrack) this.trackProvider.get());
     }
 
-    public static TrackViewModelProvider create(f.a.a_2<ScsTrack> trackProvider) {
+    public static TrackViewModelProvider create(Provider<ScsTrack> trackProvider) {
         return new TrackViewModelProvider(trackProvider);
     }
 }

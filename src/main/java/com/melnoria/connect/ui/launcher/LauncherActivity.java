@@ -3,23 +3,24 @@ package com.melnoria.connect.ui.launcher;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.a0;
-import androidx.lifecycle.r;
-import androidx.lifecycle.x;
-import androidx.lifecycle.z;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.melnoria.connect.ui.appAccess.AppAccessActivity;
 import com.melnoria.connect.ui.shared.MainActivity;
 import com.melnoria.connect.ui.shared.Screen;
 
-import g.y.d.k_2;
+import dagger.android.support.DaggerAppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launcher activity for application.
  */
-public final class LauncherActivity extends e.a.h.b_2 {
+public final class LauncherActivity extends DaggerAppCompatActivity {
 
-    public z.b_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
 
     private LauncherViewModel viewModel;
 
@@ -86,15 +87,15 @@ public final class LauncherActivity extends e.a.h.b_2 {
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        z.b_2 factory = this.viewModelFactory;
+        ViewModelProvider.Factory factory = this.viewModelFactory;
         if(factory !=null) {
-            x provided = a0.b(this, (z.b_2)factory).a(LauncherViewModel.class);
-            k_2.d(provided, "ViewModelProviders.of(th…ider).get(VM::class.java)");
+            ViewModel provided = ViewModelProviders.of(this, (ViewModelProvider.Factory)factory).get(LauncherViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(provided, "ViewModelProviders.of(th…ider).get(VM::class.java)");
             this.viewModel = (LauncherViewModel)provided;
             LauncherViewModel model = this.viewModel;
             if(model !=null) {
-                model.getState().h(this, new r<Screen>() {
-                    public final void a(Screen it) {
+                model.getState().observe(this, new Observer<Screen>() {
+                    public final void onChanged(Screen it) {
                         // Null screens are ignored. A screen without a case falls to default and
                         // does nothing.
                         if(it!=null) {
@@ -116,11 +117,11 @@ public final class LauncherActivity extends e.a.h.b_2 {
                     }
                 });
             } else {
-                k_2.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
         } else {
-            k_2.m("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
     }
 

@@ -1,12 +1,12 @@
 package com.melnoria.connect.ui.launcher;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class LauncherActivityInjector  {
     /**
      * Must run before LauncherActivity.onCreate reads the factory, or nothing navigates.
      */
-    public static void injectViewModelFactory(LauncherActivity activity, z.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(LauncherActivity activity, ViewModelProvider.Factory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 }

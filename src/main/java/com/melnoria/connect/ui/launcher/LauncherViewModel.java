@@ -1,15 +1,15 @@
 package com.melnoria.connect.ui.launcher;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
 
 import com.melnoria.connect.util.SingleLiveEvent;
 import com.melnoria.connect.ui.shared.Screen;
 import com.dravalix.scs.scstracksdk.ScsTrack;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LauncherViewModel extends x {
+public final class LauncherViewModel extends ViewModel {
 
     private final SingleLiveEvent<Screen> state;
 
@@ -23,12 +23,12 @@ public final class LauncherViewModel extends x {
      */
     public LauncherViewModel(ScsTrack scstTrack) {
         super();
-        k_2.e(scstTrack, "scstTrack");
+        Intrinsics.checkNotNullParameter(scstTrack, "scstTrack");
         this.state = new SingleLiveEvent();
         if(scstTrack.isAppAccessGranted()) {
-            this.state.o(Screen.MAIN);
+            this.state.setValue(Screen.MAIN);
         } else {
-            this.state.o(Screen.APP_ACCESS);
+            this.state.setValue(Screen.APP_ACCESS);
         }
 
     }

@@ -1,18 +1,20 @@
 package com.melnoria.connect.ui.launcher;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new LauncherViewModel on every get(), so the access check runs again for each instance.
  */
-public final class LauncherViewModelFactory implements e.b.c_2<LauncherViewModel> {
-    private final f.a.a_2<ScsTrack> trackProvider;
+public final class LauncherViewModelFactory implements Factory<LauncherViewModel> {
+    private final Provider<ScsTrack> trackProvider;
 
-    public LauncherViewModelFactory(f.a.a_2<ScsTrack> trackProvider) {
+    public LauncherViewModelFactory(Provider<ScsTrack> trackProvider) {
         this.trackProvider = trackProvider;
     }
 
-    public static LauncherViewModelFactory create(f.a.a_2<ScsTrack> trackProvider) {
+    public static LauncherViewModelFactory create(Provider<ScsTrack> trackProvider) {
         return new LauncherViewModelFactory(trackProvider);
     }
 

@@ -12,7 +12,7 @@ import com.melnoria.connect.R;
 import com.melnoria.connect.ViewIds;
 import com.melnoria.connect.ui.shared.BaseActivity;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -28,31 +28,31 @@ public final class LogActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_log);
-        this.p0((Toolbar)this.findViewCached(ViewIds.toolbar));
-        androidx.appcompat.app.a_2 actionBar = this.i0();
+        this.setSupportActionBar((Toolbar)this.findViewCached(ViewIds.toolbar));
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if(actionBar !=null) {
-            actionBar.t(true);
-            actionBar.y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Both checks are needed so that recreation with a restored "logFragment" does not add a
         // second copy.
-        if(savedInstanceState==null && this.getScreenFragmentManager().X("logFragment")==null) {
+        if(savedInstanceState==null && this.getScreenFragmentManager().findFragmentByTag("logFragment")==null) {
             this.replaceFragment(new LogFragment(), R.id.fragment_container, "logFragment", false, false);
         }
 
         // Requested only while not yet granted. Request code 1 is the one checked in
         // onRequestPermissionsResult.
         String[] perms = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-        if(b.g.e.a_2.a((Context)this, perms[0])!=PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.j((Activity)this, perms, 1);
+        if(androidx.core.content.ContextCompat.checkSelfPermission((Context)this, perms[0])!=PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions((Activity)this, perms, 1);
         }
 
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        k_2.e(permissions, "permissions");
-        k_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode == 1) {
             // "length==0 ^ true" holds only for a non-empty array, so index 0 is never read out of

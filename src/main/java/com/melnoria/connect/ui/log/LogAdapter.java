@@ -12,11 +12,12 @@ import com.melnoria.connect.R;
 import com.melnoria.connect.ViewIds;
 import com.dravalix.scs.scstracksdk.CoolerStatusInfo;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.c.a.f_2;
-import j.c.a.h_2;
-import j.c.a.r;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.format.DateTimeFormatter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.List;
  * Adapter to show Log items.
  *
  */
-public final class LogAdapter extends RecyclerView.g_2<LogAdapter.ViewHolder> {
+public final class LogAdapter extends RecyclerView.Adapter<LogAdapter.ViewHolder> {
 
     /**
      * The caller's list is stored as given, not copied; it stays null until setItems runs.
@@ -40,31 +41,31 @@ public final class LogAdapter extends RecyclerView.g_2<LogAdapter.ViewHolder> {
 
     public LogAdapter(Context context) {
         super();
-        k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         contextRef = new WeakReference(context);
         // The context argument is still strongly held here, so the reference cannot have been
         // cleared yet.
         Object referent = contextRef.get();
         if (referent == null) {
-            k_2.j();
+            Intrinsics.throwNpe();
         }
 
-        k_2.d(referent, "contextWeakReference.get()!!");
+        Intrinsics.checkNotNullExpressionValue(referent, "contextWeakReference.get()!!");
         errorColor = ((Context) referent).getResources().getColor(R.color.error);
         referent = contextRef.get();
         if (referent == null) {
-            k_2.j();
+            Intrinsics.throwNpe();
         }
 
-        k_2.d(referent, "contextWeakReference.get()!!");
+        Intrinsics.checkNotNullExpressionValue(referent, "contextWeakReference.get()!!");
         secondaryColor = ((Context) referent).getResources().getColor(R.color.textColorSecondary);
     }
 
     private final String titleFor(CoolerStatusInfo cooler) {
-        return k_2.c(cooler.getDescription(), "") ? cooler.getDisplayName() : cooler.getDescription();
+        return Intrinsics.areEqual(cooler.getDescription(), "") ? cooler.getDisplayName() : cooler.getDescription();
     }
 
-    public int c() {
+    public int getItemCount() {
         // Returns zero for both a null and an empty list, so the adapter can be attached before
         // setItems.
         return items != null && !items.isEmpty() ? items.size() : 0;
@@ -74,29 +75,29 @@ public final class LogAdapter extends RecyclerView.g_2<LogAdapter.ViewHolder> {
      * Later changes to the passed list show up on the next bind, since only the reference is kept.
      */
     public final void setItems(List<? extends CoolerStatusInfo> items) {
-        k_2.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
-        g();
+        notifyDataSetChanged();
     }
 
-    public void j(LogAdapter.ViewHolder viewHolder, int position) {
-        k_2.e(viewHolder, "holder");
+    public void onBindViewHolder(LogAdapter.ViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Binding relies on setItems having run. The count is 0 until then, so no rows exist to
         // bind.
         if (items == null) {
-            k_2.j();
+            Intrinsics.throwNpe();
         }
 
-        CoolerStatusInfo item = (CoolerStatusInfo)items.get(viewHolder.j());
+        CoolerStatusInfo item = (CoolerStatusInfo)items.get(viewHolder.getAdapterPosition());
         String state = item.getState();
         viewHolder.getLogEntryView().setText(state);
         viewHolder.getFridgeIdentifierView().setText(titleFor(item));
         TextView timeView = viewHolder.getEventTimeView();
         Long lastUpdated = item.getLastUpdatedTime();
-        r zone = r.s();
-        k_2.d(zone, "ZoneId.systemDefault()");
+        ZoneId zone = ZoneId.systemDefault();
+        Intrinsics.checkNotNullExpressionValue(zone, "ZoneId.systemDefault()");
         // A null last-updated time is formatted as the value 0 rather than left blank.
-        String formatted = h_2.s0(f_2.P(lastUpdated != null ? lastUpdated.longValue() : 0L), zone).L(j.c.a.w.b_2.j_3);
+        String formatted = LocalDateTime.ofInstant(Instant.ofEpochMilli(lastUpdated != null ? lastUpdated.longValue() : 0L), zone).format(DateTimeFormatter.ISO_DATE_TIME);
         timeView.setText((CharSequence)formatted);
         int color;
         // Enabled entries use the error color on all three text views; all others use the
@@ -117,19 +118,19 @@ public final class LogAdapter extends RecyclerView.g_2<LogAdapter.ViewHolder> {
         timeView.setTextColor(color);
     }
 
-    public LogAdapter.ViewHolder l(ViewGroup parent, int viewType) {
-        k_2.e(parent, "parent");
+    public LogAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The parent supplies layout parameters only. attachToRoot is false because the list
         // attaches the row itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.log_entry_item, parent, false);
-        k_2.d(itemView, "v");
+        Intrinsics.checkNotNullExpressionValue(itemView, "v");
         return new LogAdapter.ViewHolder(itemView);
     }
 
     /**
      * Cached View holder for Log items.
      */
-    public static final class ViewHolder extends RecyclerView.d0 {
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView logEntryText;
         private final TextView fridgeIdentifierText;
@@ -152,15 +153,15 @@ public final class LogAdapter extends RecyclerView.g_2<LogAdapter.ViewHolder> {
          */
         public ViewHolder(View view) {
             super(view);
-            k_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             TextView textView = (TextView) view.findViewById(ViewIds.log_entry_textView);
-            k_2.d(textView, "view.log_entry_textView");
+            Intrinsics.checkNotNullExpressionValue(textView, "view.log_entry_textView");
             this.logEntryText = textView;
             textView = (TextView) view.findViewById(ViewIds.fridge_identifier_TextView);
-            k_2.d(textView, "view.fridge_identifier_TextView");
+            Intrinsics.checkNotNullExpressionValue(textView, "view.fridge_identifier_TextView");
             this.fridgeIdentifierText = textView;
             textView = (TextView) view.findViewById(ViewIds.event_time_textView);
-            k_2.d(textView, "view.event_time_textView");
+            Intrinsics.checkNotNullExpressionValue(textView, "view.event_time_textView");
             this.eventTimeText = textView;
         }
     }

@@ -84,7 +84,7 @@ class LogFragment : BaseFragment() {
             }
             csvWriter.close()
         } catch(c : Exception) {
-            k.a.a_2.b(c)
+            timber.log.Timber.e(c)
         }
     }
 

@@ -1,5 +1,7 @@
 package com.melnoria.connect.ui.log;
 
-public interface LogSubcomponent extends e.a.b_2<LogFragment> {
-    public interface Builder extends e.a.b_2.b_3<LogFragment> {}
+import dagger.android.AndroidInjector;
+
+public interface LogSubcomponent extends AndroidInjector<LogFragment> {
+    public interface Builder extends AndroidInjector.Factory<LogFragment> {}
 }

@@ -1,38 +1,38 @@
 package com.melnoria.connect.ui.log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.dravalix.scs.scstracksdk.CallbackRegistrar;
 import com.dravalix.scs.scstracksdk.CoolerStatusInfo;
 import com.dravalix.scs.scstracksdk.ScsTrack;
 
-import g.y.d.k_2;
-import g.y.d.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LogViewModel extends x implements CallbackRegistrar {
+public final class LogViewModel extends ViewModel implements CallbackRegistrar {
 
     private final ScsTrack track;
-    private final q<List<CoolerStatusInfo>> logItems;
+    private final MutableLiveData<List<CoolerStatusInfo>> logItems;
 
     public LogViewModel(ScsTrack scstTrack) {
         super();
-        k_2.e(scstTrack, "scstTrack");
+        Intrinsics.checkNotNullParameter(scstTrack, "scstTrack");
         track = scstTrack;
-        logItems = new q();
+        logItems = new MutableLiveData();
         // The listener is attached before the initial list is read from the track.
         track.addLogListener(this);
-        logItems.o(track.getLogItems());
+        logItems.setValue(track.getLogItems());
     }
 
     @Override
-    protected void B() {
+    protected void onCleared() {
         track.removeLogListener(this);
-        super.B();
+        super.onCleared();
     }
 
     public final LiveData<List<CoolerStatusInfo>> getLogItems() {
@@ -41,12 +41,12 @@ public final class LogViewModel extends x implements CallbackRegistrar {
 
     @Override
     public void register(CoolerStatusInfo logItem) {
-        k_2.e(logItem, "logItem");
-        List current = w.a(logItems.e());
+        Intrinsics.checkNotNullParameter(logItem, "logItem");
+        List current = TypeIntrinsics.asMutableList(logItems.getValue());
         // With no current list, a new one is started. The new item goes first, so the list runs
         // newest to oldest, e.g. [b, a] plus c gives [c, b, a].
         List nextItems = current!=null? current : new ArrayList();
         nextItems.add(0, logItem);
-        logItems.o(nextItems);
+        logItems.setValue(nextItems);
     }
 }

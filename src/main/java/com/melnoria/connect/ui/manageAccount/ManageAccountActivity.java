@@ -27,13 +27,13 @@ public final class ManageAccountActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Add fragment if not re-created by Android framework
         if (savedInstanceState == null &&
-            getScreenFragmentManager().X("manageAccountFragment") == null) {
+            getScreenFragmentManager().findFragmentByTag("manageAccountFragment") == null) {
 
             // This tag must match the one checked above, or a second fragment is added.
             replaceFragment(new ManageAccountFragment(), R.id.fragment_container,

@@ -1,10 +1,12 @@
 package com.melnoria.connect.ui.manageAccount;
 
+import dagger.android.AndroidInjector;
+
 /** Injector for {@link ManageAccountFragment}. */
-public interface ManageAccountContract extends e.a.b_2<ManageAccountFragment> {
+public interface ManageAccountContract extends AndroidInjector<ManageAccountFragment> {
         /**
          * Nested callback type using the same fragment type parameter as the outer interface.
          */
-        interface Callback extends e.a.b_2.b_3<ManageAccountFragment> {
+        interface Callback extends AndroidInjector.Factory<ManageAccountFragment> {
         }
 }

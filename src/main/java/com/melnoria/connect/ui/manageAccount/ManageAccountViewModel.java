@@ -1,7 +1,7 @@
 package com.melnoria.connect.ui.manageAccount;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.melnoria.connect.model.ErrorCode;
 import com.melnoria.connect.model.User;
@@ -17,7 +17,7 @@ import com.dravalix.scs.scstracksdk.ValueSource;
  * View model for the manage account screen.
  */
 public final class ManageAccountViewModel extends BaseTrackViewModel {
-    private final q<User> userDetailsData;
+    private final MutableLiveData<User> userDetailsData;
     private final SingleLiveEvent<ErrorCode> errorEvent;
     private final SingleLiveEvent<Boolean> accountUpdatedEvent;
 
@@ -27,7 +27,7 @@ public final class ManageAccountViewModel extends BaseTrackViewModel {
      */
     public ManageAccountViewModel(ScsTrack scstTrack) {
         super(scstTrack);
-        userDetailsData = new q<>();
+        userDetailsData = new MutableLiveData<>();
         errorEvent = new SingleLiveEvent<>();
         accountUpdatedEvent = new SingleLiveEvent<>();
 
@@ -51,7 +51,7 @@ public final class ManageAccountViewModel extends BaseTrackViewModel {
         if (userDetailsSource.getSource() == UploadResult.SUCCESS) {
             UserInfo userInfo = userDetailsSource.getValue();
             if (userInfo != null) {
-                userDetailsData.o(toUserDetails(userInfo));
+                userDetailsData.setValue(toUserDetails(userInfo));
             }
         }
     }
@@ -74,7 +74,7 @@ public final class ManageAccountViewModel extends BaseTrackViewModel {
      * User details live data.
      * @return User details live data
      */
-    public q<User> getUserDetails() {
+    public MutableLiveData<User> getUserDetails() {
         return userDetailsData;
     }
 
@@ -99,7 +99,7 @@ public final class ManageAccountViewModel extends BaseTrackViewModel {
         // Only an immediate FAILED result is reported here; later outcomes arrive through
         // onConfigChanged.
         if (userInfoSource.getSource() == UploadResult.FAILED) {
-            errorEvent.o(ErrorCode.SERVER_COMMUNICATION_FAILED);
+            errorEvent.setValue(ErrorCode.SERVER_COMMUNICATION_FAILED);
         }
     }
 
@@ -111,13 +111,13 @@ public final class ManageAccountViewModel extends BaseTrackViewModel {
                 // tracker now holds.
                 ValueSource<UserInfo> userDetailsSource = getTrack().getUserDetails();
                 applyUserDetails(userDetailsSource);
-                accountUpdatedEvent.o(true);
+                accountUpdatedEvent.setValue(true);
                 break;
             case ACCOUNT_UPDATE_FAILED:
-                errorEvent.o(ErrorCode.ACCOUNT_UPDATE_FAILED);
+                errorEvent.setValue(ErrorCode.ACCOUNT_UPDATE_FAILED);
                 break;
             case SERVER_COMMUNICATION_ERROR:
-                errorEvent.o(ErrorCode.SERVER_COMMUNICATION_FAILED);
+                errorEvent.setValue(ErrorCode.SERVER_COMMUNICATION_FAILED);
                 break;
             // Other statuses are ignored.
             default:

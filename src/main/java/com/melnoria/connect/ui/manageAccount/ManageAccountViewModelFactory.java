@@ -1,18 +1,20 @@
 package com.melnoria.connect.ui.manageAccount;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new view model on every get(), using the tracker the provider returns at that moment.
  */
-public final class ManageAccountViewModelFactory implements e.b.c_2<ManageAccountViewModel> {
-    private final f.a.a_2<ScsTrack> provider;
+public final class ManageAccountViewModelFactory implements Factory<ManageAccountViewModel> {
+    private final Provider<ScsTrack> provider;
 
-    public ManageAccountViewModelFactory(f.a.a_2<ScsTrack> trackProvider) {
+    public ManageAccountViewModelFactory(Provider<ScsTrack> trackProvider) {
         this.provider = trackProvider;
     }
 
-    public static ManageAccountViewModelFactory create(f.a.a_2<ScsTrack> trackProvider) {
+    public static ManageAccountViewModelFactory create(Provider<ScsTrack> trackProvider) {
         return new ManageAccountViewModelFactory(trackProvider);
     }
 

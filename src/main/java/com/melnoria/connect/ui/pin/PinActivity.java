@@ -30,11 +30,11 @@ public final class PinActivity extends BaseActivity implements PinFragment.PinFr
      */
     private final void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(getString(R.string.close_app));
-        builder.g(
+        builder.setTitle(getString(R.string.close_app));
+        builder.setMessage(
             getString(PinState.isSetPinMode() ? R.string.set_pin_required : R.string.enter_pin_required));
-        builder.l(getString(R.string.ok), CloseDialogListener.INSTANCE);
-        builder.h(getString(R.string.close_app_button_label), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.ok), CloseDialogListener.INSTANCE);
+        builder.setNegativeButton(getString(R.string.close_app_button_label), new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public final void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
@@ -84,7 +84,7 @@ public final class PinActivity extends BaseActivity implements PinFragment.PinFr
                 PinState.setUserOwner(getIntent().getBooleanExtra("userIsOwner", false));
             }
         }
-        if (bundle == null && getScreenFragmentManager().X("pinFragment") == null) {
+        if (bundle == null && getScreenFragmentManager().findFragmentByTag("pinFragment") == null) {
             replaceFragment(PinFragment.factory.create(PinState.isSetPinMode(), PinState.isUserOwner()),
                 R.id.fragment_container, "pinFragment", false, false);
         }

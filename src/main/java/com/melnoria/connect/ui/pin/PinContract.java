@@ -1,11 +1,13 @@
 package com.melnoria.connect.ui.pin;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Typed to PinFragment, and declares no members of its own.
  */
-public interface PinContract extends e.a.b_2<PinFragment> {
+public interface PinContract extends AndroidInjector<PinFragment> {
 
-    interface Listener extends e.a.b_2.b_3<PinFragment> {
+    interface Listener extends AndroidInjector.Factory<PinFragment> {
     }
 
 }

@@ -31,8 +31,8 @@ import com.melnoria.connect.ui.shared.MatchFieldValidator;
 import com.melnoria.connect.ui.shared.PinValidator;
 import com.melnoria.connect.util.SingleLiveEvent;
 
-import g.y.d.g_2;
-import g.y.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -56,12 +56,12 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
     public final static class PinFragmentFactory {
         private PinFragmentFactory(){}
 
-        public PinFragmentFactory(g_2 marker) {
+        public PinFragmentFactory(DefaultConstructorMarker marker) {
             this();
         }
 
         /**
-         * The bundle keys must match the ones read back in t0. The boolean fields stay false until
+         * The bundle keys must match the ones read back in onCreate. The boolean fields stay false until
          * then.
          */
         public final PinFragment newInstance(boolean setPin, boolean userIsOwner) {
@@ -69,7 +69,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
             Bundle bundle = new Bundle();
             bundle.putBoolean("setPin", setPin);
             bundle.putBoolean("userIsOwner", userIsOwner);
-            fragment.z1(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
@@ -89,8 +89,8 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
 
 
     @Override
-    public void p0(Activity activity) {
-        super.p0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // A host that is not a PinFragmentListener fails right away instead of failing later on
         // the first callback.
@@ -104,8 +104,8 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
 
 
     @Override
-    public void q0(Context context) {
-        super.q0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof PinFragmentListener) {
             listener = (PinFragmentListener) context;
         } else {
@@ -116,8 +116,8 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
 
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // On restore only setPin is read back from the saved state. userIsOwner is read only from
         // the arguments, on the first creation.
         if (savedInstanceState != null) {
@@ -125,7 +125,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
                 setPin =  savedInstanceState.getBoolean("setPin");
             }
         } else {
-            Bundle args = z();
+            Bundle args = getArguments();
             if (args != null) {
                 setPin = args.getBoolean("setPin");
                 userIsOwner = args.getBoolean("userIsOwner");
@@ -136,11 +136,11 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
 
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View v = inflater.inflate(R.layout.fragment_pin, container, false);
-        k_2.d(v, "inflater.inflate(R.layou\u2026nt_pin, container, false)");
+        Intrinsics.checkNotNullExpressionValue(v, "inflater.inflate(R.layou\u2026nt_pin, container, false)");
         setContainerView(v);
 
         // The view model has to exist before observeViewModel registers on it and before any
@@ -160,10 +160,10 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
         if (isPinValid()) {
             hideKeyboard();
             TextInputEditText editText = getContainerView().findViewById(ViewIds.enterPinEditText);
-            k_2.d(editText, "containerView.enterPinEditText");
+            Intrinsics.checkNotNullExpressionValue(editText, "containerView.enterPinEditText");
             Editable editable = editText.getText();
             if (editable == null) {
-                k_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The PIN is copied before the field is cleared, because clearing it empties the same
@@ -171,10 +171,10 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
             String pin = editable.toString();
             //empty pin edittext
             editText = getContainerView().findViewById(ViewIds.enterPinEditText);
-            k_2.d(editText, "containerView.enterPinEditText");
+            Intrinsics.checkNotNullExpressionValue(editText, "containerView.enterPinEditText");
             editable = editText.getText();
             if (editable == null) {
-                k_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
             editable.clear();
@@ -183,7 +183,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
             editText.clearFocus();
 
             ConstraintLayout view = getContainerView().findViewById(ViewIds.enterPinLayout);
-            k_2.d(view, "containerView.enterPinLayout");
+            Intrinsics.checkNotNullExpressionValue(view, "containerView.enterPinLayout");
             // An empty message leaves whatever progress text was set earlier. The form fades out
             // while the progress layout is shown.
             showProgress("", true, view);
@@ -199,14 +199,14 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
         // progress is shown again.
         ViewGroup layout = setPin ? getContainerView().findViewById(ViewIds.setPinLayout) :
                 getContainerView().findViewById(ViewIds.enterPinLayout);
-                k_2.d(layout, "if (setPin){containerVie\u2026ainerView.enterPinLayout}");
+                Intrinsics.checkNotNullExpressionValue(layout, "if (setPin){containerVie\u2026ainerView.enterPinLayout}");
         showProgress("", false, layout);
 
         String errorMessage;
         // A null error hides the failure text instead of showing an empty message.
         if (error == null) {
             TextView errorView = getContainerView().findViewById(ViewIds.loginFailedTextView);
-            k_2.d(errorView, "containerView.loginFailedTextView");
+            Intrinsics.checkNotNullExpressionValue(errorView, "containerView.loginFailedTextView");
             errorView.setVisibility(View.GONE);
         } else {
 
@@ -216,19 +216,19 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
             switch (error) {
 
                 case LOGIN_WITH_PIN_FAILED:
-                    errorMessage = X(R.string.login_with_pin_failed);
+                    errorMessage = getString(R.string.login_with_pin_failed);
                     break;
 
                 case LOGIN_WITH_PIN_TOO_MANY_ATTEMPTS:
-                    errorMessage = X(R.string.login_with_pin_too_many_attempts);
+                    errorMessage = getString(R.string.login_with_pin_too_many_attempts);
                     break;
             }
-            k_2.d(errorMessage, "when (errorState) {\n\n   \u2026e  -> {\"\"}\n\n            }");
+            Intrinsics.checkNotNullExpressionValue(errorMessage, "when (errorState) {\n\n   \u2026e  -> {\"\"}\n\n            }");
             TextView errorView = getContainerView().findViewById(ViewIds.loginFailedTextView);
-            k_2.d(errorView, "containerView.loginFailedTextView");
+            Intrinsics.checkNotNullExpressionValue(errorView, "containerView.loginFailedTextView");
             errorView.setText(errorMessage);
             errorView = getContainerView().findViewById(ViewIds.loginFailedTextView);
-            k_2.d(errorView, "containerView.loginFailedTextView");
+            Intrinsics.checkNotNullExpressionValue(errorView, "containerView.loginFailedTextView");
             errorView.setVisibility(View.VISIBLE);
         }
     }
@@ -241,19 +241,19 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
 
         if (setPin) {
             ViewGroup layout = getContainerView().findViewById(ViewIds.setPinLayout);
-            k_2.d(layout, "containerView.setPinLayout");
+            Intrinsics.checkNotNullExpressionValue(layout, "containerView.setPinLayout");
             layout.setVisibility(View.VISIBLE);
             layout = getContainerView().findViewById(ViewIds.enterPinLayout);
-            k_2.d(layout, "containerView.enterPinLayout");
+            Intrinsics.checkNotNullExpressionValue(layout, "containerView.enterPinLayout");
             layout.setVisibility(View.GONE);
 
             TextInputLayout inputLayout = getContainerView().findViewById(ViewIds.setEnterPinInputLayout);
-            k_2.d(inputLayout, "containerView.setEnterPinInputLayout");
+            Intrinsics.checkNotNullExpressionValue(inputLayout, "containerView.setEnterPinInputLayout");
             // The validators are created only here, one set per mode. isPinValid and onFocusChange
             // throw if they were never set.
             pinValidator = new PinValidator(inputLayout);
             inputLayout = getContainerView().findViewById(ViewIds.setConfirmPinInputLayout);
-            k_2.d(inputLayout, "containerView.setConfirmPinInputLayout");
+            Intrinsics.checkNotNullExpressionValue(inputLayout, "containerView.setConfirmPinInputLayout");
             confirmPinValidator = new MatchFieldValidator(inputLayout, R.string.pinsNotSameErrorMessage,
                     R.string.confirmPinErrorMessage, R.string.pinErrorMessage);
 
@@ -270,7 +270,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
                 public void afterTextChanged(Editable s) {
 
                     if (s == null) {
-                        k_2.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Only lengths 1 and 4 do anything. The first character clears the previous
@@ -279,13 +279,13 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
                     switch (s.length()) {
                         case 1:
                             TextView errorTextView = getContainerView().findViewById(ViewIds.setPinFailedTextView);
-                            k_2.d(errorTextView, "containerView.setPinFailedTextView");
+                            Intrinsics.checkNotNullExpressionValue(errorTextView, "containerView.setPinFailedTextView");
                             errorTextView.setText("");
                             break;
 
                         case 4:
                             Button setPinButton = getContainerView().findViewById(ViewIds.setPinButton);
-                            k_2.d(setPinButton, "containerView.setPinButton");
+                            Intrinsics.checkNotNullExpressionValue(setPinButton, "containerView.setPinButton");
                             setPinButton.setEnabled(isPinValid());
                             break;
 
@@ -316,14 +316,14 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
         } else {
 
             ViewGroup layout = getContainerView().findViewById(ViewIds.setPinLayout);
-            k_2.d(layout, "containerView.setPinLayout");
+            Intrinsics.checkNotNullExpressionValue(layout, "containerView.setPinLayout");
             layout.setVisibility(View.GONE);
             layout = getContainerView().findViewById(ViewIds.enterPinLayout);
-            k_2.d(layout, "containerView.enterPinLayout");
+            Intrinsics.checkNotNullExpressionValue(layout, "containerView.enterPinLayout");
             layout.setVisibility(View.VISIBLE);
 
             TextInputLayout inputlayout = getContainerView().findViewById(ViewIds.enterPinInputLayout);
-            k_2.d(inputlayout, "containerView.enterPinInputLayout");
+            Intrinsics.checkNotNullExpressionValue(inputlayout, "containerView.enterPinInputLayout");
             pinValidator = new PinValidator(inputlayout);
 
             getContainerView().findViewById(ViewIds.enterPinButton).setOnClickListener(new View.OnClickListener() {
@@ -370,7 +370,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
             @Override
             public void afterTextChanged(Editable s) {
                 if (s == null) {
-                    k_2.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Same rule as the confirm watcher. The first character clears the login failure
@@ -378,11 +378,11 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
                 switch (s.length()) {
                     case 1:
                         TextView errorTextView = getContainerView().findViewById(ViewIds.loginFailedTextView);
-                        k_2.d(errorTextView, "containerView.loginFailedTextView");
+                        Intrinsics.checkNotNullExpressionValue(errorTextView, "containerView.loginFailedTextView");
                         errorTextView.setText("");
                         break;
                     case 4: Button enterPinButton = getContainerView().findViewById(ViewIds.enterPinButton);
-                        k_2.d(enterPinButton, "containerView.enterPinButton");
+                        Intrinsics.checkNotNullExpressionValue(enterPinButton, "containerView.enterPinButton");
                         enterPinButton.setEnabled(isPinValid());
                         break;
 
@@ -413,38 +413,38 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
             InputValidator inputValidator = pinValidator;
             if (inputValidator != null) {
                 TextInputEditText editText = getContainerView().findViewById(ViewIds.setEnterPinEditText);
-                k_2.d(editText, "containerView.setEnterPinEditText");
+                Intrinsics.checkNotNullExpressionValue(editText, "containerView.setEnterPinEditText");
                 enterPinValid = inputValidator.validate(String.valueOf(editText.getText()));
             } else {
-                k_2.m("mPinFieldValidator");
+                Intrinsics.throwUninitializedPropertyAccessException("mPinFieldValidator");
                 throw null;
             }
 
             MatchFieldValidator matchFieldValidator = confirmPinValidator;
             if (matchFieldValidator != null) {
                 TextInputEditText editText = getContainerView().findViewById(ViewIds.setConfirmPinEditText);
-                k_2.d(editText, "containerView.setConfirmPinEditText");
+                Intrinsics.checkNotNullExpressionValue(editText, "containerView.setConfirmPinEditText");
                 String matchText = String.valueOf(editText.getText());
                 editText = getContainerView().findViewById(ViewIds.setEnterPinEditText);
-                k_2.d(editText, "containerView.setEnterPinEditText");
+                Intrinsics.checkNotNullExpressionValue(editText, "containerView.setEnterPinEditText");
                 // The confirmation text is the first argument and the entered PIN is the second.
                 confirmPinMatches = matchFieldValidator.matches(matchText, String.valueOf(editText.getText()));
                 return enterPinValid && confirmPinMatches;
 
             } else {
-                k_2.m("mConfirmFieldValidator");
+                Intrinsics.throwUninitializedPropertyAccessException("mConfirmFieldValidator");
                 throw null;
             }
         } else {
             InputValidator inputValidator = pinValidator;
             if (inputValidator != null) {
                 TextInputEditText editText = getContainerView().findViewById(ViewIds.enterPinEditText);
-                k_2.d(editText, "containerView.enterPinEditText");
+                Intrinsics.checkNotNullExpressionValue(editText, "containerView.enterPinEditText");
                 enterPinValid = inputValidator.validate(String.valueOf(editText.getText()));
                 return enterPinValid;
 
             } else {
-                k_2.m("mPinFieldValidator");
+                Intrinsics.throwUninitializedPropertyAccessException("mPinFieldValidator");
                 throw null;
             }
         }
@@ -458,34 +458,34 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
         if (isPinValid()) {
             hideKeyboard();
             TextInputEditText editText = getContainerView().findViewById(ViewIds.setEnterPinEditText);
-            k_2.d(editText, "containerView.setEnterPinEditText");
+            Intrinsics.checkNotNullExpressionValue(editText, "containerView.setEnterPinEditText");
             Editable editable = editText.getText();
             if (editable == null) {
-                k_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
             String pin = editable.toString();
 
             editText = getContainerView().findViewById(ViewIds.setEnterPinEditText);
-            k_2.d(editText, "containerView.setEnterPinEditText");
+            Intrinsics.checkNotNullExpressionValue(editText, "containerView.setEnterPinEditText");
             editable = editText.getText();
             if (editable == null) {
-                k_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
             editable.clear();
 
             editText = getContainerView().findViewById(ViewIds.setConfirmPinEditText);
-            k_2.d(editText, "containerView.setConfirmPinEditText");
+            Intrinsics.checkNotNullExpressionValue(editText, "containerView.setConfirmPinEditText");
             editable = editText.getText();
             if (editable == null) {
-                k_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
             editable.clear();
 
             ConstraintLayout view = getContainerView().findViewById(ViewIds.setPinLayout);
-            k_2.d(view, "containerView.setPinLayout");
+            Intrinsics.checkNotNullExpressionValue(view, "containerView.setPinLayout");
             // Unlike login, this shows a progress message.
             showProgress("Setting PIN...", true, view);
 
@@ -495,16 +495,16 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
 
 
     /**
-     * Both observers are tied to a0(), so they stop delivering with it.
+     * Both observers are tied to getViewLifecycleOwner(), so they stop delivering with it.
      */
     private void observeViewModel() {
 
         ((SingleLiveEvent) viewModel.getPinResult())
-                .h(a0(), new Observer<Boolean>() {
+                .observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
                     public final void onChanged(Boolean pinAccepted) {
                         if (pinAccepted == null) {
-                            k_2.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         // A false result is ignored. Failures are expected to arrive through
@@ -516,7 +516,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
                 });
 
         viewModel.getError()
-                .h(a0(), new Observer<ErrorCode>() {
+                .observe(getViewLifecycleOwner(), new Observer<ErrorCode>() {
 
                     public final void onChanged(ErrorCode errorCode) {
                         showErrorState(errorCode);
@@ -532,7 +532,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
      */
     private void showProgress(String msg, boolean show, View view) {
 
-        final int shortAnim = R().getInteger(android.R.integer.config_shortAnimTime);
+        final int shortAnim = getResources().getInteger(android.R.integer.config_shortAnimTime);
         view.setVisibility(show ? View.GONE : View.VISIBLE);
         view.animate().setDuration((long) shortAnim).alpha((float) (show ? 0 : 1))
                 .setListener(new VisibilityAnimatorListener(view, show));
@@ -540,7 +540,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
         // An empty msg keeps the previous progress text.
         if (show && msg.length() > 0) {
             TextView messageTextView = getContainerView().findViewById(ViewIds.progress_layout).findViewById(ViewIds.progress_text_view);
-            k_2.d(messageTextView, "containerView.progress_layout.progress_text_view");
+            Intrinsics.checkNotNullExpressionValue(messageTextView, "containerView.progress_layout.progress_text_view");
             messageTextView.setText(msg);
         }
 
@@ -548,10 +548,10 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
         getContainerView().findViewById(ViewIds.progress_layout).animate().setDuration((long) shortAnim).alpha(
                 (float) (show ? 1 : 0)).setListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animation) {
-                k_2.e(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
 
                 View progressLayout = getContainerView().findViewById(ViewIds.progress_layout);
-                k_2.d(progressLayout, "containerView.progress_layout");
+                Intrinsics.checkNotNullExpressionValue(progressLayout, "containerView.progress_layout");
                 progressLayout.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         });
@@ -559,8 +559,8 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
@@ -584,7 +584,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
         }
 
         if (v == null) {
-            k_2.j();
+            Intrinsics.throwNpe();
             throw null;
         }
         int id = v.getId();
@@ -593,61 +593,61 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
         // In set mode the button needs both the stored validity and match flags.
         if (setPin) {
             editText = getContainerView().findViewById(ViewIds.setEnterPinEditText);
-            k_2.d(editText, "containerView.setEnterPinEditText");
+            Intrinsics.checkNotNullExpressionValue(editText, "containerView.setEnterPinEditText");
             if (id == editText.getId()) {
                 InputValidator inputValidator = pinValidator;
                 if (inputValidator != null) {
                     editText = getContainerView().findViewById(ViewIds.setEnterPinEditText);
-                    k_2.d(editText, "containerView.setEnterPinEditText");
+                    Intrinsics.checkNotNullExpressionValue(editText, "containerView.setEnterPinEditText");
                     enterPinValid = inputValidator.validate(String.valueOf(editText.getText()));
                 } else {
-                    k_2.m("mPinFieldValidator");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPinFieldValidator");
                     throw null;
                 }
             } else {
                 editText = getContainerView().findViewById(ViewIds.setConfirmPinEditText);
-                k_2.d(editText, "containerView.setConfirmPinEditText");
+                Intrinsics.checkNotNullExpressionValue(editText, "containerView.setConfirmPinEditText");
                 if (id == editText.getId()) {
                     MatchFieldValidator matchFieldValidator = confirmPinValidator;
                     if (matchFieldValidator != null) {
                         editText = getContainerView().findViewById(ViewIds.setConfirmPinEditText);
-                        k_2.d(editText, "containerView.setConfirmPinEditText");
+                        Intrinsics.checkNotNullExpressionValue(editText, "containerView.setConfirmPinEditText");
                         String matchText = String.valueOf(editText.getText());
                         editText = getContainerView().findViewById(ViewIds.setEnterPinEditText);
-                        k_2.d(editText, "containerView.setEnterPinEditText");
+                        Intrinsics.checkNotNullExpressionValue(editText, "containerView.setEnterPinEditText");
                         confirmPinMatches = matchFieldValidator.matches(matchText, String.valueOf(editText.getText()));
                     } else {
-                        k_2.m("mConfirmFieldValidator");
+                        Intrinsics.throwUninitializedPropertyAccessException("mConfirmFieldValidator");
                         throw null;
                     }
                 }
             }
             // The failure text is cleared on any focus loss, even from a field not checked above.
             TextView resultTv = getContainerView().findViewById(ViewIds.setPinFailedTextView);
-            k_2.d(resultTv, "containerView.setPinFailedTextView");
+            Intrinsics.checkNotNullExpressionValue(resultTv, "containerView.setPinFailedTextView");
             resultTv.setText("");
             Button mSetPinButton = getContainerView().findViewById(ViewIds.setPinButton);
-            k_2.d(mSetPinButton, "containerView.setPinButton");
+            Intrinsics.checkNotNullExpressionValue(mSetPinButton, "containerView.setPinButton");
             mSetPinButton.setEnabled(enterPinValid && confirmPinMatches);
         } else {
             editText = getContainerView().findViewById(ViewIds.enterPinEditText);
-            k_2.d(editText, "containerView.enterPinEditText");
+            Intrinsics.checkNotNullExpressionValue(editText, "containerView.enterPinEditText");
             if (id == editText.getId()) {
                 InputValidator inputValidator = pinValidator;
                 if (inputValidator != null) {
                     editText = getContainerView().findViewById(ViewIds.enterPinEditText);
-                    k_2.d(editText, "containerView.enterPinEditText");
+                    Intrinsics.checkNotNullExpressionValue(editText, "containerView.enterPinEditText");
                     enterPinValid = inputValidator.validate(String.valueOf(editText.getText()));
                 } else {
-                    k_2.m("mPinFieldValidator");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPinFieldValidator");
                     throw null;
                 }
             }
             TextView resultTv = getContainerView().findViewById(ViewIds.loginFailedTextView);
-            k_2.d(resultTv, "containerView.loginFailedTextView");
+            Intrinsics.checkNotNullExpressionValue(resultTv, "containerView.loginFailedTextView");
             resultTv.setText("");
             Button enterButton = getContainerView().findViewById(ViewIds.enterPinButton);
-            k_2.d(enterButton, "containerView.enterPinButton");
+            Intrinsics.checkNotNullExpressionValue(enterButton, "containerView.enterPinButton");
             // In enter mode the button state depends only on the stored validity flag.
             enterButton.setEnabled(enterPinValid);
         }

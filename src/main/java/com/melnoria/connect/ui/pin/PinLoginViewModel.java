@@ -42,10 +42,10 @@ public final class PinLoginViewModel extends ViewModel {
     final ec result = track.z(pin);
 
     if (result.c() != mb.SUCCESS) {
-      errorEvent.o(ErrorCode.LOGIN_WITH_PIN_FAILED);
+      errorEvent.setValue(ErrorCode.LOGIN_WITH_PIN_FAILED);
     }
 
-    pinResult.o(result.c() == mb.SUCCESS);
+    pinResult.setValue(result.c() == mb.SUCCESS);
   }
 
   /**
@@ -54,6 +54,6 @@ public final class PinLoginViewModel extends ViewModel {
    */
   public final void setPin(String pin) {
     final ec result = track.t(pin);
-    pinResult.o(result.c() == mb.SUCCESS);
+    pinResult.setValue(result.c() == mb.SUCCESS);
   }
 }

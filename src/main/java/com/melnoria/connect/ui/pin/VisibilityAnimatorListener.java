@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import g.y.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the final visibility once a fade ends. It is inverted, so show hides the view.
@@ -21,7 +21,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        k_2.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         // True gives GONE and false gives VISIBLE, the same as showProgress does for the form
         // view.
         view.setVisibility(show ? View.GONE : View.VISIBLE);

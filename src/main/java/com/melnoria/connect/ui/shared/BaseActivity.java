@@ -17,6 +17,8 @@ import javax.inject.Inject;
 
 import dagger.android.support.DaggerAppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
+import org.aviran.cookiebar2.CookieBar;
+import org.aviran.cookiebar2.OnActionClickListener;
 
 public abstract class BaseActivity extends DaggerAppCompatActivity {
   public static final Companion Companion = new Companion();
@@ -54,24 +56,24 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
    */
   protected final void showBluetoothMessage(boolean isOn, String message) {
     if (isOn) {
-      j.b.a.b_2.e(this);
+      CookieBar.dismiss(this);
     } else {
-      j.b.a.b_2.b_3 alert = j.b.a.b_2.c(this);
-      alert.h(message);
-      alert.g(80);
-      alert.c(R.color.colorPrimary);
-      alert.e(54000000L);
-      alert.b(
+      CookieBar.Builder alert = CookieBar.build(this);
+      alert.setMessage(message);
+      alert.setLayoutGravity(80);
+      alert.setBackgroundColor(R.color.colorPrimary);
+      alert.setDuration(54000000L);
+      alert.setAction(
           this.getString(R.string.open_settings_label),
-          new j.b.a.d_2() {
+          new OnActionClickListener() {
             @Override
-            public final void a() {
+            public final void onClick() {
               Intent settingsIntent = new Intent("android.settings.BLUETOOTH_SETTINGS");
               startActivity(settingsIntent);
             }
           });
-      alert.f(R.drawable.ic_info_white_36dp);
-      alert.i();
+      alert.setIcon(R.drawable.ic_info_white_36dp);
+      alert.show();
     }
   }
 

@@ -4,16 +4,16 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.z
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
 import com.melnoria.connect.MelnoriaApp
-import e.a.h.e_2
+import dagger.android.support.DaggerFragment
 import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
 
-abstract class BaseFragment : e_2() {
-  @Inject lateinit var viewModelFactory: z.b_2
+abstract class BaseFragment : DaggerFragment() {
+  @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
   protected lateinit var containerView: View
   private var infoAlertDialog: AlertDialog? = null
   /**
@@ -21,16 +21,16 @@ abstract class BaseFragment : e_2() {
    */
   protected val dateFormat = SimpleDateFormat("dd-MMM-yy HH:mm", Locale.getDefault())
 
-  override fun A0() {
-    super.A0()
+  override fun onDestroyView() {
+    super.onDestroyView()
     clearCache()
   }
 
   abstract fun clearCache()
 
   fun hideKeyboard() {
-    val imm = u()!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.hideSoftInputFromWindow(Z()!!.windowToken, 0)
+    val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(view!!.windowToken, 0)
   }
 
   fun showInfoDialog(title: String, message: String) {
@@ -38,9 +38,9 @@ abstract class BaseFragment : e_2() {
     // Only one info dialog shows at a time. A call made while the previous one is still showing is
     // dropped, so its title and message are lost.
     if (existing != null && existing.isShowing) return
-    val builder = AlertDialog.Builder(B()!!).apply {
-      n(title)
-      g(message)
+    val builder = AlertDialog.Builder(context!!).apply {
+      setTitle(title)
+      setMessage(message)
     }
     infoAlertDialog = builder.show()
   }
@@ -49,22 +49,22 @@ abstract class BaseFragment : e_2() {
     val length: Int = if (isLong) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT
     // containerView must be assigned before either snackbar helper runs, or the lateinit read
     // throws.
-    Snackbar.make(containerView, X(messageRes), length).apply {
-      r()
+    Snackbar.make(containerView, getString(messageRes), length).apply {
+      show()
     }
   }
 
   fun showSnackbarText(message: String, isLong: Boolean) {
     val length: Int = if (isLong) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT
-    Snackbar.make(containerView, message, length).run { r() }
+    Snackbar.make(containerView, message, length).run { show() }
   }
 
   /**
-   * If B() returns null, injection is skipped and viewModelFactory stays unset; reading it then
+   * If context is null, injection is skipped and viewModelFactory stays unset; reading it then
    * throws.
    */
-  override fun y0() {
-    super.y0()
-    (B()?.let { MelnoriaApp.getComponent(it) })?.inject(this)
+  override fun onDestroy() {
+    super.onDestroy()
+    (context?.let { MelnoriaApp.getComponent(it) })?.inject(this)
   }
 }

@@ -1,7 +1,7 @@
 package com.melnoria.connect.ui.shared
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.melnoria.connect.model.AlarmStatus
 import com.melnoria.connect.util.SingleLiveEvent
 import com.dravalix.scs.scstracksdk.bc
@@ -20,10 +20,10 @@ import org.threeten.bp.ZoneId
 
 class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
   private val pageEventsData = SingleLiveEvent<Screen>()
-  private val coolerAlarmsData = q<Map<String, AlarmStatus>>()
-  private val userNameData = q<String>()
-  private val isStoreOwnerData = q<Boolean>()
-  private val bluetoothAvailableData = q<Boolean>()
+  private val coolerAlarmsData = MutableLiveData<Map<String, AlarmStatus>>()
+  private val userNameData = MutableLiveData<String>()
+  private val isStoreOwnerData = MutableLiveData<Boolean>()
+  private val bluetoothAvailableData = MutableLiveData<Boolean>()
   private var allowNotifications: qb
 
   val pageEvents: LiveData<Screen> get() = pageEventsData
@@ -37,15 +37,15 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
     updateUserDetails(scstTrack.R())
     // Starting with a HashMap keeps the MutableMap casts in a() and t() valid. Every map posted
     // here must stay mutable.
-    coolerAlarmsData.o(HashMap())
+    coolerAlarmsData.value = HashMap()
     // Read once here and again only in reloadNotificationSetting, so a changed setting is ignored
     // until that is called.
     allowNotifications = scstTrack.k0(xb.ALLOW_NOTIFICATIONS) as qb
-    bluetoothAvailableData.o(scstTrack.M())
+    bluetoothAvailableData.value = scstTrack.M()
   }
 
   private fun updateUserName(userDetails: ec<oc>) {
-    if (userDetails.c() == mb.SUCCESS) userNameData.o(userDetails.a()!!.c())
+    if (userDetails.c() == mb.SUCCESS) userNameData.value = userDetails.a()!!.c()
   }
 
   /**
@@ -54,8 +54,8 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
    */
   private fun updateUserDetails(userDetails: ec<oc>) {
     if (userDetails.c() == mb.SUCCESS) {
-      userNameData.o(userDetails.a()!!.c())
-      isStoreOwnerData.o(userDetails.a()!!.a() == "storeOwner")
+      userNameData.value = userDetails.a()!!.c()
+      isStoreOwnerData.value = userDetails.a()!!.a() == "storeOwner"
     }
   }
 
@@ -82,14 +82,14 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
    * result leads to ENTER_PIN, and anything else leads to SET_PIN.
    */
   fun updatePage(pinVerified: Boolean) {
-    pageEventsData.o(when {
+    pageEventsData.value = when {
       scstTrack.E() -> when {
         pinVerified -> Screen.MAIN
         scstTrack.A() -> Screen.ENTER_PIN
         else -> Screen.SET_PIN
       }
       else -> Screen.APP_ACCESS
-    })
+    }
   }
 
   fun hasCoolers(): Boolean {
@@ -100,7 +100,7 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
     super.a(coolers)
     // Removes alarms whose tag is missing from coolers, so an empty list clears them all. The keys
     // are copied first so the map can be edited during the loop.
-    val updates = coolerAlarmsData.e() as MutableMap<String, AlarmStatus>
+    val updates = coolerAlarmsData.value as MutableMap<String, AlarmStatus>
     var updated = false
     updates.keys.toList().forEach { tag ->
       val cooler = coolers.firstOrNull { it.y() == tag }
@@ -109,7 +109,7 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
         updated = true
       }
     }
-    if (updated) coolerAlarmsData.o(updates)
+    if (updated) coolerAlarmsData.value = updates
   }
 
   /**
@@ -119,29 +119,29 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
   override fun t(cooler: na) {
     if (allowNotifications.a()) {
       val alarmInfo = cooler.l()
-      val updates = coolerAlarmsData.e()
+      val updates = coolerAlarmsData.value
       if (updates.isNullOrEmpty()) {
         if (cooler.l().d() != 0) {
           cooler.y()
           cooler.l().d()
           val newAlarms = HashMap<String, AlarmStatus>()
           newAlarms[cooler.y()] = AlarmStatus(
-            LocalDateTime.ofInstant(Instant.P(alarmInfo.a()), ZoneId.systemDefault()),
+            LocalDateTime.ofInstant(Instant.ofEpochMilli(alarmInfo.a()), ZoneId.systemDefault()),
             alarmInfo.d(), alarmInfo.b(), alarmInfo.c(), true)
-          coolerAlarmsData.o(newAlarms)
+          coolerAlarmsData.value = newAlarms
         }
       } else {
-        val alarmStatus = coolerAlarmsData.e()!![cooler.y()]
-        val updatedAlarms = coolerAlarmsData.e() as MutableMap<String, AlarmStatus>
+        val alarmStatus = coolerAlarmsData.value!![cooler.y()]
+        val updatedAlarms = coolerAlarmsData.value as MutableMap<String, AlarmStatus>
         if (alarmStatus == null || alarmStatus.alarmCode != alarmInfo.d()) {
           if (alarmInfo.d() == 0) {
             updatedAlarms.remove(cooler.y())
           } else {
             updatedAlarms[cooler.y()] = AlarmStatus(
-              LocalDateTime.ofInstant(Instant.P(alarmInfo.a()), ZoneId.systemDefault()),
+              LocalDateTime.ofInstant(Instant.ofEpochMilli(alarmInfo.a()), ZoneId.systemDefault()),
               alarmInfo.d(), alarmInfo.b(), alarmInfo.c(), true)
           }
-          coolerAlarmsData.o(updatedAlarms)
+          coolerAlarmsData.value = updatedAlarms
         }
       }
     }
@@ -149,7 +149,7 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 
   override fun u(state: ka) {
     when (state) {
-      ka.DEACTIVATED -> pageEventsData.o(Screen.CLOSE_APP)
+      ka.DEACTIVATED -> pageEventsData.value = Screen.CLOSE_APP
       ka.ACCOUNT_UPDATED -> updateUserName(scstTrack.R())
       else -> {}
     }
@@ -157,9 +157,9 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 
   override fun v(state: ma) {
     // Any state other than BLUETOOTH_DISABLED counts as available.
-    bluetoothAvailableData.o(when (state.b()) {
+    bluetoothAvailableData.value = when (state.b()) {
       la.BLUETOOTH_DISABLED -> false
       else -> true
-    })
+    }
   }
 }

@@ -48,6 +48,7 @@ import com.melnoria.connect.ui.userManager.UserManagerActivity
 import com.melnoria.connect.ui.venues.VenuesActivity
 
 import kotlin.random.Random
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Hosts the fridge list and the navigation drawer, posts one alarm notification, and turns the
@@ -77,14 +78,14 @@ class MainActivity :
     // Checked in order: the fragment manager condition, then an open start drawer, then the
     // default back behavior.
     override fun onBackPressed() {
-        if (supportFragmentManager.b0() > 0) {
-            supportFragmentManager.E0()
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
             with (drawerToggle) {
-                h(true)
+                isDrawerIndicatorEnabled = true
                 findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED)
-                supportActionBar?.t(true)
-                supportActionBar?.u(false)
-                supportActionBar?.y(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                supportActionBar?.setDisplayShowHomeEnabled(false)
+                supportActionBar?.setHomeButtonEnabled(true)
                 invalidateOptionsMenu()
                 // Builds a new toggle on the same drawer and toolbar. onResume and onPause pass
                 // the drawerToggle field to the drawer layout, so they see this instance from then
@@ -97,11 +98,11 @@ class MainActivity :
                         R.string.app_name, R.string.app_name
                     )
                 }
-                drawerToggle.j()
+                drawerToggle.syncState()
             }
         }
-        else if (findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).C(Gravity.START))
-            findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).d(Gravity.START)
+        else if (findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).isDrawerOpen(Gravity.START))
+            findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).closeDrawer(Gravity.START)
         else
             super.onBackPressed()
     }
@@ -179,7 +180,7 @@ class MainActivity :
                             getString(R.string.alarm_notification_message),
                             entry.key,
                             alarmDescription,
-                            entry.value.alarmDateTime.L(j.c.a.w.b_2.h("h:mm:ss a dd MMM yyyy"))
+                            entry.value.alarmDateTime.format(DateTimeFormatter.ofPattern("h:mm:ss a dd MMM yyyy"))
                         )
                         alarms.append(message)
                     }
@@ -212,7 +213,7 @@ class MainActivity :
                         val defaultSoundUri = android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION)
 
                         val paint = Paint()
-                        paint.colorFilter = android.graphics.PorterDuffColorFilter(b.g.e.a_2.c(context, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN)
+                        paint.colorFilter = android.graphics.PorterDuffColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN)
 
                         // The bitmap must be mutable, because Canvas throws IllegalStateException
                         // for an immutable bitmap.
@@ -255,8 +256,8 @@ class MainActivity :
             })
         // Toolbar navigation clicks take the same path as the back button.
         setSupportActionBar(findViewById(ViewIds.toolbar))
-        supportActionBar?.t(true)
-        supportActionBar?.y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { onBackPressed() }
         // Restored after the observers are registered. LiveData delivers values only once the
         // activity is started, so this value is in place before the first emission can overwrite
@@ -272,18 +273,18 @@ class MainActivity :
                 this@MainActivity.findViewById<Toolbar>(ViewIds.toolbar),
                 R.string.app_name, R.string.app_name)
         }
-        drawerToggle.j()
+        drawerToggle.syncState()
     }
 
     override fun onPause() {
         super.onPause()
         // Pairs with the call in onResume, which passes the same drawerToggle field to the drawer.
-        findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).O(drawerToggle)
+        findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).removeDrawerListener(drawerToggle)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onPostCreate(savedInstanceState, persistentState)
-        drawerToggle.j()
+        drawerToggle.syncState()
     }
 
     override fun onPostResume() {
@@ -295,13 +296,13 @@ class MainActivity :
             replaceFragment(fragment, R.id.fragment_container, "fridgeListFragment", false, true)
             needsRefresh = false
             with (drawerToggle) {
-                h(true)
+                isDrawerIndicatorEnabled = true
                 // Undoes the LOCK_MODE_LOCKED_CLOSED set in onAddFridgeRequested. Both branches
                 // unlock the drawer.
                 findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED)
-                supportActionBar?.t(true)
-                supportActionBar?.u(false)
-                supportActionBar?.y(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                supportActionBar?.setDisplayShowHomeEnabled(false)
+                supportActionBar?.setHomeButtonEnabled(true)
                 invalidateOptionsMenu()
                 drawerToggle = with(findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout)) {
                     ActionBarDrawerToggle(
@@ -311,14 +312,14 @@ class MainActivity :
                         R.string.app_name, R.string.app_name
                     )
                 }
-                drawerToggle.j()
+                drawerToggle.syncState()
             }
         }
         else {
-            supportActionBar?.t(true)
-            supportActionBar?.u(false)
-            supportActionBar?.y(true)
-            drawerToggle.h(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(false)
+            supportActionBar?.setHomeButtonEnabled(true)
+            drawerToggle.isDrawerIndicatorEnabled = true
             findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED)
             invalidateOptionsMenu()
         }
@@ -337,11 +338,11 @@ class MainActivity :
                     }
                     else {
                         AlertDialog.Builder(this@MainActivity).run {
-                            n(getString(R.string.permissions_error))
-                            g(getString(R.string.permissions_error_info))
-                            k(android.R.string.ok, null)
+                            setTitle(getString(R.string.permissions_error))
+                            setMessage(getString(R.string.permissions_error_info))
+                            setPositiveButton(android.R.string.ok, null)
                             setOnDismissListener(DismissListener)
-                            p()
+                            show()
                         }
                     }
                 }
@@ -353,8 +354,8 @@ class MainActivity :
         super.onResume()
         // Runs on every resume, so a setting changed on another screen is picked up on return.
         viewModel.reloadNotificationSetting()
-        findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).a(drawerToggle)
-        drawerToggle.j()
+        findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).addDrawerListener(drawerToggle)
+        drawerToggle.syncState()
         intent?.let {
             it.action
             it.data
@@ -385,9 +386,9 @@ class MainActivity :
         // Both the GPS and the network provider must be on; the dialog shows if either one is off.
         if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || !mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             val b = AlertDialog.Builder(this)
-            b.n(getString(R.string.error_location_services_not_enabled))
-            b.g(getString(R.string.please_enable_location_services))
-            b.l(
+            b.setTitle(getString(R.string.error_location_services_not_enabled))
+            b.setMessage(getString(R.string.please_enable_location_services))
+            b.setPositiveButton(
                 getString(R.string.ok),
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, id: Int) {
@@ -397,7 +398,7 @@ class MainActivity :
                     }
                 }
             )
-            b.h(
+            b.setNegativeButton(
                 getString(R.string.cancel),
                 CancelClickListener
             )
@@ -498,14 +499,14 @@ class MainActivity :
     private fun showVenueRequiredDialog() {
         AlertDialog.Builder(this)
             .run {
-                n(getString(R.string.venues_message_title))
-                g(getString(R.string.need_venue_message))
-                l(getString(R.string.continueLabel), object : DialogInterface.OnClickListener {
+                setTitle(getString(R.string.venues_message_title))
+                setMessage(getString(R.string.need_venue_message))
+                setPositiveButton(getString(R.string.continueLabel), object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, id: Int) {
                         onNoFridgesFound()
                     }
                 })
-                h(
+                setNegativeButton(
                     getString(R.string.cancel),
                     CancelClickListener2
                 )
@@ -541,7 +542,7 @@ class MainActivity :
             startActivityForResult(i, 2)
         }
         else {
-            Snackbar.make(findViewById<androidx.constraintlayout.widget.ConstraintLayout>(ViewIds.main_layout), getString(R.string.network_required_message), Snackbar.LENGTH_LONG).r()
+            Snackbar.make(findViewById<androidx.constraintlayout.widget.ConstraintLayout>(ViewIds.main_layout), getString(R.string.network_required_message), Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -581,7 +582,7 @@ class MainActivity :
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).h()
+        findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).closeDrawers()
         // Every branch returns false, so NavigationView never marks an item as selected.
         // Navigation happens only when main_layout is found.
         return when (item.itemId) {
@@ -591,7 +592,7 @@ class MainActivity :
                     if (isNetworkConnected())
                         navigateTo(Screen.USER_MANAGER)
                     else
-                        Snackbar.make(it, getString(R.string.network_required_message), Snackbar.LENGTH_LONG).r()
+                        Snackbar.make(it, getString(R.string.network_required_message), Snackbar.LENGTH_LONG).show()
                     false
                 } ?: false
             }
@@ -635,6 +636,6 @@ class MainActivity :
         }
     }
     override fun onOpenMenuRequested() {
-        findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).K(Gravity.START)
+        findViewById<androidx.drawerlayout.widget.DrawerLayout>(ViewIds.drawer_layout).openDrawer(Gravity.START)
     }
 }

@@ -15,18 +15,18 @@ class StaticTextFragment : BaseFragment() {
   private var textName: String? = null
   private var textCache: HashMap<Any, Any>? = null
 
-  override fun A0() {
-    super.A0()
+  override fun onDestroyView() {
+    super.onDestroyView()
     clearCache()
   }
 
-  override fun H0(item: MenuItem): Boolean {
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
       android.R.id.home -> {
-        u()?.X()?.E0()
+        activity?.supportFragmentManager?.popBackStack()
         true
       }
-      else -> super.H0(item)
+      else -> super.onOptionsItemSelected(item)
     }
   }
 
@@ -34,28 +34,28 @@ class StaticTextFragment : BaseFragment() {
     textCache?.clear()
   }
 
-  override fun t0(savedInstanceState: Bundle?) {
-    super.t0(savedInstanceState)
-    z()?.run {
-      // textName names string resources used by x0.
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    arguments?.run {
+      // textName names string resources used by onCreateView.
       textName = getString("textName")
       getString("title")
     }
   }
 
-  override fun x0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     // Assigned first because the BaseFragment snackbar helpers use it.
     containerView = inflater.inflate(R.layout.fragment_static_text, container, false)
-    (u() as AppCompatActivity).i0()?.run {
-      t(true)
-      // If l() is null, the title comes from the "<textName>_label" string. For example, "terms"
+    (activity as AppCompatActivity).supportActionBar?.run {
+      setDisplayHomeAsUpEnabled(true)
+      // If title is null, the title comes from the "<textName>_label" string. For example, "terms"
       // uses "terms_label".
-      B(l() ?: this@StaticTextFragment.X(this@StaticTextFragment.R().getIdentifier("${textName}_label", "string", this@StaticTextFragment.u()?.packageName)))
+      setTitle(title ?: this@StaticTextFragment.getString(this@StaticTextFragment.resources.getIdentifier("${textName}_label", "string", this@StaticTextFragment.activity?.packageName)))
     }
-    A1(true)
+    setHasOptionsMenu(true)
     // getIdentifier returns 0 when no string has that name. The found text is rendered as HTML.
     containerView.findViewById<TextView>(ViewIds.text_display_text_view)
-      .text = Html.fromHtml(X(R().getIdentifier(textName, "string", u()?.packageName)))
+      .text = Html.fromHtml(getString(resources.getIdentifier(textName, "string", activity?.packageName)))
     return containerView
   }
 }

@@ -1,9 +1,11 @@
 package com.melnoria.connect.ui.userManager;
 
+import dagger.android.AndroidInjector;
+
 /**
  * Declares no members; both interfaces only fix the type parameter to UserManagerWebFragment.
  */
-public interface UserManagerComponent extends e.a.b_2<UserManagerWebFragment> {
-    interface UserManagerComponentBuilder extends e.a.b_2.b_3<UserManagerWebFragment> {
+public interface UserManagerComponent extends AndroidInjector<UserManagerWebFragment> {
+    interface UserManagerComponentBuilder extends AndroidInjector.Factory<UserManagerWebFragment> {
     }
 }

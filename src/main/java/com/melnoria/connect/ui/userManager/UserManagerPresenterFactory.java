@@ -1,19 +1,21 @@
 package com.melnoria.connect.ui.userManager;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new UserManagerViewModel from a fresh provider.get() result, so nothing is
  * shared between calls.
  */
-public final class UserManagerPresenterFactory implements e.b.c_2<UserManagerViewModel> {
-    private final f.a.a_2<ScsTrack> provider;
+public final class UserManagerPresenterFactory implements Factory<UserManagerViewModel> {
+    private final Provider<ScsTrack> provider;
 
-    public UserManagerPresenterFactory(f.a.a_2<ScsTrack> provider) {
+    public UserManagerPresenterFactory(Provider<ScsTrack> provider) {
         this.provider = provider;
     }
 
-    public static UserManagerPresenterFactory create(f.a.a_2<ScsTrack> provider) {
+    public static UserManagerPresenterFactory create(Provider<ScsTrack> provider) {
         return new UserManagerPresenterFactory(provider);
     }
 

@@ -22,19 +22,19 @@ public final class VenuesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_venues);
 
-        p0((Toolbar) findViewCached(ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findViewCached(ViewIds.toolbar));
 
-        androidx.appcompat.app.ActionBar supportActionBar = i0();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
-            supportActionBar.t(true);
-            supportActionBar.y(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // the tag lookup prevents adding a second copy.
         if (savedInstanceState == null) {
-            if (getScreenFragmentManager().X("venuesFragment") == null)
+            if (getScreenFragmentManager().findFragmentByTag("venuesFragment") == null)
                 replaceFragment(new VenuesFragment(), R.id.fragment_container,
                         "venuesFragment", false, false);
         }

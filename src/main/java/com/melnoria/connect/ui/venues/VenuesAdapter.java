@@ -13,9 +13,9 @@ import com.melnoria.connect.ViewIds;
 import com.melnoria.connect.model.ActionType;
 import com.melnoria.connect.model.Venue;
 
-import g.s;
-import g.y.c.p;
-import g.y.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,38 +26,38 @@ import java.util.List;
  */
 public final class VenuesAdapter extends RecyclerView.Adapter<VenuesAdapter.VenueViewHolder> {
     private List<Venue> venues;
-    private final p<String, ActionType, s> listener;
+    private final Function2<String, ActionType, Unit> listener;
 
     /**
      * Static accessor the row click listener uses to reach the adapter's listener.
      */
-    public static final p getListener(VenuesAdapter adapter) {
+    public static final Function2 getListener(VenuesAdapter adapter) {
         return adapter.listener;
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.venues.size();
     }
 
-    public VenuesAdapter(p<? super String, ? super ActionType, s> venueState) {
+    public VenuesAdapter(Function2<? super String, ? super ActionType, Unit> venueState) {
         super();
-        k_2.e(venueState, "listener");
-        this.listener = (p<String, ActionType, s>) venueState;
+        Intrinsics.checkNotNullParameter(venueState, "listener");
+        this.listener = (Function2<String, ActionType, Unit>) venueState;
         this.venues = new ArrayList<>();
     }
 
     @Override
-    public void j( VenueViewHolder holder, int position) {
-        k_2.e(holder, "holder");
-        final Venue venue = this.venues.get(holder.j());
+    public void onBindViewHolder( VenueViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        final Venue venue = this.venues.get(holder.getAdapterPosition());
         holder.getNameView().setText(venue.getVenueName());
         // The venue is captured when the row is bound, so a click reports the name shown at that
         // time together with ActionType.EDIT.
         holder.getEditButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick( View it) {
-                VenuesAdapter.getListener(VenuesAdapter.this).p(venue.getVenueName(), ActionType.EDIT);
+                VenuesAdapter.getListener(VenuesAdapter.this).invoke(venue.getVenueName(), ActionType.EDIT);
             }
         });
         // 8 is View.GONE, so the delete button is hidden and takes no layout space.
@@ -65,10 +65,10 @@ public final class VenuesAdapter extends RecyclerView.Adapter<VenuesAdapter.Venu
     }
 
     @Override
-    public VenueViewHolder l(ViewGroup parent, int viewType) {
-        k_2.e(parent, "parent");
+    public VenueViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.venue_list_item_layout, parent, false);
-        k_2.d(view, "v");
+        Intrinsics.checkNotNullExpressionValue(view, "v");
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height set by the content.
         view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         return new VenueViewHolder(view);
@@ -79,9 +79,9 @@ public final class VenuesAdapter extends RecyclerView.Adapter<VenuesAdapter.Venu
      * adapter.
      */
     public final void updateVenues( List<Venue> updateVenues) {
-        k_2.e(updateVenues, "updateVenues");
+        Intrinsics.checkNotNullParameter(updateVenues, "updateVenues");
         this.venues = updateVenues;
-        this.g();
+        this.notifyDataSetChanged();
     }
 
     public static final class VenueViewHolder extends RecyclerView.ViewHolder {
@@ -106,15 +106,15 @@ public final class VenuesAdapter extends RecyclerView.Adapter<VenuesAdapter.Venu
          */
         public VenueViewHolder( View view) {
             super(view);
-            k_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             TextView nameView = (TextView) view.findViewById(ViewIds.venue_name);
-            k_2.d(nameView, "view.venue_name");
+            Intrinsics.checkNotNullExpressionValue(nameView, "view.venue_name");
             this.nameView = nameView;
             ImageButton editButton = (ImageButton) view.findViewById(ViewIds.edit_venue_image_button);
-            k_2.d(editButton, "view.edit_venue_image_button");
+            Intrinsics.checkNotNullExpressionValue(editButton, "view.edit_venue_image_button");
             this.editButton = editButton;
             ImageButton deleteButton = (ImageButton) view.findViewById(ViewIds.delete_venue_image_button);
-            k_2.d(deleteButton, "view.delete_venue_image_button");
+            Intrinsics.checkNotNullExpressionValue(deleteButton, "view.delete_venue_image_button");
             this.deleteButton = deleteButton;
         }
     }

@@ -524,12 +524,12 @@ class CoolerConnection(
         if (fromWriteOrNotify) return
         @Suppress("DEPRECATION")
         val value = readCharacteristic?.value
-        if (value == null || value.size < 9 || value[1].toInt() != 0x12) {
+        if (value == null || value.size < 8 || value[1].toInt() != 0x12) {
             reportError(ScsException(3, text(CoolerResources.scsc_read_scs_timestamp_error)))
             triggerSchedule(true)
             return
         }
-        val seconds = ByteUtils.factory.readUnsignedInt(value, 5)
+        val seconds = ByteUtils.factory.readUnsignedInt(value, 4)
         sessionInfo.coolerTime = seconds
         timeOffset = System.currentTimeMillis() - seconds * 1000
         connectionDuration = System.currentTimeMillis() - connectionStartTime

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInCooler
 import java.util.UUID
@@ -21,6 +22,7 @@ import java.util.UUID
  * list a signed settings file would give.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CoolerConnectionTest {
     private val key = "abcdefghijklmnopqrstuvwxyz123456"
     private lateinit var app: Application

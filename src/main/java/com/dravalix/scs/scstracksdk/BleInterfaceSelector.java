@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless first sort key for ScsCommand.compareTo; returns bleInterface, compared as a String.
  */
-final class BleInterfaceSelector extends Lambda implements Function1<ScsCommand, String> {
+final class BleInterfaceSelector extends Lambda<String> implements Function1<ScsCommand, String> {
     public static final BleInterfaceSelector INSTANCE = new BleInterfaceSelector();
 
     BleInterfaceSelector() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Second sort key for ScsCommand.compareTo; returns commandName, compared as a String.
  */
-final class CommandNameSelector extends Lambda implements Function1<ScsCommand, String> {
+final class CommandNameSelector extends Lambda<String> implements Function1<ScsCommand, String> {
     public static final CommandNameSelector INSTANCE = new CommandNameSelector();
 
     CommandNameSelector() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Fourth sort key for ScsCommand.compareTo; returns fwTo boxed as an Integer, compared
  * numerically.
  */
-final class CommandValueSelector extends Lambda implements Function1<ScsCommand, Integer> {
+final class CommandValueSelector extends Lambda<Integer> implements Function1<ScsCommand, Integer> {
     public static final CommandValueSelector INSTANCE = new CommandValueSelector();
 
     CommandValueSelector() {

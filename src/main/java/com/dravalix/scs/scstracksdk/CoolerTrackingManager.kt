@@ -3,7 +3,7 @@ package com.dravalix.scs.scstracksdk
 import android.bluetooth.BluetoothDevice
 import com.dravalix.scs.scscommunicationsdk.BluetoothDeviceInfo
 import com.dravalix.scs.scscommunicationsdk.BottlerObserver
-import com.dravalix.scs.scscommunicationsdk.CommandListener
+import com.dravalix.scs.scscommunicationsdk.WriteCoolerIdentifiersCallback
 import com.dravalix.scs.scscommunicationsdk.CommandRequestBuilder
 import com.dravalix.scs.scscommunicationsdk.CoolerBuilder
 import com.dravalix.scs.scscommunicationsdk.CoolerCallbacks
@@ -15,7 +15,7 @@ import com.dravalix.scs.scscommunicationsdk.CoolerService
 import com.dravalix.scs.scscommunicationsdk.BeaconInfo
 import com.dravalix.scs.scscommunicationsdk.DataItemsRequestBuilder
 import com.dravalix.scs.scscommunicationsdk.DetailedProtocolListener
-import com.dravalix.scs.scscommunicationsdk.EventsAndStatsRequestBuilder
+import com.dravalix.scs.scscommunicationsdk.TrackRequestBuilder
 import com.dravalix.scs.scscommunicationsdk.Connection
 import com.dravalix.scs.scscommunicationsdk.IdentifierType
 import com.dravalix.scs.scscommunicationsdk.ParameterBuilder
@@ -1036,7 +1036,7 @@ class CoolerTrackingManager(
 
         if (foundCooler != null)
         {
-            foundCooler.send(object : CommandListener
+            foundCooler.send(object : WriteCoolerIdentifiersCallback
             {
                 override fun onResponse(event: CoolerEvent, error: ScsException)
                 {
@@ -1528,7 +1528,7 @@ class CoolerTrackingManager(
         val bottlerKey = bottlerKeys[coolerKeyPairIndex].bottlerKey
         val producerKey = bottlerKeys[coolerKeyPairIndex].retryCount.toString().toCharArray()
         val auth = SCSAuthorisation(bottlerKey, producerKey)
-        val requestBuilder = EventsAndStatsRequestBuilder(auth, lastSeenMsSinceEpochUtc, false, eSteps)
+        val requestBuilder = TrackRequestBuilder(auth, lastSeenMsSinceEpochUtc, false, eSteps)
         requestBuilder.requestLifetimeCounts()
         requestBuilder.requestStatus()
         requestBuilder.requestStats()
@@ -1540,12 +1540,12 @@ class CoolerTrackingManager(
         {
             if (this.appType == AppType.STOREKEEPER)
             {
-                requestBuilder.setStartAddressAndCount(secondsAgoSinceEpoch, endAddress)
+                requestBuilder.requestEvents(secondsAgoSinceEpoch, endAddress)
                 requestBuilder.requestDiagnostics()
             }
             else
             {
-                requestBuilder.setStartAddress(secondsAgoSinceEpoch)
+                requestBuilder.requestEventsFrom(secondsAgoSinceEpoch)
             }
         }
 
@@ -1645,32 +1645,32 @@ class CoolerTrackingManager(
                     listener.onValue(storageType)
                 }
 
-                override fun onSimplifiedResponse(scsCoolerEventsAndStatistics: CoolerDataSource)
+                override fun onDeviceReset(scsCoolerEventsAndStatistics: CoolerDataSource)
                 {
                     listener.onDeviceReset(scsCoolerEventsAndStatistics)
                 }
 
-                override fun onDetailedResponse(scsCoolerEventsAndStatistics: CoolerDataSource)
+                override fun onDeviceInfo(scsCoolerEventsAndStatistics: CoolerDataSource)
                 {
                     listener.onDeviceInfo(scsCoolerEventsAndStatistics)
                 }
 
-                override fun onStatusResponse(scsRequestStatus: SyncResult)
+                override fun onStatus(scsRequestStatus: SyncResult)
                 {
                     listener.onStatus(scsRequestStatus)
                 }
 
-                override fun onRestored(scsCoolerInfo: ScsDeviceProperties)
+                override fun onError(scsCoolerInfo: ScsDeviceProperties)
                 {
                     listener.onError(scsCoolerInfo)
                 }
 
-                override fun onRemoved(scsCoolerInfo: ScsDeviceProperties)
+                override fun onWarning(scsCoolerInfo: ScsDeviceProperties)
                 {
                     listener.onWarning(scsCoolerInfo)
                 }
 
-                override fun onBeacon(scsBeaconConfiguration: BeaconInfo)
+                override fun onBeaconConfig(scsBeaconConfiguration: BeaconInfo)
                 {
                     listener.onBeaconConfig(scsBeaconConfiguration)
                 }
@@ -1681,7 +1681,7 @@ class CoolerTrackingManager(
 
             try
             {
-                foundCooler.addListener(requestBuilder.build())
+                foundCooler.addListener(requestBuilder.createRequest())
             }
             catch (e: ScsException)
             {

@@ -8,10 +8,12 @@ import android.content.IntentFilter;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.core.content.ContextCompat;
+
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -114,8 +116,12 @@ final class GpsLocationTracker {
         this.startTimeMillis = startMillis;
         this.minAccuracy = minAccuracy;
         // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(this.contextRef.get(), this.receiver,
-                new IntentFilter("com.dravalix.scs.tracksdk.GpsDataProvider.ACTION_GPS"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter gpsFilter = new IntentFilter("com.dravalix.scs.tracksdk.GpsDataProvider.ACTION_GPS");
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.contextRef.get().registerReceiver(this.receiver, gpsFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.contextRef.get().registerReceiver(this.receiver, gpsFilter);
+        }
         Criteria criteria = new Criteria();
         criteria.setAltitudeRequired(false);
         criteria.setBearingRequired(false);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Third sort key for ScsCommand.compareTo; returns fwFrom boxed as an Integer, compared
  * numerically.
  */
-final class GroupNameSelector extends Lambda implements Function1<ScsCommand, Integer> {
+final class GroupNameSelector extends Lambda<Integer> implements Function1<ScsCommand, Integer> {
     public static final GroupNameSelector INSTANCE = new GroupNameSelector();
 
     GroupNameSelector() {

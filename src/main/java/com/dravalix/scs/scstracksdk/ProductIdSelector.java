@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Final tie-breaker in ScsCommand.compareTo; returns productId boxed as an Integer, compared
  * numerically.
  */
-final class ProductIdSelector extends Lambda implements Function1<ScsCommand, Integer> {
+final class ProductIdSelector extends Lambda<Integer> implements Function1<ScsCommand, Integer> {
     public static final ProductIdSelector INSTANCE = new ProductIdSelector();
 
     ProductIdSelector() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fifth sort key for ScsCommand.compareTo; returns groupName, compared as a String.
  */
-final class ReadCommandSelector extends Lambda implements Function1<ScsCommand, String> {
+final class ReadCommandSelector extends Lambda<String> implements Function1<ScsCommand, String> {
     public static final ReadCommandSelector INSTANCE = new ReadCommandSelector();
 
     ReadCommandSelector() {

@@ -5,7 +5,7 @@ import com.dravalix.scs.scscommunicationsdk.CoolerData;
 import com.dravalix.scs.scscommunicationsdk.CoolerEvent;
 import com.dravalix.scs.scscommunicationsdk.ScsDeviceProperties;
 import com.dravalix.scs.scscommunicationsdk.ScsException;
-import com.dravalix.scs.scscommunicationsdk.StoreHoursInfo;
+import com.dravalix.scs.scscommunicationsdk.StoreHours;
 import com.dravalix.scs.scscommunicationsdk.SyncResult;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public interface ScsListener {
 
     void onProgress( int progress);
 
-    void onStoreHours( List<? extends StoreHoursInfo> hours);
+    void onStoreHours( List<? extends StoreHours> hours);
 
     void onTimestamp(long timestamp);
 

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk
 
-import com.dravalix.scs.scscommunicationsdk.ScsCoolerEventsAndStatistics
+import com.dravalix.scs.scscommunicationsdk.CoolerDataSource as ScsCoolerEventsAndStatistics
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.runBlocking

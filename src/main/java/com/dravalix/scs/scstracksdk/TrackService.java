@@ -36,7 +36,7 @@ import com.dravalix.scs.scscommunicationsdk.ScsException;
 import com.dravalix.scs.scscommunicationsdk.CoolerEvent;
 import com.dravalix.scs.scscommunicationsdk.CoolerEventType;
 import com.dravalix.scs.scscommunicationsdk.CoolerDataSource;
-import com.dravalix.scs.scscommunicationsdk.ScanResultInfo;
+import com.dravalix.scs.scscommunicationsdk.BluetoothDeviceInfo;
 import com.dravalix.scs.scscommunicationsdk.StoreHours;
 import com.dravalix.scs.scscommunicationsdk.SyncResult;
 
@@ -394,7 +394,7 @@ public class TrackService extends Service {
                 // is checked again.
                 if ((namePrefix.equals("") || name.startsWith(namePrefix)) && rssi > -90) {
                     long now = Calendar.getInstance().getTimeInMillis();
-                    ScanResultInfo info = thisCoolerController.checkAdvertisement(device, name, rssi, now);
+                    BluetoothDeviceInfo info = thisCoolerController.checkAdvertisement(device, name, rssi, now);
                     // A null result skips only this hit. An invalid result ignores the address
                     // until the next clear.
                     if (info == null) {

@@ -239,9 +239,11 @@ class CoolerConnection(
         }
     }
 
+    /** Closes the link; requests not yet run are dropped. */
     override fun disconnect() {
         mHandler.post {
             keepConnected = false
+            requests.clear()
             if (mRequestState != 0 || isGattConnected) disconnectGatt()
         }
     }
@@ -1519,7 +1521,7 @@ class CoolerConnection(
         private const val READ = 0x85
         private const val WRITE = 0x87
         private const val DEFAULT_TIMEOUT_MILLIS = 30_000L
-        private val timer = Executors.newSingleThreadScheduledExecutor()
+        private val timer = Executors.newSingleThreadScheduledExecutor { Thread(it, "cooler-request-timeout").apply { isDaemon = true } }
 
         /** Alarm texts by alarm code, from 1. */
         private val ALARMS = intArrayOf(

@@ -361,6 +361,12 @@ class CoolerConnection(
         timeoutTask = null
     }
 
+    /** An answer is due: GATT events before it leave the operation where it is, and a timeout guards it. */
+    private fun awaitAnswer() {
+        pending = true
+        startTimeout()
+    }
+
     private fun startTimeout() {
         cancelTimeout()
         val millis = if (connectionTimeoutMilliseconds > 0) connectionTimeoutMilliseconds.toLong() else DEFAULT_TIMEOUT_MILLIS
@@ -423,8 +429,7 @@ class CoolerConnection(
         val request = mWriteBeaconRequest?.request as? RequestImpl
         val sequence = request?.getSequence() ?: 0
         val frame = byteArrayOf(op.toByte(), command.toByte(), sequence.toByte(), (sequence shr 8).toByte(), payload.size.toByte()) + payload
-        pending = true
-        startTimeout()
+        awaitAnswer()
         if (!writeCharacteristic(commandCharacteristic, AesSessionCipher.instance.encrypt(frame))) {
             reportError(ScsException(8, text(CoolerResources.scsc_characteristic_write_error) + statusByte))
             triggerSchedule(false)
@@ -471,8 +476,7 @@ class CoolerConnection(
             0 -> {
                 AesSessionCipher.instance.setKeys(ByteArray(16), ByteArray(16))
                 session.step = 1
-                pending = true
-                startTimeout()
+                awaitAnswer()
                 writeCharacteristic(notifyCharacteristic, byteArrayOf(0x87.toByte(), 0x10, 16) + AesSessionCipher.instance.generateChallenge())
             }
             1 -> {
@@ -491,8 +495,7 @@ class CoolerConnection(
                 val key = String(authorisation?.input ?: CharArray(0)).toByteArray(Charsets.US_ASCII)
                 val level = String(authorisation?.keyLevel ?: CharArray(0)).toByteArray(Charsets.US_ASCII)
                 session.step = 2
-                pending = true
-                startTimeout()
+                awaitAnswer()
                 writeCharacteristic(notifyCharacteristic, AesSessionCipher.instance.encrypt(byteArrayOf(0x87.toByte(), 0x11, level.size.toByte(), key.size.toByte()) + level + key))
             }
             2 -> {
@@ -551,7 +554,7 @@ class CoolerConnection(
         val answer = received(0x01) ?: return
         if (refused(answer, CoolerResources.scsc_command_not_executed)) return
         val payload = answer.payload
-        val fields = texts(payload.copyOfRange(minOf(4, payload.size), payload.size), 4)
+        val fields = identifiers(payload)
         bottlerAssetName = fields.getOrElse(2) { "" }
         (operation.listener as? DetailedProtocolListener)?.onDetails(
             fields.getOrElse(0) { coolerName }, fields.getOrElse(1) { "" }, bottlerAssetName, fields.getOrElse(3) { "" },
@@ -623,8 +626,7 @@ class CoolerConnection(
         val request = operation.request as? ReadBeaconConfigurationRequest ?: return
         if (request.state == 1) {
             request.state = 2
-            pending = true
-            startTimeout()
+            awaitAnswer()
             if (!readCharacteristic(beaconCharacteristic)) triggerSchedule(false)
             return
         }
@@ -660,8 +662,7 @@ class CoolerConnection(
         if (request.state == 1) {
             val beacon = request.beaconConfig
             request.state = 2
-            pending = true
-            startTimeout()
+            awaitAnswer()
             val value = ByteUtils.factory.uuidToBytes(UUID.fromString(beacon.beaconUuid)) + int16(beacon.beaconMajor) + int16(beacon.beaconMinor) +
                 beacon.beaconFlags.toByte() + beacon.txPower + int16(beacon.advertisingInterval) + int16(beacon.rotationInterval)
             if (!writeCharacteristic(beaconCharacteristic, value)) triggerSchedule(false)
@@ -679,8 +680,7 @@ class CoolerConnection(
         val write = operation.request as? WriteStoreHoursRequest
         if (operation.step == 0) {
             operation.step = 1
-            pending = true
-            startTimeout()
+            awaitAnswer()
             val started = if (write == null) {
                 readCharacteristic(setAuxCharacteristic)
             } else {
@@ -780,7 +780,7 @@ class CoolerConnection(
             3 -> {
                 val answer = received(0x01) ?: return
                 if (refused(answer, CoolerResources.scsc_command_not_executed)) return
-                bottlerAssetName = texts(answer.payload.copyOfRange(minOf(4, answer.payload.size), answer.payload.size), 3)[2]
+                bottlerAssetName = identifiers(answer.payload)[2]
                 if (bottlerAssetName.isEmpty()) {
                     listener?.onStatus(SyncResult.NO_ASSET_NUMBER)
                     reportError(ScsException(3, text(CoolerResources.scsc_aborting_no_asset_number)))
@@ -835,8 +835,7 @@ class CoolerConnection(
                 operation.listener?.onRequest(event(CoolerEventType.READING_BLOCK, "${text(CoolerResources.scsc_reading_block)} ${blocks.size}"))
                 request.setPacketsRemaining(answer.remaining)
                 if (answer.remaining > 0) {
-                    pending = true
-                    startTimeout()
+                    awaitAnswer()
                     return
                 }
                 nextTrackStep(request, 9)
@@ -851,16 +850,14 @@ class CoolerConnection(
             when (step) {
                 3 -> if (bottlerAssetName.isEmpty()) return sendFrame(READ, 0x01, ByteArray(0))
                 4 -> if (request.highPrecision) {
-                    pending = true
-                    startTimeout()
+                    awaitAnswer()
                     mHandler.post(PollTask(this))
                     return
                 }
                 5 -> if (request.keepAlive) return sendFrame(READ, 0x09, ByteArray(0))
                 6 -> if (request.gpsEnabled) return sendFrame(READ, 0x0A, ByteArray(0))
                 7 -> if (request.retry) {
-                    pending = true
-                    startTimeout()
+                    awaitAnswer()
                     checkCharacteristic(this, beaconCharacteristic, false, true, 0)
                     return
                 }
@@ -927,6 +924,9 @@ class CoolerConnection(
             value[21].toInt().toChar().toString(),
         )
     }
+
+    /** The texts of an identifiers answer: cooler name, oem serial, bottler asset, model. */
+    private fun identifiers(payload: ByteArray) = texts(payload.copyOfRange(minOf(4, payload.size), payload.size), 4)
 
     private fun texts(payload: ByteArray, count: Int): List<String> {
         val found = ArrayList<String>()

@@ -83,6 +83,7 @@ cat > "$STATE/parse-config.json" <<JSON
   "serverURL": "$SERVER_URL",
   "publicServerURL": "$SERVER_URL",
   "appName": "scs-backend-standin",
+  "logsFolder": "$STATE/logs",
   "allowClientClassCreation": false,
   "logLevel": "${PARSE_LOG_LEVEL:-info}"
 }

@@ -91,7 +91,7 @@ JSON
 log "starting Parse Server on $SERVER_URL"
 cd "$HERE"
 # stdin/stdout/stderr all redirected, so a caller piping this script's output is not held open
-nohup node node_modules/parse-server/bin/parse-server "$STATE/parse-config.json" \
+PARSE_SERVER_LOGS_FOLDER="$STATE/logs" nohup node node_modules/parse-server/bin/parse-server "$STATE/parse-config.json" \
     </dev/null >"$STATE/parse-server.log" 2>&1 &
 echo $! >"$STATE/parse-server.pid"
 for _ in $(seq 1 120); do

@@ -7,6 +7,8 @@
 # only re-checks readiness and the seed (run stop.sh first to apply a changed config).
 # Env: PARSE_STATE_DIR (default /tmp/scs-backend-state), PARSE_LOG_LEVEL.
 set -euo pipefail
+# needs root (apt, runuser postgres): rerun through sudo when started as another user
+[ "$(id -u)" -eq 0 ] || exec sudo -n -E bash "$0" "$@"
 
 HERE="$(cd "$(dirname "$0")" && pwd)"
 STATE="${PARSE_STATE_DIR:-/tmp/scs-backend-state}"   # must be traversable by user postgres

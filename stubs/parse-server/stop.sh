@@ -2,6 +2,8 @@
 # Stand-in for the product's backend: stops the Parse Server and the private PostgreSQL cluster that
 # start.sh started. --wipe also deletes the cluster's data (the next start.sh runs initdb and seeds again).
 set -uo pipefail
+# needs root (apt, runuser postgres): rerun through sudo when started as another user
+[ "$(id -u)" -eq 0 ] || exec sudo -n -E bash "$0" "$@"
 STATE="${PARSE_STATE_DIR:-/tmp/scs-backend-state}"
 PG_BIN="$(ls -d /usr/lib/postgresql/*/bin 2>/dev/null | sort -V | tail -1)"
 if [ -f "$STATE/parse-server.pid" ]; then

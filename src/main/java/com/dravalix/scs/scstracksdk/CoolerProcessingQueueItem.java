@@ -16,7 +16,7 @@ public final class CoolerProcessingQueueItem {
       return this.coolerName;
    }
 
-   public final int getProcessingType() {
+   public final int getType() {
       return this.processingType;
    }
 

@@ -17,6 +17,8 @@ import com.dravalix.scs.scscommunicationsdk.DataItemsRequestBuilder
 import com.dravalix.scs.scscommunicationsdk.DetailedProtocolListener
 import com.dravalix.scs.scscommunicationsdk.TrackRequestBuilder
 import com.dravalix.scs.scscommunicationsdk.Connection
+import com.dravalix.scs.scscommunicationsdk.Controller
+import com.dravalix.scs.scscommunicationsdk.ControllerMetric
 import com.dravalix.scs.scscommunicationsdk.IdentifierType
 import com.dravalix.scs.scscommunicationsdk.ParameterBuilder
 import com.dravalix.scs.scscommunicationsdk.ResponseHandler
@@ -97,14 +99,14 @@ class CoolerTrackingManager(
     private fun com.dravalix.scs.scscommunicationsdk.DataItem.toCoolerDataItem(): DataItem
     {
         return DataItem(
-            dataItemId = dataItemId,
-            dataItemDisplayName = dataItemDisplayName,
-            displayOrder = displayOrder,
-            displayOrderString = displayOrder.toString(),
-            displayValue = displayValue,
-            minValue = minValue,
-            maxValue = maxValue,
-            units = units
+            dataItemId,
+            dataItemDisplayName,
+            displayOrder,
+            displayOrder.toString(),
+            displayValue,
+            minValue,
+            maxValue,
+            units
             )
     }
 
@@ -177,9 +179,9 @@ class CoolerTrackingManager(
     {
         try
         {
-            val storedControllers: MutableList<Any> = ArrayList()
+            val storedControllers: MutableList<Controller> = ArrayList()
             val applianceSerials: MutableList<String> = ArrayList()
-            val usbDevices: List<Any> = ArrayList()
+            val usbDevices: List<ControllerMetric> = ArrayList()
             val peripherals: List<String> = ArrayList()
 
             val controller = scsCommunication.createController(controllerType, bottlerName, peripherals, usbDevices, applianceSerials)
@@ -411,7 +413,7 @@ class CoolerTrackingManager(
                 val storedCooler = coolersRepository.findById(qi.coolerName)
 
                 //  Items of type 3 are processed even if the cooler is missing or already being processed.
-                if (qi.itemType != 3 && (storedCooler == null || storedCooler.isProcessing))
+                if (qi.type != 3 && (storedCooler == null || storedCooler.isProcessing))
                 {
                     if (storedCooler != null)
                     {
@@ -428,11 +430,11 @@ class CoolerTrackingManager(
                 this.requestQueue.remove(qi)
 
                 qi.coolerName
-                qi.itemType
+                qi.type
 
                 for (listener in this.listeners)
                 {
-                    listener.removeSetting(String.format("Polled item from queue as about to process: %s for item %s.", qi.coolerName, qi.itemType))
+                    listener.removeSetting(String.format("Polled item from queue as about to process: %s for item %s.", qi.coolerName, qi.type))
                     listener.applyRegister(qi, this.activeConnectionCount == 0)
                 }
             }
@@ -455,7 +457,7 @@ class CoolerTrackingManager(
             // Current time in milliseconds since the epoch. The UTC calendar does not change that
             // value; it only fixes the calendar's zone.
             val timestampMsSinceEpoch = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
-            val parameterBuilder = ParameterBuilder(auth, timestampMsSinceEpoch = timestampMsSinceEpoch, local = true, flags = flags)
+            val parameterBuilder = ParameterBuilder(auth, timestampMsSinceEpoch, true, flags)
             val register = registers[i]
             parameterBuilder.parameterId = register.registerName
             val note = register.note
@@ -677,7 +679,7 @@ class CoolerTrackingManager(
             val producerKey = bottlerKeys[coolerKeyPairIndex].retryCount.toString().toCharArray()
             val auth = SCSAuthorisation(bottlerKey, producerKey)
             val timestampMsSinceEpoch = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
-            val requestBuilder = ParameterBuilder(auth, timestampMsSinceEpoch = timestampMsSinceEpoch, local = true, flags = flags)
+            val requestBuilder = ParameterBuilder(auth, timestampMsSinceEpoch, true, flags)
             requestBuilder.parameterId = "setsmstate"
             requestBuilder.stringValue = mode
             val request = requestBuilder.build()
@@ -835,7 +837,7 @@ class CoolerTrackingManager(
             val producerKey = bottlerKeys[coolerKeyPairIndex].retryCount.toString().toCharArray()
             val auth = SCSAuthorisation(bottlerKey, producerKey)
             val timestampMsSinceEpoch = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
-            val requestBuilder = DataItemsRequestBuilder(auth, timestampMsSinceEpoch = timestampMsSinceEpoch, local = true, flags = endAddress)
+            val requestBuilder = DataItemsRequestBuilder(auth, timestampMsSinceEpoch, true, endAddress)
             requestBuilder.dataItems = items.toMutableList()
             requestBuilder.setStrict(true)
             val requestItem = requestBuilder.build()
@@ -848,11 +850,11 @@ class CoolerTrackingManager(
                 val bluetoothDevice = connection.scannedBluetoothDevicesMap[scsCoolerName]
 
 
-                // Throws TrackException code 4 when the cooler has no scanned-device entry, even
+                // Throws CoolerException code 4 when the cooler has no scanned-device entry, even
                 // though a cached Connection exists.
                 if (bluetoothDevice == null)
                 {
-                    throw TrackException(4, String.format("%s not in range", scsCoolerName))
+                    throw CoolerException(4, String.format("%s not in range", scsCoolerName))
                 }
                 else
                 {
@@ -1581,7 +1583,7 @@ class CoolerTrackingManager(
                             this@CoolerTrackingManager.updateActiveCount(scsCoolerName, false)
                         }
                     }
-                    listener.onResponse(event, error)
+                    listener.onError(event, error)
                 }
 
                 override fun onStatus(scsCoolerCapabilities: CoolerInfo)
@@ -1632,7 +1634,7 @@ class CoolerTrackingManager(
 
                     // The caller's listener gets every request event after the connection count
                     // and listener updates.
-                    listener.onRequest(event)
+                    listener.onEvent(event)
                 }
 
                 override fun onDataList(coolerName: String, scsStoreHours: List<StoreHours>)
@@ -1642,37 +1644,37 @@ class CoolerTrackingManager(
 
                 override fun onValue(coolerName: String, storageType: Int)
                 {
-                    listener.onValue(storageType)
+                    listener.onBlockCount(storageType)
                 }
 
                 override fun onDeviceReset(scsCoolerEventsAndStatistics: CoolerDataSource)
                 {
-                    listener.onDeviceReset(scsCoolerEventsAndStatistics)
+                    listener.onDataComplete(scsCoolerEventsAndStatistics)
                 }
 
                 override fun onDeviceInfo(scsCoolerEventsAndStatistics: CoolerDataSource)
                 {
-                    listener.onDeviceInfo(scsCoolerEventsAndStatistics)
+                    listener.onData(scsCoolerEventsAndStatistics)
                 }
 
                 override fun onStatus(scsRequestStatus: SyncResult)
                 {
-                    listener.onStatus(scsRequestStatus)
+                    listener.onResult(scsRequestStatus)
                 }
 
                 override fun onError(scsCoolerInfo: ScsDeviceProperties)
                 {
-                    listener.onError(scsCoolerInfo)
+                    listener.onDeviceInfo(scsCoolerInfo)
                 }
 
                 override fun onWarning(scsCoolerInfo: ScsDeviceProperties)
                 {
-                    listener.onWarning(scsCoolerInfo)
+                    listener.onDeviceProperties(scsCoolerInfo)
                 }
 
                 override fun onBeaconConfig(scsBeaconConfiguration: BeaconInfo)
                 {
-                    listener.onBeaconConfig(scsBeaconConfiguration)
+                    listener.onBeacon(scsBeaconConfiguration)
                 }
             })
 

@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
 import com.dravalix.scs.scscommunicationsdk.BeaconInfo;
-import com.dravalix.scs.scscommunicationsdk.CoolerData;
+import com.dravalix.scs.scscommunicationsdk.CoolerDataSource;
 import com.dravalix.scs.scscommunicationsdk.CoolerEvent;
 import com.dravalix.scs.scscommunicationsdk.ScsDeviceProperties;
 import com.dravalix.scs.scscommunicationsdk.ScsException;
@@ -15,28 +15,28 @@ import java.util.List;
  * and the final sync result.
  */
 public interface ScsListener {
-    void onCoolerDataReady( CoolerData data);
+    void onData( CoolerDataSource data);
 
-    void onProgress( int progress);
+    void onBlockCount( int progress);
 
     void onStoreHours( List<? extends StoreHours> hours);
 
     void onTimestamp(long timestamp);
 
-    void onCoolerDataUpdated(CoolerData data);
+    void onDataComplete(CoolerDataSource data);
 
     void onEvent(CoolerEvent event);
 
-    void onBeaconInfo(BeaconInfo beaconInfo);
+    void onBeacon(BeaconInfo beaconInfo);
 
     /**
      * ev is the event that failed, and e carries the failure.
      */
-    void onEventFailed(CoolerEvent ev, ScsException e);
+    void onError(CoolerEvent ev, ScsException e);
 
     void onDeviceProperties(ScsDeviceProperties props);
 
-    void onSyncResult(SyncResult res);
+    void onResult(SyncResult res);
 
-    void onDevicePropertiesUpdated(ScsDeviceProperties props);
+    void onDeviceInfo(ScsDeviceProperties props);
 }

@@ -14,7 +14,7 @@ public interface SyncListener {
 
     public void recordEvent(String action, String label, int value, String timeStamp);
 
-    public void updateRecord(String locationId, long time, int mode, TrackingListener callbacks);
+    public void startGetCoolerIdentifiersProcess(String locationId, long time, int mode, TrackingListener callbacks);
 
     public void upload(String locationId, List<String> locIds, int count, TrackSyncListener callbacks);
 
@@ -43,7 +43,7 @@ public interface SyncListener {
      */
     public void startSession(BluetoothDevice device, String macAddress, int sessionId, boolean secure, long timeout, CoolerEntity cooler, long timeout2, boolean canUpload, boolean timeZone);
 
-    public void markSynced(String name, Pair<String, String> pair, boolean notify, EnabledListener callbacks);
+    public void applyMap(String name, Pair<String, String> pair, boolean notify, EnabledListener callbacks);
 
     /**
      * The only method here that returns a value; every other call reports through callbacks or
@@ -59,6 +59,6 @@ public interface SyncListener {
 
     public void setOptions(String locId, boolean enabled, boolean timeZone);
 
-    public void setTime(String name, long time);
+    public void markSynced(String name, long time);
 
 }

@@ -72,22 +72,22 @@ public class TrackService extends Service {
 
     SettingsStore settings;
 
-    EventLogger thisEventLogger;
-    SessionStore thisSessionStore;
-    ProductStore thisProductStore;
-    ParameterStore thisParameterStore;
-    ProductLookup thisProductLookup;
-    CoolerStore thisCoolerStore;
-    StatsStore thisStatsStore;
-    RawStatsStore thisRawStatsStore;
-    LookupStore thisLookupStore;
+    EventDao3 thisEventLogger;
+    CoolerDataStore thisSessionStore;
+    LocationManager2 thisProductStore;
+    TrackRecordDao thisParameterStore;
+    ScsCommandRepository thisProductLookup;
+    TrackSessionDao thisCoolerStore;
+    com.dravalix.scs.scstracksdk.CoolerDataSource thisStatsStore;
+    ScheduleDao thisRawStatsStore;
+    OutletDao2 thisLookupStore;
     CharSource thisCharSource;
-    Uploader thisUploader;
-    SessionManager thisSessionManager;
+    TrackController thisUploader;
+    ScanController thisSessionManager;
 
-    TimeGuard thisGuard;
+    ContextHolder thisGuard;
 
-    CoolerController thisCoolerController;
+    SyncListener thisCoolerController;
 
     AppExecutors thisExecutors;
 
@@ -107,7 +107,7 @@ public class TrackService extends Service {
 
             scanThreads = Math.min(computeScanThreads(TrackService.this), settings.getMaxThreads());
 
-            thisCoolerController.setMaxThreads(scanThreads);
+            thisCoolerController.setStatus(scanThreads);
 
             scheduleNextWakeup(scanStartTime);
 
@@ -118,7 +118,7 @@ public class TrackService extends Service {
             if (updateCoolerNames) {
                 TrackService.this.namePrefix = settings.getNamePrefix();
                 TrackService.this.nameSuffix = settings.getNameSuffix();
-                thisCoolerController.setNameFilter(namePrefix, nameSuffix);
+                thisCoolerController.setName(namePrefix, nameSuffix);
             }
         }
 
@@ -127,7 +127,7 @@ public class TrackService extends Service {
          * early until serviceStarted is set at the end.
          */
         @Override
-        public void initialize(boolean isStorekeeper, String notificationTitle, int scannerMinInterval, AppType trackType, Set<String> coolerBlacklist, Set<Integer> rawListIds,
+        public void startTracking(boolean isStorekeeper, String notificationTitle, int scannerMinInterval, AppType trackType, Set<String> coolerBlacklist, Set<Integer> rawListIds,
                       int staleMaxDays, boolean foregroundEnabled, CallUseCase lookupRefresher) {
             TrackService.this.lookupRefresher = lookupRefresher;
             TrackService.this.appId = settings.getAppId();
@@ -155,11 +155,11 @@ public class TrackService extends Service {
             // Converts minutes to milliseconds in int: 60 minutes gives 3,600,000.
             trackIntervalMs = settings.getTrackIntervalMins() * 60 * 1000;
 
-            thisUploader.addListener(trackingCallback);
-            thisCoolerController.addListener(trackerCallbacks);
+            thisUploader.addCallback(trackingCallback);
+            thisCoolerController.add(trackerCallbacks);
 
-            thisCoolerController.setMaxThreads(scanThreads);
-            settings.addListener(trackingListener);
+            thisCoolerController.setStatus(scanThreads);
+            settings.addCallback(trackingListener);
             // Clears connection and processing flags left from an earlier run.
             thisExecutors.background().submit(this::resetCounters);
 
@@ -169,8 +169,8 @@ public class TrackService extends Service {
             // The access check runs on the calling thread. A deactivated app gets the response
             // broadcast.
             if (isStorekeeper) {
-                AppAccessResponse response = lookupRefresher.checkAppAccess();
-                if (!response.isActive()) {
+                FlaggedMessage response = lookupRefresher.callGetAppAccess();
+                if (!response.isEnabled()) {
                     Intent intent = new Intent(TrackBroadcastParams.APP_DEACTIVATED_BROADCAST);
                     intent.putExtra("appAccessResponse", response);
                     LocalBroadcastManager.getInstance(TrackService.this).sendBroadcast(intent);
@@ -178,18 +178,18 @@ public class TrackService extends Service {
             } else {
                 long pendingStats = thisUploader.getPendingStatsCount();
                 long pendingScans = thisUploader.getPendingScanCount();
-                UploadState state = new UploadState(UploadEventType.UPLOAD_INITIAL_STATE,
+                UploadState state = new UploadState(UploadState2.UPLOAD_INITIAL_STATE,
                         String.format("%d %s, %d %s %s", pendingStats,
-                                getString(StringIds.scst_stats_events), pendingScans,
-                                getString(StringIds.scst_scans),
-                                getString(StringIds.scst_to_be_sent)), 0, 0, "", "", false);
+                                getString(StringResourceIds.scst_stats_events), pendingScans,
+                                getString(StringResourceIds.scst_scans),
+                                getString(StringResourceIds.scst_to_be_sent)), 0, 0, "", "", false);
 
                 sendUploadStateEvent(TrackService.this, state, false);
             }
 
             // An empty key list also keeps scheduleScan from scanning.
             final List<BottlerSettings> coolerList = parseCoolerList(settings.getBottlerKeys());
-            thisCoolerController.setBottlerKeys(coolerList);
+            thisCoolerController.storeItems(coolerList);
             serviceStarted = true;
         }
 
@@ -213,7 +213,7 @@ public class TrackService extends Service {
         @Override
         public void stop() {
             if (scanner != null) {
-                scanner.stop();
+                scanner.stopScan();
             }
             // stopForeground(true) also removes the notification.
             stopForeground(true);
@@ -221,7 +221,7 @@ public class TrackService extends Service {
         }
 
         @Override
-        public void requestScanNow() {
+        public void onPauseRequested() {
             thisExecutors.main().execute(this::restartScanImmediate);
         }
 
@@ -231,7 +231,7 @@ public class TrackService extends Service {
         }
 
         @Override
-        public void updateSettings(boolean restartScan, boolean updateCoolerNames) {
+        public void reconfigure(boolean restartScan, boolean updateCoolerNames) {
             thisExecutors.background().submit(() -> applySettings(restartScan, updateCoolerNames));
         }
 
@@ -243,19 +243,19 @@ public class TrackService extends Service {
         }
 
         @Override
-        public void sendCoolerCommand(String coolerName, String type, int uid, String data) {
-            thisCoolerController.sendCommand(coolerName, type, uid, data);
+        public void onCoolerCommand(String coolerName, String type, int uid, String data) {
+            thisCoolerController.recordEvent(coolerName, type, uid, data);
         }
 
         @Override
         public void setCoolerEnabled(String coolerName, boolean enabled) {
-            thisCoolerController.setCoolerEnabled(coolerName, enabled);
+            thisCoolerController.setSyncEnabled(coolerName, enabled);
         }
 
         @Override
         public void syncCooler(String coolerName) {
             long serverTime = Calendar.getInstance().getTimeInMillis();
-            thisCoolerController.requestSync(coolerName, serverTime);
+            thisCoolerController.markSynced(coolerName, serverTime);
         }
 
         @Override
@@ -362,8 +362,8 @@ public class TrackService extends Service {
         return binder;
     }
 
-    private volatile ScanController scanner;
-    private ScanListener scanListener = new ScanListener() {
+    private volatile BleScanner scanner;
+    private CoolerEventListener scanListener = new CoolerEventListener() {
 
         private void finishScan() {
             handleScanComplete(TrackService.this);
@@ -394,7 +394,7 @@ public class TrackService extends Service {
                 // is checked again.
                 if ((namePrefix.equals("") || name.startsWith(namePrefix)) && rssi > -90) {
                     long now = Calendar.getInstance().getTimeInMillis();
-                    BluetoothDeviceInfo info = thisCoolerController.checkAdvertisement(device, name, rssi, now);
+                    BluetoothDeviceInfo info = thisCoolerController.connectDevice(device, name, rssi, now);
                     // A null result skips only this hit. An invalid result ignores the address
                     // until the next clear.
                     if (info == null) {
@@ -429,7 +429,7 @@ public class TrackService extends Service {
                                     }
                                     sendCoolerFoundEvent(TrackService.this, name, info.getRssi(), info.getScannedTime());
                                 }
-                                thisCoolerController.trackAdvertisement(device, advertisedName, rssi, now);
+                                thisCoolerController.sendCommand(device, advertisedName, rssi, now);
                                 return;
                             }
                         } else {
@@ -507,7 +507,7 @@ public class TrackService extends Service {
                     // Processing is skipped if the adapter is off at this point, even though the
                     // hit itself arrived.
                     if (bluetoothAdapter.isEnabled()) {
-                        thisCoolerController.processCooler(device, advertisedName, rssi, trackingEnabled, now, cooler, manualStartTime, shouldTrack, trackDue);
+                        thisCoolerController.startSession(device, advertisedName, rssi, trackingEnabled, now, cooler, manualStartTime, shouldTrack, trackDue);
                     }
                 }
                 return;
@@ -517,12 +517,12 @@ public class TrackService extends Service {
         }
 
         private void reportScanStarted(String description) {
-            sendScanStateEvent(ScanEventType.SCAN_INITIATED, description, true, false);
+            sendScanStateEvent(ScanState2.SCAN_INITIATED, description, true, false);
         }
 
         private void reportPermissionMissing() {
-            sendBleStateEvent(BleEventType.LOCATION_PERMISSION_NOT_GRANTED,
-                    getString(StringIds.scst_location_permission_not_granted), false, true);
+            sendBleStateEvent(BluetoothAvailability.LOCATION_PERMISSION_NOT_GRANTED,
+                    getString(StringResourceIds.scst_location_permission_not_granted), false, true);
         }
 
         @Override
@@ -532,7 +532,7 @@ public class TrackService extends Service {
         }
 
         @Override
-        public void onScanError(ScanError error) {
+        public void onError(CoolerException error) {
             // Logged with id 15, then handled by code:
             thisEventLogger.logEvent(15, error.getMessage(), true, Calendar.getInstance().getTimeInMillis());
             int code = error.getCode();
@@ -547,14 +547,14 @@ public class TrackService extends Service {
         }
 
         @Override
-        public void onAdvertisement(String coolerName, int alarmState, double temperature, String assetNumber, int advertisedValue) {
+        public void onProgress(String coolerName, int alarmState, double temperature, String assetNumber, int advertisedValue) {
             // Only storekeepers handle this, and only for a non-empty asset number, a non-default
             // name and a stored cooler.
             if (trackType == AppType.STOREKEEPER && !assetNumber.isEmpty() && !coolerName.startsWith("SCS_def")) {
                 CoolerEntity cooler = thisCoolerStore.findByName(coolerName);
                 if (cooler != null) {
                     long now = Calendar.getInstance().getTimeInMillis();
-                    long tzOffset = TrackUtils.tzOffset(now);
+                    long tzOffset = SdkUtils.getTimeZoneOffset(now);
                     cooler.setAdvertisedValue(advertisedValue);
                     if (!cooler.getAssetNumber().equals(assetNumber)) {
                         cooler.setAssetNumber(assetNumber);
@@ -573,7 +573,7 @@ public class TrackService extends Service {
                         thisCoolerStore.update(cooler);
                         if (alarmState > 1) {
                             thisEventLogger.logEvent(-1,
-                                    String.format(getString(StringIds.scst_alarm_state_changed_log), alarmState, coolerName),
+                                    String.format(getString(StringResourceIds.scst_alarm_state_changed_log), alarmState, coolerName),
                                     false, now);
                             thisCoolerStore.recordAlarm(coolerName);
                         }
@@ -597,12 +597,12 @@ public class TrackService extends Service {
         }
 
         @Override
-        public void onScanFinished() {
+        public void onComplete() {
             thisExecutors.background().submit(this::finishScan);
         }
 
         @Override
-        public void onScanStarted(String description) {
+        public void onConnected(String description) {
             thisExecutors.background().submit(() -> reportScanStarted(description));
         }
     };
@@ -615,10 +615,10 @@ public class TrackService extends Service {
         private void onBluetoothOff() {
             if (btResetState == 100) {
                 btResetState = 101;
-                sendOperationsEvent(OperationsEventType.BLUETOOTH_TURNING_ON, getString(StringIds.scst_turning_on_bluetooth), true, false);
+                sendOperationsEvent(ServiceState.BLUETOOTH_TURNING_ON, getString(StringResourceIds.scst_turning_on_bluetooth), true, false);
                 setBluetoothEnabled(true);
             } else {
-                sendBleStateEvent(BleEventType.BLUETOOTH_DISABLED, getString(StringIds.scst_error_bluetooth_not_enabled), true, true);
+                sendBleStateEvent(BluetoothAvailability.BLUETOOTH_DISABLED, getString(StringResourceIds.scst_error_bluetooth_not_enabled), true, true);
                 updateNotification(false, true);
             }
             bluetoothEnabled = false;
@@ -629,7 +629,7 @@ public class TrackService extends Service {
             if (btResetState == 101) {
                 int ret = requestUploadCount(false);
             } else {
-                sendBleStateEvent(BleEventType.BLUETOOTH_ENABLED, getString(StringIds.scst_bluetooth_enabled), false, false);
+                sendBleStateEvent(BluetoothAvailability.BLUETOOTH_ENABLED, getString(StringResourceIds.scst_bluetooth_enabled), false, false);
                 updateNotification(true, false);
             }
             // Each time Bluetooth comes on, leftover processing and connection flags are cleared
@@ -687,28 +687,25 @@ public class TrackService extends Service {
         postHandler = new Handler();
         callbackHandler = new Handler();
 
-        SdkComponent component = TrackUtils.getComponent();
-        TrackServiceModule module = new TrackServiceModule(this);
-        DaggerSdkComponent daggerComponent = (DaggerSdkComponent) component;
-        Preconditions.checkNotNull(module);
-        daggerComponent.new TrackServiceInjector();
+        SdkModule component = SdkUtils.getSettings();
+        DaggerAppComponent daggerComponent = (DaggerAppComponent) component;
         // Fields are injected from here on, so nothing that uses them may run before this point.
-        TrackService_MembersInjector.injectSessionManager(this, (SessionManager) daggerComponent.sessionManagerProvider.get());
-        TrackService_MembersInjector.injectCharSource(this, daggerComponent.charSourceProvider.get());
-        TrackService_MembersInjector.injectSettings(this, (SettingsStore) daggerComponent.settingsProvider.get());
-        TrackService_MembersInjector.injectCoolerStore(this, (CoolerStore) daggerComponent.coolerStoreProvider.get());
-        TrackService_MembersInjector.injectEventLogger(this, (EventLogger) daggerComponent.eventLoggerProvider.get());
-        TrackService_MembersInjector.injectUploader(this, (Uploader) daggerComponent.uploaderProvider.get());
-        TrackService_MembersInjector.injectProductStore(this, (ProductStore) daggerComponent.productStoreProvider.get());
-        TrackService_MembersInjector.injectSessionStore(this, (SessionStore) daggerComponent.sessionStoreProvider.get());
-        TrackService_MembersInjector.injectStatsStore(this, (StatsStore) daggerComponent.statsStoreProvider.get());
-        TrackService_MembersInjector.injectRawStatsStore(this, (RawStatsStore) daggerComponent.rawStatsStoreProvider.get());
-        TrackService_MembersInjector.injectParameterStore(this, (ParameterStore) daggerComponent.parameterStoreProvider.get());
-        TrackService_MembersInjector.injectLookupStore(this, (LookupStore) daggerComponent.lookupStoreProvider.get());
-        TrackService_MembersInjector.injectProductLookup(this, (ProductLookup) daggerComponent.productLookupProvider.get());
-        TrackService_MembersInjector.injectGuard(this, daggerComponent.guardProvider.get());
-        TrackService_MembersInjector.injectExecutors(this, daggerComponent.executorsProvider.get());
-        TrackService_MembersInjector.injectCoolerController(this, (CoolerController) daggerComponent.coolerControllerProvider.get());
+        TrackServiceInjector.injectSessionManager(this, daggerComponent.outletStore.get());
+        TrackServiceInjector.injectCharSource(this, daggerComponent.eventBus.get());
+        TrackServiceInjector.injectSettings(this, daggerComponent.deviceRegistry.get());
+        TrackServiceInjector.injectCoolerStore(this, daggerComponent.settingsDao.get());
+        TrackServiceInjector.injectEventLogger(this, daggerComponent.eventDao.get());
+        TrackServiceInjector.injectUploader(this, daggerComponent.eventRepository.get());
+        TrackServiceInjector.injectProductStore(this, daggerComponent.coolerStoreHours.get());
+        TrackServiceInjector.injectSessionStore(this, daggerComponent.alarmStore.get());
+        TrackServiceInjector.injectStatsStore(this, daggerComponent.syncStatusStore.get());
+        TrackServiceInjector.injectRawStatsStore(this, daggerComponent.scheduleDao.get());
+        TrackServiceInjector.injectParameterStore(this, daggerComponent.logger.get());
+        TrackServiceInjector.injectLookupStore(this, daggerComponent.scheduleManager.get());
+        TrackServiceInjector.injectProductLookup(this, daggerComponent.dataSyncer.get());
+        TrackServiceInjector.injectGuard(this, daggerComponent.coolerRepository.get());
+        TrackServiceInjector.injectExecutors(this, daggerComponent.syncScheduler.get());
+        TrackServiceInjector.injectCoolerController(this, daggerComponent.scheduler.get());
 
         thisSessionManager.registerListener(logTag, updateListener);
         thisSessionManager.start();
@@ -716,7 +713,7 @@ public class TrackService extends Service {
         registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         registerReceiver(providerReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
 
-        sendOperationsEvent(OperationsEventType.SERVICE_WAITING, getString(StringIds.scst_waiting_for_service_to_start), false, false);
+        sendOperationsEvent(ServiceState.SERVICE_WAITING, getString(StringResourceIds.scst_waiting_for_service_to_start), false, false);
 
         IntentFilter dozeFilter = new IntentFilter();
         dozeFilter.addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
@@ -748,7 +745,7 @@ public class TrackService extends Service {
         scheduleScan(delay);
     }
 
-    private final SessionListener updateListener = this::uploadIfIdle;
+    private final UpdateListener updateListener = this::uploadIfIdle;
 
     private final BroadcastReceiver powerReceiver = new BroadcastReceiver() {
         @Override
@@ -814,7 +811,7 @@ public class TrackService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (scanner != null) {
-            scanner.stop();
+            scanner.stopScan();
             scanner = null;
         }
 
@@ -833,13 +830,13 @@ public class TrackService extends Service {
             thisSessionManager.unregisterListener(logTag);
         }
 
-        if (thisCoolerStore != null) {
-            thisCoolerStore.removeListener(trackingCallback);
+        if (thisUploader != null) {
+            thisUploader.removeCallback(trackingCallback);
         }
         trackingCallback = null;
 
         if (thisCoolerController != null) {
-            thisCoolerController.removeListener(trackerCallbacks);
+            thisCoolerController.remove(trackerCallbacks);
         }
 
         if (scheduledTask != null) {
@@ -899,7 +896,7 @@ public class TrackService extends Service {
         // start sees the flag cleared.
         if (settings.isEndpointChanged()) {
             settings.setEndpointChanged(false);
-            sendServiceStateEvent(ServiceEventType.ENDPOINT_CHANGED, getString(StringIds.scst_endpoint_changed), true, false);
+            sendServiceStateEvent(ServiceEvent.ENDPOINT_CHANGED, getString(StringResourceIds.scst_endpoint_changed), true, false);
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -930,19 +927,19 @@ public class TrackService extends Service {
         try {
             initScanner();
         } catch (CoolerException e) {
-            sendScanStateEvent(ScanEventType.SCAN_ERROR, e.getMessage(), true, true);
+            sendScanStateEvent(ScanState2.SCAN_ERROR, e.getMessage(), true, true);
         }
 
         if (bluetoothAdapter == null) {
 
-            sendBleStateEvent(BleEventType.BLUETOOTH_UNSUPPORTED, getString(StringIds.scst_error_bluetooth_not_supported), true, true);
+            sendBleStateEvent(BluetoothAvailability.BLUETOOTH_UNSUPPORTED, getString(StringResourceIds.scst_error_bluetooth_not_supported), true, true);
             bluetoothEnabled = false;
         } else if (!bluetoothAdapter.isEnabled()) {
 
-            sendBleStateEvent(BleEventType.BLUETOOTH_DISABLED, getString(StringIds.scst_error_bluetooth_not_enabled), true, true);
+            sendBleStateEvent(BluetoothAvailability.BLUETOOTH_DISABLED, getString(StringResourceIds.scst_error_bluetooth_not_enabled), true, true);
             bluetoothEnabled = false;
         } else {
-            sendBleStateEvent(BleEventType.BLUETOOTH_ENABLED, getString(StringIds.scst_bluetooth_enabled), true, false);
+            sendBleStateEvent(BluetoothAvailability.BLUETOOTH_ENABLED, getString(StringResourceIds.scst_bluetooth_enabled), true, false);
             bluetoothEnabled = true;
         }
 
@@ -957,7 +954,7 @@ public class TrackService extends Service {
                 createForegroundNotification();
             }
 
-            sendOperationsEvent(OperationsEventType.SERVICE_STARTED, getString(StringIds.scst_track_service_started), true, false);
+            sendOperationsEvent(ServiceState.SERVICE_STARTED, getString(StringResourceIds.scst_track_service_started), true, false);
             scanStartTime = 0;
             trackType = AppType.fromValue(settings.getAppType());
             thisExecutors.network().submit(this::refreshLookupData);
@@ -1023,14 +1020,14 @@ public class TrackService extends Service {
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.setBigContentTitle(notificationTitle);
-        bigTextStyle.bigText(getText(StringIds.scst_notification_message));
+        bigTextStyle.bigText(getText(StringResourceIds.scst_notification_message));
 
         if (!bluetoothEnabled) {
-            bigTextStyle.bigText(getText(StringIds.scst_error_bluetooth_not_enabled));
+            bigTextStyle.bigText(getText(StringResourceIds.scst_error_bluetooth_not_enabled));
         }
 
         if (!isLocationEnabled()) {
-            bigTextStyle.bigText(getString(StringIds.scst_error_location_services_not_enabled));
+            bigTextStyle.bigText(getString(StringResourceIds.scst_error_location_services_not_enabled));
         }
 
         return bigTextStyle;
@@ -1048,7 +1045,7 @@ public class TrackService extends Service {
             channelId = "trackService1";
 
             NotificationChannel chan = new NotificationChannel(channelId, "Track Service", NotificationManager.IMPORTANCE_LOW);
-            chan.setLightColor(getResources().getColor(ColorIds.colorPrimary));
+            chan.setLightColor(getResources().getColor(R.color.colorPrimary));
             chan.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
@@ -1070,7 +1067,7 @@ public class TrackService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setOngoing(true);
         builder.setContentTitle(notificationTitle);
-        builder.setContentText(getText(StringIds.scst_notification_message));
+        builder.setContentText(getText(StringResourceIds.scst_notification_message));
         builder.setSmallIcon(DrawableIds.notification_icon);
         builder.setPriority(-1);
         builder.setCategory("service");
@@ -1101,7 +1098,7 @@ public class TrackService extends Service {
             } else {
 
                 notificationBuilder.setPriority(0);
-                notificationBuilder.setLights(getResources().getColor(ColorIds.colorPrimary), 3000, 3000);
+                notificationBuilder.setLights(getResources().getColor(R.color.colorPrimary), 3000, 3000);
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 notificationBuilder.setSound(alarmSound);
                 notificationBuilder.setVibrate(new long[]{0, 200, 200});
@@ -1137,7 +1134,7 @@ public class TrackService extends Service {
                         long lSeen = (Long) pair.getValue();
                         // sendEvent is false, so this is a broadcast only and nothing is written
                         // to the event log.
-                        sendCoolerEvent(CoolerEventCode.COOLER_OUT_OF_RANGE, (String) pair.getKey(), "Cooler not visible.", false, false);
+                        sendCoolerEvent(SdkEventType.COOLER_OUT_OF_RANGE, (String) pair.getKey(), "Cooler not visible.", false, false);
 
                         // ConcurrentHashMap supports removal through its iterator alongside
                         // concurrent onCoolerSeen writes.
@@ -1152,7 +1149,7 @@ public class TrackService extends Service {
     private void onWakeup() {
         if (wakeupFailed) {
 
-            sendServiceStateEvent(ServiceEventType.SERVICE_WAKEUP_ERROR, getString(StringIds.scst_wakeup_error), trackType == AppType.ASSET_TRACK, false);
+            sendServiceStateEvent(ServiceEvent.SERVICE_WAKEUP_ERROR, getString(StringResourceIds.scst_wakeup_error), trackType == AppType.ASSET_TRACK, false);
             wakeupFailed = false;
         }
 
@@ -1184,7 +1181,7 @@ public class TrackService extends Service {
 
         startLocationUpdates();
 
-        sendBleStateEvent(bluetoothEnabled ? BleEventType.BLUETOOTH_ENABLED : BleEventType.BLUETOOTH_DISABLED, bluetoothEnabled ? getString(StringIds.scst_bluetooth_enabled) : getString(StringIds.scst_error_bluetooth_not_enabled), false, false);
+        sendBleStateEvent(bluetoothEnabled ? BluetoothAvailability.BLUETOOTH_ENABLED : BluetoothAvailability.BLUETOOTH_DISABLED, bluetoothEnabled ? getString(StringResourceIds.scst_bluetooth_enabled) : getString(StringResourceIds.scst_error_bluetooth_not_enabled), false, false);
 
         final int unusedCoolerTimeout = settings.getCoolerTimeoutSecs() * 1000;
 
@@ -1335,7 +1332,7 @@ public class TrackService extends Service {
         // Only the minute of day is compared, so the dates in the stored start and end do not
         // matter. A window whose start minute is after its end minute, such as 22:00 to 06:00,
         // matches no time at all.
-        if (TrackUtils.minuteOfDay(now) < TrackUtils.minuteOfDay(afterStart) || TrackUtils.minuteOfDay(now) > TrackUtils.minuteOfDay(stop)) {
+        if (SdkUtils.minutesOfDay(now) < SdkUtils.minutesOfDay(afterStart) || SdkUtils.minutesOfDay(now) > SdkUtils.minutesOfDay(stop)) {
             return false;
         }
         return true;
@@ -1472,7 +1469,7 @@ public class TrackService extends Service {
      * Ordinal-keyed like mapEventCode; unknown ordinals log -1. The event is always broadcast, but
      * logged only when isLocal is set.
      */
-    private void sendLocationServicesEvent(LocationServicesEventType eventType, String description, boolean isLocal, boolean isError) {
+    private void sendLocationServicesEvent(LocationServicesState eventType, String description, boolean isLocal, boolean isError) {
         if (isLocal) {
             int staticEventId;
             switch (eventType.ordinal()) {
@@ -1494,7 +1491,7 @@ public class TrackService extends Service {
         }
 
         Intent intent = new Intent(TrackBroadcastParams.LOCATION_SERVICES_STATE_CHANGE);
-        intent.putExtra("eventTypeId", eventType.getId());
+        intent.putExtra("eventTypeId", eventType.getCode());
         intent.putExtra("description", description);
         intent.putExtra("isError", isError);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -1504,7 +1501,7 @@ public class TrackService extends Service {
      * Ordinal-keyed: the five location event types map to ids 19 to 23 in constant order; others
      * log -1.
      */
-    private void sendLocationStateEvent(LocationEventType eventType, String description, boolean isLocal, boolean isError) {
+    private void sendLocationStateEvent(LocationFixState eventType, String description, boolean isLocal, boolean isError) {
         if (isLocal) {
             int staticEventId;
             switch (eventType.ordinal()) {
@@ -1532,7 +1529,7 @@ public class TrackService extends Service {
         }
 
         Intent intent = new Intent(TrackBroadcastParams.LOCATION_STATE_CHANGE);
-        intent.putExtra("eventTypeId", eventType.getId());
+        intent.putExtra("eventTypeId", eventType.getCode());
         intent.putExtra("description", description);
         intent.putExtra("isError", isError);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -1542,7 +1539,7 @@ public class TrackService extends Service {
      * Ordinal-keyed. Ordinal 3 logs 43, the same id sendLocationServicesEvent logs for its ordinal
      * 0.
      */
-    private void sendBleStateEvent(BleEventType eventType, String description, boolean isLocal, boolean isError) {
+    private void sendBleStateEvent(BluetoothAvailability eventType, String description, boolean isLocal, boolean isError) {
         if (isLocal) {
             int staticEventId;
             switch (eventType.ordinal()) {
@@ -1567,7 +1564,7 @@ public class TrackService extends Service {
         }
 
         Intent intent = new Intent(TrackBroadcastParams.BLE_STATE_CHANGE);
-        intent.putExtra("eventTypeId", eventType.getId());
+        intent.putExtra("eventTypeId", eventType.getCode());
         intent.putExtra("description", description);
         intent.putExtra("isError", isError);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -1593,17 +1590,17 @@ public class TrackService extends Service {
 
             if (bluetoothAdapter == null) {
 
-                throw new CoolerException(2, getString(StringIds.scst_no_bt_adapter_error));
+                throw new CoolerException(2, getString(StringResourceIds.scst_no_bt_adapter_error));
             }
 
             if (scanner == null) {
-                scanner = new ScanController(getApplicationContext(), bluetoothAdapter);
-                scanner.setListener(scanListener);
+                scanner = new BleScanner(getApplicationContext(), bluetoothAdapter);
+                scanner.setCallback(scanListener);
             }
         } catch (CoolerException bte) {
             throw bte;
         } catch (Exception e) {
-            throw new CoolerException(3, getString(StringIds.scst_bt_scanner_failed_error));
+            throw new CoolerException(3, getString(StringResourceIds.scst_bt_scanner_failed_error));
         }
     }
 
@@ -1633,18 +1630,18 @@ public class TrackService extends Service {
             delayHandler.postDelayed(this::startScanning, delay);
         } catch (Exception cte) {
             timber.log.Timber.e(cte);
-            sendScanStateEvent(ScanEventType.SCAN_ERROR, cte.getMessage(), true, true);
+            sendScanStateEvent(ScanState2.SCAN_ERROR, cte.getMessage(), true, true);
         }
     }
 
     private void startScanning() {
         // SCAN_INITIATED is sent from here only when background scanning is off.
         if (!trackingEnabled) {
-            sendScanStateEvent(ScanEventType.SCAN_INITIATED, getString(StringIds.scst_scan_initiated_message), true, false);
+            sendScanStateEvent(ScanState2.SCAN_INITIATED, getString(StringResourceIds.scst_scan_initiated_message), true, false);
         }
 
-        if (!scanner.start(scanIntervalMs, trackingEnabled, settings.getScanMode())) {
-            sendScanStateEvent(ScanEventType.SCAN_ERROR, getString(StringIds.scst_bluetooth_scanning_failed_to_start), true, true);
+        if (!scanner.startScan(scanIntervalMs, trackingEnabled, settings.getScanMode())) {
+            sendScanStateEvent(ScanState2.SCAN_ERROR, getString(StringResourceIds.scst_bluetooth_scanning_failed_to_start), true, true);
         }
     }
 
@@ -1697,12 +1694,12 @@ public class TrackService extends Service {
     private void refreshLookupData() {
         if (thisSessionManager.isActive() && trackType == AppType.STOREKEEPER && thisLookupStore.getAll().size() == 0) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(TrackBroadcastParams.LOOKUP_DATA_REFRESH_STARTED));
-            lookupRefresher.refreshLookupData();
+            lookupRefresher.callGetLookupData();
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(TrackBroadcastParams.LOOKUP_DATA_REFRESH_COMPLETE));
         }
         if (thisSessionManager.isActive()) {
-            AppAccessResponse response = lookupRefresher.checkAppAccess();
-            if (!response.isActive()) {
+            FlaggedMessage response = lookupRefresher.callGetAppAccess();
+            if (!response.isEnabled()) {
                 Intent intent = new Intent(TrackBroadcastParams.APP_DEACTIVATED_BROADCAST);
                 intent.putExtra("appAccessResponse", response);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -1720,14 +1717,14 @@ public class TrackService extends Service {
     private void startCoolerSync(String deviceName, long startSyncTime, boolean isLocked) {
         // A locked sync passes 5 and an unlocked one 0. Results for unknown coolers go out as
         // unclaimed-cooler broadcasts.
-        thisCoolerController.readCoolerInfo(deviceName, startSyncTime, isLocked ? 5 : 0, new CoolerInfoCallback() {
+        thisCoolerController.startGetCoolerIdentifiersProcess(deviceName, startSyncTime, isLocked ? 5 : 0, new TrackingListener() {
 
             private void resetUploads() {
                 int ret = requestUploadCount(false);
             }
 
             @Override
-            public void onError(CoolerEvent event, ScsException e) {
+            public void handleResponse(CoolerEvent event, ScsException e) {
                 CoolerEntity cooler = thisCoolerStore.findByName(deviceName);
                 // Error code 30 clears the processing flag.
                 if (e.getCode() == 30) {
@@ -1744,7 +1741,7 @@ public class TrackService extends Service {
             }
 
             @Override
-            public void onEvent(CoolerEvent event) {
+            public void handleRequest(CoolerEvent event) {
 
                 thisExecutors.background().submit(() ->
 
@@ -1777,7 +1774,7 @@ public class TrackService extends Service {
             }
 
             @Override
-            public void onCoolerInfo(CoolerInfo event) {
+            public void handleEvent(CoolerIdentifiers event) {
                 CoolerEntity cooler = thisCoolerStore.findByName(deviceName);
                 if (cooler != null) {
                     Product product = thisProductStore.findByCode(event.getProductCode());
@@ -1812,18 +1809,18 @@ public class TrackService extends Service {
         try {
             // Parameters are saved, and tracking continues, only when the cooler has a storekeeper
             // id. Without one the sync ends after the read.
-            thisCoolerController.getParameters(name, parameters, 20, new ParametersCallback() {
+            thisCoolerController.upload(name, parameters, 20, new TrackSyncListener() {
 
                 @Override
-                public void onParameters(String name, List<ParameterValue> parameterList, int criticality) {
+                public void onTracksReceived(String name, List<DataItem> parameterList, int criticality) {
                     Integer storkeeperId = thisCoolerStore.getStorekeeperId(name);
                     if (storkeeperId != null) {
-                        for (ParameterValue p : parameterList) {
+                        for (DataItem p : parameterList) {
 
-                            thisParameterStore.save(storkeeperId.longValue(), name, p.getName(), p.getIndex(), p.getValue(), p.getMinimum(), p.getMaximum(), true, Calendar.getInstance().getTimeInMillis());
-                            p.getName();
-                            p.getIndex();
-                            p.getValue();
+                            thisParameterStore.save(storkeeperId.longValue(), name, p.getDataItemId(), p.getDisplayOrder(), p.getDisplayValue(), p.getRangeStart(), p.getRangeEnd(), true, Calendar.getInstance().getTimeInMillis());
+                            p.getDataItemId();
+                            p.getDisplayOrder();
+                            p.getDisplayValue();
                         }
 
                         logCoolerEvent(cooler.getId(), cooler.getCoolerName(), cooler.getAssetNumber(), CoolerEventType.UNSPECIFIED, String.format("startTrackProcess - %s parameters retrieved", parameterList.size()), false, startSyncTime);
@@ -1833,7 +1830,7 @@ public class TrackService extends Service {
                 }
 
                 @Override
-                public void onError(CoolerEvent event, ScsException e) {
+                public void onResponse(CoolerEvent event, ScsException e) {
                     String coolerId = event.getCoolerId();
                     if (coolerId == null || coolerId.equals("")) {
                         coolerId = deviceName;
@@ -1864,22 +1861,22 @@ public class TrackService extends Service {
         thisEventLogger.logCoolerEvent(coolerId, coolerName, processedAssetNumber, coolerEventType.getCode(), description, isError, timestamp);
     }
 
-    private void sendCoolerEvent(CoolerEventCode type, String name, String message, boolean sendEvent, boolean isError) {
+    private void sendCoolerEvent(SdkEventType type, String name, String message, boolean sendEvent, boolean isError) {
         if (sendEvent) {
             int staticEventId = mapEventCode(type);
             thisEventLogger.logEvent(staticEventId, message, isError, Calendar.getInstance().getTimeInMillis());
         }
 
         Intent intent = new Intent(TrackBroadcastParams.COOLER_EVENT);
-        CoolerEventData eventData;
+        StatusSnapshot eventData;
         // The block count travels as the single "blocks" parameter, whose value is the message
         // string, e.g. "42".
-        if (type == CoolerEventCode.GOT_BLOCK_COUNT) {
-            ArrayList<ParameterValue> list = new ArrayList<>(1);
-            list.add(new ParameterValue("blocks", "blocks", 0, message, "blocks", 0.0, 0.0, ""));
-            eventData = new CoolerEventData(name, type, list);
+        if (type == SdkEventType.GOT_BLOCK_COUNT) {
+            ArrayList<DataItem> list = new ArrayList<>(1);
+            list.add(new DataItem("blocks", "blocks", 0, message, "blocks", 0.0, 0.0, ""));
+            eventData = new StatusSnapshot(name, type, list);
         } else {
-            eventData = new CoolerEventData(name, type);
+            eventData = new StatusSnapshot(name, type);
         }
 
         intent.putExtra("coolerEvent", eventData);
@@ -1894,7 +1891,7 @@ public class TrackService extends Service {
         LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
     }
 
-    void sendUnclaimedCoolerDataUpdatedEvent(CoolerInfo updatedCooler) {
+    void sendUnclaimedCoolerDataUpdatedEvent(CoolerIdentifiers updatedCooler) {
         Intent intent = new Intent(TrackBroadcastParams.UNCLAIMED_COOLER_DATA_UPDATED);
         intent.putExtra("unclaimedCooler", updatedCooler);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -1911,10 +1908,10 @@ public class TrackService extends Service {
      * connected flag. Every other code updates the stored status and broadcasts
      * COOLER_STATE_CHANGE.
      */
-    private void sendCoolerStateEvent(CoolerEventCode coolerEvent, final String coolerName, final String coolerEventDescription, boolean sendEvent, boolean isError, int syncProgress, boolean isFailed) {
+    private void sendCoolerStateEvent(SdkEventType coolerEvent, final String coolerName, final String coolerEventDescription, boolean sendEvent, boolean isError, int syncProgress, boolean isFailed) {
 
-        List<CoolerEventCode> processingEvents = Arrays.asList(
-                CoolerEventCode.COOLER_CONNECTION_STATE_CHANGED
+        List<SdkEventType> processingEvents = Arrays.asList(
+                SdkEventType.COOLER_CONNECTION_STATE_CHANGED
         );
 
         long createdUtc = Calendar.getInstance().getTimeInMillis();
@@ -1926,7 +1923,7 @@ public class TrackService extends Service {
             if (sendEvent) {
                 // The constant at ordinal 9 gets a generated "discovered <name>" description
                 // instead of the one passed in.
-                String eventDescription = coolerEvent.ordinal() != 9 ? coolerEventDescription : String.format("%s %s", getString(StringIds.scst_discovered), coolerName);
+                String eventDescription = coolerEvent.ordinal() != 9 ? coolerEventDescription : String.format("%s %s", getString(StringResourceIds.scst_discovered), coolerName);
 
                 thisEventLogger.logCoolerEvent(cooler.getId(), coolerName, cooler.getAssetNumber(), mapEventCode(coolerEvent), eventDescription, isError, createdUtc);
             }
@@ -1944,7 +1941,7 @@ public class TrackService extends Service {
 
                 thisCoolerStore.updateState(cooler);
 
-                CoolerStateData data = new CoolerStateData(cooler.getCoolerName(), cooler.getAssetNumber(), cooler.isProcessing(), cooler.isStatusError(), cooler.getStatusDescription(), cooler.getSyncProgress(), cooler.getLastDownloadTime(), cooler.getSyncStartTime(), createdUtc, coolerEvent);
+                CoolerTrackState data = new CoolerTrackState(cooler.getCoolerName(), cooler.getAssetNumber(), cooler.isProcessing(), cooler.isStatusError(), cooler.getStatusDescription(), cooler.getSyncProgress(), cooler.getLastDownloadTime(), cooler.getSyncStartTime(), createdUtc, coolerEvent);
                 Intent intent = new Intent(TrackBroadcastParams.COOLER_STATE_CHANGE);
                 intent.putExtra("coolerState", data);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -1955,7 +1952,7 @@ public class TrackService extends Service {
     /**
      * Ordinal-keyed: ordinals 0 to 3 map to ids 24 to 27, and any other ordinal logs -1.
      */
-    private void sendScanStateEvent(ScanEventType eventType, String description, boolean isLocal, boolean isError) {
+    private void sendScanStateEvent(ScanState2 eventType, String description, boolean isLocal, boolean isError) {
         if (isLocal) {
             int staticEventId = -1;
             switch (eventType.ordinal()) {
@@ -1985,7 +1982,7 @@ public class TrackService extends Service {
     /**
      * Ordinal-keyed: only ordinals 0 and 1 have ids; others log -1.
      */
-    private void sendServiceStateEvent(ServiceEventType eventType, String description, boolean isLocal, boolean isError) {
+    private void sendServiceStateEvent(ServiceEvent eventType, String description, boolean isLocal, boolean isError) {
 
         if (isLocal) {
             int staticEventId = -1;
@@ -2002,7 +1999,7 @@ public class TrackService extends Service {
         }
 
         Intent intent = new Intent(TrackBroadcastParams.SERVICE_STATE_CHANGE);
-        intent.putExtra("eventTypeId", eventType.getId());
+        intent.putExtra("eventTypeId", eventType.getCode());
         intent.putExtra("description", description);
         intent.putExtra("isError", isError);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -2011,7 +2008,7 @@ public class TrackService extends Service {
     /**
      * Ordinal-keyed. Ids 30 and 32 here are also produced by mapEventCode for ordinals 3 and 5.
      */
-    private void sendOperationsEvent(OperationsEventType eventType, String description, boolean isLocal, boolean isError) {
+    private void sendOperationsEvent(ServiceState eventType, String description, boolean isLocal, boolean isError) {
         if (isLocal) {
             int staticEventId = -1;
             switch (eventType.ordinal()) {
@@ -2053,30 +2050,30 @@ public class TrackService extends Service {
         }
 
         Intent intent = new Intent(TrackBroadcastParams.OPERATIONS_STATE_CHANGE);
-        intent.putExtra("eventTypeId", eventType.getId());
+        intent.putExtra("eventTypeId", eventType.getCode());
         intent.putExtra("description", description);
         intent.putExtra("isError", isError);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    private StubCallback trackingCallback = new StubCallback() {
+    private TrackingCallback trackingCallback = new TrackingCallback() {
         @Override
         public void onUploadResult(boolean success, String message) {
             if (success) {
                 UploadState state = new UploadState(
-                        UploadEventType.UPLOAD_COMPLETE, getString(StringIds.scst_send_to_server_complete), 0, 0, "", "", false);
+                        UploadState2.UPLOAD_COMPLETE, getString(StringResourceIds.scst_send_to_server_complete), 0, 0, "", "", false);
                 sendUploadStateEvent(TrackService.this, state, true);
             } else {
                 UploadState state = new UploadState(
-                        UploadEventType.UPLOAD_ERROR, String.format("%s: %s", getString(StringIds.scst_send_to_server_error), message), 0, 0, "", message, true);
+                        UploadState2.UPLOAD_ERROR, String.format("%s: %s", getString(StringResourceIds.scst_send_to_server_error), message), 0, 0, "", message, true);
                 sendUploadStateEvent(TrackService.this, state, true);
             }
         }
 
         @Override
         public void onProgress(String tableName, int recordCount, int sentCount) {
-            UploadState state = new UploadState(UploadEventType.UPLOAD_PROGRESS,
-                    String.format(Locale.getDefault(), "%s %s (%d of %d)", getString(StringIds.scst_send_to_server), tableName, sentCount, recordCount), recordCount, sentCount, tableName, "", false);
+            UploadState state = new UploadState(UploadState2.UPLOAD_PROGRESS,
+                    String.format(Locale.getDefault(), "%s %s (%d of %d)", getString(StringResourceIds.scst_send_to_server), tableName, sentCount, recordCount), recordCount, sentCount, tableName, "", false);
 
             // Log progress every 100 intervals to prevent filling up the event_log table
             boolean sendEvent = sentCount == 1 || sentCount == recordCount || sentCount % 100 == 0;
@@ -2087,26 +2084,26 @@ public class TrackService extends Service {
 
         @Override
         public void onError(int recordCount) {
-            String displayName = getString(StringIds.scst_scan_data);
+            String displayName = getString(StringResourceIds.scst_scan_data);
             String logMessage = "saveToServerStart.  DisplayName: " + displayName + " recordCount: " + recordCount;
 
             String message;
             if (recordCount == 0) {
-                message = String.format("%s %s %s", getString(StringIds.scst_no), displayName, getString(StringIds.scst_to_send_to_server));
+                message = String.format("%s %s %s", getString(StringResourceIds.scst_no), displayName, getString(StringResourceIds.scst_to_send_to_server));
             } else {
-                message = String.format(Locale.getDefault(), "%s %s %s (%d)", getString(StringIds.scst_send), displayName, getString(StringIds.scst_to_server), recordCount);
+                message = String.format(Locale.getDefault(), "%s %s %s (%d)", getString(StringResourceIds.scst_send), displayName, getString(StringResourceIds.scst_to_server), recordCount);
             }
-            UploadState state = new UploadState(UploadEventType.UPLOAD_STARTED, message, recordCount, 0, displayName, "", false);
+            UploadState state = new UploadState(UploadState2.UPLOAD_STARTED, message, recordCount, 0, displayName, "", false);
             sendUploadStateEvent(TrackService.this, state, true);
         }
 
         @Override
         public void onAuthResult(boolean success, String message) {
             if (success) {
-                UploadState state = new UploadState(UploadEventType.UPLOAD_COMPLETE, getString(StringIds.scst_send_to_server_complete), 0, 0, "", "", false);
+                UploadState state = new UploadState(UploadState2.UPLOAD_COMPLETE, getString(StringResourceIds.scst_send_to_server_complete), 0, 0, "", "", false);
                 sendUploadStateEvent(TrackService.this, state, true);
             } else {
-                UploadState state = new UploadState(UploadEventType.UPLOAD_ERROR, String.format("%s: %s", getString(StringIds.scst_send_to_server_error), message), 0, 0, "", message, true);
+                UploadState state = new UploadState(UploadState2.UPLOAD_ERROR, String.format("%s: %s", getString(StringResourceIds.scst_send_to_server_error), message), 0, 0, "", message, true);
                 sendUploadStateEvent(TrackService.this, state, true);
             }
             // This only acts when background scanning is off.
@@ -2114,13 +2111,13 @@ public class TrackService extends Service {
         }
     };
 
-    private final SettingsListener trackingListener = new SettingsListener() {
+    private final TrackingController trackingListener = new TrackingController() {
         @Override
-        public void onRemoteScanPauseChanged(boolean paused) {
+        public void setPowerOn(boolean paused) {
             if (paused) {
                 if (scanner != null) {
-                    scanner.stop();
-                    sendScanStateEvent(ScanEventType.SCAN_REMOTE_PAUSED, getString(StringIds.scst_scan_remote_pause_message), true, false);
+                    scanner.stopScan();
+                    sendScanStateEvent(ScanState2.SCAN_REMOTE_PAUSED, getString(StringResourceIds.scst_scan_remote_pause_message), true, false);
                 }
             } else {
                 restartScan(TrackService.this, 0);
@@ -2128,54 +2125,54 @@ public class TrackService extends Service {
         }
 
         @Override
-        public void onBottlerKeysChanged() {
-            thisCoolerController.setBottlerKeys(parseCoolerList(settings.getBottlerKeys()));
+        public void startTracking() {
+            thisCoolerController.storeItems(parseCoolerList(settings.getBottlerKeys()));
             if (settings.isScanOnKeyUpdateEnabled()) {
                 restartScan(TrackService.this, 0);
             }
         }
 
         @Override
-        public void onEndpointChanged() {
+        public void stopTracking() {
         }
 
         @Override
-        public void onScanSettingsChanged() {
+        public void resetTracking() {
             if (trackingEnabled) {
                 restartScan(TrackService.this, 0);
             }
         }
 
         @Override
-        public void onLocationSettingsChanged() {
+        public void refreshTracking() {
         }
 
         @Override
-        public void onUploadSettingsChanged() {
+        public void clearTracking() {
         }
 
         @Override
-        public void onSettingsUpdated(boolean changed) {
+        public void setAlarmEnabled(boolean changed) {
             if (changed) {
-                sendOperationsEvent(OperationsEventType.SETTINGS_UPDATED, "", false, false);
+                sendOperationsEvent(ServiceState.SETTINGS_UPDATED, "", false, false);
             }
         }
 
         @Override
-        public void onStoreHoursChanged() {
+        public void acknowledgeAlarm() {
         }
 
         @Override
-        public void onCheckInResult(boolean success) {
-            String message = getString(success ? StringIds.scst_checkIn_success : StringIds.scst_checkin_fail);
+        public void setSyncEnabled(boolean success) {
+            String message = getString(success ? StringResourceIds.scst_checkIn_success : StringResourceIds.scst_checkin_fail);
             logCoolerEvent(null, "", null, CoolerEventType.UNSPECIFIED, message, !success, Calendar.getInstance().getTimeInMillis());
         }
     };
 
-    private final CoolerControllerListener trackerCallbacks = new CoolerControllerListener() {
+    private final TrackerCallbacks trackerCallbacks = new TrackerCallbacks() {
 
         @Override
-        public void onError(CoolerEvent event, ScsException e) {
+        public void onResult(CoolerEvent event, ScsException e) {
             CoolerEntity cooler = thisCoolerStore.findByName(event.getCoolerName());
             if (cooler == null) {
                 timber.log.Timber.e(e);
@@ -2189,42 +2186,42 @@ public class TrackService extends Service {
         }
 
         @Override
-        public void onCoolerSeen(CoolerEntity cooler) {
+        public void onStateChanged(CoolerEntity cooler) {
             thisCoolerStore.updateLastSeen(cooler);
             // Feeds the 5 s stale sweep.
             coolerLastSeen.put(cooler.getCoolerName(), cooler.getLastSeenTime());
         }
 
         @Override
-        public void onProcessingStarted() {
+        public void onDisconnected() {
             // trackingActive stays false until completeProcessing finds no cooler processing.
             // Until then, scan completion stops processing instead of uploading.
             trackingActive = false;
         }
 
         @Override
-        public void onParameterUpdated(String coolerName, String parameterName) {
+        public void saveSetting(String coolerName, String parameterName) {
             thisParameterStore.markUpdated(coolerName, parameterName, Calendar.getInstance().getTimeInMillis());
-            sendCoolerEvent(CoolerEventCode.PARAMETER_UPDATED, coolerName,
-                    String.format(getString(StringIds.scst_parameter_updated), parameterName, coolerName), true, false);
+            sendCoolerEvent(SdkEventType.PARAMETER_UPDATED, coolerName,
+                    String.format(getString(StringResourceIds.scst_parameter_updated), parameterName, coolerName), true, false);
         }
 
         @Override
-        public void onProcessingStateChanged(String coolerName, boolean processing) {
+        public void saveFlag(String coolerName, boolean processing) {
             thisCoolerStore.setProcessing(coolerName, processing);
-            sendCoolerEvent(processing ? CoolerEventCode.COOLER_PROCESSING_PROGRESS : CoolerEventCode.COOLER_PROCESSING_COMPLETE, coolerName,
-                    getString(StringIds.scst_processing_state_changed), false, false);
+            sendCoolerEvent(processing ? SdkEventType.COOLER_PROCESSING_PROGRESS : SdkEventType.COOLER_PROCESSING_COMPLETE, coolerName,
+                    getString(StringResourceIds.scst_processing_state_changed), false, false);
         }
 
         @Override
-        public void onCoolerFound(String coolerName, String assetNumber) {
+        public void saveText(String coolerName, String assetNumber) {
             trackingActive = false;
-            getString(StringIds.scst_discovered);
-            sendCoolerStateEvent(CoolerEventCode.COOLER_FOUND, coolerName, "", true, false, 0, false);
+            getString(StringResourceIds.scst_discovered);
+            sendCoolerStateEvent(SdkEventType.COOLER_FOUND, coolerName, "", true, false, 0, false);
         }
 
         @Override
-        public void onConnectionStateChanged(String coolerName, int state) {
+        public void saveNumber(String coolerName, int state) {
             // States 0, 1 and 2 are logged. Only 1 counts as connected, and every other state is
             // broadcast as "Disconnected".
             if (state == 0) {
@@ -2238,23 +2235,23 @@ public class TrackService extends Service {
                         String.format("CoolerConnection:Disconnected %s", coolerName), false, Calendar.getInstance().getTimeInMillis());
             }
             thisCoolerStore.setConnected(coolerName, state == 1);
-            sendCoolerEvent(CoolerEventCode.COOLER_CONNECTION_STATE_CHANGED, coolerName, state == 1 ? "Connected" : "Disconnected",
+            sendCoolerEvent(SdkEventType.COOLER_CONNECTION_STATE_CHANGED, coolerName, state == 1 ? "Connected" : "Disconnected",
                     false, false);
         }
 
         @Override
-        public void onBluetoothResetRequired() {
+        public void clearSettings() {
             resetBluetooth(TrackService.this);
         }
 
         @Override
-        public void onReadyForConnection(ConnectionRequest request, boolean ready) {
+        public void applyRegister(CoolerProcessingQueueItem request, boolean ready) {
             long now = Calendar.getInstance().getTimeInMillis();
             CoolerEntity cooler = thisCoolerStore.findByName(request.getCoolerName());
             // Type 3 never raises the processing-started event; types 0 to 2 raise it when ready.
             if (request.getType() != 3 && ready) {
-                sendOperationsEvent(OperationsEventType.COOLER_PROCESSING_STARTED,
-                        getString(StringIds.scst_cooler_started_processing_message), true, false);
+                sendOperationsEvent(ServiceState.COOLER_PROCESSING_STARTED,
+                        getString(StringResourceIds.scst_cooler_started_processing_message), true, false);
             }
             if (cooler == null) {
                 logCoolerEvent(null, request.getCoolerName(), "", CoolerEventType.UNSPECIFIED,
@@ -2305,7 +2302,7 @@ public class TrackService extends Service {
                         cooler.getCoolerName();
                         // Sent in name order by compareRegisters, a case-sensitive String compare.
                         Collections.sort(pending, comparator);
-                        thisCoolerController.updateParameters(cooler.getCoolerName(), pending, cooler.getAccessLevel());
+                        thisCoolerController.saveList(cooler.getCoolerName(), pending, cooler.getAccessLevel());
                     }
                     break;
                 }
@@ -2319,7 +2316,7 @@ public class TrackService extends Service {
                         cooler.setStoreHours(thisSessionStore.getStoreHours(cooler.getCoolerName()));
                     }
                     cooler.getCoolerName();
-                    thisCoolerController.syncStoreHours(cooler, false);
+                    thisCoolerController.saveCooler(cooler, false);
                     break;
                 case 3:
                     postCoolerSync(request.getCoolerName(), now, cooler != null);
@@ -2330,33 +2327,33 @@ public class TrackService extends Service {
         }
 
         @Override
-        public void onControllerLog(String coolerName, String message, boolean isError) {
+        public void saveSettingWithFlag(String coolerName, String message, boolean isError) {
             logCoolerEvent(null, coolerName, "", CoolerEventType.UNSPECIFIED, String.format("CoolerController: %s", message), isError,
                     Calendar.getInstance().getTimeInMillis());
         }
 
         @Override
-        public void onLog(String message) {
-            int eventId = mapEventCode(CoolerEventCode.UNIDENTIFIED);
+        public void removeSetting(String message) {
+            int eventId = mapEventCode(SdkEventType.UNIDENTIFIED);
             thisEventLogger.logEvent(eventId, message, false, Calendar.getInstance().getTimeInMillis());
         }
 
         @Override
-        public void onSmStateUpdated(String coolerName, boolean success) {
+        public void setFlagOverride(String coolerName, boolean success) {
             if (success) {
-                sendCoolerEvent(CoolerEventCode.SM_STATE_UPDATED, coolerName, getString(StringIds.scst_sm_state_updated_description), true,
+                sendCoolerEvent(SdkEventType.SM_STATE_UPDATED, coolerName, getString(StringResourceIds.scst_sm_state_updated_description), true,
                         false);
             } else {
-                sendCoolerEvent(CoolerEventCode.SM_STATE_UPDATE_FAILED, coolerName, getString(StringIds.scst_sm_state_update_failed), true,
+                sendCoolerEvent(SdkEventType.SM_STATE_UPDATE_FAILED, coolerName, getString(StringResourceIds.scst_sm_state_update_failed), true,
                         true);
             }
         }
 
         @Override
-        public void onStoreHoursUpdated(String coolerName, boolean success) {
+        public void setFlag(String coolerName, boolean success) {
             if (success) {
                 thisCoolerStore.setStoreHoursUpdated(coolerName);
-                sendCoolerEvent(CoolerEventCode.STORE_HOURS_UPDATED, coolerName, "", true, false);
+                sendCoolerEvent(SdkEventType.STORE_HOURS_UPDATED, coolerName, "", true, false);
             }
             // Processing is cleared whether or not the update succeeded.
             thisCoolerStore.setProcessing(coolerName, false);
@@ -2404,7 +2401,7 @@ public class TrackService extends Service {
 
         if (!trackingEnabled) {
 
-            sendOperationsEvent(OperationsEventType.SERVICE_STOPPING_UNTIL_WAKEUP, getString(StringIds.scst_stopping_until_next_wakeup), true, false);
+            sendOperationsEvent(ServiceState.SERVICE_STOPPING_UNTIL_WAKEUP, getString(StringResourceIds.scst_stopping_until_next_wakeup), true, false);
             scheduleNextWakeup(scanStartTime);
         }
     }
@@ -2416,7 +2413,7 @@ public class TrackService extends Service {
     static void restartScan(TrackService service, int delay) {
         if (!service.settings.isScanPaused()) {
             if (service.scanner != null) {
-                service.scanner.stop();
+                service.scanner.stopScan();
             }
 
             if (service.bluetoothAdapter != null && service.bluetoothAdapter.isEnabled()) {
@@ -2435,10 +2432,10 @@ public class TrackService extends Service {
             logCoolerEvent(coolerEntity.getId(), coolerEntity.getCoolerName(), coolerEntity.getAssetNumber(), CoolerEventType.UNSPECIFIED, "startTrackRequest", false, startSyncTime);
             delayHandler.postDelayed(() -> startCoolerTrack(deviceName, startSyncTime, session, isLocked, coolerId), 500);
         } catch (IllegalStateException e2) {
-            sendCoolerStateEvent(CoolerEventCode.COOLER_DATA_ERROR, deviceName, getString(StringIds.scst_invalid_scs_request), true, true, 0, false);
+            sendCoolerStateEvent(SdkEventType.COOLER_DATA_ERROR, deviceName, getString(StringResourceIds.scst_invalid_scs_request), true, true, 0, false);
         } catch (Exception e) {
             completeProcessing(deviceName);
-            sendCoolerStateEvent(CoolerEventCode.COOLER_DATA_ERROR, deviceName, e.getMessage(), true, true, 0, false);
+            sendCoolerStateEvent(SdkEventType.COOLER_DATA_ERROR, deviceName, e.getMessage(), true, true, 0, false);
         }
     }
 
@@ -2452,7 +2449,7 @@ public class TrackService extends Service {
     private void startCoolerTrack(String deviceName, long startSyncTime, long expectedNextSession, boolean isLockedMode, String coolerId) {
 
         // Locked mode passes staleDays; otherwise 0 is passed.
-        thisCoolerController.startTrack(deviceName, startSyncTime, expectedNextSession, isLockedMode ? staleDays : 0, false, 0, new TrackCallback() {
+        thisCoolerController.scheduleRetry(deviceName, startSyncTime, expectedNextSession, isLockedMode ? staleDays : 0, false, 0, new ScsListener() {
 
             private long clockOffset = 0;
 
@@ -2532,7 +2529,7 @@ public class TrackService extends Service {
 
             @Override
             public void onBlockCount(int blockCount) {
-                sendCoolerEvent(CoolerEventCode.GOT_BLOCK_COUNT, deviceName, String.valueOf(blockCount), false, false);
+                sendCoolerEvent(SdkEventType.GOT_BLOCK_COUNT, deviceName, String.valueOf(blockCount), false, false);
             }
 
             @Override
@@ -2541,7 +2538,7 @@ public class TrackService extends Service {
             }
 
             @Override
-            public void onClockTime(long timeStamp) {
+            public void onTimestamp(long timeStamp) {
                 long now = Calendar.getInstance().getTimeInMillis();
                 // This is phone time minus cooler time in ms; the cooler reports seconds. Example:
                 // cooler at 1,000 s and phone at 1,003,000 ms give 2,000.
@@ -2551,7 +2548,7 @@ public class TrackService extends Service {
             private void handleConnected(String coolerName, CoolerEvent event) {
                 long connectTime = Calendar.getInstance().getTimeInMillis();
                 String statusDescription = event.getCoolerId();
-                ProgressEvent progressEvent = new ProgressEvent(connectTime, coolerName, statusDescription, appId, ProgressEventType.PROGRESS_EVENT_SCS_CONNECT_SUCCESS, "");
+                CoolerEventEntity progressEvent = new CoolerEventEntity(connectTime, coolerName, statusDescription, appId, ProgressEvent.PROGRESS_EVENT_SCS_CONNECT_SUCCESS, "");
                 int notUsed = requestUploadCount(false);
                 publishProgress(progressEvent);
             }
@@ -2561,7 +2558,7 @@ public class TrackService extends Service {
                 final long disconnectTime = Calendar.getInstance().getTimeInMillis();
 
                 String statusDescription = event.getCoolerId();
-                ProgressEvent progressEvent = new ProgressEvent(disconnectTime, coolerName, statusDescription, appId, ProgressEventType.PROGRESS_EVENT_SCS_DISCONNECTED_APP, "");
+                CoolerEventEntity progressEvent = new CoolerEventEntity(disconnectTime, coolerName, statusDescription, appId, ProgressEvent.PROGRESS_EVENT_SCS_DISCONNECTED_APP, "");
                 publishProgress(progressEvent);
             }
 
@@ -2569,17 +2566,17 @@ public class TrackService extends Service {
 
                 boolean isFailed = q.isFailed();
 
-                CoolerEventCode eventReport;
+                SdkEventType eventReport;
 
                 // Types not listed return without a state event. Connect and disconnect also
                 // update the connected flag and publish a progress event on the background
                 // executor.
                 switch (q.getEventType()) {
                     case ACCESS_GRANTED:
-                        eventReport = CoolerEventCode.AUTHORISATION_REQUEST_SUCCESS;
+                        eventReport = SdkEventType.AUTHORISATION_REQUEST_SUCCESS;
                         break;
                     case AUTHORISATION_SENT:
-                        eventReport = CoolerEventCode.AUTHORISATION_SUCCESS;
+                        eventReport = SdkEventType.AUTHORISATION_SUCCESS;
                         break;
                     case COOLER_BLOCK_COUNTED:
                     case COOLER_SYNCING:
@@ -2597,21 +2594,21 @@ public class TrackService extends Service {
                     case END_STATISTIC_SET_SYNC:
                     case BEGIN_PARAMETER_SYNC:
                     case END_PARAMETER_SYNC:
-                        eventReport = CoolerEventCode.COOLER_PROCESSING_PROGRESS;
+                        eventReport = SdkEventType.COOLER_PROCESSING_PROGRESS;
                         break;
                     case COOLER_CONNECTING:
-                        eventReport = CoolerEventCode.COOLER_CONNECTING;
+                        eventReport = SdkEventType.COOLER_CONNECTING;
                         break;
                     case COOLER_CONNECTED:
 
-                        eventReport = CoolerEventCode.COOLER_CONNECTION_STATE_CHANGED;
+                        eventReport = SdkEventType.COOLER_CONNECTION_STATE_CHANGED;
 
                         thisCoolerStore.setConnected(coolerName, true);
                         thisExecutors.background().submit(() -> handleConnected(coolerName, q));
                         break;
                     case COOLER_DISCONNECTED:
 
-                        eventReport = CoolerEventCode.COOLER_CONNECTION_STATE_CHANGED;
+                        eventReport = SdkEventType.COOLER_CONNECTION_STATE_CHANGED;
 
                         q.getCoolerName();
                         thisCoolerStore.setConnected(coolerName, false);
@@ -2619,7 +2616,7 @@ public class TrackService extends Service {
                         break;
                     case COOLER_EVENT:
                         q.getDescription();
-                        eventReport = CoolerEventCode.UNIDENTIFIED;
+                        eventReport = SdkEventType.UNIDENTIFIED;
                         break;
                     default:
                         return;
@@ -2638,7 +2635,7 @@ public class TrackService extends Service {
                 if (data.getStatisticSets().size() == 0 && data.getEvents().size() == 0) {
                     thisCoolerStore.completeSync(data.getCoolerName(), data.getLastSession(), successTime);
                 }
-                // clockOffset stays 0 until onClockTime has run for this track.
+                // clockOffset stays 0 until onTimestamp has run for this track.
                 thisUploader.saveEvents(data, clockOffset);
                 thisUploader.saveStatistics(data, clockOffset);
 
@@ -2671,20 +2668,20 @@ public class TrackService extends Service {
                     // The detail string is "events,stats,lastSession,mode,firstBlock,lastBlock".
                     // The partial event below leaves out lastSession, and handleDataComplete uses
                     // another order, so readers must parse the string by event type.
-                    ProgressEvent progressEvent = new ProgressEvent(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEventType.PROGRESS_EVENT_SCS_TO_APP_COMPLETE, data.getEvents().size() + "," + data.getStatisticSets().size() + "," + data.getLastSession() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
+                    CoolerEventEntity progressEvent = new CoolerEventEntity(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEvent.PROGRESS_EVENT_SCS_TO_APP_COMPLETE, data.getEvents().size() + "," + data.getStatisticSets().size() + "," + data.getLastSession() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
 
                     publishProgress(progressEvent);
 
                     completeProcessing(coolerName);
-                    sendCoolerStateEvent(CoolerEventCode.COOLER_PROCESSING_COMPLETE, data.getCoolerName(), getString(StringIds.scst_complete) + ": " + data.getEvents().size() + " " + getString(StringIds.scst_events) + ", " + data.getStatisticSets().size() + " " + getString(StringIds.scst_statistic_sets), true, false, 100, false);
+                    sendCoolerStateEvent(SdkEventType.COOLER_PROCESSING_COMPLETE, data.getCoolerName(), getString(StringResourceIds.scst_complete) + ": " + data.getEvents().size() + " " + getString(StringResourceIds.scst_events) + ", " + data.getStatisticSets().size() + " " + getString(StringResourceIds.scst_statistic_sets), true, false, 100, false);
 
                 } else {
                     thisCoolerStore.partialSync(data.getCoolerName(), data.getLastSession(), successTime);
-                    ProgressEvent progressEvent = new ProgressEvent(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEventType.PROGRESS_EVENT_SCS_PARTIAL_DOWNLOAD, data.getEvents().size() + "," + data.getStatisticSets().size() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
+                    CoolerEventEntity progressEvent = new CoolerEventEntity(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEvent.PROGRESS_EVENT_SCS_PARTIAL_DOWNLOAD, data.getEvents().size() + "," + data.getStatisticSets().size() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
 
                     publishProgress(progressEvent);
                     completeProcessing(coolerName);
-                    sendCoolerStateEvent(CoolerEventCode.COOLER_PROCESSING_COMPLETE, data.getCoolerName(), getString(StringIds.scst_incomplete_download) + ": " + data.getEvents().size() + " " + getString(StringIds.scst_events) + ", " + data.getStatisticSets().size() + " " + getString(StringIds.scst_statistic_sets), true, true, data.getProgress(), false);
+                    sendCoolerStateEvent(SdkEventType.COOLER_PROCESSING_COMPLETE, data.getCoolerName(), getString(StringResourceIds.scst_incomplete_download) + ": " + data.getEvents().size() + " " + getString(StringResourceIds.scst_events) + ", " + data.getStatisticSets().size() + " " + getString(StringResourceIds.scst_statistic_sets), true, true, data.getProgress(), false);
                 }
 
                 List<JsonConvertible> obm = data.getRawStats();
@@ -2696,7 +2693,7 @@ public class TrackService extends Service {
                         array.put(stat.toJson());
                     }
 
-                    ProgressEvent obmEvent = new ProgressEvent(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEventType.PROGRESS_EVENT_RAW_STATS, array.toString());
+                    CoolerEventEntity obmEvent = new CoolerEventEntity(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEvent.PROGRESS_EVENT_RAW_STATS, array.toString());
 
                     publishProgress(obmEvent);
                 }
@@ -2746,7 +2743,7 @@ public class TrackService extends Service {
                 thisCoolerStore.completeSync(data.getCoolerName(), data.getLastSession(), successTime);
 
                 // The detail string is "0,0,lastSession,eventCount,mode,firstBlock,lastBlock".
-                ProgressEvent event = new ProgressEvent(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEventType.PROGRESS_EVENT_SCS_TO_APP_COMPLETE, "0,0," + data.getLastSession() + "," + data.getEvents().size() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
+                CoolerEventEntity event = new CoolerEventEntity(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEvent.PROGRESS_EVENT_SCS_TO_APP_COMPLETE, "0,0," + data.getLastSession() + "," + data.getEvents().size() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
 
                 publishProgress(event);
             }
@@ -2757,26 +2754,26 @@ public class TrackService extends Service {
                 switch (result) {
                     case NO_ASSET_NUMBER:
                         completeProcessing(coolerName);
-                        sendCoolerStateEvent(CoolerEventCode.COOLER_PROCESSING_INCOMPLETE, coolerName, getString(StringIds.scst_aborting_no_asset_number), true, true, 0, false);
+                        sendCoolerStateEvent(SdkEventType.COOLER_PROCESSING_INCOMPLETE, coolerName, getString(StringResourceIds.scst_aborting_no_asset_number), true, true, 0, false);
                         break;
                     case CONNECTION_TIMEOUT:
                         completeProcessing(coolerName);
-                        sendCoolerStateEvent(CoolerEventCode.COOLER_CONNECTION_FAILED, coolerName, getString(StringIds.scst_connection_timeout), true, true, 0, false);
+                        sendCoolerStateEvent(SdkEventType.COOLER_CONNECTION_FAILED, coolerName, getString(StringResourceIds.scst_connection_timeout), true, true, 0, false);
                         break;
                     case INTERRUPTED: {
                         CoolerEntity cooler = thisCoolerStore.findByName(coolerName);
-                        sendCoolerStateEvent(CoolerEventCode.COOLER_PROCESSING_INTERRUPTED, coolerName, cooler.getStatusDescription(), false, cooler.isStatusError(), cooler.getSyncProgress(), false);
+                        sendCoolerStateEvent(SdkEventType.COOLER_PROCESSING_INTERRUPTED, coolerName, cooler.getStatusDescription(), false, cooler.isStatusError(), cooler.getSyncProgress(), false);
                         break;
                     }
                     case INCOMPLETE:
-                        sendCoolerStateEvent(CoolerEventCode.COOLER_PROCESSING_INCOMPLETE, coolerName, getString(StringIds.scst_incomplete_download), true, true, 100, false);
+                        sendCoolerStateEvent(SdkEventType.COOLER_PROCESSING_INCOMPLETE, coolerName, getString(StringResourceIds.scst_incomplete_download), true, true, 100, false);
                         break;
                     case COMPLETE:
-                        sendCoolerStateEvent(CoolerEventCode.COOLER_PROCESSING_COMPLETE, coolerName, getString(StringIds.scst_complete), true, false, 100, false);
+                        sendCoolerStateEvent(SdkEventType.COOLER_PROCESSING_COMPLETE, coolerName, getString(StringResourceIds.scst_complete), true, false, 100, false);
                         break;
                     case COMPLETE_NO_NEW_DATA:
                         completeProcessing(coolerName);
-                        sendCoolerStateEvent(CoolerEventCode.COOLER_PROCESSING_COMPLETE_NO_NEW_DATA, coolerName, getString(StringIds.scst_complete_no_new_events_stats), true, false, 100, false);
+                        sendCoolerStateEvent(SdkEventType.COOLER_PROCESSING_COMPLETE_NO_NEW_DATA, coolerName, getString(StringResourceIds.scst_complete_no_new_events_stats), true, false, 100, false);
                         break;
                     default:
                         break;
@@ -2836,7 +2833,7 @@ public class TrackService extends Service {
             case 8:
                 service.thisCoolerStore.setSyncState(coolerName, false, false);
                 service.completeProcessing(q.getCoolerName());
-                service.sendCoolerStateEvent(CoolerEventCode.COOLER_DATA_ERROR, coolerName, q.getDescription(), true, true, 0, false);
+                service.sendCoolerStateEvent(SdkEventType.COOLER_DATA_ERROR, coolerName, q.getDescription(), true, true, 0, false);
                 break;
             case 6:
             case 29:
@@ -2845,36 +2842,36 @@ public class TrackService extends Service {
                 service.seenCoolers.add(q.getCoolerIdentifier());
                 service.thisCoolerStore.setSyncState(coolerName, false, false);
                 service.completeProcessing(coolerName);
-                service.sendCoolerStateEvent(CoolerEventCode.COOLER_DATA_ERROR, coolerName, q.getDescription(), true, true, 0, false);
+                service.sendCoolerStateEvent(SdkEventType.COOLER_DATA_ERROR, coolerName, q.getDescription(), true, true, 0, false);
                 break;
             case 12:
-                service.logCoolerEvent(coolerEntityId, coolerName, assetNumber, q.getEventType(), service.getString(StringIds.scst_scs_clock_reset_error), true, q.getTimestamp());
+                service.logCoolerEvent(coolerEntityId, coolerName, assetNumber, q.getEventType(), service.getString(StringResourceIds.scst_scs_clock_reset_error), true, q.getTimestamp());
                 // Closes the sync with the event timestamp as the last session, without clearing
                 // processing.
                 service.thisCoolerStore.completeSync(coolerName, q.getTimestamp(), timeStamp);
 
-                service.publishProgress(new ProgressEvent(
+                service.publishProgress(new CoolerEventEntity(
                         timeStamp,
                         coolerName,
                         assetNumber,
                         service.appId,
-                        ProgressEventType.PROGRESS_EVENT_SCS_CLOCK_OLDER_THAN_STATS_TABLE,
+                        ProgressEvent.PROGRESS_EVENT_SCS_CLOCK_OLDER_THAN_STATS_TABLE,
                         e.getMessage()));
                 break;
             case 14:
                 service.thisCoolerStore.setSyncState(coolerName, false, false);
                 service.logCoolerEvent(coolerEntityId, coolerName, assetNumber, q.getEventType(), q.getDescription(), q.isFinished(), q.getTimestamp());
-                service.publishProgress(new ProgressEvent(
+                service.publishProgress(new CoolerEventEntity(
                         timeStamp,
                         q.getCoolerName(),
                         assetNumber,
                         service.appId,
-                        ProgressEventType.PROGRESS_EVENT_BAD_EVENT_BLOCK_FOUND,
+                        ProgressEvent.PROGRESS_EVENT_BAD_EVENT_BLOCK_FOUND,
                         e.getMessage()));
                 break;
             case 30:
                 q.getCoolerName();
-                service.sendCoolerStateEvent(CoolerEventCode.COOLER_CONNECTION_FAILED, coolerName, q.getDescription(), true, true, 0, false);
+                service.sendCoolerStateEvent(SdkEventType.COOLER_CONNECTION_FAILED, coolerName, q.getDescription(), true, true, 0, false);
                 service.thisCoolerStore.setSyncState(coolerName, false, false);
                 service.completeProcessing(coolerName);
                 break;
@@ -2921,7 +2918,7 @@ public class TrackService extends Service {
             case 29:
                 service.seenCoolers.add(q.getCoolerIdentifier());
                 service.thisCoolerStore.setSyncState(coolerName, false, false);
-                service.sendCoolerStateEvent(CoolerEventCode.COOLER_DATA_ERROR, coolerName, q.getDescription(), true, true, 0, false);
+                service.sendCoolerStateEvent(SdkEventType.COOLER_DATA_ERROR, coolerName, q.getDescription(), true, true, 0, false);
                 break;
             case 10:
             case 17:
@@ -2932,28 +2929,28 @@ public class TrackService extends Service {
             case 7:
             case 8:
                 service.thisCoolerStore.setSyncState(coolerName, false, false);
-                service.sendCoolerStateEvent(CoolerEventCode.COOLER_DATA_ERROR, coolerName, q.getDescription(), true, true, 0, false);
+                service.sendCoolerStateEvent(SdkEventType.COOLER_DATA_ERROR, coolerName, q.getDescription(), true, true, 0, false);
                 break;
             case 12:
-                service.logCoolerEvent(coolerEntityId, coolerName, assetNumber, q.getEventType(), service.getString(StringIds.scst_scs_clock_reset_error), true, q.getTimestamp());
+                service.logCoolerEvent(coolerEntityId, coolerName, assetNumber, q.getEventType(), service.getString(StringResourceIds.scst_scs_clock_reset_error), true, q.getTimestamp());
                 service.thisCoolerStore.completeSync(coolerName, q.getTimestamp(), timeStamp);
-                service.publishProgress(new ProgressEvent(
+                service.publishProgress(new CoolerEventEntity(
                         timeStamp,
                         coolerName,
                         assetNumber,
                         service.appId,
-                        ProgressEventType.PROGRESS_EVENT_SCS_CLOCK_OLDER_THAN_STATS_TABLE,
+                        ProgressEvent.PROGRESS_EVENT_SCS_CLOCK_OLDER_THAN_STATS_TABLE,
                         e.getMessage()));
                 break;
             case 14:
                 service.thisCoolerStore.setSyncState(coolerName, false, false);
                 service.logCoolerEvent(coolerEntityId, coolerName, assetNumber, q.getEventType(), q.getDescription(), q.isFinished(), q.getTimestamp());
-                service.publishProgress(new ProgressEvent(
+                service.publishProgress(new CoolerEventEntity(
                         timeStamp,
                         q.getCoolerName(),
                         assetNumber,
                         service.appId,
-                        ProgressEventType.PROGRESS_EVENT_BAD_EVENT_BLOCK_FOUND,
+                        ProgressEvent.PROGRESS_EVENT_BAD_EVENT_BLOCK_FOUND,
                         e.getMessage()));
                 break;
             case 30: {
@@ -2985,10 +2982,10 @@ public class TrackService extends Service {
     }
 
     /**
-     * Keyed on enum ordinals, so reordering or inserting CoolerEventCode constants changes the
+     * Keyed on enum ordinals, so reordering or inserting SdkEventType constants changes the
      * logged id of each event. Ordinals 0, 19 and anything above 22 log -1.
      */
-    private static int mapEventCode(CoolerEventCode eventType) {
+    private static int mapEventCode(SdkEventType eventType) {
         int staticEventId;
         switch (eventType.ordinal()) {
             case 1:
@@ -3070,7 +3067,7 @@ public class TrackService extends Service {
 
         thisCoolerStore.setProcessing(coolerName, false);
 
-        sendCoolerEvent(CoolerEventCode.COOLER_PROCESSING_COMPLETE, coolerName, String.format("%s - %s", coolerName, getString(StringIds.scst_processing_state_changed)), true, false);
+        sendCoolerEvent(SdkEventType.COOLER_PROCESSING_COMPLETE, coolerName, String.format("%s - %s", coolerName, getString(StringResourceIds.scst_processing_state_changed)), true, false);
 
         if (thisCoolerStore.isAnyProcessing() == false) {
             trackingActive = true;
@@ -3080,7 +3077,7 @@ public class TrackService extends Service {
             long scanDelay = settings.getGpsTimeoutSecs() * 1000;
 
             if (thisCoolerStore.needsLocation(now, scanDelay) && !locationTracker.isSearching()) {
-                sendLocationStateEvent(LocationEventType.GPS_STARTING, getString(StringIds.scst_starting_gps_search), true, false);
+                sendLocationStateEvent(LocationFixState.GPS_STARTING, getString(StringResourceIds.scst_starting_gps_search), true, false);
 
                 // The search gets one second less than the GPS timeout: a 60 s timeout gives
                 // 59,000 ms.
@@ -3091,7 +3088,7 @@ public class TrackService extends Service {
             } else {
                 uploadIfIdle();
             }
-            sendOperationsEvent(OperationsEventType.COOLER_PROCESSING_COMPLETED, getString(StringIds.scst_cooler_completed_processing_message), false, false);
+            sendOperationsEvent(ServiceState.COOLER_PROCESSING_COMPLETED, getString(StringResourceIds.scst_cooler_completed_processing_message), false, false);
         }
     }
 
@@ -3099,11 +3096,11 @@ public class TrackService extends Service {
      * Same logic as handleScanComplete; continueAfterScan's repeat loop uses this one.
      */
     private void onScanComplete() {
-        sendScanStateEvent(ScanEventType.SCAN_COMPLETE, getString(StringIds.scst_scan_complete_message), true, false);
+        sendScanStateEvent(ScanState2.SCAN_COMPLETE, getString(StringResourceIds.scst_scan_complete_message), true, false);
         if (trackingActive && !thisCoolerStore.isAnyProcessing()) {
             long now = Calendar.getInstance().getTimeInMillis();
             if (locationTracker.isSearching() && now - lastCoolerFoundTime < settings.getGpsTimeoutSecs() * 1000) {
-                sendLocationStateEvent(LocationEventType.GPS_WAITING, getString(StringIds.scst_waiting_for_gps_location), true, false);
+                sendLocationStateEvent(LocationFixState.GPS_WAITING, getString(StringResourceIds.scst_waiting_for_gps_location), true, false);
                 continueAfterScan();
             } else {
                 uploadIfIdle();
@@ -3111,7 +3108,7 @@ public class TrackService extends Service {
             }
             return;
         }
-        thisCoolerController.stopProcessing();
+        thisCoolerController.clearState();
     }
 
     /**
@@ -3120,18 +3117,18 @@ public class TrackService extends Service {
      * While coolers are processing, it stops the controller's processing.
      */
     static void handleScanComplete(TrackService service) {
-        service.sendScanStateEvent(ScanEventType.SCAN_COMPLETE, service.getString(StringIds.scst_scan_complete_message), true, false);
+        service.sendScanStateEvent(ScanState2.SCAN_COMPLETE, service.getString(StringResourceIds.scst_scan_complete_message), true, false);
         if (service.trackingActive && !service.thisCoolerStore.isAnyProcessing()) {
             long now = Calendar.getInstance().getTimeInMillis();
             if (service.locationTracker.isSearching() && now - service.lastCoolerFoundTime < service.settings.getGpsTimeoutSecs() * 1000) {
-                service.sendLocationStateEvent(LocationEventType.GPS_WAITING, service.getString(StringIds.scst_waiting_for_gps_location), true, false);
+                service.sendLocationStateEvent(LocationFixState.GPS_WAITING, service.getString(StringResourceIds.scst_waiting_for_gps_location), true, false);
                 service.continueAfterScan();
             } else {
                 service.uploadIfIdle();
                 service.stopUntilWakeup();
             }
         } else {
-            service.thisCoolerController.stopProcessing();
+            service.thisCoolerController.clearState();
         }
     }
 
@@ -3163,12 +3160,12 @@ public class TrackService extends Service {
         // "No location" is reported only when GPS failed and no coarse fix exists. Otherwise every
         // cooler gets a location attempt. An upload follows in both cases.
         if (!gpsFound && locationTracker.getCoarseLocations().size() <= 0) {
-            sendLocationStateEvent(LocationEventType.NO_LOCATION_FOUND, getString(StringIds.scst_no_location_found), true, false);
+            sendLocationStateEvent(LocationFixState.NO_LOCATION_FOUND, getString(StringResourceIds.scst_no_location_found), true, false);
         } else {
             if (gpsFound) {
-                sendLocationStateEvent(LocationEventType.LOCATION_FOUND, getString(StringIds.scst_gps_location_acquired), true, false);
+                sendLocationStateEvent(LocationFixState.LOCATION_FOUND, getString(StringResourceIds.scst_gps_location_acquired), true, false);
             } else if (locationTracker.getCoarseLocations() != null) {
-                sendLocationStateEvent(LocationEventType.COARSE_LOCATION_FOUND, getString(StringIds.scst_got_coarse_location), true, false);
+                sendLocationStateEvent(LocationFixState.COARSE_LOCATION_FOUND, getString(StringResourceIds.scst_got_coarse_location), true, false);
             }
             List<Location> gpsLocations = locationTracker.getGpsLocations();
             List<Location> coarseLocations = locationTracker.getCoarseLocations();
@@ -3217,7 +3214,7 @@ public class TrackService extends Service {
                         event.setData(new JSONObject());
                         event.getData().put("coolerId", event.getCoolerId());
                         event.getData().put("controllerId", coolerName);
-                        event.getData().put("lt", TrackUtils.tzOffset(now) + now);
+                        event.getData().put("lt", SdkUtils.getTimeZoneOffset(now) + now);
                         event.getData().put("ut", now);
                         event.getData().put("tzOffset", TimeZone.getDefault().getOffset(now));
                         // Seconds from that reference to the fix, truncated, and negative when the
@@ -3325,7 +3322,7 @@ public class TrackService extends Service {
             postHandler.removeCallbacksAndMessages(null);
             postHandler.post(() -> scheduleAutoStart(delay));
         }
-        ScanState state = new ScanState(ScanEventType.SCAN_STATE_UPDATED, hasNextScan, scheduledScanTime, trackingEnabled, settings.isAlwaysScanning(), inWindow,
+        ScanState state = new ScanState(ScanState2.SCAN_STATE_UPDATED, hasNextScan, scheduledScanTime, trackingEnabled, settings.isAlwaysScanning(), inWindow,
                 schedule.getNextScanTime(), schedule.getNextScanTime(), false);
         Intent intent = new Intent(TrackBroadcastParams.SCAN_STATE_CHANGE);
         intent.putExtra("scanState", state);
@@ -3336,8 +3333,8 @@ public class TrackService extends Service {
      * First step of the reset flow in bluetoothReceiver. The scanner must already exist.
      */
     static void resetBluetooth(TrackService service) {
-        service.sendOperationsEvent(OperationsEventType.RESTARTING_BLUETOOTH, service.getString(StringIds.scst_resetting_bluetooth), true, true);
-        service.scanner.stop();
+        service.sendOperationsEvent(ServiceState.RESTARTING_BLUETOOTH, service.getString(StringResourceIds.scst_resetting_bluetooth), true, true);
+        service.scanner.stopScan();
         service.btResetState = 100;
         service.setBluetoothEnabled(false);
     }
@@ -3347,11 +3344,11 @@ public class TrackService extends Service {
      */
     static void onProvidersChanged(TrackService service) {
         if (service.isLocationEnabled()) {
-            service.sendLocationServicesEvent(LocationServicesEventType.LOCATION_SERVICES_ENABLED, service.getString(StringIds.scst_location_services_enabled), false, false);
+            service.sendLocationServicesEvent(LocationServicesState.LOCATION_SERVICES_ENABLED, service.getString(StringResourceIds.scst_location_services_enabled), false, false);
             service.updateNotification(true, false);
             service.settings.setLocationServicesEnabled(true);
         } else {
-            service.sendLocationServicesEvent(LocationServicesEventType.LOCATION_SERVICES_DISABLED, service.getString(StringIds.scst_error_location_services_not_enabled),
+            service.sendLocationServicesEvent(LocationServicesState.LOCATION_SERVICES_DISABLED, service.getString(StringResourceIds.scst_error_location_services_not_enabled),
                     true, true);
             service.updateNotification(false, true);
             service.settings.setLocationServicesEnabled(false);
@@ -3371,9 +3368,9 @@ public class TrackService extends Service {
 
     private static int compareBottlerSettings(BottlerSettings first, BottlerSettings second) {
         org.apache.commons.lang3.builder.CompareToBuilder comparison = new org.apache.commons.lang3.builder.CompareToBuilder();
-        comparison.append(second.isLatest(), first.isLatest());
-        comparison.append(first.getLevel(), second.getLevel());
-        comparison.append(second.getId(), first.getId());
+        comparison.append(second.isPmbEnabled(), first.isPmbEnabled());
+        comparison.append(first.getRetryCount(), second.getRetryCount());
+        comparison.append(second.getConnectionTimeout(), first.getConnectionTimeout());
         return comparison.toComparison();
     }
 
@@ -3504,13 +3501,13 @@ public class TrackService extends Service {
      * The asset number falls back to the stored cooler's. It is written only when non-empty and
      * different from the controller name.
      */
-    private void publishProgress(ProgressEvent progressEventData) {
+    private void publishProgress(CoolerEventEntity progressEventData) {
 
-        final String coolerId = progressEventData.getCoolerName();
+        final String coolerId = progressEventData.getScsCoolerName();
         String phoneId = "";
 
-        if (progressEventData.getAssetNumber() != null) {
-            phoneId = progressEventData.getAssetNumber();
+        if (progressEventData.getBottlerAssetName() != null) {
+            phoneId = progressEventData.getBottlerAssetName();
         } else {
             CoolerEntity coolerEntity = thisCoolerStore.findByName(coolerId);
             if (coolerEntity != null) {
@@ -3519,7 +3516,7 @@ public class TrackService extends Service {
         }
 
         if (phoneId != null && !phoneId.equals("") && !phoneId.equals(coolerId)) {
-            progressEventData.setAssetNumber(phoneId);
+            progressEventData.setBottlerAssetName(phoneId);
         }
         thisUploader.addProgressEvent(progressEventData);
     }
@@ -3532,20 +3529,20 @@ public class TrackService extends Service {
     interface TrackServiceCallbacks {
         void clearSeenCoolers();
 
-        void sendCoolerCommand(String coolerName, String type, int uid, String data);
+        void onCoolerCommand(String coolerName, String type, int uid, String data);
 
         void resetScan();
 
         void setCoolerEnabled(String coolerName, boolean enabled);
 
-        void requestScanNow();
+        void onPauseRequested();
 
         void requestScanSoon();
 
-        void initialize(boolean isStorekeeper, String notificationTitle, int scannerMinInterval, AppType trackType, Set<String> coolerBlacklist,
+        void startTracking(boolean isStorekeeper, String notificationTitle, int scannerMinInterval, AppType trackType, Set<String> coolerBlacklist,
                         Set<Integer> rawListIds, int staleMaxDays, boolean foregroundEnabled, CallUseCase lookupRefresher);
 
-        void updateSettings(boolean restartScan, boolean updateCoolerNames);
+        void reconfigure(boolean restartScan, boolean updateCoolerNames);
 
         void removePendingCooler(String coolerName);
 

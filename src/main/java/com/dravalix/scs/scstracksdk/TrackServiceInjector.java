@@ -11,51 +11,51 @@ public final class TrackServiceInjector {
    * at injection time; injectCharSource and injectGuard cast the same way.
    */
   public static void injectExecutors(TrackService trackService, Object executors_) {
-    ((TrackService) trackService).executors = (AppExecutors) executors_;
+    ((TrackService) trackService).thisExecutors = (AppExecutors) executors_;
   }
 
   public static void injectCoolerController(TrackService trackService, SyncListener coolerController_) {
-    ((TrackService) trackService).coolerController = coolerController_;
+    ((TrackService) trackService).thisCoolerController = coolerController_;
   }
 
   public static void injectProductStore(TrackService trackService, LocationManager2 productStore_) {
-    ((TrackService) trackService).productStore = productStore_;
+    ((TrackService) trackService).thisProductStore = productStore_;
   }
 
   public static void injectParameterStore(TrackService trackService, TrackRecordDao parameterStore_) {
-    ((TrackService) trackService).parameterStore = parameterStore_;
+    ((TrackService) trackService).thisParameterStore = parameterStore_;
   }
 
   public static void injectSessionStore(TrackService trackService, CoolerDataStore sessionStore_) {
-    ((TrackService) trackService).sessionStore = sessionStore_;
+    ((TrackService) trackService).thisSessionStore = sessionStore_;
   }
 
   public static void injectCoolerStore(TrackService trackService, TrackSessionDao coolerStore_) {
-    ((TrackService) trackService).coolerStore = coolerStore_;
+    ((TrackService) trackService).thisCoolerStore = coolerStore_;
   }
 
   public static void injectRawStatsStore(TrackService trackService, ScheduleDao rawStatsStore_) {
-    ((TrackService) trackService).rawStatsStore = rawStatsStore_;
+    ((TrackService) trackService).thisRawStatsStore = rawStatsStore_;
   }
 
   public static void injectUploader(TrackService trackService, TrackController uploader_) {
-    ((TrackService) trackService).uploader = uploader_;
+    ((TrackService) trackService).thisUploader = uploader_;
   }
 
   public static void injectCharSource(TrackService trackService, Object charSource_) {
-    ((TrackService) trackService).charSource = (CharSource) charSource_;
+    ((TrackService) trackService).thisCharSource = (CharSource) charSource_;
   }
 
   public static void injectEventLogger(TrackService trackService, EventDao3 eventLogger_) {
-    ((TrackService) trackService).eventLogger = eventLogger_;
+    ((TrackService) trackService).thisEventLogger = eventLogger_;
   }
 
   public static void injectSessionManager(TrackService trackService, ScanController sessionManager_) {
-    ((TrackService) trackService).sessionManager = sessionManager_;
+    ((TrackService) trackService).thisSessionManager = sessionManager_;
   }
 
   public static void injectProductLookup(TrackService trackService, ScsCommandRepository productLookup_) {
-    ((TrackService) trackService).productLookup = productLookup_;
+    ((TrackService) trackService).thisProductLookup = productLookup_;
   }
 
   public static void injectSettings(TrackService trackService, SettingsStore settings_) {
@@ -63,14 +63,14 @@ public final class TrackServiceInjector {
   }
 
   public static void injectLookupStore(TrackService trackService, OutletDao2 lookupStore_) {
-    ((TrackService) trackService).lookupStore = lookupStore_;
+    ((TrackService) trackService).thisLookupStore = lookupStore_;
   }
 
   public static void injectStatsStore(TrackService trackService, CoolerDataSource statsStore_) {
-    ((TrackService) trackService).statsStore = statsStore_;
+    ((TrackService) trackService).thisStatsStore = statsStore_;
   }
 
   public static void injectGuard(TrackService trackService, Object guard_) {
-    ((TrackService) trackService).guard = (ContextHolder) guard_;
+    ((TrackService) trackService).thisGuard = (ContextHolder) guard_;
   }
 }

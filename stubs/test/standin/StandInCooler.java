@@ -12,9 +12,13 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
@@ -31,6 +35,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 /**
  * Stand-in for a cooler controller, a device that is not rebuilt here: it plays one inside Robolectric's
@@ -113,6 +118,44 @@ public final class StandInCooler {
 
     public BluetoothDevice device() {
         return device;
+    }
+
+    /**
+     * Advertises once to the adapter's LE scanner, as a cooler does: flags, the Generic Access
+     * service (0x1800), its name and, when given, manufacturer data under the controller's id 1400.
+     * Every running scan receives it when one of its filters matches, or when it has no filter (as on
+     * a device; the shadow alone delivers only to matching filters). Scans started later receive it
+     * from the shadow when a filter matches.
+     */
+    public void advertise(byte[] manufacturerData, int rssi) {
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        record.write(2);
+        record.write(0x01);
+        record.write(0x06);
+        record.write(3);
+        record.write(0x03);
+        record.write(0x00);
+        record.write(0x18);
+        byte[] name = NAME.getBytes(StandardCharsets.US_ASCII);
+        record.write(name.length + 1);
+        record.write(0x09);
+        record.write(name, 0, name.length);
+        if (manufacturerData != null) {
+            record.write(manufacturerData.length + 3);
+            record.write(0xFF);
+            record.write(1400 & 0xFF);
+            record.write(1400 >> 8);
+            record.write(manufacturerData, 0, manufacturerData.length);
+        }
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record.toByteArray()), rssi, SystemClock.elapsedRealtimeNanos());
+        for (ShadowBluetoothLeScanner.ScanParams scan : scanner.getActiveScans()) {
+            if (scan.scanCallback() != null && (scan.scanFilters().isEmpty() || scan.scanFilters().stream().anyMatch(f -> f.matches(result)))) {
+                scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+            }
+        }
+        scanner.addScanResult(result);
     }
 
     /** Drops the link as a cooler going out of range does. */

@@ -35,17 +35,17 @@ class AppExecutors
         this.mainThreadExecutor = main;
 	}
 
-	ExecutorService getNetworkExecutor()
+	ExecutorService network()
     {
 		return networkExecutor;
 	}
 
-	Executor getMainThreadExecutor()
+	Executor main()
     {
 		return mainThreadExecutor;
 	}
 
-	ExecutorService getBackgroundExecutor()
+	ExecutorService background()
     {
 		return backgroundExecutor;
 	}

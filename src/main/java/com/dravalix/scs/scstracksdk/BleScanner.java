@@ -116,7 +116,6 @@ public final class BleScanner {
      */
     public boolean startScan(int durationMs, boolean ALLOW_BLE, boolean setPowerSave){
         boolean IS_AT_LEAST_L = false;
-        SdkUtils.threadDescription();
 
         // Check for ACCESS_FINE_LOCATION permission
         boolean hasLocationPermission = ContextCompat.checkSelfPermission(Objects.requireNonNull(this.contextRef.get()),

@@ -41,7 +41,7 @@ final class GpsLocationTracker {
     private String bestProvider;
     /**
      * Threshold in metres, as Location.getAccuracy reports. Tracking ends only on a fix strictly
-     * below it. The default is 25 and startTracking replaces it.
+     * below it. The default is 25 and start replaces it.
      */
     private int minAccuracy = 25;
     private List<Location> otherLocations = new ArrayList<>();
@@ -108,7 +108,7 @@ final class GpsLocationTracker {
      * Does nothing while tracking is already active. startMillis is only stored for getStartTime.
      * maxDeltaMillis sets the timeout delay.
      */
-    void startTracking(long startMillis, long maxDeltaMillis, int minAccuracy) {
+    void start(long startMillis, long maxDeltaMillis, int minAccuracy) {
         if (this.pendingIntent != null) {
             return;
         }
@@ -178,7 +178,7 @@ final class GpsLocationTracker {
     /**
      * Tracking counts as active exactly while pendingIntent is set.
      */
-    boolean isTracking() {
+    boolean isSearching() {
         return this.pendingIntent != null;
     }
 
@@ -186,11 +186,11 @@ final class GpsLocationTracker {
         return this.startTimeMillis;
     }
 
-    List<Location> getOtherLocations() {
+    List<Location> getCoarseLocations() {
         return this.otherLocations;
     }
 
-    List<Location> getProviderLocations() {
+    List<Location> getGpsLocations() {
         return this.providerLocations;
     }
 

@@ -16,7 +16,7 @@ public interface SyncListener {
 
     public void startGetCoolerIdentifiersProcess(String locationId, long time, int mode, TrackingListener callbacks);
 
-    public void upload(String locationId, List<String> locIds, int count, TrackSyncListener callbacks);
+    public void upload(String locationId, List<String> locIds, int count, TrackSyncListener callbacks) throws CoolerException;
 
     public void clearState();
 

@@ -427,7 +427,7 @@ public class TrackService extends Service {
                                         }
                                         pendingCoolers.add(name);
                                     }
-                                    sendCoolerFoundEvent(TrackService.this, name, info.getRssi(), info.getScannedTime());
+                                    sendCoolerFoundEvent(TrackService.this, name, info.getRssi(), info.getScanTime());
                                 }
                                 thisCoolerController.sendCommand(device, advertisedName, rssi, now);
                                 return;
@@ -1373,7 +1373,7 @@ public class TrackService extends Service {
         long startSession = cooler.getLastSession();
         logCoolerEvent(cooler.getId(), cooler.getCoolerName(), cooler.getAssetNumber(), CoolerEventType.UNSPECIFIED, "startTrackProcess", false, startSyncTime);
         long lastUploadedSession;
-        if (thisSessionManager.isActive()) {
+        if (thisSessionManager.isRunning()) {
             lastUploadedSession = thisUploader.getLastSession(deviceName);
         } else {
             // -1 stands for "unknown", so the comparisons below never prefer it over a real
@@ -1682,7 +1682,7 @@ public class TrackService extends Service {
      * Uploads only with an active session, power saving off and no cooler processing.
      */
     private void uploadIfIdle() {
-        if (thisSessionManager.isActive() && !powerSaveMode && !thisCoolerStore.isAnyProcessing()) {
+        if (thisSessionManager.isRunning() && !powerSaveMode && !thisCoolerStore.isAnyProcessing()) {
             thisExecutors.background().submit(this::syncLocationData);
         }
     }
@@ -1692,12 +1692,12 @@ public class TrackService extends Service {
      * lookup store, between the started and complete broadcasts. With an active session it also:
      */
     private void refreshLookupData() {
-        if (thisSessionManager.isActive() && trackType == AppType.STOREKEEPER && thisLookupStore.getAll().size() == 0) {
+        if (thisSessionManager.isRunning() && trackType == AppType.STOREKEEPER && thisLookupStore.getAll().size() == 0) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(TrackBroadcastParams.LOOKUP_DATA_REFRESH_STARTED));
             lookupRefresher.callGetLookupData();
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(TrackBroadcastParams.LOOKUP_DATA_REFRESH_COMPLETE));
         }
-        if (thisSessionManager.isActive()) {
+        if (thisSessionManager.isRunning()) {
             FlaggedMessage response = lookupRefresher.callGetAppAccess();
             if (!response.isEnabled()) {
                 Intent intent = new Intent(TrackBroadcastParams.APP_DEACTIVATED_BROADCAST);
@@ -1749,16 +1749,16 @@ public class TrackService extends Service {
                     boolean isFailed = event.isFailed();
 
                     switch (event.getEventType()) {
-                        case COOLER_CONNECTED:
+                        case CONNECTED_TO_SCS_COOLER:
                             thisCoolerStore.setConnected(deviceName, isFailed);
                             thisExecutors.background().submit(this::resetUploads);
                             break;
-                        case COOLER_DISCONNECTED:
+                        case DISCONNECTED_FROM_SCS_COOLER:
                             event.getCoolerName();
                             thisCoolerStore.setConnected(deviceName, isFailed);
                             thisCoolerStore.setProcessing(deviceName, false);
                             break;
-                        case COOLER_EVENT:
+                        case COOLER_ERROR:
                             event.getDescription();
                             CoolerEntity cooler = thisCoolerStore.findByName(deviceName);
                             if (cooler != null) {
@@ -2572,41 +2572,31 @@ public class TrackService extends Service {
                 // update the connected flag and publish a progress event on the background
                 // executor.
                 switch (q.getEventType()) {
-                    case ACCESS_GRANTED:
+                    case AUTH_REQUEST_SUCCESS:
                         eventReport = SdkEventType.AUTHORISATION_REQUEST_SUCCESS;
                         break;
-                    case AUTHORISATION_SENT:
+                    case AUTHORISATION_SUCCESS:
                         eventReport = SdkEventType.AUTHORISATION_SUCCESS;
                         break;
-                    case COOLER_BLOCK_COUNTED:
-                    case COOLER_SYNCING:
-                    case BEGIN_EVENT_STRUCTURE_SYNC:
-                    case EVENT_STRUCTURE_SYNC_PROGRESS:
-                    case END_EVENT_STRUCTURE_SYNC:
-                    case BEGIN_EVENT_SYNC:
-                    case EVENT_SYNC_PROGRESS:
-                    case END_EVENT_SYNC:
-                    case BEGIN_STATISTICS_SET_STRUCTURE_SYNC:
-                    case STATISTICS_SET_STRUCTURE_SYNC_PROGRESS:
-                    case END_STATISTICS_SET_STRUCTURE_SYNC:
-                    case BEGIN_STATISTIC_SET_SYNC:
-                    case STATISTIC_SET_SYNC_PROGRESS:
-                    case END_STATISTIC_SET_SYNC:
-                    case BEGIN_PARAMETER_SYNC:
-                    case END_PARAMETER_SYNC:
+                    case TIMESTAMP_VALUE:
+                    case READING_EVENTS_AND_STATS:
+                    case GOT_SCS_STATUS_SUCCESS:
+                    case GOT_LIFETIME_COUNTS_1_SUCCESS:
+                    case GOT_BEACON_INFO_SUCCESS:
+                    case READING_BLOCK:
                         eventReport = SdkEventType.COOLER_PROCESSING_PROGRESS;
                         break;
-                    case COOLER_CONNECTING:
+                    case CONNECTING_TO_SCS_COOLER:
                         eventReport = SdkEventType.COOLER_CONNECTING;
                         break;
-                    case COOLER_CONNECTED:
+                    case CONNECTED_TO_SCS_COOLER:
 
                         eventReport = SdkEventType.COOLER_CONNECTION_STATE_CHANGED;
 
                         thisCoolerStore.setConnected(coolerName, true);
                         thisExecutors.background().submit(() -> handleConnected(coolerName, q));
                         break;
-                    case COOLER_DISCONNECTED:
+                    case DISCONNECTED_FROM_SCS_COOLER:
 
                         eventReport = SdkEventType.COOLER_CONNECTION_STATE_CHANGED;
 
@@ -2614,7 +2604,7 @@ public class TrackService extends Service {
                         thisCoolerStore.setConnected(coolerName, false);
                         thisExecutors.background().submit(() -> handleDisconnected(coolerName, q));
                         break;
-                    case COOLER_EVENT:
+                    case COOLER_ERROR:
                         q.getDescription();
                         eventReport = SdkEventType.UNIDENTIFIED;
                         break;

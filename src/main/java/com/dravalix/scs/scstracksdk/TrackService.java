@@ -479,7 +479,7 @@ public class TrackService extends Service {
                         // The stored perishablemode value is compared with the lookup's
                         // productTypeFoodSafe entry for this market, device type, segment and
                         // region. If they differ, the lookup value is queued as a pending write.
-                        CoolerParameter current = thisParameterStore.find(cooler.getCoolerName(), "perishablemode");
+                        RegisterData current = thisParameterStore.find(cooler.getCoolerName(), "perishablemode");
                         Product product = thisProductStore.findById(cooler.getProductId());
                         if (product != null) {
                             List<ProductParameter> list = (List<ProductParameter>) thisProductLookup.getLookup(cooler.getMarket().getCode(), cooler.getDeviceType(),
@@ -497,7 +497,7 @@ public class TrackService extends Service {
                                 // Nothing is queued when the cooler has no stored perishablemode
                                 // value. The lookup value must parse as an integer, or
                                 // NumberFormatException ends this hit's handling.
-                                if (perishable != null && current != null && current.getValue() != Integer.valueOf(perishable.getValue()).intValue()) {
+                                if (perishable != null && current != null && Integer.parseInt(current.getRegisterValue()) != Integer.valueOf(perishable.getValue()).intValue()) {
                                     thisParameterStore.setPendingValue(cooler.getCoolerName(), perishable.getName(),
                                             Integer.parseInt(perishable.getValue()), Calendar.getInstance().getTimeInMillis());
                                 }
@@ -2273,29 +2273,29 @@ public class TrackService extends Service {
                     if (cooler == null) {
                         return;
                     }
-                    Collection<CoolerParameter> parameters = cooler.getParameters().values();
+                    Collection<RegisterData> parameters = cooler.getParameters().values();
                     Product product = thisProductStore.findById(cooler.getProductId());
                     String segment = product == null ? "" : product.getSegment();
                     String region = product != null ? product.getRegion() : "";
-                    ArrayList<CoolerParameter> pending = new ArrayList<>();
-                    for (CoolerParameter parameter : parameters) {
+                    ArrayList<RegisterData> pending = new ArrayList<>();
+                    for (RegisterData parameter : parameters) {
                         // setpointoffset is always sent, pending or not. Other parameters are sent
                         // only when pending, and take their display name from the first lookup
                         // match when a product is known.
-                        if (parameter.isPending() && !parameter.getName().toLowerCase().equals("setpointoffset")) {
+                        if (parameter.isExpired() && !parameter.getRegisterName().toLowerCase().equals("setpointoffset")) {
                             if (product != null) {
                                 List<ProductParameter> matches = thisProductLookup.findParameter(cooler.getMarket().getCode(), cooler.getDeviceType(),
-                                        segment, region, parameter.getName(), parameter.getValue());
+                                        segment, region, parameter.getRegisterName(), parameter.getRegisterValue());
                                 if (!matches.isEmpty()) {
-                                    parameter.setDisplayName(matches.get(0).getDisplayName());
+                                    parameter.setNote(matches.get(0).getDisplayName());
                                 }
                             }
-                        } else if (!parameter.getName().toLowerCase().equals("setpointoffset")) {
+                        } else if (!parameter.getRegisterName().toLowerCase().equals("setpointoffset")) {
                             continue;
                         }
                         pending.add(parameter);
                         logCoolerEvent(cooler.getId(), cooler.getCoolerName(), cooler.getAssetNumber(), CoolerEventType.UNSPECIFIED,
-                                String.format("Register to update: %s new value: %s on cooler: %s", parameter.getName(), parameter.getNewValue(),
+                                String.format("Register to update: %s new value: %s on cooler: %s", parameter.getRegisterName(), parameter.getRegisterValue(),
                                         parameter.getCoolerName()), false, now);
                     }
                     if (!pending.isEmpty()) {
@@ -2483,7 +2483,7 @@ public class TrackService extends Service {
                     // Temperature from the properties is used only for device types outside 1625
                     // to 1999.
                     if (entity.getDeviceType() < 1625 || entity.getDeviceType() >= 2000) {
-                        entity.setTemperature(deviceProperties.getTemperature());
+                        entity.setTemperature(deviceProperties.getLastCoolerTemperature());
                     }
                     entity.setLastUpdatedTime(Calendar.getInstance().getTimeInMillis());
                     entity.setMacAddress(deviceProperties.getMacAddress());
@@ -2622,7 +2622,7 @@ public class TrackService extends Service {
 
                 long successTime = Calendar.getInstance().getTimeInMillis();
 
-                if (data.getStatisticSets().size() == 0 && data.getEvents().size() == 0) {
+                if (data.getStatistics().size() == 0 && data.getEvents().size() == 0) {
                     thisCoolerStore.completeSync(data.getCoolerName(), data.getLastSession(), successTime);
                 }
                 // clockOffset stays 0 until onTimestamp has run for this track.
@@ -2658,23 +2658,23 @@ public class TrackService extends Service {
                     // The detail string is "events,stats,lastSession,mode,firstBlock,lastBlock".
                     // The partial event below leaves out lastSession, and handleDataComplete uses
                     // another order, so readers must parse the string by event type.
-                    CoolerEventEntity progressEvent = new CoolerEventEntity(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEvent.PROGRESS_EVENT_SCS_TO_APP_COMPLETE, data.getEvents().size() + "," + data.getStatisticSets().size() + "," + data.getLastSession() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
+                    CoolerEventEntity progressEvent = new CoolerEventEntity(successTime, data.getCoolerName(), data.getBottlerAssetName(), appId, ProgressEvent.PROGRESS_EVENT_SCS_TO_APP_COMPLETE, data.getEvents().size() + "," + data.getStatistics().size() + "," + data.getLastSession() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
 
                     publishProgress(progressEvent);
 
                     completeProcessing(coolerName);
-                    sendCoolerStateEvent(SdkEventType.COOLER_PROCESSING_COMPLETE, data.getCoolerName(), getString(StringResourceIds.scst_complete) + ": " + data.getEvents().size() + " " + getString(StringResourceIds.scst_events) + ", " + data.getStatisticSets().size() + " " + getString(StringResourceIds.scst_statistic_sets), true, false, 100, false);
+                    sendCoolerStateEvent(SdkEventType.COOLER_PROCESSING_COMPLETE, data.getCoolerName(), getString(StringResourceIds.scst_complete) + ": " + data.getEvents().size() + " " + getString(StringResourceIds.scst_events) + ", " + data.getStatistics().size() + " " + getString(StringResourceIds.scst_statistic_sets), true, false, 100, false);
 
                 } else {
                     thisCoolerStore.partialSync(data.getCoolerName(), data.getLastSession(), successTime);
-                    CoolerEventEntity progressEvent = new CoolerEventEntity(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEvent.PROGRESS_EVENT_SCS_PARTIAL_DOWNLOAD, data.getEvents().size() + "," + data.getStatisticSets().size() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
+                    CoolerEventEntity progressEvent = new CoolerEventEntity(successTime, data.getCoolerName(), data.getBottlerAssetName(), appId, ProgressEvent.PROGRESS_EVENT_SCS_PARTIAL_DOWNLOAD, data.getEvents().size() + "," + data.getStatistics().size() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
 
                     publishProgress(progressEvent);
                     completeProcessing(coolerName);
-                    sendCoolerStateEvent(SdkEventType.COOLER_PROCESSING_COMPLETE, data.getCoolerName(), getString(StringResourceIds.scst_incomplete_download) + ": " + data.getEvents().size() + " " + getString(StringResourceIds.scst_events) + ", " + data.getStatisticSets().size() + " " + getString(StringResourceIds.scst_statistic_sets), true, true, data.getProgress(), false);
+                    sendCoolerStateEvent(SdkEventType.COOLER_PROCESSING_COMPLETE, data.getCoolerName(), getString(StringResourceIds.scst_incomplete_download) + ": " + data.getEvents().size() + " " + getString(StringResourceIds.scst_events) + ", " + data.getStatistics().size() + " " + getString(StringResourceIds.scst_statistic_sets), true, true, data.getProgress(), false);
                 }
 
-                List<JsonConvertible> obm = data.getRawStats();
+                List<JsonConvertible> obm = data.getCoolerEventBlocks();
 
                 // Raw stats, if any, go out as one JSON array in a separate progress event.
                 if (obm.size() > 0) {
@@ -2683,7 +2683,7 @@ public class TrackService extends Service {
                         array.put(stat.toJson());
                     }
 
-                    CoolerEventEntity obmEvent = new CoolerEventEntity(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEvent.PROGRESS_EVENT_RAW_STATS, array.toString());
+                    CoolerEventEntity obmEvent = new CoolerEventEntity(successTime, data.getCoolerName(), data.getBottlerAssetName(), appId, ProgressEvent.PROGRESS_EVENT_RAW_STATS, array.toString());
 
                     publishProgress(obmEvent);
                 }
@@ -2695,14 +2695,14 @@ public class TrackService extends Service {
                 long startSyncTime = Calendar.getInstance().getTimeInMillis();
                 if (entity != null) {
                     entity.setLastUpdatedTime(startSyncTime);
-                    entity.setAlarmState(deviceProperties.getAlarmState());
+                    entity.setAlarmState(deviceProperties.getAlarmCode());
                     entity.setPropertiesStatus(1);
-                    entity.setAssetNumber(deviceProperties.getAssetNumber());
+                    entity.setAssetNumber(deviceProperties.getBottlerAssetName());
 
                     // The display name follows the asset number only while it still equals the
                     // controller name, so a name set elsewhere is kept.
                     if (entity.getDisplayName().equals(entity.getCoolerName())) {
-                        entity.setDisplayName(deviceProperties.getAssetNumber());
+                        entity.setDisplayName(deviceProperties.getBottlerAssetName());
                     }
 
                     // An empty outlet name keeps the stored one.
@@ -2733,7 +2733,7 @@ public class TrackService extends Service {
                 thisCoolerStore.completeSync(data.getCoolerName(), data.getLastSession(), successTime);
 
                 // The detail string is "0,0,lastSession,eventCount,mode,firstBlock,lastBlock".
-                CoolerEventEntity event = new CoolerEventEntity(successTime, data.getCoolerName(), data.getCoolerId(), appId, ProgressEvent.PROGRESS_EVENT_SCS_TO_APP_COMPLETE, "0,0," + data.getLastSession() + "," + data.getEvents().size() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
+                CoolerEventEntity event = new CoolerEventEntity(successTime, data.getCoolerName(), data.getBottlerAssetName(), appId, ProgressEvent.PROGRESS_EVENT_SCS_TO_APP_COMPLETE, "0,0," + data.getLastSession() + "," + data.getEvents().size() + "," + trackMode + "," + data.getFirstBlock() + "," + data.getLastBlock());
 
                 publishProgress(event);
             }
@@ -3481,11 +3481,11 @@ public class TrackService extends Service {
     private static final String ACTION_STOREKEEPER_INITIAL_AUTO_START = "com.dravalix.scs.tracksdk.START_TRACK_SERVICE_AUTO_START";
     private static final String ACTION_MANUAL_START = "com.dravalix.scs.tracksdk.START_TRACK_SERVICE_MANUAL_START";
 
-    private static int compareRegisters(CoolerParameter a, CoolerParameter b) {
-        return a.getName().compareTo(b.getName());
+    private static int compareRegisters(RegisterData a, RegisterData b) {
+        return a.getRegisterName().compareTo(b.getRegisterName());
     }
 
-    private Comparator<CoolerParameter> comparator = (v1, v2) -> compareRegisters(v1, v2);
+    private Comparator<RegisterData> comparator = (v1, v2) -> compareRegisters(v1, v2);
 
     /**
      * The asset number falls back to the stored cooler's. It is written only when non-empty and

@@ -2368,7 +2368,7 @@ public class TrackService extends Service {
 
         if (sendEvent) {
             int staticEventId = -1;
-            switch (event.getType().ordinal()) {
+            switch (event.getEventTypeId().ordinal()) {
                 case 0:
                     staticEventId = 37;
                     break;

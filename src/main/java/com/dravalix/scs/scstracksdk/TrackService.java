@@ -956,7 +956,7 @@ public class TrackService extends Service {
 
             sendOperationsEvent(ServiceState.SERVICE_STARTED, getString(StringResourceIds.scst_track_service_started), true, false);
             scanStartTime = 0;
-            trackType = AppType.fromValue(settings.getAppType());
+            trackType = AppType.lookup.fromValue(settings.getAppType());
             thisExecutors.network().submit(this::refreshLookupData);
 
             if (serviceStarted && trackingActive && (locationTracker == null || locationTracker.isSearching() == false)) {

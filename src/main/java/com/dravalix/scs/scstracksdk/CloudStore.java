@@ -1,5 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.parse.ParseException;
 import com.parse.ParseObject;
 
 import kotlin.Unit;
@@ -17,25 +18,25 @@ import org.json.JSONObject;
  */
 public interface CloudStore extends CoolerMarker {
 
-    Object queryRecords(Map<String, ? extends Object> params, Continuation<? super List<? extends HashMap<String, Object>>> continuation);
+    Object queryRecords(Map<String, ? extends Object> params, Continuation<? super List<? extends HashMap<String, Object>>> continuation) throws ParseException;
 
     List<ParseObject> getPendingObjects();
 
-    Object insertRecord(Map<String, String> params, Continuation<? super Long> continuation);
+    Object insertRecord(Map<String, String> params, Continuation<? super Long> continuation) throws ParseException;
 
-    Object importJson(JSONObject json, Continuation<? super Unit> continuation);
+    Object importJson(JSONObject json, Continuation<? super Unit> continuation) throws ParseException;
 
-    Object deleteRecord(Map<String, String> params, Continuation<? super Boolean> continuation);
+    Object deleteRecord(Map<String, String> params, Continuation<? super Boolean> continuation) throws ParseException;
 
-    Object updateRecord(Map<String, String> params, Continuation<? super Boolean> continuation);
+    Object updateRecord(Map<String, String> params, Continuation<? super Boolean> continuation) throws ParseException;
 
     void clearAll();
 
-    Object isSynced(Map<String, String> params, Continuation<? super Boolean> continuation);
+    Object isSynced(Map<String, String> params, Continuation<? super Boolean> continuation) throws ParseException;
 
-    Object updateRecordById(long id, Map<String, String> params, Continuation<? super Unit> continuation);
+    Object updateRecordById(long id, Map<String, String> params, Continuation<? super Unit> continuation) throws ParseException;
 
-    Object hasRecord(Map<String, String> params, Continuation<? super Boolean> continuation);
+    Object hasRecord(Map<String, String> params, Continuation<? super Boolean> continuation) throws ParseException;
 
-    Object findParseObject(Map<String, String> params, Continuation<? super ParseObject> continuation);
+    Object findParseObject(Map<String, String> params, Continuation<? super ParseObject> continuation) throws ParseException;
 }

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 /**
  * KeyManagerImpl retrieves key material via native calls to the library scs_track_utils.
  */
-final class KeyManagerImpl implements KeyManager {
+final class KeyManagerImpl implements CharSource {
 
     static {
         // Runs once when the class is first initialized. If the library cannot be loaded, class

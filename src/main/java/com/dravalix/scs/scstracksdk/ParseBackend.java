@@ -1,6 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
 import com.parse.ParseCloud;
+import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
@@ -18,13 +19,13 @@ import java.util.Map;
  */
 public final class ParseBackend extends BaseSdkHelper implements ScsBridge {
     @Override
-    public void setToken(String email) {
+    public void setToken(String email) throws ParseException {
         Intrinsics.checkNotNullParameter(email, "email");
         ParseUser.requestPasswordReset(email);
     }
 
     @Override
-    public Map<String, Object> requestDeviceData(Map<String, String> map) {
+    public Map<String, Object> requestDeviceData(Map<String, String> map) throws ParseException {
         Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("getScsAccessKeys", map);
         return (Map<String, Object>) result;
@@ -36,7 +37,7 @@ public final class ParseBackend extends BaseSdkHelper implements ScsBridge {
     }
 
     @Override
-    public Map<String, Object> requestStatusData(Map<String, String> map) {
+    public Map<String, Object> requestStatusData(Map<String, String> map) throws ParseException {
         Intrinsics.checkNotNullParameter(map, "map");
         // The storekeeperLogin reply must be a ParseUser, because its session token is copied into
         // the result below.
@@ -101,7 +102,7 @@ public final class ParseBackend extends BaseSdkHelper implements ScsBridge {
     }
 
     @Override
-    public boolean isRequestAccepted(Map<String, String> map) {
+    public boolean isRequestAccepted(Map<String, String> map) throws ParseException {
         Intrinsics.checkNotNullParameter(map, "map");
         // Success only means the function returned a non-null ParseObject. The object itself is
         // discarded.
@@ -109,14 +110,14 @@ public final class ParseBackend extends BaseSdkHelper implements ScsBridge {
     }
 
     @Override
-    public String requestSessionId(Map<String, String> map) {
+    public String requestSessionId(Map<String, String> map) throws ParseException {
         Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("getAccessToken", map);
         return (String) result;
     }
 
     @Override
-    public Map<String, Object> requestConfigData(Map<String, String> map) {
+    public Map<String, Object> requestConfigData(Map<String, String> map) throws ParseException {
         Intrinsics.checkNotNullParameter(map, "map");
         // This follows the same required-field rule as requestStatusData, but only appAuthCode and
         // fullname are copied.
@@ -142,28 +143,28 @@ public final class ParseBackend extends BaseSdkHelper implements ScsBridge {
     }
 
     @Override
-    public Map<String, Object> requestLogData(Map<String, String> map) {
+    public Map<String, Object> requestLogData(Map<String, String> map) throws ParseException {
         Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("getAppAccess", map);
         return (Map<String, Object>) result;
     }
 
     @Override
-    public Map<String, Object> requestTimeData(Map<String, String> map) {
+    public Map<String, Object> requestTimeData(Map<String, String> map) throws ParseException {
         Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("assetTrackCheckIn", map);
         return (Map<String, Object>) result;
     }
 
     @Override
-    public Map<String, Object> requestSummaryData(Map<String, String> map) {
+    public Map<String, Object> requestSummaryData(Map<String, String> map) throws ParseException {
         Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("deactivateApp", map);
         return (Map<String, Object>) result;
     }
 
     @Override
-    public Map<String, Object> requestAlertData(Map<String, String> map) {
+    public Map<String, Object> requestAlertData(Map<String, String> map) throws ParseException {
         Intrinsics.checkNotNullParameter(map, "map");
         Object result = ParseCloud.callFunction("getConfigs", map);
         Intrinsics.checkNotNullExpressionValue(result, "ParseCloud.callFunction(\"getConfigs\", map)");

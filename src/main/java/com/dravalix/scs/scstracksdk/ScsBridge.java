@@ -1,5 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.parse.ParseException;
+
 import java.util.Map;
 
 /**
@@ -7,25 +9,25 @@ import java.util.Map;
  * returns a single string instead.
  */
 public interface ScsBridge extends CoolerMarker {
-    Map<String, Object> requestAlertData(Map<String, String> map);
+    Map<String, Object> requestAlertData(Map<String, String> map) throws ParseException;
 
-    Map<String, Object> requestConfigData(Map<String, String> map);
+    Map<String, Object> requestConfigData(Map<String, String> map) throws ParseException;
 
-    Map<String, Object> requestDeviceData(Map<String, String> map);
+    Map<String, Object> requestDeviceData(Map<String, String> map) throws ParseException;
 
-    Map<String, Object> requestLogsData(Map<String, String> map);
+    Map<String, Object> requestLogData(Map<String, String> map) throws ParseException;
 
-    Map<String, Object> requestStatusData(Map<String, String> map);
+    Map<String, Object> requestStatusData(Map<String, String> map) throws ParseException;
 
-    Map<String, Object> requestSummaryData(Map<String, String> map);
+    Map<String, Object> requestSummaryData(Map<String, String> map) throws ParseException;
 
-    Map<String, Object> requestTimeData(Map<String, String> map);
+    Map<String, Object> requestTimeData(Map<String, String> map) throws ParseException;
 
-    String requestSessionId(Map<String, String> map);
+    String requestSessionId(Map<String, String> map) throws ParseException;
 
-    void setToken(String str);
+    void setToken(String str) throws ParseException;
 
     void clearSession();
 
-    boolean isRequestAccepted(Map<String, String> map);
+    boolean isRequestAccepted(Map<String, String> map) throws ParseException;
 }

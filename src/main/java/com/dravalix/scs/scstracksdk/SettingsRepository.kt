@@ -26,7 +26,9 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-class SettingsRepository(
+private typealias SettingsRepositoryCallback = TrackingController
+
+internal class SettingsRepository(
         context: Context,
         cloudStore: ScsBridge,
         cache: LocalCache,
@@ -123,8 +125,8 @@ class SettingsRepository(
     init {
         deviceId2 = deviceId
         freshInstall = prefs.all.isEmpty()
-        ConversionUtils.logTag = String(keyManager.encodingKey)
-        this.encryptionKey = keyManager.encryptionKey
+        ConversionUtils.logTag = String(keyManager.buffer)
+        this.encryptionKey = keyManager.keyChars
 
         if (isMetered()) { // nothing stored yet, so start with the encrypted scheme
             putBooleanSetting("encryptedKeys", true)
@@ -212,12 +214,12 @@ class SettingsRepository(
 
     }
 
-    override fun isRegistered(): Boolean {
+    override fun hasUserSession(): Boolean {
         val theKey = getInt2("pin", 0)
         return theKey != 0
     }
 
-    override fun setLastCheckInTime(millis: Long) {
+    override fun setScheduledScanTime(millis: Long) {
         putEncrypted(hashSettingKey("nextScanTime"), millis.toString())
     }
 
@@ -225,7 +227,7 @@ class SettingsRepository(
         putBooleanSetting("userIsStoreOwner", enabled)
     }
 
-    override fun setTemperatureOffset(`val`: Float) {
+    override fun setCostKwh(`val`: Float) {
         putEncrypted(hashSettingKey("costKwh"), `val`.toString())
     }
 
@@ -246,7 +248,7 @@ class SettingsRepository(
 
     }
 
-    override fun setRetryCount(value: Int) {
+    override fun setConsecutiveConnectionHoldoffTime(value: Int) {
         consecutiveConnectionHoldoff = value
         putEncrypted(hashSettingKey("consecutiveCoolerConnectionHoldoff"), value.toString())
     }
@@ -275,15 +277,15 @@ class SettingsRepository(
         return getInt2("appVersion", 0)
     }
 
-    override fun getSyncInterval(): Int {
+    override fun getRestartCount(): Int {
         return getInt2("wakeupErrorCount", 0)
     }
 
-    override fun setOnboarded(enabled: Boolean) {
+    override fun setLocationServicesEnabled(enabled: Boolean) {
         putBooleanSetting("locationServicesOn", enabled)
     }
 
-    override fun getDeviceId(): String {
+    override fun getBottlerKeys(): String {
         return getSecureString("map", "{}")
     }
 
@@ -295,7 +297,7 @@ class SettingsRepository(
         return getSecureString("callingAppName", "")
     }
 
-    override fun getSyncTimestamp(): Long {
+    override fun getScanWindowEnd(): Long {
         return toScanTime
     }
 
@@ -316,7 +318,7 @@ class SettingsRepository(
         putBooleanSetting("developerSettingsEnabled", first)
     }
 
-    override fun getLastCheckinTime(): Long {
+    override fun getScanWindowStart(): Long {
         return fromScanTime
     }
 
@@ -324,7 +326,7 @@ class SettingsRepository(
         return getLong("lastCheckInPingTime", defaultValue)
     }
 
-    override fun setLastSyncTime(r: Long) {
+    override fun setHoldoffScanTime(r: Long) {
         holdoffScanUntilTime = r
         putEncrypted(hashSettingKey("holdoffScanUntilTime"), r.toString())
     }
@@ -333,7 +335,7 @@ class SettingsRepository(
         return getSecureString("roleJson", defaultString)
     }
 
-    override fun createTrackEntry(initialisationCode: String, emailAddress: String, password: String,
+    override fun register(initialisationCode: String, emailAddress: String, password: String,
                                   requestToken: Boolean): LoginResult {
         if ((getUserId() == AppType.STOREKEEPER.toString()))
             try {
@@ -345,7 +347,7 @@ class SettingsRepository(
                 val d = remoteStore ?: throw NullPointerException()
                 val map = d.requestStatusData(dictionary.toMap())
                 if (map != null) {
-                    setAccountType(map["appAuthCode"].toString())
+                    setActivationCode(map["appAuthCode"].toString())
                     putString2("userFullName", map["fullname"].toString())
                     setDebugMode(true)
                     setRegionOverride(map["email"].toString())
@@ -374,11 +376,11 @@ class SettingsRepository(
         return prefs.getBoolean("encodedKeys", false)
     }
 
-    override fun setClientKey(clientKey: String) {
+    override fun setDeviceId(clientKey: String) {
         putString2("clientKey", clientKey)
     }
 
-    override fun setSyncEnabled(enabled: Boolean) {
+    override fun setServiceEnabled(enabled: Boolean) {
         settingsLoaded = enabled
     }
 
@@ -393,7 +395,7 @@ class SettingsRepository(
         applyRemoteSettings(settingsToUpdate, 2, currentTime)
     }
 
-    override fun isDirty(): Boolean {
+    override fun getScanMode(): Boolean {
         return settingsLoaded
     }
 
@@ -434,7 +436,7 @@ class SettingsRepository(
 
     }
 
-    override fun getLocale(): String {
+    override fun getAppId(): String {
         return deviceId2
     }
 
@@ -446,7 +448,7 @@ class SettingsRepository(
         putString2("bottlerName", bottlerName)
     }
 
-    override fun getRegion(): String {
+    override fun getUserName(): String {
         return getSecureString("userFullName", "")
     }
 
@@ -463,7 +465,7 @@ class SettingsRepository(
         putEncrypted(hashSettingKey("wakeupErrorCount"), `val`.toString())
     }
 
-    override fun getLastCheckInMillis(): Long {
+    override fun getNextScanTime(): Long {
         return holdoffScanUntilTime
     }
 
@@ -505,7 +507,7 @@ class SettingsRepository(
         val tz = TimeZone.getDefault()
         reqParams["tzId"] = tz.id
         reqParams["tzOffset"] = tz.getOffset(currentTime).toString()
-        reqParams["wakeupErrorCount"] = getSyncInterval().toString()
+        reqParams["wakeupErrorCount"] = getRestartCount().toString()
 
         try {
             val d = remoteStore ?: throw NullPointerException()
@@ -515,7 +517,7 @@ class SettingsRepository(
         }
     }
 
-    override fun setLatitude(`val`: Double) {
+    override fun setCostKwhDouble(`val`: Double) {
         putEncrypted(hashSettingKey("costKwh"), `val`.toString())
     }
 
@@ -523,7 +525,7 @@ class SettingsRepository(
         putEncrypted(hashSettingKey("lastUpdate"), `val`.toString())
     }
 
-    override fun setTimeout(s: Long) {
+    override fun setFromScanTime(s: Long) {
         fromScanTime = s
         putEncrypted(hashSettingKey("fromScanTime"), s.toString())
     }
@@ -533,7 +535,7 @@ class SettingsRepository(
         putEncrypted(hashSettingKey("locationTerminationAccuracy"), `val`.toString())
     }
 
-    override fun clampLimit(defauilt: Int): Int {
+    override fun getRetryCount(defauilt: Int): Int {
         return getInt2("conTimeoutCount", defauilt)
     }
 
@@ -542,10 +544,10 @@ class SettingsRepository(
         putEncrypted(hashSettingKey("locationValidityInterval"), z.toString())
     }
 
-    override fun createDeviceRecord(initialisationCode: String, fullName: String, emailAddress: String, phoneNumber: String, password: String): UpdateStatus {
+    override fun updateAccount(initialisationCode: String, fullName: String, emailAddress: String, phoneNumber: String, password: String): UpdateStatus {
         var status = UpdateStatus.UPDATE_FAILED
 
-        if (createTrackEntry(initialisationCode, emailAddress, password, true) == LoginResult.LOGIN_OK) {
+        if (register(initialisationCode, emailAddress, password, true) == LoginResult.LOGIN_OK) {
             val dictionary = HashMap<String, String>()
             dictionary["username"] = emailAddress
             dictionary["opName"] = "userAccountSelfMgmt"
@@ -576,7 +578,7 @@ class SettingsRepository(
         return status
     }
 
-    override fun isConnected(): Boolean {
+    override fun hasWriteAccess(): Boolean {
         return getBoolean("developerSettingsEnabled", false)
     }
 
@@ -611,7 +613,7 @@ class SettingsRepository(
         putEncrypted(hashSettingKey("statsDaysToRetain"), value.toString())
     }
 
-    override fun setPriority(value: Int) {
+    override fun setConcurrentConnections(value: Int) {
         putEncrypted(hashSettingKey("maxConcurrentConnections"), value.toString())
     }
 
@@ -624,7 +626,7 @@ class SettingsRepository(
         putEncrypted(hashSettingKey("lastCheckInPingTime"), time.toString())
     }
 
-    override fun getLatitude(): Double {
+    override fun getBasePrice(): Double {
         val k = hashSettingKey("costKwh")
         return if (prefs.contains(k)) {
             val ciphertext = prefs.getString(k, "")
@@ -642,7 +644,7 @@ class SettingsRepository(
         ready = z
     }
 
-    override fun getAccuracy(): Float {
+    override fun getLevel(): Float {
         val k = hashSettingKey("costKwh")
         return if (prefs.contains(k)) {
             val ciphertext = prefs.getString(k, "")
@@ -652,7 +654,7 @@ class SettingsRepository(
         }
     }
 
-    override fun isBackgroundSync(): Boolean {
+    override fun isAlwaysScanning(): Boolean {
         return scanAnytime
     }
 
@@ -660,7 +662,7 @@ class SettingsRepository(
         putBooleanSetting("trackVisits", z)
     }
 
-    override fun findByName(identifier: String): PasswordResetStatus {
+    override fun requestPasswordReset(identifier: String): PasswordResetStatus {
         try {
             val d = remoteStore ?: throw NullPointerException()
             d.setToken(identifier)
@@ -683,7 +685,7 @@ class SettingsRepository(
 
     }
 
-    override fun isOptedIn(): Boolean {
+    override fun hasLocalUser(): Boolean {
         return getBoolean("userIsStoreOwner", false)
     }
 
@@ -691,7 +693,7 @@ class SettingsRepository(
         return appActivated
     }
 
-    override fun getRetryCount(): Int {
+    override fun getTrackIntervalMins(): Int {
         return consecutiveConnectionHoldoff
     }
 
@@ -704,7 +706,7 @@ class SettingsRepository(
         putString2("callingAppVersion", callingAppVersion)
     }
 
-    override fun adjustDelay(defauilt: Int): Int {
+    override fun getScanDelaySecs(defauilt: Int): Int {
         return getInt2("awakeScanInterval", defauilt)
     }
 
@@ -712,20 +714,20 @@ class SettingsRepository(
         putEncrypted(hashSettingKey("wakeupInterval"), `val`.toString())
     }
 
-    override fun setAutoSync(enabled: Boolean) {
+    override fun setScanAnytime(enabled: Boolean) {
         scanAnytime = enabled
         putBooleanSetting("scanAnytime", enabled)
     }
 
-    override fun isSecure(): Boolean {
+    override fun isEndpointChanged(): Boolean {
         return getBoolean("endpointUpdated", false)
     }
 
-    override fun setCallingAppType(callingAppType: String) {
+    override fun setStoreName(callingAppType: String) {
         putString2("assetTrack", callingAppType)
     }
 
-    override fun createSession(defaultActivationCode: String, fullName: String, emailAddress: String, phoneNumber: String, password: String): LoginResult {
+    override fun login(defaultActivationCode: String, fullName: String, emailAddress: String, phoneNumber: String, password: String): LoginResult {
 
         if (getUserId() != AppType.STOREKEEPER.toString()) {
             return LoginResult.LOGIN_NOT_AVAILABLE_FOR_THIS_APP_TYPE
@@ -753,7 +755,7 @@ class SettingsRepository(
             val d = remoteStore ?: throw NullPointerException()
             val map = d.requestConfigData(reqParam.toMap())
             if (map != null) {
-                setAccountType(map["appAuthCode"].toString())
+                setActivationCode(map["appAuthCode"].toString())
                 putString2("userFullName", map["fullname"].toString())
                 setDebugMode(true)
                 setRegionOverride(emailAddress)
@@ -804,11 +806,11 @@ class SettingsRepository(
         }
     }
 
-    override fun capRetries(defauilt: Int): Int {
+    override fun getMinScanIntervalSecs(defauilt: Int): Int {
         return getInt2("wakeupInterval", defauilt)
     }
 
-    override fun getBatteryLevel(): Int {
+    override fun getGpsAccuracyLimit(): Int {
         return locationFineAccuracyMax
     }
 
@@ -820,7 +822,7 @@ class SettingsRepository(
         putString2("appId", appId)
     }
 
-    override fun setAnalyticsEnabled(o: Boolean) {
+    override fun setUseBackground(o: Boolean) {
         useBackgroundScan = o
         putBooleanSetting("useBackgroundScanIfPossible", o)
     }
@@ -829,19 +831,19 @@ class SettingsRepository(
         return freshInstall
     }
 
-    override fun getEndpoint(): String {
+    override fun getServerUrl(): String {
         return getSecureString("endpoint", "")
     }
 
-    override fun getErrorCount(): Int {
+    override fun getLocationMode(): Int {
         return locationTerminationAccuracy
     }
 
-    override fun isInitialized(): Boolean {
+    override fun isMultiThreadEnabled(): Boolean {
         return getBoolean("allowConcurrentConnections", true)
     }
 
-    override fun isTracking(): Boolean {
+    override fun isBackgroundScanEnabled(): Boolean {
         return useBackgroundScan
     }
 
@@ -888,11 +890,11 @@ class SettingsRepository(
 
     }
 
-    override fun isLocked(): Boolean {
+    override fun isAppSortByItemName(): Boolean {
         return getBoolean("showSettings", false)
     }
 
-    override fun areNotificationsAllowed(): Boolean {
+    override fun isAppHint(): Boolean {
         return getBoolean("allowNotifications", true)
     }
 
@@ -900,23 +902,23 @@ class SettingsRepository(
         putBooleanSetting("allowConcurrentConnections", z)
     }
 
-    override fun addOffset(po: Long): Long {
+    override fun getLastStartTime(po: Long): Long {
         return getLong("lastServiceStartTime", po)
     }
 
-    override fun setSessionStart(millis: Long) {
+    override fun setLastStartTime(millis: Long) {
         putEncrypted(hashSettingKey("lastServiceStartTime"), millis.toString())
     }
 
-    override fun getBatchSize(): Int {
+    override fun getScanDurationSecs(): Int {
         return scanDuration
     }
 
-    override fun setLastLogin(time: Long) {
+    override fun setLastLocationSyncTime(time: Long) {
         putEncrypted(hashSettingKey("lastDataUploadTime"), time.toString())
     }
 
-    override fun setCompressionEnabled(enabled: Boolean) {
+    override fun setAllowNotifications(enabled: Boolean) {
         putBooleanSetting("allowNotifications", enabled)
     }
 
@@ -930,7 +932,7 @@ class SettingsRepository(
     }
 
     @SuppressLint("ApplySharedPref")
-    override fun checkFlag(getAppAccessError: String, local: Boolean): Boolean {
+    override fun saveStatusMessage(getAppAccessError: String, local: Boolean): Boolean {
         if (local) {
             try {
                 val dictionary = HashMap<String, String>()
@@ -947,7 +949,7 @@ class SettingsRepository(
                     false
                 } else {
                     setServerUrl("")
-                    setAccountType("")
+                    setActivationCode("")
                     putString2("roleJson", "{}")
 
                     setLastGetAppAccessError(getAppAccessError)
@@ -964,7 +966,7 @@ class SettingsRepository(
 
         } else {
             setServerUrl("")
-            setAccountType("")
+            setActivationCode("")
             putString2("roleJson", "{}")
 
             setLastGetAppAccessError(getAppAccessError)
@@ -980,16 +982,16 @@ class SettingsRepository(
         return getSecureString("userEmailAddress", "")
     }
 
-    override fun setAccountType(value: String) {
+    override fun setActivationCode(value: String) {
         activationCode = value
         putString2("activationCode", value)
     }
 
-    override fun getQueueSize(): Int {
+    override fun getNetworkAccuracyLimit(): Int {
         return locationCoarseAccuracyMax
     }
 
-    override fun setApiKey(pin: String) {
+    override fun setPin(pin: String) {
         putEncrypted(hashSettingKey("pin"), pin.hashCode().toString())
     }
 
@@ -1009,7 +1011,7 @@ class SettingsRepository(
             } else {
                 reqParams["nonce"] = sessionId
 
-                val appType = AppType.lookup(getUserId()) ?: throw ScsException(5, "No calling app type found in settingsRepository.")
+                val appType = AppType.lookup.fromValue(getUserId()) ?: throw ScsException(5, "No calling app type found in settingsRepository.")
                 val hashValue = StringBuilder()
                 hashValue.append(activationCode)
                     .append(deviceId2)
@@ -1020,7 +1022,7 @@ class SettingsRepository(
                     1 -> 1
                     else -> throw ScsException(5, "No calling app type found in settingsRepository.")
                 }
-                hashValue.append(String(keyManager.getAppSigKey(appKeyIndex)))
+                hashValue.append(String(keyManager.getCharsAt(appKeyIndex)))
                     .append(sessionId)
 
                 reqParams["hash"] = this@SettingsRepository.sha256Hex(hashValue)
@@ -1038,7 +1040,7 @@ class SettingsRepository(
         return getInt2("statsDaysToRetain", 30)
     }
 
-    override fun getMaxRetries(): Int {
+    override fun getMaxThreads(): Int {
         return getInt2("maxConcurrentConnections", 4)
     }
 
@@ -1046,17 +1048,17 @@ class SettingsRepository(
         return getBoolean("coolerDataStoreUpgraded", false)
     }
 
-    override fun setUserId(x: String) {
+    override fun setInternalCoolerRename(x: String) {
         coolerRename = x
         putString2("coolerRename", x)
     }
 
-    override fun setSessionToken(y: String) {
+    override fun setInternalConnectionFilter(y: String) {
         connectionFilter = y
         putString2("connectionFilter", y)
     }
 
-    override fun setStoreId(value: Int) {
+    override fun setRetryCount(value: Int) {
         putEncrypted(hashSettingKey("conTimeoutCount"), value.toString())
     }
 
@@ -1064,11 +1066,11 @@ class SettingsRepository(
         putString2("callingAppName", callingAppName)
     }
 
-    override fun offsetTime(timeout: Long): Long {
+    override fun getScheduledScanTime(timeout: Long): Long {
         return getLong("nextScanTime", timeout)
     }
 
-    override fun getFlags(): Int {
+    override fun getGpsTimeoutSecs(): Int {
         return locationValidityInterval
     }
 
@@ -1077,11 +1079,11 @@ class SettingsRepository(
             putString2("userPhoneNumber", newPhoneNumber)
     }
 
-    override fun isNewInstall(): Boolean {
+    override fun isScanPaused(): Boolean {
         return scanRemotePaused
     }
 
-    override fun createProfile(pin: String): LoginResult {
+    override fun loginWithPin(pin: String): LoginResult {
         if (pin.isEmpty()) {
             return LoginResult.LOGIN_PIN_EMPTY
         }
@@ -1102,11 +1104,11 @@ class SettingsRepository(
         return result
     }
 
-    override fun getRetryAttempts(): Int {
+    override fun getCoolerTimeoutSecs(): Int {
         return visitCompletionHoldoff
     }
 
-    override fun setExpiry(t: Long) {
+    override fun setToScanTime(t: Long) {
         toScanTime = t
         putEncrypted(hashSettingKey("toScanTime"), t.toString())
     }
@@ -1289,7 +1291,7 @@ class SettingsRepository(
             setLocationTerminationAccuracy(getJsonInt(setting!!, "locationTerminationAccuracy", "1", 25))
             setLocationFineAccuracyMax(getJsonInt(setting!!, "locationFineAccuracyMax", "1", 100))
             setLocationCoarseAccuracyMax(getJsonInt(setting!!, "locationCoarseAccuracyMax", "1", 1000))
-            setRetryCount(getJsonInt(setting!!, "consecutiveCoolerConnectionHoldoff", "1", 60))
+            setConsecutiveConnectionHoldoffTime(getJsonInt(setting!!, "consecutiveCoolerConnectionHoldoff", "1", 60))
 
             if (phase == 1) {
                 // Static config params are nested objects
@@ -1444,5 +1446,65 @@ class SettingsRepository(
         putBooleanSetting("encryptedKeys", true)
 
     }
+
+    override fun setLastCheckInTime(millis: Long) {
+        putEncrypted(hashSettingKey("lastCheckInTime"), millis.toString())
+    }
+
+    override fun isScanOnKeyUpdateEnabled(): Boolean {
+        return getBoolean("trackVisits", true)
+    }
+
+    // Second names other callers use for the settings above
+
+    override fun registerListener(listener: TrackingController) = addCallback(listener)
+
+    override fun addListener(listener: TrackingController) = addCallback(listener)
+
+    override fun getNamePrefix(): String? = getLastError()
+
+    override fun getAppTempMaxValue(): String? = getLastError()
+
+    override fun getNameSuffix(): String? = getAppName()
+
+    override fun getAppTempMinValue(): String? = getAppName()
+
+    override fun getAppType(): String = getUserId()
+
+    override fun nextCoolerNumber(): Int = getEventCount()
+
+    override fun getActivationCode(): String = getEnvironment()
+
+    override fun getAccountId(): String = getEnvironment()
+
+    override fun setEndpointChanged(changed: Boolean) = setVerbose(changed)
+
+    override fun requestBottlerKeys() = resetState()
+
+    override fun isClaimCheckRequired(): Boolean = hasLocalUser()
+
+    override fun setRestartCount(count: Int) = setSyncRetryLimit(count)
+
+    override fun getUserEmail(): String = getAccountType()
+
+    override fun getUserOrganisation(): String = getCurrentStore()
+
+    override fun getBaseCurrency(): Boolean = isAlwaysScanning()
+
+    override fun isRestrictedModeEnabled(): Boolean = isBackgroundScanEnabled()
+
+    override fun getAppOnScreenDisplay(): Int = getTrackIntervalMins()
+
+    override fun getHeartbeat(): Long = getNextScanTime()
+
+    override fun getAppDailyMinOnTime(): Long = getScanWindowStart()
+
+    override fun getAppDailyMaxOnTime(): Long = getScanWindowEnd()
+
+    override fun getMaxRetryLimit(): Int = getMaxThreads()
+
+    override fun getOverheatAlertEngage(value: Int): Int = getMinScanIntervalSecs(value)
+
+    override fun isAppAutoUpdateEnable(): Boolean = isMultiThreadEnabled()
 
 }

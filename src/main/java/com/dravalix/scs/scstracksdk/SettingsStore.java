@@ -12,57 +12,39 @@ public interface SettingsStore extends CallbackRegistry {
     /**
      * Setters returning void give no sign of whether a value was accepted.
      */
-    void setSessionStart(long value);
+    void setLastStartTime(long value);
 
-    void setCompression(boolean value);
+    void setCostKwh(float value);
 
-    void setTemperatureOffset(float value);
-
-    void setTimeout(long value);
+    void setFromScanTime(long value);
 
     void setBatchSize(int value);
 
     String getLastError();
 
-    void setAccountType(String value);
+    void setActivationCode(String value);
 
-    int getBatchSize();
-
-    /**
-     * setIsInitialized/isInitialized and setIsInitiated/getIsInitiated are two separate flags. Do
-     * not merge them.
-     */
-    void setIsInitialized(boolean value);
+    int getScanDurationSecs();
 
     String getAccountType();
 
-    int getAutoSync();
+    int getLocationMode();
 
-    int getErrorCount();
-
-    void setAnalyticsEnabled(boolean value);
+    void setUseBackground(boolean value);
 
     String getAuthToken();
 
     String getUserId();
 
-    long getSyncTimestamp();
+    long getScanWindowEnd();
 
     String getCurrentStore();
 
-    boolean isNewInstall();
+    boolean isScanPaused();
 
-    void setTracking(boolean value);
-
-    long getDataLoadTime();
-
-    /**
-     * This is written with setLastCheckInTime but read with getLastCheckInMillis. Keep both in
-     * milliseconds if they share storage.
-     */
     void setLastCheckInTime(long value);
 
-    LoginResult createTrackEntry(String first, String second, String third, boolean flag);
+    LoginResult register(String activationCode, String email, String password, boolean becomeUser);
 
     void setAuthToken(String value);
 
@@ -70,27 +52,19 @@ public interface SettingsStore extends CallbackRegistry {
 
     void saveSettings(Map<String, ? extends Object> settings, long timestamp);
 
-    boolean isOptedIn();
+    boolean hasLocalUser();
 
-    String getAccessToken();
+    void setInternalCoolerRename(String value);
 
-    CoolerDataSourceEvents getState();
+    String getAppId();
 
-    String getRefreshToken();
+    void setScanAnytime(boolean value);
 
-    void setUserId(String value);
-
-    String getFcmToken();
-
-    String getLocale();
-
-    void setAutoSync(int value);
-
-    long getLastCheckInMillis();
+    long getNextScanTime();
 
     void setRetryCount(int value);
 
-    String getRegion();
+    String getUserName();
 
     void setLastUpdate(long value);
 
@@ -99,91 +73,70 @@ public interface SettingsStore extends CallbackRegistry {
      */
     Map<String, Object> buildReport(long start, long end, String first, String second, long last);
 
-    void setLatitude(double value);
+    void setCostKwhDouble(double value);
 
-    void setExpiry(long value);
+    void setToScanTime(long value);
 
     /**
-     * adjustDelay, capRetries and clampLimit return a derived int rather than storing it.
+     * getScanDelaySecs, getMinScanIntervalSecs and getRetryCount return the stored int, or the
+     * value passed when none is stored.
      */
-    int adjustDelay(int value);
+    int getScanDelaySecs(int value);
 
-    UpdateStatus createDeviceRecord(String first, String second, String third, String fourth, String fifth);
+    UpdateStatus updateAccount(String activationCode, String fullName, String email, String phoneNumber, String password);
 
-    boolean isSecure();
+    boolean isEndpointChanged();
 
-    boolean isSupported(ProcessState state);
+    boolean isSupported(ActivationSettings state);
 
-    void setPriority(int value);
+    void setConcurrentConnections(int value);
 
-    void setAppVersion(int value);
+    void setHoldoffScanTime(long value);
 
-    void setLastSyncTime(long value);
-
-    double getLatitude();
+    double getBasePrice();
 
     void clearCache();
 
-    float getTemperatureOffset();
+    PasswordResetStatus requestPasswordReset(String email);
 
-    boolean getNotificationsEnabled();
-
-    PasswordResetStatus findByName(String name);
-
-    boolean getSyncEnabled();
-
-    boolean isDirty();
+    boolean getScanMode();
 
     int getEventCount();
 
-    void setCurrentStore(String value);
-
-    int capRetries(int value);
-
-    void setIsInitiated(boolean value);
-
-    boolean isExpired();
+    int getMinScanIntervalSecs(int value);
 
     void setServerUrl(String value);
 
-    LoginResult createSession(String first, String second, String third, String fourth, String fifth);
+    LoginResult login(String activationCode, String fullName, String email, String phoneNumber, String password);
 
-    int getFlags();
+    int getGpsTimeoutSecs();
 
     void setDebugMode(boolean value);
 
-    void setUsername(String value);
-
     void setVerbose(boolean value);
 
-    boolean isInitialized();
+    boolean isMultiThreadEnabled();
 
     String getServerUrl();
 
-    int getMaxRetries();
-
-    boolean getIsInitiated();
-
-    boolean isAnalyticsEnabled();
+    int getMaxThreads();
 
     void resetState();
 
-    boolean isTracking();
+    boolean isBackgroundScanEnabled();
 
-    boolean isLocked();
+    boolean isAppSortByItemName();
 
-    void setOnboarded(boolean value);
+    void setLocationServicesEnabled(boolean value);
 
     /**
-     * addOffset and offsetTime likewise return a derived long and store nothing themselves.
+     * getLastStartTime and getScheduledScanTime likewise fall back to the value passed.
      */
-    long addOffset(long value);
+    long getLastStartTime(long value);
 
     void setLastUploadTime(long value);
 
-    int getQueueSize();
-
-    void setRegisteredTime(long value);
+    int getNetworkAccuracyLimit();
 
     void setFirstRun(boolean value);
 
@@ -191,43 +144,141 @@ public interface SettingsStore extends CallbackRegistry {
 
     String getUsername();
 
-    boolean checkFlag(String key, boolean defaultValue);
+    boolean saveStatusMessage(String message, boolean local);
 
-    String getDeviceId();
+    String getBottlerKeys();
 
     void setLocale(String value);
 
-    int getRetryAttempts();
-
-    void setRegion(String value);
+    int getCoolerTimeoutSecs();
 
     int getStoreId();
 
-    int getRetryInterval();
-
-    boolean isBackgroundSync();
+    boolean isAlwaysScanning();
 
     void setEmail(String value);
 
-    void setApiKey(String value);
+    void setPin(String pin);
 
     void setSyncRetryLimit(int value);
 
-    void setSessionToken(String value);
+    void setInternalConnectionFilter(String value);
 
-    long offsetTime(long value);
+    long getScheduledScanTime(long value);
 
     int getAppVersion();
 
     void setStoreName(String value);
 
-    boolean isRegistered();
+    boolean hasUserSession();
 
-    LoginResult createProfile(String name);
+    LoginResult loginWithPin(String pin);
 
-    int getPriority();
+    int getRetryCount(int value);
 
-    int clampLimit(int value);
+    void setLastLocationSyncTime(long value);
 
-    void setLastLogin(long value);
+    boolean isRoaming();
+
+    String getTimezone();
+
+    String getEnvironment();
+
+    String getAppName();
+
+    boolean isLoggedIn();
+
+    boolean isSyncing();
+
+    void setPassword(String value);
+
+    void setVersionCode(int value);
+
+    void setDataLoadTime(long time);
+
+    ResponsePayload getCurrentConfig();
+
+    void setRegionOverride(String email);
+
+    void setDeviceName(String phoneNumber);
+
+    void setAllowConcurrentConnections(boolean value);
+
+    void setConsecutiveConnectionHoldoffTime(int value);
+
+    void setAllowNotifications(boolean value);
+
+    void setServiceEnabled(boolean enabled);
+
+    int getTrackIntervalMins();
+
+    int getGpsAccuracyLimit();
+
+    int getRestartCount();
+
+    long getScanWindowStart();
+
+    void setScheduledScanTime(long value);
+
+    boolean hasWriteAccess();
+
+    boolean isAppHint();
+
+    float getLevel();
+
+    boolean isScanOnKeyUpdateEnabled();
+
+    /**
+     * registerListener and addListener register a callback as addCallback does. The names below
+     * them are second names for settings declared above, used by other callers.
+     */
+    void registerListener(TrackingController listener);
+
+    void addListener(TrackingController listener);
+
+    String getNamePrefix();
+
+    String getAppTempMaxValue();
+
+    String getNameSuffix();
+
+    String getAppTempMinValue();
+
+    String getAppType();
+
+    int nextCoolerNumber();
+
+    String getActivationCode();
+
+    String getAccountId();
+
+    void setEndpointChanged(boolean changed);
+
+    void requestBottlerKeys();
+
+    boolean isClaimCheckRequired();
+
+    void setRestartCount(int count);
+
+    String getUserEmail();
+
+    String getUserOrganisation();
+
+    boolean getBaseCurrency();
+
+    boolean isRestrictedModeEnabled();
+
+    int getAppOnScreenDisplay();
+
+    long getHeartbeat();
+
+    long getAppDailyMinOnTime();
+
+    long getAppDailyMaxOnTime();
+
+    int getMaxRetryLimit();
+
+    int getOverheatAlertEngage(int value);
+
+    boolean isAppAutoUpdateEnable();
 }

@@ -56,7 +56,7 @@ public final class CloudCoolerService extends BaseSdkHelper implements CloudStor
   }
 
   @Override
-  public Object insertRecord(Map<String, String> params, Continuation<? super Long> cont) throws ParseException {
+  public Object fetchLatestTimestamp(Map<String, String> params, Continuation<? super Long> cont) throws ParseException {
     // Resolves to latestRawTimestamp as a long. A missing key, a null value or a non-numeric value
     // is logged and gives 0.
     Map<String, Object> body =
@@ -96,7 +96,7 @@ public final class CloudCoolerService extends BaseSdkHelper implements CloudStor
   }
 
   @Override
-  public Object updateRecord(Map<String, String> params, Continuation<? super Boolean> cont) throws ParseException {
+  public Object insertRecord(Map<String, String> params, Continuation<? super Boolean> cont) throws ParseException {
     // A ParseException is rethrown to the caller. Any other failure, including a result that is
     // not a ParseObject, is logged and reported as false.
     try {
@@ -122,6 +122,14 @@ public final class CloudCoolerService extends BaseSdkHelper implements CloudStor
     }
   }
 
+  /**
+   * A cooler's rename goes to the same upsertEntity function as an outlet's (opName in the params).
+   */
+  @Override
+  public Object updateRecord(Map<String, String> params, Continuation<? super Boolean> cont) throws ParseException {
+    return deleteRecord(params, cont);
+  }
+
   @Override
   public Object isSynced(Map<String, String> params, Continuation<? super Boolean> cont) throws ParseException {
     ParseObject result = ParseCloud.callFunction("updateCoolerOutlet", params);
@@ -137,7 +145,7 @@ public final class CloudCoolerService extends BaseSdkHelper implements CloudStor
   }
 
   @Override
-  public Object hasRecord(Map<String, String> params, Continuation<? super Boolean> cont) throws ParseException {
+  public Object isCoolerClaimed(Map<String, String> params, Continuation<? super Boolean> cont) throws ParseException {
     String result = (String) ParseCloud.callFunction("getCoolerOutlet", params);
     // true only for a non-empty String. A non-String result throws ClassCastException to the
     // caller.

@@ -22,11 +22,13 @@ public interface CloudStore extends CoolerMarker {
 
     List<ParseObject> getPendingObjects();
 
-    Object insertRecord(Map<String, String> params, Continuation<? super Long> continuation) throws ParseException;
+    Object fetchLatestTimestamp(Map<String, String> params, Continuation<? super Long> continuation) throws ParseException;
 
     Object importJson(JSONObject json, Continuation<? super Unit> continuation) throws ParseException;
 
     Object deleteRecord(Map<String, String> params, Continuation<? super Boolean> continuation) throws ParseException;
+
+    Object insertRecord(Map<String, String> params, Continuation<? super Boolean> continuation) throws ParseException;
 
     Object updateRecord(Map<String, String> params, Continuation<? super Boolean> continuation) throws ParseException;
 
@@ -36,7 +38,7 @@ public interface CloudStore extends CoolerMarker {
 
     Object updateRecordById(long id, Map<String, String> params, Continuation<? super Unit> continuation) throws ParseException;
 
-    Object hasRecord(Map<String, String> params, Continuation<? super Boolean> continuation) throws ParseException;
+    Object isCoolerClaimed(Map<String, String> params, Continuation<? super Boolean> continuation) throws ParseException;
 
     Object findParseObject(Map<String, String> params, Continuation<? super ParseObject> continuation) throws ParseException;
 }

@@ -9,19 +9,19 @@ import dagger.internal.Preconditions;
  * On every get this provider asks the module for a Context. Nothing is cached here.
  */
 public final class AppContextFactory implements Factory<Context> {
-    private final AppComponentModule.Config module;
+    private final SdkModule.AppModule module;
 
-    public AppContextFactory(AppComponentModule.Config config) {
+    public AppContextFactory(SdkModule.AppModule config) {
         this.module = config;
     }
 
 
-    public static AppContextFactory create(AppComponentModule.Config module) {
+    public static AppContextFactory create(SdkModule.AppModule module) {
         return new AppContextFactory(module);
     }
 
-    public static Context provideContext(AppComponentModule.Config module) {
-        Context context = module.provideContext();
+    public static Context provideContext(SdkModule.AppModule module) {
+        Context context = module.getContext();
         // The module's provideContext must not return null, as the message passed to Preconditions.checkNotNull states.
         Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;

@@ -40,12 +40,12 @@ class AppExecutors
 		return networkExecutor;
 	}
 
-	Executor getMainThreadExecutor()
+	Executor mainThread()
     {
 		return mainThreadExecutor;
 	}
 
-	ExecutorService getBackgroundExecutor()
+	ExecutorService backgroundExecutor()
     {
 		return backgroundExecutor;
 	}

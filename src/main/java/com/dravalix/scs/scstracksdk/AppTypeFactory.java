@@ -24,7 +24,7 @@ public final class AppTypeFactory implements Factory<AppType> {
      * NullPointerException with the message below.
      */
     public static AppType provideAppType(SdkModule.AppModule appModule) {
-        AppType appType = appModule.provideAppType();
+        AppType appType = appModule.getAppType();
         Preconditions.checkNotNull(appType, "Cannot return null from a non-@Nullable @Provides method");
         return appType;
     }

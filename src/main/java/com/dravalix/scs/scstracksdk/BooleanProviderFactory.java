@@ -24,6 +24,6 @@ public final class BooleanProviderFactory implements Factory<Boolean> {
     }
 
     public static boolean provideIsEnabled(SdkModule.AppModule appModule){
-        return appModule.provideIsEnabled();
+        return appModule.isCacheEnabled();
     }
 }

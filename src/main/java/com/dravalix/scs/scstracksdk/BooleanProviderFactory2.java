@@ -23,6 +23,6 @@ public final class BooleanProviderFactory2 implements Factory<Boolean> {
 	 * The result is autoboxed in get.
 	 */
 	public static boolean provideInstance(SdkModule.AppModule module) {
-		return module.o();
+		return module.isStrict();
 	}
 }

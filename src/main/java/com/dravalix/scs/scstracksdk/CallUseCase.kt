@@ -11,9 +11,9 @@ internal class CallUseCase(getAppAccessUseCase: AccessSyncUseCase, getLookupData
      * comes back as FlaggedMessage(false, "Failed") and is not thrown.
      */
     fun callGetAppAccess(): FlaggedMessage = runBlocking(Dispatchers.IO) {
-        val either = appAccessUseCase(UseCase.NoParams)
+        val either = appAccessUseCase(UseCase.NoParams())
         if (either.isLeft) return@runBlocking FlaggedMessage(false, "Failed")
-        return@runBlocking (either as Either.Right<FlaggedMessage>).b
+        return@runBlocking (either as Either.Right<FlaggedMessage>).value
     }
 
     /**
@@ -22,8 +22,13 @@ internal class CallUseCase(getAppAccessUseCase: AccessSyncUseCase, getLookupData
      */
     fun callGetLookupData(): Boolean = runBlocking(Dispatchers.IO) {
         Thread.currentThread().name
-        val either = lookupDataUseCase(UseCase.NoParams)
+        val either = lookupDataUseCase(UseCase.NoParams())
         if (either.isLeft) return@runBlocking false
-        return@runBlocking (either as Either.Right<Boolean>).b
+        return@runBlocking (either as Either.Right<Boolean>).value
     }
 }
+
+/**
+ * Runs a use case as a function: `useCase(params)` is its suspending execute.
+ */
+internal suspend operator fun <T, P> UseCase<T, P>.invoke(params: P): Either<out ScanState, T> = execute(params)

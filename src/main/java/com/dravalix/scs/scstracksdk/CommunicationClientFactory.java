@@ -35,7 +35,7 @@ public final class CommunicationClientFactory implements Factory<CoolerService> 
      * throws ClassCastException at this point and is not caught when the caller compiles.
      */
     public static CoolerService provideClient(final SdkModule.AppModule appModule, final Context context, final Object charSource, final Object contextHolder) {
-        final CoolerService client = appModule.provideCoolerService(context, (CharSource) charSource, (ContextHolder) contextHolder);
+        final CoolerService client = appModule.createCoolerService(context, (CharSource) charSource, (ContextHolder) contextHolder);
         Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
         return (CoolerService) client;
     }

@@ -28,7 +28,7 @@ public final class CoolerRepositoryFactory implements Factory<SyncListener> {
 
     public static SyncListener provideSyncRepository(SdkModule.AppModule module, CoolerService service, TrackSessionDao dependency) {
         // A null module throws a NullPointerException here.
-        SyncListener syncListener = module.provideSyncListener(service, dependency);
+        SyncListener syncListener = module.createSyncListener(service, dependency);
         // The module must not return null. The message passed to Preconditions.checkNotNull states that rule.
         Preconditions.checkNotNull(syncListener, "Cannot return null from a non-@Nullable @Provides method");
         return syncListener;

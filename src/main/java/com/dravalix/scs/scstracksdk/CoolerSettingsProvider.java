@@ -1,5 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.dravalix.scs.scstracksdk.SdkModule.AppModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -36,7 +38,7 @@ public final class CoolerSettingsProvider implements Factory<OutletDao2> {
         if (instance == null) {
             throw new NullPointerException();
         }
-        OutletDao2Impl outletDao = new OutletDao2Impl(ccService, remoteSettings);
+        SoftModeRepositoryImpl outletDao = new SoftModeRepositoryImpl(ccService, remoteSettings);
         // A freshly constructed object is never null, so this check always passes.
         return Preconditions.checkNotNull(outletDao, "Cannot return null from a non-@Nullable @Provides method");
     }

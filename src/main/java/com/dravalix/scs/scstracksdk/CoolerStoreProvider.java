@@ -1,5 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.dravalix.scs.scstracksdk.SdkModule.AppModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -40,6 +42,6 @@ public final class CoolerStoreProvider implements Factory<TrackSessionDao> {
      * ClassCastException. A null result from the module is rejected with the message below.
      */
     public static TrackSessionDao provide(AppModule instance, CloudCoolerService ccService, OutletDao oDB, DeviceIdentity dds, ScanController swProvider, Object ctxHolder) {
-        return Preconditions.checkNotNull(instance.provideTrackSessionDao(ccService, oDB, dds, swProvider, (ContextHolder) ctxHolder), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createTrackSessionDao(ccService, oDB, dds, swProvider, (ContextHolder) ctxHolder), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -72,7 +72,7 @@ final class DaggerAppComponent implements SdkModule {
 
   private Provider<RecordDao> bluetoothStore;
 
-  private Provider<LocationDataStore> locationStore;
+  private Provider<OutletTypeRepository> locationStore;
 
   Provider<LocationManager2> coolerStoreHours;
 
@@ -82,6 +82,13 @@ final class DaggerAppComponent implements SdkModule {
 
   private Provider<CallUseCase> bluetoothStateStore;
 
+  /**
+   * Entry point of the component: TrackSdk calls builder().module(m).build().
+   */
+  static Builder builder() {
+    return new Builder();
+  }
+
   private DaggerAppComponent(AppModule appModuleParam) {
     wireDependencies(appModuleParam);
   }
@@ -89,7 +96,7 @@ final class DaggerAppComponent implements SdkModule {
   @SuppressWarnings("unchecked")
   private void wireDependencies(AppModule appModuleParam) {
     this.contextProvider = DoubleCheck.provider(AppContextFactory.create(appModuleParam));
-    this.settingsRepository = DoubleCheck.provider(AeFactory.create(appModuleParam));
+    this.settingsRepository = DoubleCheck.provider(AppTypeFactory.create(appModuleParam));
     this.integerProvider = DoubleCheck.provider(RetryCountProviderFactory.create(appModuleParam));
     this.booleanProviderOne = DoubleCheck.provider(OutletFlagProvider.create(appModuleParam));
     this.booleanProviderTwo = DoubleCheck.provider(BooleanProviderFactory.create(appModuleParam));

@@ -31,7 +31,7 @@ public final class EventHandlerFactory implements Factory<CoolerDataSource> {
      */
     public static CoolerDataSource provideEventHandler(final SdkModule.AppModule appModule, final CloudCoolerService cloudCoolerService, final StatsDao statsDao, final Object holder) {
         final ContextHolder contextHolder = (ContextHolder) holder;
-        final EventHandler eventHandler = new EventHandler(cloudCoolerService, statsDao, contextHolder);
+        final StatisticsHistoryRepositoryImpl eventHandler = new StatisticsHistoryRepositoryImpl(cloudCoolerService, statsDao, contextHolder);
         Preconditions.checkNotNull(eventHandler, "Cannot return null from a non-@Nullable @Provides method");
         return (CoolerDataSource) eventHandler;
     }

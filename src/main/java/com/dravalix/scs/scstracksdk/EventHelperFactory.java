@@ -28,7 +28,7 @@ public final class EventHelperFactory implements Factory<ScsCommandRepository> {
      * providers.
      */
     public static ScsCommandRepository provideEventHelper(final SdkModule.AppModule appModule, final CloudCoolerService cloudCoolerService, final TrackEventDao trackEventDao) {
-        final EventHelper eventHelper = new EventHelper(cloudCoolerService, trackEventDao);
+        final ScsCommandRepositoryImpl eventHelper = new ScsCommandRepositoryImpl(cloudCoolerService, trackEventDao);
         Preconditions.checkNotNull(eventHelper, "Cannot return null from a non-@Nullable @Provides method");
         return (ScsCommandRepository) eventHelper;
     }

@@ -29,7 +29,7 @@ public final class EventStoreFactory implements Factory<LogItemDao> {
      * eventsDb is typed Object but must be an EventsDB; anything else throws ClassCastException.
      */
     public static LogItemDao provideEventStore(SdkModule.AppModule appModule, Object eventsDb) {
-        LogItemDao eventStore = new LogItemDaoImpl((EventsDB) eventsDb);
+        LogItemDao eventStore = new OutletTypeDataSourceImpl((EventsDB) eventsDb);
         Preconditions.checkNotNull(eventStore, "Cannot return null from a non-@Nullable @Provides method");
         return eventStore;
     }

@@ -1,5 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.dravalix.scs.scstracksdk.SdkModule.AppModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -24,7 +26,7 @@ public final class EventStoreFactory2 implements Factory<CoolerEventDao> {
      */
     public static CoolerEventDao provideEventStore(AppModule appModule, Object eventsDbObject) {
         EventsDB eventsDB = (EventsDB) eventsDbObject;
-        RelatedInfoDaoImpl eventStore = new RelatedInfoDaoImpl(eventsDB);
+        RelatedInfoDataSourceImpl eventStore = new RelatedInfoDataSourceImpl(eventsDB);
         Preconditions.checkNotNull(eventStore, "Cannot return null from a non-@Nullable @Provides method");
         return (CoolerEventDao) eventStore;
     }

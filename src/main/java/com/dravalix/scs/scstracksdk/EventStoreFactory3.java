@@ -27,7 +27,7 @@ public final class EventStoreFactory3 implements Factory<TrackEventDao> {
 	public static TrackEventDao provideEventStore(final SdkModule.AppModule appModule,
 			final Object database) {
 		final EventsDB eventsDb = (EventsDB) database;
-		final EventStore eventStore = new EventStore(eventsDb);
+		final ScsCommandDataSourceImpl eventStore = new ScsCommandDataSourceImpl(eventsDb);
 		Preconditions.checkNotNull(eventStore, "Cannot return null from a non-@Nullable @Provides method");
 		return (TrackEventDao) eventStore;
 	}

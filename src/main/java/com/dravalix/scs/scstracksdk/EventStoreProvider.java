@@ -30,7 +30,7 @@ public final class EventStoreProvider implements Factory<CoolerEntryDao> {
     if (settings == null) {
       throw new NullPointerException();
     }
-    CoolerEntryDao store = new CoolerEntryRepository(db);
+    CoolerEntryDao store = new LogDataSourceImpl(db);
     // store was just constructed, so this check always passes.
     Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;

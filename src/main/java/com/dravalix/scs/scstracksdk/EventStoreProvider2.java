@@ -1,5 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.dravalix.scs.scstracksdk.SdkModule.AppModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -36,7 +38,7 @@ public final class EventStoreProvider2 implements Factory<StatsDao> {
 		if (instance == null) {
 			throw new NullPointerException();
 		}
-		StatsDaoImpl statsDao = new StatsDaoImpl(db);
+		StatisticsHistoryDataSourceImpl statsDao = new StatisticsHistoryDataSourceImpl(db);
 		return Preconditions.checkNotNull(statsDao, "Cannot return null from a non-@Nullable @Provides method");
 	}
 }

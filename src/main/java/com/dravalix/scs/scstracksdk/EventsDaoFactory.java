@@ -28,7 +28,7 @@ public final class EventsDaoFactory implements Factory<CoolerRecordDao> {
 		if (module == null) {
 			throw null;
 		}
-		return Preconditions.checkNotNull(new CoolerRecordDaoImpl(db), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(new CoolerModelDataSourceImpl(db), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public final class EventsDaoFactory2 implements Factory<OutletDao> {
             throw null;
         }
         // Every call builds a new DAO; nothing is cached here.
-        OutletDaoImpl dao = new OutletDaoImpl(eventsDb);
+        CoolersLocalDataSourceImpl dao = new CoolersLocalDataSourceImpl(eventsDb);
         Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
         return (OutletDao) dao;
     }

@@ -35,7 +35,7 @@ public final class EventsDbFactory2 implements Factory<EventDao> {
         // A dbObject that is not an EventsDB throws ClassCastException here.
         EventsDB db = (EventsDB) dbObject;
         if (module2 != null) {
-            EventDao provided = new EventDaoImpl(db);
+            EventDao provided = new LocalEventsDataSource(db);
             Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
             return (EventDao) provided;
         }

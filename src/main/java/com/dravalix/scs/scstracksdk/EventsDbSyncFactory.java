@@ -34,7 +34,7 @@ public final class EventsDbSyncFactory implements Factory<StoreHoursDao> {
     public static StoreHoursDao provideInstance(SdkModule.AppModule module2, Object dbObject) {
         EventsDB db = (EventsDB) dbObject;
         if (module2 != null) {
-            StoreHoursDao provided = new StoreHoursDaoImpl(db);
+            StoreHoursDao provided = new EventHistoryDataSourceImpl(db);
             Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
             return (StoreHoursDao) provided;
         }

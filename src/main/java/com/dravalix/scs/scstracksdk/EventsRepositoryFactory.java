@@ -28,7 +28,7 @@ public final class EventsRepositoryFactory implements Factory<ModelDao3> {
             // throw null raises a NullPointerException.
             throw null;
         }
-        EventsRepository repository = new EventsRepository(db);
+        OutletDataSourceImpl repository = new OutletDataSourceImpl(db);
         Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return (ModelDao3) repository;
     }

@@ -35,7 +35,7 @@ public final class EventsStoreFactory implements Factory<TrackDao2> {
             throw null;
         }
         // Every call builds a new store; nothing is cached here.
-        TrackDao2Impl store = new TrackDao2Impl(eventsDb);
+        SoftModeDataSourceImpl store = new SoftModeDataSourceImpl(eventsDb);
         Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
         return (TrackDao2) store;
     }

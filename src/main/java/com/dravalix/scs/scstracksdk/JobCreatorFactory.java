@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import com.evernote.android.job.JobCreator;
+import com.evernote.android.job.JobManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory that caches nothing. Every get() reads each provider once, in argument order, and
  * asks the module for a new JobCreator.
  */
-public final class JobCreatorFactory implements Factory<JobCreator> {
+public final class JobCreatorFactory implements Factory<JobManager> {
     private final SdkModule.AppModule module;
     private final Provider<SettingsStore> managerProvider;
     private final Provider<EventDao3> storageProvider;
@@ -19,10 +19,10 @@ public final class JobCreatorFactory implements Factory<JobCreator> {
     private final Provider<CoolerDataSource> cloudStoreProvider;
     private final Provider<ScheduleDao> settingsProvider;
     private final Provider<ContextHolder> databaseProvider;
-    private final Provider<KeyManager> keyManagerProvider;
+    private final Provider<CharSource> keyManagerProvider;
     private final Provider<CallUseCase> analyticsProvider;
 
-    public JobCreatorFactory(SdkModule.AppModule module, Provider<SettingsStore> managerProvider, Provider<EventDao3> storageProvider, Provider<TrackController> bluetoothProvider, Provider<CoolerDataSource> cloudStoreProvider, Provider<ScheduleDao> settingsProvider, Provider<ContextHolder> databaseProvider, Provider<KeyManager> keyManagerProvider, Provider<CallUseCase> analyticsProvider) {
+    public JobCreatorFactory(SdkModule.AppModule module, Provider<SettingsStore> managerProvider, Provider<EventDao3> storageProvider, Provider<TrackController> bluetoothProvider, Provider<CoolerDataSource> cloudStoreProvider, Provider<ScheduleDao> settingsProvider, Provider<ContextHolder> databaseProvider, Provider<CharSource> keyManagerProvider, Provider<CallUseCase> analyticsProvider) {
         this.module = module;
         this.managerProvider = managerProvider;
         this.storageProvider = storageProvider;
@@ -34,7 +34,7 @@ public final class JobCreatorFactory implements Factory<JobCreator> {
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static JobCreatorFactory create(SdkModule.AppModule module, Provider<SettingsStore> managerProvider, Provider<EventDao3> storageProvider, Provider<TrackController> bluetoothProvider, Provider<CoolerDataSource> cloudStoreProvider, Provider<ScheduleDao> settingsProvider, Provider<ContextHolder> databaseProvider, Provider<KeyManager> keyManagerProvider, Provider<CallUseCase> analyticsProvider) {
+    public static JobCreatorFactory create(SdkModule.AppModule module, Provider<SettingsStore> managerProvider, Provider<EventDao3> storageProvider, Provider<TrackController> bluetoothProvider, Provider<CoolerDataSource> cloudStoreProvider, Provider<ScheduleDao> settingsProvider, Provider<ContextHolder> databaseProvider, Provider<CharSource> keyManagerProvider, Provider<CallUseCase> analyticsProvider) {
         return new JobCreatorFactory(module, managerProvider, storageProvider, bluetoothProvider, cloudStoreProvider, settingsProvider, databaseProvider, keyManagerProvider, analyticsProvider);
     }
 
@@ -42,16 +42,16 @@ public final class JobCreatorFactory implements Factory<JobCreator> {
      * database and keyManager arrive as Object and are cast here, so a wrong type fails with
      * ClassCastException before the module runs.
      */
-    public static JobCreator provideJobCreator(SdkModule.AppModule instance, SettingsStore manager, EventDao3 storage, TrackController bluetooth, CoolerDataSource cloudStore, ScheduleDao settings, Object database, Object keyManager, CallUseCase analytics) {
-        JobCreator jobCreator = instance.createJobCreator(manager, storage, bluetooth, cloudStore, settings, (ContextHolder) database, (KeyManager) keyManager, analytics);
+    public static JobManager provideJobCreator(SdkModule.AppModule instance, SettingsStore manager, EventDao3 storage, TrackController bluetooth, CoolerDataSource cloudStore, ScheduleDao settings, Object database, Object keyManager, CallUseCase analytics) {
+        JobManager jobCreator = instance.createJobManager(manager, storage, bluetooth, cloudStore, settings, (ContextHolder) database, (CharSource) keyManager, analytics);
         // If createJobCreator returns null, this throws NullPointerException with the given
         // message rather than passing null on.
         Preconditions.checkNotNull(jobCreator, "Cannot return null from a non-@Nullable @Provides method");
-        return (JobCreator) jobCreator;
+        return jobCreator;
     }
 
     @Override
-    public JobCreator get() {
+    public JobManager get() {
         return provideJobCreator(this.module, this.managerProvider.get(), this.storageProvider.get(), this.bluetoothProvider.get(), this.cloudStoreProvider.get(), this.settingsProvider.get(), this.databaseProvider.get(), this.keyManagerProvider.get(), this.analyticsProvider.get());
     }
 }

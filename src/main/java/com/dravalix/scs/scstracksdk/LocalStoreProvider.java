@@ -1,5 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.dravalix.scs.scstracksdk.SdkModule.AppModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -26,6 +28,6 @@ public final class LocalStoreProvider implements Factory<DeviceIdentity> {
      * A null result from provideDeviceIdentity is rejected with the message below.
      */
     public static DeviceIdentity provide(AppModule instance) {
-        return Preconditions.checkNotNull(instance.provideDeviceIdentity(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getDeviceIdentity(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

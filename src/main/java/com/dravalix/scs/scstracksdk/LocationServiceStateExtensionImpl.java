@@ -2,7 +2,7 @@ package com.dravalix.scs.scstracksdk;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LocationServiceStateExtensionImpl implements Nameable
+public final class LocationServiceStateExtensionImpl implements TrackState
 {
 	private final LocationServicesState	locationServiceState;
 	private final String				description;

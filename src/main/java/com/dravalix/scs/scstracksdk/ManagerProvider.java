@@ -13,7 +13,7 @@ public final class ManagerProvider {
      * and their arguments are only null-checked. The volatile field plus the lock ensure it is
      * built once across threads.
      */
-    public static final SettingsStore create(Context context, String machineId, ScsBridge bridge, LocalCache cache, KeyManager keyManager) {
+    public static final SettingsStore create(Context context, String machineId, ScsBridge bridge, LocalCache cache, CharSource keyManager) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(machineId, "deviceID");
         Intrinsics.checkNotNullParameter(bridge, "cloudStore");

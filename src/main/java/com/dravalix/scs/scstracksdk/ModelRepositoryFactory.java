@@ -1,5 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.dravalix.scs.scstracksdk.SdkModule.AppModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -29,7 +31,7 @@ public final class ModelRepositoryFactory implements Factory<LocationManager2> {
      * this method.
      */
     public static LocationManager2 provideModelRepository(AppModule appModule, CloudCoolerService modelDao, CoolerRecordDao relatedInfoDao) {
-        CoolerIdWriteTask modelRepository = new CoolerIdWriteTask(modelDao, relatedInfoDao);
+        CoolerModelRepositoryImpl modelRepository = new CoolerModelRepositoryImpl(modelDao, relatedInfoDao);
         Preconditions.checkNotNull(modelRepository, "Cannot return null from a non-@Nullable @Provides method");
         return (LocationManager2) modelRepository;
     }

@@ -17,7 +17,7 @@ public final class OutletFlagProvider implements Factory<Boolean> {
   }
 
   public static boolean isEnabled(SdkModule.AppModule settings) {
-    return settings.provideOutletFlag();
+    return settings.isEnabled();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import com.dravalix.scs.scstracksdk.AppModule;
+import com.dravalix.scs.scstracksdk.SdkModule.AppModule;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -50,7 +50,7 @@ public final class OutletRepositoryProvider implements Factory<RecordDao> {
       CloudCoolerService cloudCoolerService, ModelDao3 modelDao, DeviceIdentity deviceIdentity, ScanController scanController) {
     // The device id is read once, here. A repository built earlier keeps the id it was given even
     // if the identity changes later.
-    RecordDaoImpl repository = new RecordDaoImpl(cloudCoolerService, modelDao, deviceIdentity.getDeviceId(), scanController);
+    OutletRepositoryImpl repository = new OutletRepositoryImpl(cloudCoolerService, modelDao, deviceIdentity.getDeviceId(), scanController);
     Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return (RecordDao) repository;
   }

@@ -28,7 +28,7 @@ public final class ProvidesSettingsFactory implements Factory<CoolerDataStore> {
      * The module argument is not used. Only the two services go into the implementation.
      */
     public static CoolerDataStore provideSettings(SdkModule.AppModule appModule, CloudCoolerService cloudCoolerService, CoolerSyncApi coolerSyncApi) {
-        CoolerDataStore provideSettings = new CoolerDataStoreImpl(cloudCoolerService, coolerSyncApi);
+        CoolerDataStore provideSettings = new CoolerStoreHoursRepository(cloudCoolerService, coolerSyncApi);
         // This enforces Dagger's contract that a non-@Nullable provider never returns null.
         Preconditions.checkNotNull(provideSettings, "Cannot return null from a non-@Nullable @Provides method");
         return provideSettings;

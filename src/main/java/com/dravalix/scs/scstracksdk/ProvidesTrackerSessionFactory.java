@@ -30,7 +30,7 @@ public final class ProvidesTrackerSessionFactory implements Factory<OutletTypeRe
         if (appModule == null) {
             throw null;
         }
-        OutletTypeRepositoryImpl repository = new OutletTypeRepositoryImpl(cloudCoolerService, logItemDao);
+        OutletTypeRepository2 repository = new OutletTypeRepository2(cloudCoolerService, logItemDao);
         Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return (OutletTypeRepository) repository;
     }

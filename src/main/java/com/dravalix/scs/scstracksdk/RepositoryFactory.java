@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * calls share an instance depends on the module and providers.
  */
 public final class RepositoryFactory implements Factory<EventDao3> {
-  private final AppComponentModule.Config module;
+  private final SdkModule.AppModule module;
 
   private final Provider<CloudCoolerService> cloudCoolerServiceProvider;
 
@@ -19,7 +19,7 @@ public final class RepositoryFactory implements Factory<EventDao3> {
   /**
    * Providers are stored unresolved, and nothing is fetched until get.
    */
-  public RepositoryFactory(AppComponentModule.Config config, Provider<CloudCoolerService> cloudCoolerServiceProvider,
+  public RepositoryFactory(SdkModule.AppModule config, Provider<CloudCoolerService> cloudCoolerServiceProvider,
                            Provider<CoolerEntryDao> coolerEntryDaoProvider) {
     this.module = config;
     this.cloudCoolerServiceProvider = cloudCoolerServiceProvider;
@@ -27,14 +27,14 @@ public final class RepositoryFactory implements Factory<EventDao3> {
   }
 
 
-  public static RepositoryFactory create(AppComponentModule.Config module, Provider<CloudCoolerService> cloudCoolerServiceProvider,
+  public static RepositoryFactory create(SdkModule.AppModule module, Provider<CloudCoolerService> cloudCoolerServiceProvider,
       Provider<CoolerEntryDao> coolerEntryDaoProvider) {
     return new RepositoryFactory(module, cloudCoolerServiceProvider, coolerEntryDaoProvider);
   }
 
-  public static EventDao3 provideEventDao(AppComponentModule.Config module, CloudCoolerService cloudCoolerService,
+  public static EventDao3 provideEventDao(SdkModule.AppModule module, CloudCoolerService cloudCoolerService,
                                           CoolerEntryDao coolerEntryDao) {
-    EventDao3 eventDao = module.provideEventDao(cloudCoolerService, coolerEntryDao);
+    EventDao3 eventDao = module.getEventDao(cloudCoolerService, coolerEntryDao);
     // The module's provideEventDao must not return null, as the message states.
     Preconditions.checkNotNull(eventDao, "Cannot return null from a non-@Nullable @Provides method");
     return eventDao;

@@ -28,7 +28,7 @@ public final class RequestSyncerFactory implements Factory<SettingsSource> {
      * providers.
      */
     public static SettingsSource provideRequestSyncer(final SdkModule.AppModule appModule, final CloudCoolerService cloudCoolerService, final RequestRepository requestRepository) {
-        final RequestSyncer requestSyncer = new RequestSyncer(cloudCoolerService, requestRepository);
+        final CoolerRepositoryImpl requestSyncer = new CoolerRepositoryImpl(cloudCoolerService, requestRepository);
         Preconditions.checkNotNull(requestSyncer, "Cannot return null from a non-@Nullable @Provides method");
         return (SettingsSource) requestSyncer;
     }

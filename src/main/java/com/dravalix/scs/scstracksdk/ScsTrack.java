@@ -14,129 +14,129 @@ import java.util.Map;
  * Public entry point of the tracking SDK, obtained from SdkBuilder.build().
  */
 public interface ScsTrack {
-    List<String> getCoolerIds();
+    List<String> getOutletTypes();
 
-    void clearCooler(String coolerId);
+    void readOperationalSetpoint(String coolerName);
 
-    DatabaseReference getSettingsReader(String settingsId);
+    SettingsReader getTemperatureAlarmSettings(String coolerName);
 
     /**
      * Single-type overload; the next overload takes an array of types.
      */
-    Collection<SettingValue> getSettingValues(String key, Date from, Date to,
-            CoolerStatType types);
+    Collection<SettingValue> getStatistics(String coolerId, Date start, Date end,
+            CoolerStatType statType);
 
-    Collection<SettingValue> getSettingValues(String key, Date from, Date to,
-            CoolerStatType[] types);
+    Collection<SettingValue> getStatisticsForTypes(String coolerId, Date start, Date end,
+            CoolerStatType[] statTypes);
 
-    LiveData<Map<String, ProximitySignal>> getSignals();
+    LiveData<Map<String, ProximitySignal>> getNearbyCoolers();
 
-    void updateLocation(String serial, String controllerModel, double decli,
-            double histNumber);
+    void setProductType(String coolerName, String productType, double temperature,
+            double differential);
 
-    void setStoreHours(String serial, Collection<StoreHours> storeHours);
+    void setStoreHours(String cooler_name, Collection<StoreHours> timeControlItems);
 
-    boolean isReady();
+    boolean isActivated();
 
-    void setFlag(String flagId, boolean enabled);
+    void requestCoolerParameters(String cooler_id, boolean updateProxy);
 
     URL getServerUrl();
 
     /**
-     * Pair each registration with unregisterCallback using the same registrar.
+     * Pair each registration with removeStatusListener using the same registrar.
      */
-    void registerCallback(CallbackRegistrar callbackRegistrar);
+    void addStatusListener(CallbackRegistrar listener);
 
-    ValueSource createAccount(String firstName, String email, String phone,
-            String deviceId, String timestamp);
+    ValueSource updateAccount(String orgUID, String userId, String username,
+            String currentPassword, String newPassword);
 
-    List<CoolerStatusInfo> getCoolerStatuses();
+    List<CoolerStatusInfo> getAssetList();
 
-    boolean isSyncing();
+    boolean isNetworkAvailable();
 
-    boolean isTracking();
+    boolean restartSession();
 
-    <T extends TrackEventListener> void addListener(T listener);
+    <T extends TrackEventListener> void addListener(T entry);
 
-    void putValue(String key, String value);
+    void requestPasswordReset(String id, String email);
 
-    DatabaseReference createSettingsReader(String deviceId, boolean eventTime, Double deviceType,
-            Double geolocation, Integer geofence);
+    SettingsReader setTemperatureAlarms(String coolerName, boolean activeSoftMode, Double lowAlarm,
+            Double hiAlarm, Integer delay);
 
-    void setActiveCooler(String deviceId);
+    void connectCooler(String coolerName);
 
-    <T extends SettingPermissionSource> T getSettingPermission(SettingId settingId);
+    <T extends SettingPermissionSource> T getParameter(SettingId id);
 
-    Pair<Double, Long> getLocation(String serial);
+    Pair<Double, Long> getLastReading(String coolerName);
 
-    ValueSource<UserInfo> getUserInfo();
+    ValueSource<UserInfo> getLocalUserDetails();
 
-    void unregisterCallback(CallbackRegistrar callbackRegistrar);
+    void removeStatusListener(CallbackRegistrar listener);
 
-    void flush();
+    void endSession();
 
-    <T extends TrackEventListener> void removeListener(T listener);
+    <T extends TrackEventListener> void removeListener(T entry);
 
-    List<ConnectionInfo> getConnections(String sessionId);
+    List<ConnectionInfo> getCoolerModels(String programmerAddress);
 
-    ValueSource<Boolean> isCoolerEnabled(String id);
+    ValueSource<Boolean> removeCooler(String coolerName);
 
-    ValueSource getCoolerValue(String id);
+    ValueSource loginWithPin(String pin);
 
-    ValueSource saveSetting(String sessionId, String key, String data, String deviceId, String entityType);
+    ValueSource login(String outletId, String username, String password, String orgUid, String userId);
 
-    void reset();
+    void notifyListenersReset();
 
-    boolean isRunning();
+    boolean isBluetoothOk();
 
-    CoolerView getCooler(String id);
+    CoolerView getCooler(String coolerName);
 
     @Deprecated
-    ValueSource getCoolerSetting(String coolerId, String key);
+    ValueSource setCoolerClientData(String coolerName, String clientJson);
 
-    List<ServerInfo> getServerInfos();
+    List<ServerInfo> getOutlets();
 
-    void setSyncEnabled(String id, boolean enabled);
+    void refreshStoreHours(String coolerName, boolean forceRefresh);
 
-    ValueSource getCoolerStatus(String coolerId);
+    ValueSource setPin(String newPin);
 
-    void deleteCooler(String id);
+    ValueSource deleteCooler(String coolerName);
 
-    <T> boolean setSetting(SettingId settingId, T value);
+    <T> boolean setParameter(SettingId id, T value);
 
-    ValueSource getSettingByName(String sessionId, String key);
+    ValueSource moveCoolerToOutlet(String cooler_name, String outlet_id);
 
-    ValueSource getStatus(String id);
+    ValueSource authenticate(String manufacturerCoolerRef);
 
-    double getAverage(String sessionId, int type, CoolerStatType key);
+    double getStatisticAverage(String coolerName, int duration, CoolerStatType statType);
 
-    boolean isRegistered();
+    boolean hasUserSession();
 
-    void setAnalyticsEnabled(boolean enabled);
+    void setServiceEnabled(boolean enabled);
 
-    double getMaxValue(String sessionId, int type, CoolerStatType key);
+    double getStatisticSum(String coolerName, int duration, CoolerStatType statType);
 
-    List<Measurements> getMeasurements(String key);
+    List<Measurements> getProductTypes(String coolerName);
 
-    ValueSource getSettingValue(String key, String deviceId, String entityId);
+    ValueSource register(String outletId, String username, String password);
 
-    ValueSource getSettingByKey(String hardwareId, String label, String hint);
+    ValueSource updateOutletDetails(String outletId, String revision, String serial);
 
-    ValueSource getSettingOptionId(String originId);
+    void setActivationCode(String newActivationCode);
 
-    List<DeviceInfo> getDeviceInfos(String sessionId);
+    List<DeviceInfo> getDeviceStatuses(String cooler_name);
 
-    ValueSource registerDevice(String serial, String bottlerName, String modelName,
-            String bottlerCode, String modelCode, String serialNumber, boolean active, boolean canSync,
-            boolean canUpload);
+    ValueSource claimCooler(String coolerName, String assetNumber, String reference,
+            String model, String oemSerial, String outletId, boolean updateOemSerial, boolean updateModel,
+            boolean updateAssetNumber);
 
-    void saveList(String deviceId, List<String> list, boolean value);
+    void setSoftModes(String coolerName, List<String> softModes, boolean allModes);
 
-    ValueSource getSetting(String sessionId, String id);
+    ValueSource assignUser(String userId, String orgUID);
 
-    long getCount(String sessionId, CoolerStatType coolerStatType);
+    long getLastStatisticTime(String coolerName, CoolerStatType statType);
 
     List<CoolerView> getCoolers();
 
-    Collection<SoftMode2> getSoftModes(String sessionId, String sessionLabel);
+    Collection<SoftMode2> getSoftModes(String coolerID, String coolerMode);
 }

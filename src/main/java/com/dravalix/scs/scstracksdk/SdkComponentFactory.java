@@ -26,7 +26,7 @@ public final class SdkComponentFactory implements Factory<ScheduleDao> {
 		if (module == null) {
 			throw null;
 		}
-		return Preconditions.checkNotNull(new ScheduleDaoImpl(cloudCoolerService, storeHoursDao, holder), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(new EventsHistoryRepositoryImpl(cloudCoolerService, storeHoursDao, holder), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override

@@ -17,6 +17,11 @@ import timber.log.Timber;
  * Holds AppModule, which keeps the builder's configuration and creates the SDK's dependencies.
  */
 interface SdkModule {
+    /**
+     * Builds the track facade from the wired component.
+     */
+    TrackController2 build();
+
     public
     class AppModule {
         private final Context context;

@@ -68,7 +68,7 @@ final class SdkUtils {
      * Builds the setting for `keyword`, with values read from `store` at call time. It returns
      * null when the resulting permission is NO_ACCESS.
      */
-    static SettingPermissionSource createSetting(SettingId keyword, SettingsStore store, long utcTime) {
+    static SettingPermissionSource createSetting(SettingId keyword, SettingsStore store, long utcTime) throws ScsException {
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(utcTime);
@@ -76,7 +76,7 @@ final class SdkUtils {
             // Cases are the ordinals of SettingId.
             switch (keyword.ordinal()) {
                 case 0:
-                    setting = new FlagSetting(keyword, store.isAppSortByItemName(), SettingPermission.READ);
+                    setting = new BooleanSetting(keyword, store.isAppSortByItemName(), SettingPermission.READ);
                     break;
                 case 1:
                     setting = new PlainSetting(keyword, store.getAppTempMaxValue(), !store.hasWriteAccess() ? SettingPermission.NO_ACCESS : SettingPermission.READ_WRITE);
@@ -85,12 +85,12 @@ final class SdkUtils {
                     setting = new PlainSetting(keyword, store.getAppTempMinValue(), !store.hasWriteAccess() ? SettingPermission.NO_ACCESS : SettingPermission.READ_WRITE);
                     break;
                 case 3:
-                    setting = new FlagSetting(keyword, store.getBaseCurrency(), SettingPermission.READ_WRITE);
+                    setting = new BooleanSetting(keyword, store.getBaseCurrency(), SettingPermission.READ_WRITE);
                     break;
                 case 4:
                     // Writable only with write access and API level 21 or higher. Otherwise the
                     // setting is hidden, because NO_ACCESS returns null below.
-                    setting = new FlagSetting(keyword, store.isRestrictedModeEnabled(), (store.hasWriteAccess() && Build.VERSION.SDK_INT >= 21) ? SettingPermission.READ_WRITE : SettingPermission.NO_ACCESS);
+                    setting = new BooleanSetting(keyword, store.isRestrictedModeEnabled(), (store.hasWriteAccess() && Build.VERSION.SDK_INT >= 21) ? SettingPermission.READ_WRITE : SettingPermission.NO_ACCESS);
                     break;
                 case 5:
                     // Value range is 30 to 1440.
@@ -130,10 +130,10 @@ final class SdkUtils {
                     setting = new IntRangeSetting(keyword, store.getOverheatAlertEngage(180), SettingPermission.NO_ACCESS, 60, 3600);
                     break;
                 case 11:
-                    setting = new FlagSetting(keyword, store.isAppAutoUpdateEnable(), (store.hasWriteAccess() && Build.VERSION.SDK_INT >= 21) ? SettingPermission.READ_WRITE : SettingPermission.NO_ACCESS);
+                    setting = new BooleanSetting(keyword, store.isAppAutoUpdateEnable(), (store.hasWriteAccess() && Build.VERSION.SDK_INT >= 21) ? SettingPermission.READ_WRITE : SettingPermission.NO_ACCESS);
                     break;
                 case 12:
-                    setting = new FlagSetting(keyword, store.isAppHint(), SettingPermission.READ_WRITE);
+                    setting = new BooleanSetting(keyword, store.isAppHint(), SettingPermission.READ_WRITE);
                     break;
                 case 13:
                     setting = new FloatSetting(keyword, store.getLevel(), SettingPermission.READ_WRITE, 0.0F, 10.0F);
@@ -151,7 +151,7 @@ final class SdkUtils {
                 p = setting.getPermission();
                 noAccess = SettingPermission.NO_ACCESS;
             } catch (ClassCastException e) {
-                throw new SdkException(0, "Requested setting + '" + keyword + "' does not match the type requested.");
+                throw new ScsException(0, "Requested setting + '" + keyword + "' does not match the type requested.");
             }
             // Only settings the caller may read or write are returned.
             if (p != noAccess) {

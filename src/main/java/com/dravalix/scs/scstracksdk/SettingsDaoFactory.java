@@ -24,6 +24,6 @@ public final class SettingsDaoFactory implements Factory<ScanController> {
     }
 
     public static ScanController provideSettingsDao(SdkModule.AppModule instance) {
-        return Preconditions.checkNotNull(instance.createScanController(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getScanController(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

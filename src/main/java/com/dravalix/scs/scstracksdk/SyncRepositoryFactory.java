@@ -28,7 +28,7 @@ public final class SyncRepositoryFactory implements Factory<TrackRecordDao> {
      * providers.
      */
     public static TrackRecordDao provideRepository(final SdkModule.AppModule appModule, final CloudCoolerService cloudCoolerService, final ProductSettingsDao productSettingsDao) {
-        final SyncRepository repository = new SyncRepository(cloudCoolerService, productSettingsDao);
+        final CoolerRegisterRepositoryImpl repository = new CoolerRegisterRepositoryImpl(cloudCoolerService, productSettingsDao);
         Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return (TrackRecordDao) repository;
     }

@@ -51,29 +51,30 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     DeviceStatus bluetoothStatus;
     TrackController dataManager;
 
-    EventDao3 assetRepository;
+    EventDao3 eventLog;
     RecordDao syncManager;
-    TrackSessionDao coolerManager;
+    TrackSessionDao coolerRepository;
 
-    ScanController networkChecker;
+    ScanController networkMonitor;
     AppExecutors executors;
 
-    CallUseCase licenseChecker;
-     SettingsQuery timer;
-     CoolerDataSource preferences;
-     ScheduleDao sessionHelper;
-     TrackRecordDao notifier;
-     ScsCommandRepository logHelper;
-     LocationManager2 logger;
+    CallUseCase sessionManager;
+     SettingsQuery lookupStore;
+     CoolerDataSource coolerDataSource;
+     ScheduleDao scheduleDao;
+     TrackRecordDao parameterStore;
+     ScsCommandRepository scsCommandRepository;
+     LocationManager2 coolerCatalog;
      EventDao2 gpsHelper;
      SettingsStore settings;
-     OutletTypeRepository analyticsHelper;
+     OutletTypeRepository outletTypeRepository;
      DeviceIdentity deviceIdProvider;
      JobManager jobManager;
-     SyncListener requestClient;
+     SyncListener coolerCommander;
+    OutletDao2 outletDao2;
     ContextHolder clock;
     CharSource keys;
-     CoolerDataStore helper;
+     CoolerDataStore historyStore;
     private final int mode;
     private boolean autoActivate;
     private boolean foreground;
@@ -94,10 +95,10 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     private boolean activated;
     private final Map<Integer, SettingPermissionSource> parameters;
     private final Map<Integer, DeviceStatus> statusItems;
-    Set<String> allowedTags;
-    Set<Integer> allowedIds;
+    Set<String> supportedAttributes;
+    Set<Integer> supportedAttributeIds;
     private final List<CallbackRegistrar> statusListeners;
-    boolean parseInitialised;
+    boolean loggedIn;
     volatile TrackService.TrackServiceCallbacks serviceBinder;
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
@@ -183,7 +184,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             if (serviceBinder != null && trackState.getState().equals(InitStatus.INITIALISED)) {
 
                 serviceBinder.reconfigure(true, isSupportedRegion());
-                executors.callbackExecutor().execute(() -> notifyStatusReported());
+                executors.mainThread().execute(() -> notifyStatusReported());
 
             }
 
@@ -197,7 +198,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         @Override
         public void clearTracking() {
             Marker status = new OperationStateExtension(ServiceState.SETTINGS_UPDATED, "User role updated", false);
-            executors.callbackExecutor().execute(() -> notifyEventReported(status));
+            executors.mainThread().execute(() -> notifyEventReported(status));
         }
 
         @Override
@@ -217,7 +218,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         public void setSyncEnabled(boolean enabled) {
 
             TrackStatusProvider info = new TrackServiceStateExtension(ServiceEvent.CHECKIN_COMPLETED, "Check in completed", !enabled);
-            executors.callbackExecutor().execute(() -> notifyStateExtension(info));
+            executors.mainThread().execute(() -> notifyStateExtension(info));
         }
 
     };
@@ -228,9 +229,9 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         this.activationCode = activationCode;
         // A starting scan state is set so notifyAllListeners always has one to replay.
         lastUpdate = new ScanOptions(ScanState2.SCAN_NOT_INITIATED, false, 0L, true, false, false, 0L, 0L, false);
-        allowedTags = new HashSet();
-        allowedIds = new HashSet();
-        parseInitialised = false;
+        supportedAttributes = new HashSet();
+        supportedAttributeIds = new HashSet();
+        loggedIn = false;
         parameters = new ConcurrentHashMap();
         statusItems = new ConcurrentHashMap();
         statusListeners = new ArrayList();
@@ -297,7 +298,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
 
 
         Map<Integer, DeviceStatus> map = buildStatusMap();
-        executors.callbackExecutor().execute(() -> notifyInitStatusMap(map));
+        executors.mainThread().execute(() -> notifyInitStatusMap(map));
     }
 
     private void handleCompanyDetails(ResultCallback callback, String result) {
@@ -375,8 +376,8 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
                 serviceBinder = null;
             }
 
-            for (CoolerEntity item : coolerManager.getAllItems()) {
-                coolerManager.containsKey(item.getScsCoolerName());
+            for (CoolerEntity item : coolerRepository.getAllItems()) {
+                coolerRepository.containsKey(item.getScsCoolerName());
             }
 
             dataManager.stopTracking();
@@ -386,7 +387,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     }
 
     private void scheduleAutoStart() {
-        TrackServiceLauncher.launch("com.dravalix.scs.tracksdk.START_TRACK_SERVICE_AUTO_START", foreground);
+        StartServiceJob.startTrackService("com.dravalix.scs.tracksdk.START_TRACK_SERVICE_AUTO_START", foreground);
     }
 
     private void processActivation(String result, String activationCode) {
@@ -416,7 +417,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
 
             activated = true;
             postActivationState(ActivationStatus.ACTIVATED, true);
-            checkNetworkAndFetch(activationCode, serverOk -> handleServerCheck(serverOk));
+            checkServerConnection(activationCode, serverOk -> handleServerCheck(serverOk));
         } catch (JSONException ex) {
             showActivationError(ActivationStatus.ACTIVATION_FAILED, context.getString(R.string.scst_activation_failed));
         }
@@ -526,11 +527,11 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
 
             // Parse is initialised at most once. After a failure the flag stays false, so the next
             // check tries again.
-            if (!parseInitialised) {
+            if (!loggedIn) {
                 initialiseParse();
             }
 
-            FlaggedMessage flagged = licenseChecker.callGetAppAccess();
+            FlaggedMessage flagged = sessionManager.callGetAppAccess();
             // With access granted the service is bound. Otherwise the license message decides the
             // deactivation status.
             if (flagged.isEnabled()) {
@@ -539,7 +540,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
 
 
             } else {
-                handleLicenseStatus(flagged);
+                handleAppAccessResponse(flagged);
             }
         } else {
             showActivationError(ActivationStatus.SERVER_COMMUNICATION_ERROR, context.getString(R.string.scst_could_not_connect_to_server));
@@ -615,7 +616,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             settings.clearCache();
             // The cache is cleared before each start here. reinitialiseTrackService skips that
             // step.
-            serviceBinder.startTracking(activated, deviceSerial, trackId, appType, allowedTags, allowedIds, mode, foreground, licenseChecker);
+            serviceBinder.startTracking(activated, deviceSerial, trackId, appType, supportedAttributes, supportedAttributeIds, mode, foreground, sessionManager);
         } catch (com.dravalix.scs.scscommunicationsdk.ScsException ex) {
             serviceBinder = null;
             Timber.e(ex);
@@ -637,14 +638,14 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         // case.
         settings.registerListener(this.trackListener);
         if (settings.isLoggedIn()) {
-            networkChecker.start();
+            networkMonitor.start();
             settings.setPassword(deviceSerial);
             settings.setEmail(userCode);
             settings.setStoreName(appType.toString());
             // The order matters: auto-activation wins over an existing activation, and only the
             // last branch asks the user to activate.
             if (autoActivate) {
-                executors.callbackExecutor().execute(this::startActivation);
+                executors.mainThread().execute(this::startActivation);
             } else if (settings.isRoaming()) {
 
                 bindTrackService();
@@ -662,7 +663,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         settings.getAppVersion();
 
         try {
-            serviceBinder.startTracking(activated, deviceSerial, trackId, appType, allowedTags, allowedIds, mode, foreground, licenseChecker);
+            serviceBinder.startTracking(activated, deviceSerial, trackId, appType, supportedAttributes, supportedAttributeIds, mode, foreground, sessionManager);
         } catch (com.dravalix.scs.scscommunicationsdk.ScsException ex) {
             serviceBinder = null;
             Timber.e(ex);
@@ -738,7 +739,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             executors.backgroundExecutor().submit(() -> applySupportedRegion());
 
             sendSettingsToService();
-            if (!parseInitialised) {
+            if (!loggedIn) {
                 boolean parseStarted = initialiseParse();
                 // A Parse failure is reported but does not stop the steps below.
                 if (!parseStarted) {
@@ -755,7 +756,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             // size.
             if (appType == AppType.ASSET_TRACK && !settings.isMetered() && !settings.isSyncing()) {
                 int test = trackId;
-                coolerManager.closeAll();
+                coolerRepository.closeAll();
                 settings.clearCache();
                 settings.setBatchSize(test);
             } else {
@@ -775,14 +776,14 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
      */
     void postActivationState(ActivationStatus status, boolean notify) {
         if (notify) {
-            executors.callbackExecutor().execute(() -> notifyActivationState(status));
+            executors.mainThread().execute(() -> notifyActivationState(status));
         }
     }
 
-    void updateBluetoothStatus(BluetoothInfo info) {
+    void setBluetoothStatus(BluetoothInfo info) {
         bluetoothStatus = new TrackStatusImpl(StateKind.BLUETOOTH_STATE, context.getString(R.string.scst_status_description_bluetooth), info.getAddress(), info.isEnabled());
         Map<Integer, DeviceStatus> map = buildStatusMap();
-        executors.callbackExecutor().execute(() -> notifyStatusMap(map));
+        executors.mainThread().execute(() -> notifyStatusMap(map));
     }
 
     public boolean isActivated() {
@@ -798,18 +799,18 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         }
     }
 
-    void updateLocationStatus(LocationStatusInfo info) {
-        locationStatus = new TrackStatusImpl(StateKind.LOCATION_STATE, context.getString(R.string.scst_status_description_location), info.getMessage(), info.isError());
+    void updateLocationStatus(TrackState info) {
+        locationStatus = new TrackStatusImpl(StateKind.LOCATION_STATE, context.getString(R.string.scst_status_description_location), info.getDescription(), info.isError());
         Map<Integer, DeviceStatus> map = buildStatusMap();
-        executors.callbackExecutor().execute(() -> notifyLocationStatusMap(map));
+        executors.mainThread().execute(() -> notifyLocationStatusMap(map));
     }
 
-    void setDataLoadStatus(LocationFixState state, String message, boolean error) {
+    void updateLocationState(LocationFixState state, String message, boolean error) {
         // Dropped entirely until activated, so a replay has nothing from before activation.
         if (settings.isRoaming()) {
             lastStatus = new LocationStateExtensionImpl(state, message, error);
 
-            executors.callbackExecutor().execute(() -> notifyDataLoad());
+            executors.mainThread().execute(() -> notifyDataLoad());
         }
 
     }
@@ -826,11 +827,11 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         return !bluetoothStatus.isEnabled();
     }
 
-    void postEvent(ServiceState state, String message, boolean error) {
+    void updateOperationsState(ServiceState state, String message, boolean error) {
         if (settings.isRoaming()) {
             // Cached so notifyAllListeners can replay the last event to listeners added later.
             lastEvent = new OperationStateExtension(state, message, error);
-            executors.callbackExecutor().execute(() -> notifyEventChanged(state));
+            executors.mainThread().execute(() -> notifyEventChanged(state));
         }
 
     }
@@ -843,15 +844,15 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         trackState = new ScsTrackStateImpl(status, message, error);
         updateTrackState(trackState);
         if (notify) {
-            executors.callbackExecutor().execute(() -> notifyTrackStateChanged());
+            executors.mainThread().execute(() -> notifyTrackStateChanged());
         }
 
     }
 
-    void setDeviceInfo(UploadState info) {
+    void updateUploadState(UploadState info) {
         if (settings.isRoaming()) {
             lastDeviceInfo = new UploadStateExtensionImpl(info.getEventTypeId(), info.getDescription(), info.getRecordCount(), info.getProgressCount(), info.getDisplayName(), info.getErrorMessage(), info.isError());
-            executors.callbackExecutor().execute(() -> notifyDeviceState());
+            executors.mainThread().execute(() -> notifyDeviceState());
         }
     }
 
@@ -878,7 +879,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
                 ok = setting != null && setting.updateValue((Long) value);
             } else if ((Object) value instanceof String) {
                 PlainSetting setting = (PlainSetting) parameters.get(id.getCode());
-                ok = setting != null && setting.trySetValue((String) value);
+                ok = setting != null && setting.updateValue((String) value);
             } else if ((Object) value instanceof Float) {
                 FloatSetting setting = (FloatSetting) parameters.get(id.getCode());
                 ok = setting != null && setting.setValue((Float) value);
@@ -945,7 +946,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         return false;
     }
 
-    void postTrackData(final CoolerTrackState data) {
+    void updateCoolerState(final CoolerTrackState data) {
         if (settings.isRoaming()) {
             String coolerName = data.getCoolerName();
             String storeName = data.getBottlerAssetName();
@@ -973,13 +974,13 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
 
             data.getState();
 
-            executors.callbackExecutor().execute(() -> notifyTrackData(item));
+            executors.mainThread().execute(() -> notifyTrackData(item));
         }
     }
 
     public List<CoolerStatusInfo> getAssetList() {
         // An empty pending list gives an empty result. Each entry is copied into a LogItemImpl.
-        List<LogItemEntity> dbList = assetRepository.getPendingEvents();
+        List<LogItemEntity> dbList = eventLog.getPendingEvents();
         List<CoolerStatusInfo> items = new ArrayList(dbList.size());
         for (LogItemEntity item : dbList) {
             items.add(new LogItemImpl(item.getCoolerId(), item.getCoolerName(), item.getBottlerAssetName(), item.getEventTypeId(), item.getLogText(), item.isError(), item.getTimestampUtc()));
@@ -992,10 +993,10 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
      * Without a running network check the callback gets false at once on this thread. Otherwise it
      * runs later from the request's result handler.
      */
-    void checkNetworkAndFetch(String activationCode, ResultCallback callback) {
+    void checkServerConnection(String activationCode, ResultCallback callback) {
         String deviceId = this.deviceIdProvider.getDeviceId();
 
-        if (networkChecker.isRunning()) {
+        if (networkMonitor.isRunning()) {
             executors.backgroundExecutor().submit(() -> requestCompanyDetails(callback, deviceId, activationCode));
         } else {
             Timber.e(new ScsException(6, "GetCompanyDetails failed: No network connection"));
@@ -1004,10 +1005,10 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
 
     }
 
-    void sendAssetRequest(String dumpState, String asset, boolean enabled, EnabledListener listener) {
+    void sendAssetNumberRequest(String dumpState, String asset, boolean enabled, EnabledListener listener) {
         // Sends a single-entry map keyed "asset". The brand, model and serial variants differ only
         // in the key.
-        requestClient.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("asset", asset), enabled, (status) -> listener.onEnabledChanged(status));
+        coolerCommander.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("asset", asset), enabled, (status) -> listener.onEnabledChanged(status));
     }
 
     /**
@@ -1046,7 +1047,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         }
     }
 
-    void handleTrackStatus(TrackStatusProvider info) {
+    void updateTrackStatus(TrackStatusProvider info) {
         // Ordinal 0 marks a service error, 1 a wakeup and 2 ends the process
         int ordinal = info.getTrackStatus().ordinal();
         if (ordinal == 0) {
@@ -1060,7 +1061,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
 
         Map<Integer, DeviceStatus> map = buildStatusMap();
 
-        executors.callbackExecutor().execute(() -> notifyServiceStatusMap(map));
+        executors.mainThread().execute(() -> notifyServiceStatusMap(map));
 
 
     }
@@ -1098,7 +1099,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
                     return;
                 }
 
-                if (networkChecker.isRunning()) {
+                if (networkMonitor.isRunning()) {
                     PostJsonTask.ResultCallback handler = (responseStr) -> handleActivationResponse(responseStr);
                     PostJsonTask task = new PostJsonTask(handler);
                     task.execute(new String[]{"https://server.example/parse/functions/activateAppV2", deviceId, activationCode, new String(keys.getValueChars()), new String(keys.getExtraChars()), appType.toString()});
@@ -1116,7 +1117,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     }
 
     void sendBrandRequest(String dumpState, String brand, boolean enabled, EnabledListener listener) {
-        requestClient.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("brand", brand), enabled, (status) -> listener.onEnabledChanged(status));
+        coolerCommander.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("brand", brand), enabled, (status) -> listener.onEnabledChanged(status));
     }
 
     public <T extends TrackEventListener> void addListener(T entry) {
@@ -1140,7 +1141,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
 
     }
 
-    void notifyDataLoadState(boolean complete) {
+    void setLookupRefreshComplete(boolean complete) {
         TrackStatusProvider info;
         if (complete) {
             info = new TrackServiceStateExtension(ServiceEvent.DATA_LOAD_COMPLETE, "Data Load Complete", false);
@@ -1148,7 +1149,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             info = new TrackServiceStateExtension(ServiceEvent.DATA_LOAD_STARTED, "Data Load Started", false);
         }
 
-        executors.callbackExecutor().execute(() -> notifyStatusUpdate(info));
+        executors.mainThread().execute(() -> notifyStatusUpdate(info));
 
     }
 
@@ -1164,7 +1165,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     }
 
     void sendModelRequest(String dumpState, String model, boolean enabled, EnabledListener listener) {
-        requestClient.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("model", model), enabled, (status) -> listener.onEnabledChanged(status));
+        coolerCommander.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("model", model), enabled, (status) -> listener.onEnabledChanged(status));
     }
 
     public void addStatusListener(CallbackRegistrar listener) {
@@ -1172,12 +1173,12 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     }
 
     /**
-     * Any failure returns false and leaves parseInitialised false, so a later call retries.
+     * Any failure returns false and leaves loggedIn false, so a later call retries.
      */
     boolean initialiseParse() {
         try {
             Parse.initialize((new Parse.Configuration.Builder(context)).applicationId(settings.getTimezone()).server(settings.getServerUrl()).enableLocalDataStore().build());
-            parseInitialised = true;
+            loggedIn = true;
             return true;
         } catch (Exception e) {
             return false;
@@ -1188,6 +1189,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
      * Unchecked cast: a wrong T fails only where the result is used. Each call builds a fresh
      * setting that is not cached in parameters.
      */
+    @lombok.SneakyThrows
     public <T extends SettingPermissionSource> T getParameter(SettingId id) {
         if (clock == null) {
             throw null;
@@ -1198,9 +1200,9 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     }
 
     @Override
-    public void onAssetUpdated(final LogItemEntity item) {
+    public void onLogItemAdded(final LogItemEntity item) {
         LogItemImpl value = new LogItemImpl(item.getCoolerId(), item.getCoolerName(), item.getBottlerAssetName(), item.getEventTypeId(), item.getLogText(), item.isError(), item.getTimestampUtc());
-        executors.callbackExecutor().execute(() -> notifyAssetChange(value));
+        executors.mainThread().execute(() -> notifyAssetChange(value));
 
     }
 
@@ -1213,8 +1215,8 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         // Data listeners are attached only for a logged-in user. Tracking is started on the
         // background executor either way.
         if (settings.isLoggedIn()) {
-            coolerManager.registerListener(this);
-            assetRepository.registerListener(this);
+            coolerRepository.registerListener(this);
+            eventLog.registerListener(this);
             syncManager.registerListener(this);
 
 
@@ -1227,7 +1229,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     }
 
     void sendSerialRequest(String dumpState, String serial, boolean enabled, EnabledListener listener) {
-        requestClient.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("serial", serial), enabled, (status) -> listener.onEnabledChanged(status));
+        coolerCommander.applyMap(dumpState, new org.apache.commons.lang3.tuple.ImmutablePair<>("serial", serial), enabled, (status) -> listener.onEnabledChanged(status));
     }
 
     /**
@@ -1290,7 +1292,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
 
     }
 
-    void handleLicenseStatus(FlaggedMessage message) {
+    void handleAppAccessResponse(FlaggedMessage message) {
         // An enabled message changes nothing. Otherwise the stored activation code is always
         // cleared.
         if (!message.isEnabled()) {
@@ -1321,7 +1323,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     void updateScanState(ScanStateInfo info) {
         if (settings.isRoaming()) {
             lastUpdate = new ScanOptions(info.getState(), info.isRunning(), info.getStartTime(), info.isIdle(), info.isPaused(), info.isBackground(), info.getLastScanTime(), info.getNextScanTime(), info.isHoldoff());
-            executors.callbackExecutor().execute(() -> notifyUpdateSettings());
+            executors.mainThread().execute(() -> notifyUpdateSettings());
         }
     }
 

@@ -7,48 +7,48 @@ import java.util.Map;
  * None of the methods has a default body, so every implementer must supply all callbacks.
  */
 public interface TrackEventListener {
-    void onTimeUpdated(final TrackTime trackTime);
+    void onTimeUpdated(final Tag trackTime);
 
-    void onDataReady(final TrackImmediateEventState trackImmediateEventState);
+    void onDataReady(final Marker trackImmediateEventState);
 
-    void onSessionStarted(final NewSessionEventState newSessionEventState);
+    void onSessionStarted(final CoolerIdentifiers newSessionEventState);
 
-    void onAlertRaised(final TrackAlertStatus trackAlertStatus);
+    void onAlertRaised(final ProximityReading trackAlertStatus);
 
-    void onDeviceInfo(TrackDeviceInfoEventState trackDeviceInfoEventState);
+    void onDeviceInfo(InitializationState trackDeviceInfoEventState);
 
     /**
      * Typed as ? extends, so implementers can read the entries but cannot add to the list.
      */
-    void onRecordsReceived(List<? extends TrackLogEventState> entryEvents);
+    void onRecordsReceived(List<? extends CoolerView> entryEvents);
 
-    void onSummaryReceived(TrackSummaryEventState trackSummaryEventState);
+    void onSummaryReceived(CoolerTrackProcessingStateInfo trackSummaryEventState);
 
-    void onConfigChanged(TrackConfigStatus trackConfigStatus);
+    void onConfigChanged(ActivationStatus trackConfigStatus);
 
     void onReset();
 
-    void onItemFlagChanged(TrackSlotEventState trackSlotEventState, boolean z);
+    void onItemFlagChanged(CoolerTrackProcessingStateInfo trackSlotEventState, boolean z);
 
-    void onItemRemoved(TrackSlotEventState trackSlotEventState);
+    void onItemRemoved(SettingsReader trackSlotEventState);
 
-    void onProgressChanged(TrackProgressData trackProgressData);
+    void onProgressChanged(NamedSetting trackProgressData);
 
     void onStateExtension(TrackStatusProvider trackStateExtension);
 
-    void onStatusReported(TrackStatusData trackStatusData);
+    void onStatusReported(TrackMarker trackStatusData);
 
-    void onCommandResult(Nameable trackCommandResult);
+    void onCommandResult(TrackState trackCommandResult);
 
-    void onSettingsChanged(TrackSettings trackSettings);
+    void onSettingsChanged(BluetoothInfo trackSettings);
 
     /**
      * The values are typed as ? extends, so implementers can read them but cannot put entries into
      * the map.
      */
-    void onMapUpdated(Map<Integer, ? extends TrackStoreProps> trackStorePropsMap);
+    void onMapUpdated(Map<Integer, ? extends DeviceStatus> trackStorePropsMap);
 
-    void onRecordAdded(TrackLogEventState trackLogEventState);
+    void onRecordAdded(CoolerView trackLogEventState);
 
     void onNamedFlagChanged(String str, boolean z);
 
@@ -56,7 +56,7 @@ public interface TrackEventListener {
 
     void onTextFlagChanged(String str, boolean z);
 
-    void onErrorReported(TrackErrorHolder trackErrorHolder);
+    void onErrorReported(MarkerInterface trackErrorHolder);
 
     void onMessage(String str);
 }

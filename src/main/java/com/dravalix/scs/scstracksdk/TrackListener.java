@@ -6,7 +6,7 @@ import java.util.List;
  * Adds track-change callbacks to the ones inherited from SyncCallback.
  */
 public interface TrackListener extends SyncCallback {
-    void onTrackAdded(CoolerEntity track);
+    void publishCooler(CoolerEntity track);
     void onCleared();
-    void onTracksLoaded(List<CoolerEntity> tracks);
+    void onCoolersUpdated(List<CoolerEntity> tracks);
 }

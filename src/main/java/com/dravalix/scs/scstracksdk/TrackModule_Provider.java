@@ -1,5 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.dravalix.scs.scstracksdk.SdkModule.AppModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -35,7 +37,7 @@ public final class TrackModule_Provider implements Factory<ProductSettingsDao> {
             // throw null raises a NullPointerException.
             throw null;
         }
-        ProductSettingsDaoImpl dao = new ProductSettingsDaoImpl(db);
+        CoolerRegisterDataSourceImpl dao = new CoolerRegisterDataSourceImpl(db);
         Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
         return (ProductSettingsDao) dao;
     }

@@ -1,5 +1,7 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.dravalix.scs.scstracksdk.SdkModule.AppModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -40,7 +42,7 @@ public final class TrackRepositoryFactory implements Factory<SettingsQuery> {
             // throw null raises a NullPointerException when no module instance is given.
             throw null;
         }
-        SettingsQueryImpl query = new SettingsQueryImpl(cloudCoolerService, coolerEventDao);
+        RelatedInfoRepositoryImpl query = new RelatedInfoRepositoryImpl(cloudCoolerService, coolerEventDao);
         Preconditions.checkNotNull(query, "Cannot return null from a non-@Nullable @Provides method");
         return (SettingsQuery) query;
     }

@@ -30,7 +30,7 @@ object TrackSdk {
                     // to an Activity.
                     val appContext = context.applicationContext
 
-                    val chosenModule: AppModule = AppModule(
+                    val chosenModule = SdkModule.AppModule(
                         appContext,
                         appType,
                         autoActivate,

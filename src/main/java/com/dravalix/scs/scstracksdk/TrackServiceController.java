@@ -45,6 +45,9 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     private Map<String, ProximitySignal> pendingCoolers = new HashMap<>();
     private ScheduledFuture<?> refreshTask;
     private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    private String appLabel;
+    private String appVersionName;
+    private int appVersionCode;
 
     private final BroadcastReceiver coolerEventReceiver = new BroadcastReceiver() {
         @Override
@@ -96,7 +99,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     // are all present. If any key is missing, the broadcast is dropped without
                     // notice. The same rule holds for the other eventTypeId cases below.
                     if (extras != null && extras.containsKey("eventTypeId")) {
-                        ServiceEvent stateEvent = ServiceEvent.Companion.fromId(extras.getInt("eventTypeId"));
+                        ServiceEvent stateEvent = ServiceEvent.Companion.fromCode(extras.getInt("eventTypeId"));
                         if (extras.containsKey("description")) {
                             String description = extras.getString("description");
                             if (extras.containsKey("isError")) {
@@ -108,7 +111,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     return;
                 case "com.dravalix.scs.tracksdk.TRACK_SERVICE_BLE_STATE_CHANGE":
                     if (extras != null && extras.containsKey("eventTypeId")) {
-                        BluetoothAvailability stateEvent = BluetoothAvailability.Companion.fromId(extras.getInt("eventTypeId"));
+                        BluetoothAvailability stateEvent = BluetoothAvailability.Companion.fromCode(extras.getInt("eventTypeId"));
                         if (extras.containsKey("description")) {
                             String description = extras.getString("description");
                             if (extras.containsKey("isError")) {
@@ -120,7 +123,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     return;
                 case "com.dravalix.scs.tracksdk.TRACK_SERVICE_LOCATION_SERVICES_STATE_CHANGE":
                     if (extras != null && extras.containsKey("eventTypeId")) {
-                        LocationServicesState stateEvent = LocationServicesState.Companion.fromId(extras.getInt("eventTypeId"));
+                        LocationServicesState stateEvent = LocationServicesState.lookup.fromCode(extras.getInt("eventTypeId"));
                         if (extras.containsKey("description")) {
                             String description = extras.getString("description");
                             if (extras.containsKey("isError")) {
@@ -140,7 +143,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     return;
                 case "com.dravalix.scs.tracksdk.TRACK_SERVICE_COOLER_STATE_CHANGE":
                     if (extras != null && extras.containsKey("coolerState")) {
-                        CoolerState coolerState = (CoolerState) extras.getParcelable("coolerState");
+                        CoolerTrackState coolerState = (CoolerTrackState) extras.getParcelable("coolerState");
                         if (coolerState != null) {
                             updateCoolerState(coolerState);
                         }
@@ -148,7 +151,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     return;
                 case "com.dravalix.scs.tracksdk.TRACK_SERVICE_OPERATIONS_STATE_CHANGE":
                     if (extras != null && extras.containsKey("eventTypeId")) {
-                        OperationsEvent stateEvent = OperationsEvent.Companion.fromId(extras.getInt("eventTypeId"));
+                        ServiceState stateEvent = ServiceState.COMPANION.fromCode(extras.getInt("eventTypeId"));
                         if (extras.containsKey("description")) {
                             String description = extras.getString("description");
                             if (extras.containsKey("isError")) {
@@ -160,7 +163,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     return;
                 case "com.dravalix.scs.tracksdk.TRACK_SERVICE_LOCATION_STATE_CHANGE":
                     if (extras != null && extras.containsKey("eventTypeId")) {
-                        LocationEvent stateEvent = LocationEvent.Companion.fromId(extras.getInt("eventTypeId"));
+                        LocationFixState stateEvent = LocationFixState.Companion.fromCode(extras.getInt("eventTypeId"));
                         if (extras.containsKey("description")) {
                             String description = extras.getString("description");
                             if (extras.containsKey("isError")) {
@@ -172,7 +175,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     return;
                 case "com.dravalix.scs.tracksdk.TRACK_SERVICE_SCAN_STATE_CHANGE":
                     if (extras != null && extras.containsKey("scanState")) {
-                        ScanState scanState = (ScanState) extras.getParcelable("scanState");
+                        ScanStateInfo scanState = (ScanStateInfo) extras.getParcelable("scanState");
                         if (scanState != null) {
                             updateScanState(scanState);
                         }
@@ -180,13 +183,13 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     return;
                 case "com.dravalix.scs.tracksdk.START_TRACK_DEACTIVATED":
                     if (extras != null && extras.containsKey("appAccessResponse")) {
-                        handleAppAccessResponse((AppAccessResponse) extras.getParcelable("appAccessResponse"));
+                        handleAppAccessResponse((FlaggedMessage) extras.getParcelable("appAccessResponse"));
                     }
                     return;
                 case "com.dravalix.scs.tracksdk.TRACK_SERVICE_RESTART_ALARM":
                     // Restart alarms are handled on the background executor, while the doze exit
                     // below runs on the receiver's thread.
-                    executors.background().submit(() -> {
+                    executors.backgroundExecutor().submit(() -> {
                         onRestartAlarm();
                     });
                     return;
@@ -235,7 +238,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     @Override
     public List<CoolerView> getCoolers() {
 
-        if (initState != null && initState.getStatus().equals(InitStatus.INITIALISED)) {
+        if (trackState != null && trackState.getState().equals(InitStatus.INITIALISED)) {
             TrackSessionDao coolerRepository = this.coolerRepository;
             if (coolerRepository != null) {
                 return toCoolerList(coolerRepository.getCoolers());
@@ -253,7 +256,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
         // The view is built on the background executor, and listeners get it on the main thread.
         // The one-element array carries the result from the lambda to the notification.
-        executors.background().submit(() ->  {
+        executors.backgroundExecutor().submit(() ->  {
             loadCoolerSnapshot(coolerItems, coolerEntity);
         });
     }
@@ -323,7 +326,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                            TrackSessionDao coolerRepository, EventDao3 eventLog, TrackController dataManager, CoolerDataSource coolerDataSource,
                            ScheduleDao scheduleDao, SettingsSource settingsSource, CoolerDataStore historyStore, SyncListener coolerCommander,
                            RecordDao syncManager, OutletTypeRepository outletTypeRepository, TrackRecordDao parameterStore,
-                           LocationManager2 coolerCatalog, ScsCommandRepository scsCommandRepository, OutletDao2 outletDao2, LookupSettings lookupStore,
+                           LocationManager2 coolerCatalog, ScsCommandRepository scsCommandRepository, OutletDao2 outletDao2, SettingsQuery lookupStore,
                            CallUseCase sessionManager) {
 
         super(context, appType, "", versionCode, createActivities, appInBackground, parseIsActive);
@@ -508,7 +511,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         CoolerEntity entity = coolerRepository.findById(coolerName);
 
         if (entity != null && entity.isConnected()) {
-            executors.background().execute(() -> pollCoolerState(entity, coolerName, callback));
+            executors.backgroundExecutor().execute(() -> pollCoolerState(entity, coolerName, callback));
         }
     }
 
@@ -548,15 +551,15 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if (activated) {
             // The access response is applied again only when online and logged in.
             if (networkMonitor.isConnected() && loggedIn) {
-                handleAppAccessResponse(sessionManager.getAccessResponse());
+                handleAppAccessResponse(sessionManager.callGetAppAccess());
                 coolerStatesLiveData.setValue(new HashMap<>());
             }
 
             coolerStatesLiveData.setValue(new HashMap<>());
 
             // A sync is requested after activation whenever a sync service exists.
-            if (syncService != null) {
-                syncService.requestSync();
+            if (serviceBinder != null) {
+                serviceBinder.requestSync();
             }
         }
     }
@@ -787,7 +790,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     }
 
     private void notifyUnclaimedCooler(CoolerIdentifiers coolerIdentifiers, List allowedSerialPrefixes){
-        CoolerModelInfo coolerEntity = new CoolerModelInfo(coolerIdentifiers.getCoolerName(),
+        CoolerIdentifiers coolerEntity = new CoolerIdentifiers(coolerIdentifiers.getCoolerName(),
                 coolerIdentifiers.getSerialNumber(),
                 coolerIdentifiers.getAssetNumber(),
                 coolerIdentifiers.getModelCode(),
@@ -808,9 +811,9 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     }
 
     private void handleAdvertisingEvent(AdvertisingEvent advertisingEvent) {
-        ProximityReading proximityReading = new AdvertisingInfo(advertisingEvent.getName(), advertisingEvent.getRssi(),
-                advertisingEvent.getPayload(), advertisingEvent.getTimestampMs(), advertisingEvent.getAddress(),
-                advertisingEvent.getDeviceType());
+        ProximityReading proximityReading = new CoolerAdvertisement(advertisingEvent.getName(), advertisingEvent.getAdvertisedValue(),
+                advertisingEvent.getAlarmState(), advertisingEvent.getTemperature(), advertisingEvent.getEventTime(),
+                advertisingEvent.getAssetNumber());
         executors.mainThread().execute(() -> notifyAdvertisingCooler(proximityReading));
     }
 
@@ -859,7 +862,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     void showActivationError(ActivationStatus status, String message) {
         // Used for success statuses such as ACCOUNT_UPDATED as well as errors. The status is
         // always delivered on the background executor.
-        executors.background().submit(() -> {
+        executors.backgroundExecutor().submit(() -> {
             deliverStatus(status, message);
         });
     }
@@ -994,7 +997,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             throw new ScsException(16, context.getString(StringResourceIds.scst_invalid_cooler_name));
         }
 
-        syncService.connect(coolerName);
+        serviceBinder.connect(coolerName);
     }
 
     @Override
@@ -1041,7 +1044,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
                 if (coolerEntity != null) {
                     if (coolerEntity.isConnected()) {
-                        syncService.disconnect(coolerName, true);
+                        serviceBinder.disconnect(coolerName, true);
                     }
                 }
 
@@ -1143,7 +1146,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     @Override
     @SneakyThrows
-    public CoolerTemperatureAlarmSettings setTemperatureAlarms(String coolerName, boolean activeSoftMode, Double lowAlarm, Double hiAlarm, Integer delay) {
+    public SettingsReader setTemperatureAlarms(String coolerName, boolean activeSoftMode, Double lowAlarm, Double hiAlarm, Integer delay) {
         if (!coolerName.matches("^.{10}\\d{9}$")){
             throw new ScsException(16, context.getString(StringResourceIds.scst_invalid_cooler_name));
         }
@@ -1176,8 +1179,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
         coolerRepository.setSoftModeActive(coolerName, activeSoftMode);
 
-        if (syncService != null) {
-            syncService.requestSync();
+        if (serviceBinder != null) {
+            serviceBinder.requestSync();
         }
 
         // The returned settings are read back from parameterStore after the writes, not taken from
@@ -1193,12 +1196,12 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             throw new ScsException(16, context.getString(StringResourceIds.scst_invalid_cooler_name));
         }
 
-        ValueResult result = new StatusResult<>(UploadResult.SUCCESS, Boolean.valueOf(coolerRepository.removeCooler(coolerName, settings.getActivationCode())));
+        StatusResult result = new StatusResult<>(UploadResult.SUCCESS, Boolean.valueOf(coolerRepository.removeCooler(coolerName, settings.getActivationCode())));
 
         // Only a true result from the repository makes the sync service forget the cooler and
         // drops it from the nearby-cooler map.
         if (result.getValue() == null || (Boolean) result.getValue()) {
-            syncService.forget(coolerName);
+            serviceBinder.forget(coolerName);
             Map<String, ProximitySignal> scanList = coolerStatesLiveData.getValue();
             if (scanList != null && !scanList.isEmpty() && scanList.containsKey(coolerName)) {
                 scanList.remove(coolerName);
@@ -1236,7 +1239,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 if (coolerEntity != null) {
                     if (coolerEntity.isConnected()) {
                         // A connected cooler is disconnected after a successful move.
-                        syncService.disconnect(cooler_name, false);
+                        serviceBinder.disconnect(cooler_name, false);
                     }
                 }
 
@@ -1419,12 +1422,12 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     @Override
     @SneakyThrows
-    public Collection<TimedValue> getStatistics(String coolerId, Date start, Date end, CoolerStatType statType) {
+    public Collection<SettingValue> getStatistics(String coolerId, Date start, Date end, CoolerStatType statType) {
         if (!coolerId.matches("^.{10}\\d{9}$")) {
             throw new ScsException(16, context.getString(StringResourceIds.scst_invalid_cooler_name));
         }
 
-        ArrayList<TimedValue> coolerStatistics = new ArrayList<>();
+        ArrayList<SettingValue> coolerStatistics = new ArrayList<>();
 
         for (CoolerStatEntity item : coolerDataSource.getStatistics(coolerId, statType, start, end)) {
             coolerStatistics.add(new TimedItem(coolerId, CoolerStatType.Companion.fromId(item.getTypeId()), item.getDate().getTime(), item.getLabel(), item.getValue()));
@@ -1435,12 +1438,12 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     @Override
     @SneakyThrows
-    public Collection<TimedValue> getStatisticsForTypes(String coolerId, Date start, Date end, CoolerStatType[] statTypes) {
+    public Collection<SettingValue> getStatisticsForTypes(String coolerId, Date start, Date end, CoolerStatType[] statTypes) {
         if (!coolerId.matches("^.{10}\\d{9}$")) {
             throw new ScsException(16, context.getString(StringResourceIds.scst_invalid_cooler_name));
         }
 
-        ArrayList<TimedValue> coolerStatistics = new ArrayList<>();
+        ArrayList<SettingValue> coolerStatistics = new ArrayList<>();
 
         // Results are concatenated in the order of statTypes.
         for (CoolerStatType statType : statTypes) {
@@ -1556,8 +1559,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     @Override
     public void onCoolersUpdated(List<CoolerEntity> coolers) {
         List<CoolerView> coolerViews = toCoolerList(coolers);
-        if (syncService != null) {
-            syncService.refresh();
+        if (serviceBinder != null) {
+            serviceBinder.refresh();
         }
         executors.mainThread().execute(() -> notifyCoolersChanged(coolerViews));
     }
@@ -1618,7 +1621,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     @Override
     public Pair<Double, Long> getLastReading(String coolerName) {
-        StatisticReading reading = coolerDataSource.getLatestReading(coolerName);
+        Reading reading = coolerDataSource.getLatestReading(coolerName);
         return new org.apache.commons.lang3.tuple.ImmutablePair<>(reading.value, reading.timestamp);
     }
 
@@ -1647,7 +1650,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     @Override
     @SneakyThrows
-    public CoolerTemperatureAlarmSettings getTemperatureAlarmSettings(String coolerName) {
+    public SettingsReader getTemperatureAlarmSettings(String coolerName) {
         if (!coolerName.matches("^.{10}\\d{9}$")) {
             throw new ScsException(16,
                     context.getString(StringResourceIds.scst_invalid_cooler_name));
@@ -1775,16 +1778,16 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if (settings != null) {
             settings.setServiceEnabled(enabled);
         }
-        if (syncService != null) {
-            syncService.restart();
+        if (serviceBinder != null) {
+            serviceBinder.restart();
         }
     }
 
     @Override
     public LiveData<Map<String, ProximitySignal>> getNearbyCoolers() {
         // A refresh is requested each time, and the same object is returned every call.
-        if (syncService != null) {
-            syncService.refresh();
+        if (serviceBinder != null) {
+            serviceBinder.refresh();
         }
 
         return coolerStatesLiveData;
@@ -1795,7 +1798,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         // Does nothing and returns false unless online and logged in.
         if(networkMonitor.isConnected() &&  loggedIn)
         {
-            handleAppAccessResponse(sessionManager.getAccessResponse());
+            handleAppAccessResponse(sessionManager.callGetAppAccess());
 
             coolerStatesLiveData.setValue(new HashMap<>());
             return true;
@@ -1817,7 +1820,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         }
         for (CoolerModel coolerModel :
                 models) {
-            connectionInfos.add(new ModelSummary(
+            connectionInfos.add(new CoolerModelInfo(
                     coolerModel.getBrand(),
                     coolerModel.getDisplayName() == null ? "" : coolerModel.getDisplayName(),
                     true));
@@ -1850,7 +1853,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             publishCooler(coolerEntity);
         } else {
 
-            executors.background().execute(() -> syncCoolerParameters(coolerEntity, cooler_id, updateProxy));
+            executors.backgroundExecutor().execute(() -> syncCoolerParameters(coolerEntity, cooler_id, updateProxy));
 
         }
     }
@@ -2299,7 +2302,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 return;
             }
             case 21: {
-                CoolerTemperatureAlarmSettings alarmSettings = buildTemperatureAlarms(coolerName);
+                SettingsReader alarmSettings = buildTemperatureAlarms(coolerName);
                 executors.mainThread().execute(() -> notifyCoolerDataUpdate(alarmSettings));
                 return;
             }
@@ -2309,7 +2312,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     }
 
-    private void notifyCoolerDataUpdate(CoolerTemperatureAlarmSettings alarmSettings) {
+    private void notifyCoolerDataUpdate(SettingsReader alarmSettings) {
         for (TrackEventListener listener :
                 listeners) {
             listener.onItemRemoved(alarmSettings);
@@ -2319,7 +2322,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     /**
      * Collects the three alarm registers into one settings object for listeners.
      */
-    private CoolerTemperatureAlarmSettings buildTemperatureAlarms(String coolerName) {
+    private SettingsReader buildTemperatureAlarms(String coolerName) {
 
         Double lowTemperatureAlarmSetpoint = null;
         boolean lowTemperatureAlarmSetpointPendingChange = false;
@@ -2424,7 +2427,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             operationalDifferential = cooler.getRegisters().containsKey("operationaldifferential") ? Double.parseDouble(cooler.getRegisters().get("operationaldifferential").getValue()) : 0.0;
             attContentdisplayleds = cooler.getRegisters().containsKey("displayleds") ? cooler.getRegisters().get("displayleds").getIntValue() : 0;
             if (cooler.getRegisters().containsKey("scsinstalltype")) {
-                installType = InstallType.Companion.fromId(cooler.getRegisters().get("scsinstalltype").getIntValue());
+                installType = InstallType.lookup.fromCode(cooler.getRegisters().get("scsinstalltype").getIntValue());
             }
             maxUserSetpoint = cooler.getRegisters().containsKey("maxusersetpoint") ? Double.valueOf(Double.parseDouble(cooler.getRegisters().get("maxusersetpoint").getValue())) : null;
         } else {

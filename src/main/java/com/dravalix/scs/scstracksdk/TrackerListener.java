@@ -5,5 +5,5 @@ package com.dravalix.scs.scstracksdk;
  */
 public
 interface TrackerListener extends SyncCallback {
-    void onLogItem(LogItemEntity logItem);
+    void onLogItemAdded(LogItemEntity logItem);
 }

@@ -14,7 +14,7 @@ public final class UploadState implements Parcelable {
     private final String description;
     private final String displayName;
     private final String errorMessage;
-    private final EventType eventTypeId;
+    private final UploadState2 eventTypeId;
     private final boolean isError;
     private final int progressCount;
     private final int recordCount;
@@ -23,7 +23,7 @@ public final class UploadState implements Parcelable {
      * eventTypeId and the three strings must be non-null, or construction throws. recordCount and
      * progressCount are not range-checked.
      */
-    public UploadState(EventType eventTypeId, String description, int recordCount, int progressCount, String displayName, String errorMessage, boolean isError) {
+    public UploadState(UploadState2 eventTypeId, String description, int recordCount, int progressCount, String displayName, String errorMessage, boolean isError) {
         Intrinsics.checkNotNullParameter(eventTypeId, "eventTypeId");
         Intrinsics.checkNotNullParameter(description, "description");
         Intrinsics.checkNotNullParameter(displayName, "displayName");
@@ -49,7 +49,7 @@ public final class UploadState implements Parcelable {
         return this.errorMessage;
     }
 
-    public final EventType getEventTypeId() {
+    public final UploadState2 getEventTypeId() {
         return this.eventTypeId;
     }
 
@@ -85,7 +85,7 @@ public final class UploadState implements Parcelable {
     }
 
     public int hashCode() {
-        EventType eventType = this.eventTypeId;
+        UploadState2 eventType = this.eventTypeId;
         int i = 0;
         // Fields are combined with the usual 31 multiplier in declaration order. isError
         // contributes 1 or 0 as the final term.
@@ -110,7 +110,7 @@ public final class UploadState implements Parcelable {
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
-        // The enum is written by name, so reordering EventType constants keeps old parcels
+        // The enum is written by name, so reordering UploadState2 constants keeps old parcels
         // readable. Renaming a constant makes Enum.valueOf throw when the parcel is read.
         parcel.writeString(this.eventTypeId.name());
         parcel.writeString(this.description);
@@ -129,7 +129,7 @@ public final class UploadState implements Parcelable {
             // Java evaluates arguments left to right, so these reads follow the write order: name,
             // description, recordCount, progressCount, displayName, errorMessage, isError. Both
             // writeToParcel and this method must change together.
-            return new UploadState(Enum.valueOf(EventType.class, in.readString()), in.readString(), in.readInt(), in.readInt(), in.readString(), in.readString(), in.readInt() != 0);
+            return new UploadState(Enum.valueOf(UploadState2.class, in.readString()), in.readString(), in.readInt(), in.readInt(), in.readString(), in.readString(), in.readInt() != 0);
         }
 
         public final Object[] newArray(int size) {

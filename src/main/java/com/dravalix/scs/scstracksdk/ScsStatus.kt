@@ -1,11 +1,13 @@
 package com.dravalix.scs.scstracksdk
 
 class ScsStatus(
-    override val code: Int,
+    private val alarmCode: Int,
     private val timestamp: Long
 ) : DeviceInfo {
 
     private val level: StatusCode
+
+    override fun getCode(): Int = alarmCode
 
     override fun getLastUpdated(): Long = timestamp
 
@@ -16,7 +18,7 @@ class ScsStatus(
     private lateinit var statusName: String
 
     private fun buildStatusName() {
-        val code = when (code) {
+        val code = when (alarmCode) {
             1 -> "DOOR"
             2 -> "OVERVOLTAGE"
             3 -> "UNDERVOLTAGE"
@@ -45,7 +47,7 @@ class ScsStatus(
 
         // For example, code 2 gives "scst_overvoltage_status", and any code not listed gives
         // "scst_no_alarm_status".
-        statusName = "scst_${code}_STATUS".toLowerCase()
+        statusName = "scst_${code}_STATUS".lowercase()
     }
 
     init {
@@ -57,7 +59,7 @@ class ScsStatus(
         val error = intArrayOf(15, 17, 18, 19, 22, 23, 24, 25, 26, 28, 29, 30, 31)
         // Codes found in no array report STATUS_OK. Code 16 has its own name but is in no array,
         // so it also reports STATUS_OK.
-        level = when (code) {
+        level = when (alarmCode) {
             in warning1 -> StatusCode.STATUS_WARNING_1
             in warning2 -> StatusCode.STATUS_WARNING_2
             in error -> StatusCode.STATUS_ERROR

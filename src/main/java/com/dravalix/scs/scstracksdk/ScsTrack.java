@@ -38,7 +38,7 @@ public interface ScsTrack {
 
     boolean isActivated();
 
-    void requestCoolerParameters(String cooler_id, boolean updateProxy);
+    void requestCoolerParameters(String cooler_id, boolean updateProxy) throws ScsException;
 
     URL getServerUrl();
 

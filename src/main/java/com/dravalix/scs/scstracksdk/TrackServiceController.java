@@ -190,7 +190,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     // Restart alarms are handled on the background executor, while the doze exit
                     // below runs on the receiver's thread.
                     executors.backgroundExecutor().submit(() -> {
-                        onRestartAlarm();
+                        ensureStartServiceJob();
                     });
                     return;
                 case "com.dravalix.scs.tracksdk.TRACK_SERVICE_EXIT_DOZE":
@@ -1840,7 +1840,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     @Override
     @SneakyThrows
-    public void requestCoolerParameters(String cooler_id, boolean updateProxy) {
+    public void requestCoolerParameters(String cooler_id, boolean updateProxy) throws ScsException {
         if (!cooler_id.matches("^.{10}\\d{9}$")) {
             throw new ScsException(16,
                     context.getString(StringResourceIds.scst_invalid_cooler_name));

@@ -30,8 +30,8 @@ public interface CoolerView {
     boolean hasFlag(int flag);
     double getLongitude();
     double getLatitude();
-    List<SoftMode2> getLogEntries();
-    Map<String, Object> getAttributes();
+    List<? extends SoftMode2> getLogEntries();
+    Map<String, ? extends Object> getAttributes();
     String getModelName();
     String getModelCode();
 

@@ -9,7 +9,7 @@ public final class DisplayLed
 		this.rawValue = pRawValue;
 	}
 	
-	public final boolean isLedOn()
+	public final boolean isStandBy()
 	{
 		// Reads bit 8 only, and >> binds before &. For example, 256 (0x100) is on and 255 (0xFF)
 		// is off.

@@ -1,20 +1,21 @@
 package com.dravalix.scs.scstracksdk;
 
 /**
- * Read side of a setting: its current value, maximum, and access and default flags.
+ * A cooler's temperature-alarm settings: alarm on, the allowed range and the delay, each with
+ * whether a change is still pending on the controller.
  */
 public interface SettingsReader {
-    Integer getIntValue();
+    Integer getAlarmDelayInMins();
 
-    Double getDoubleValue();
+    Double getMinimumAllowableTemperature();
 
-    boolean isReadable();
+    boolean isMinimumAllowableTemperatureUpdatePending();
 
-    boolean isWritable();
+    boolean isMaximumAllowableTemperatureUpdatePending();
 
-    boolean isEnabled();
+    boolean isTemperatureAlarmOn();
 
-    Double getMaxValue();
+    Double getMaximumAllowableTemperature();
 
-    boolean isDefault();
+    boolean isAlarmDelayUpdatePending();
 }

@@ -821,7 +821,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
         // An update is applied only when the description text changes. A new state or error flag
         // with the same description is ignored.
-        if (!bluetoothStatus.getDescription().equals(description)) {
+        if (!bluetoothStatus.getDeviceName().equals(description)) {
             BluetoothInfo bluetoothState = new BluetoothStateInfo(stateEvent, description, isError);
 
             setBluetoothStatus(bluetoothState);
@@ -2079,7 +2079,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             Map.Entry<String, ProximitySignal> entry = iterator.next();
 
             // Drop coolers not seen for more than 29 seconds
-            if (Calendar.getInstance().getTimeInMillis() - 29000L > entry.getValue().getTimestampMs())
+            if (Calendar.getInstance().getTimeInMillis() - 29000L > entry.getValue().getTimestamp())
             {
                 // An entry is dropped once it is more than 29 seconds old at the time of a run.
                 // Runs come every 30 seconds, so the actual lifetime is longer. For example, a

@@ -144,7 +144,7 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                                 if (!Intrinsics.areEqual(id, "") && !Intrinsics.areEqual(oName, "") && !Intrinsics.areEqual(oTypeName, "")) {
                                     OutletTypeRepository temp = this.outletTypeRepository;
                                     Intrinsics.checkNotNullExpressionValue(oTypeName, "outletTypeName");
-                                    OutletTypeRecord result2 = temp.findByTypeName(oTypeName);
+                                    OutletTypeEntity result2 = temp.findByTypeName(oTypeName);
                                     Long doTypeId;
                                     long oType;
                                     if (result2 != null && (doTypeId = result2.getOutletTypeId()) != null) {

@@ -1939,7 +1939,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                         timber.log.Timber.e(e);
 
                         eventLog.insertEvent(coolerEntity.getId(), cooler_id, coolerEntity.getMacAddress(),
-                                responseCode.getStatus().getCode(), e.getMessage(), true, Calendar.getInstance().getTimeInMillis());
+                                responseCode.getEventType().getCode(), e.getMessage(), true, Calendar.getInstance().getTimeInMillis());
                     }
                 });
             } catch (ScsException e) {
@@ -2297,7 +2297,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 CoolerEntity coolerEntity = coolerRepository.findById(coolerEvent.getName());
                 // The first item's raw value must be an integer string; it becomes the stored
                 // soft-mode index before the view is published.
-                coolerEntity.setSoftModeIndex(Integer.parseInt(((DataItem) coolerEvent.getItems().get(0)).getRawValue()));
+                coolerEntity.setSoftModeIndex(Integer.parseInt(((DataItem) coolerEvent.getItems().get(0)).getDataItemValue()));
                 publishCooler(coolerEntity);
                 return;
             }

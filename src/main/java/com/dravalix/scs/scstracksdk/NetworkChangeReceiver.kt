@@ -29,7 +29,7 @@ class NetworkChangeReceiver(private val context: Context) : BroadcastReceiver(),
 	override fun onReceive(context: Context, intent: Intent) {
 		// Skips the sticky broadcast replayed at registration, and any change that leaves no
 		// connected Wi-Fi or mobile network.
-		if (!isRunning() || isInitialStickyBroadcast) return
+		if (!isConnected() || isInitialStickyBroadcast) return
 		for (c in callbacks.values) c.onUpdate()
 	}
 
@@ -37,7 +37,7 @@ class NetworkChangeReceiver(private val context: Context) : BroadcastReceiver(),
 		context.registerReceiver(this, intentFilter)
 	}
 
-	override fun isRunning(): Boolean {
+	override fun isConnected(): Boolean {
 		val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 		val networkInfo = cm.activeNetworkInfo
 		// Other transports count as not running.

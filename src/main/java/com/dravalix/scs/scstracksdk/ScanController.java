@@ -12,5 +12,5 @@ public interface ScanController extends Closeable {
 
     void unregisterListener(String key);
 
-    boolean isRunning();
+    boolean isConnected();
 }

@@ -1,9 +1,9 @@
 package com.dravalix.scs.scstracksdk;
 
 /**
- * Adds a sync() trigger to the inherited SyncCallback methods.
+ * Adds the trigger, after outlets are synced, that tells the listeners to reload (onReset).
  */
 public
 interface SyncableEntity extends SyncCallback {
-    void sync();
+    void notifyListenersReset();
 }

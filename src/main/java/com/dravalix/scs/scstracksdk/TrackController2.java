@@ -996,7 +996,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     void checkServerConnection(String activationCode, ResultCallback callback) {
         String deviceId = this.deviceIdProvider.getDeviceId();
 
-        if (networkMonitor.isRunning()) {
+        if (networkMonitor.isConnected()) {
             executors.backgroundExecutor().submit(() -> requestCompanyDetails(callback, deviceId, activationCode));
         } else {
             Timber.e(new ScsException(6, "GetCompanyDetails failed: No network connection"));
@@ -1099,7 +1099,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
                     return;
                 }
 
-                if (networkMonitor.isRunning()) {
+                if (networkMonitor.isConnected()) {
                     PostJsonTask.ResultCallback handler = (responseStr) -> handleActivationResponse(responseStr);
                     PostJsonTask task = new PostJsonTask(handler);
                     task.execute(new String[]{"https://server.example/parse/functions/activateAppV2", deviceId, activationCode, new String(keys.getValueChars()), new String(keys.getExtraChars()), appType.toString()});

@@ -20,7 +20,7 @@ public final class AppContextFactory implements Factory<Context> {
         return new AppContextFactory(module);
     }
 
-    public static Context provideContext(SdkModule.AppModule module) {
+    public static Context getContext(SdkModule.AppModule module) {
         Context context = module.getContext();
         // The module's provideContext must not return null, as the message passed to Preconditions.checkNotNull states.
         Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");

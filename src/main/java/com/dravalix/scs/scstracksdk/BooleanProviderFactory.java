@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 /**
  * Dagger factory for the Boolean binding. Both get() and the static helper call
- * AppModule.provideIsEnabled again on every use, with no caching.
+ * AppModule.isCacheEnabled again on every use, with no caching.
  */
 public final class BooleanProviderFactory implements Factory<Boolean> {
     private final SdkModule.AppModule appModule;

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Unlike the other factories here, this one hands construction to appModule.provideCoolerService
+ * Unlike the other factories here, this one hands construction to appModule.createCoolerService
  * instead of calling a constructor.
  */
 public final class CommunicationClientFactory implements Factory<CoolerService> {

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for OutletDao2. Every get() constructs a new OutletDao2Impl.
+ * Factory for OutletDao2. Every get() constructs a new SoftModeRepositoryImpl.
  */
 public final class CoolerSettingsProvider implements Factory<OutletDao2> {
     private final AppModule module;

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Every get() resolves all three providers and builds a new EventHandler.
+ * Every get() resolves all three providers and builds a new StatisticsHistoryRepositoryImpl.
  */
 public final class EventHandlerFactory implements Factory<CoolerDataSource> {
     private final SdkModule.AppModule module;

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Every get() resolves both providers and builds a new EventHelper.
+ * Every get() resolves both providers and builds a new ScsCommandRepositoryImpl.
  */
 public final class EventHelperFactory implements Factory<ScsCommandRepository> {
     private final SdkModule.AppModule module;

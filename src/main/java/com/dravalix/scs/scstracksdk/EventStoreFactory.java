@@ -12,7 +12,7 @@ public final class EventStoreFactory implements Factory<LogItemDao> {
     @Override // javax.inject.Provider
     public LogItemDao get() {
         // Pulls the database from its provider on each call, so every get() builds a new
-        // LogItemDaoImpl.
+        // OutletTypeDataSourceImpl.
         return provideEventStore(this.module, this.eventsDbProvider.get());
     }
 

@@ -22,7 +22,7 @@ public final class EventStoreFactory2 implements Factory<CoolerEventDao> {
 
     /**
      * The argument must be an EventsDB, otherwise the cast throws ClassCastException. Each call
-     * creates a new RelatedInfoDaoImpl.
+     * creates a new RelatedInfoDataSourceImpl.
      */
     public static CoolerEventDao provideEventStore(AppModule appModule, Object eventsDbObject) {
         EventsDB eventsDB = (EventsDB) eventsDbObject;

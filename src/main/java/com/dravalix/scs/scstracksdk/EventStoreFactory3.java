@@ -22,7 +22,7 @@ public final class EventStoreFactory3 implements Factory<TrackEventDao> {
 
 	/**
 	 * database is typed Object and cast to EventsDB, so any other type throws ClassCastException
-	 * here. Every call builds a new EventStore.
+	 * here. Every call builds a new ScsCommandDataSourceImpl.
 	 */
 	public static TrackEventDao provideEventStore(final SdkModule.AppModule appModule,
 			final Object database) {

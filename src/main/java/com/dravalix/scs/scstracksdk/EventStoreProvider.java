@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a new CoolerEntryRepository on every get(); no instance is shared
+ * Dagger factory that builds a new LogDataSourceImpl on every get(); no instance is shared
  * between calls.
  */
 public final class EventStoreProvider implements Factory<CoolerEntryDao> {

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for StatsDao. Every get() constructs a new StatsDaoImpl over the provided EventsDB.
+ * Factory for StatsDao. Every get() constructs a new StatisticsHistoryDataSourceImpl over the provided EventsDB.
  */
 public final class EventStoreProvider2 implements Factory<StatsDao> {
 	private final AppModule module;

@@ -33,7 +33,7 @@ public final class EventsDaoFactory implements Factory<CoolerRecordDao> {
 
 	@Override
 	public CoolerRecordDao get() {
-		// Every call builds a new CoolerRecordDaoImpl over whatever database the provider returns.
+		// Every call builds a new CoolerModelDataSourceImpl over whatever database the provider returns.
 		return provide(this.module, this.eventsDbProvider.get());
 	}
 }

@@ -28,7 +28,7 @@ public final class EventsDbFactory2 implements Factory<EventDao> {
     }
 
     /**
-     * Builds a new EventDaoImpl on every call. The module is only tested for null, and a null
+     * Builds a new LocalEventsDataSource on every call. The module is only tested for null, and a null
      * module ends in a NullPointerException from throw null.
      */
     public static EventDao provideInstance(SdkModule.AppModule module2, Object dbObject) {

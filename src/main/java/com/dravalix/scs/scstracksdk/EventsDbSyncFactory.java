@@ -28,7 +28,7 @@ public final class EventsDbSyncFactory implements Factory<StoreHoursDao> {
     }
 
     /**
-     * Builds a new StoreHoursDaoImpl per call. A null module ends in a NullPointerException from
+     * Builds a new EventHistoryDataSourceImpl per call. A null module ends in a NullPointerException from
      * throw null, and a non-EventsDB dbObject throws ClassCastException.
      */
     public static StoreHoursDao provideInstance(SdkModule.AppModule module2, Object dbObject) {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory that caches nothing. Every get() reads each provider once, in argument order, and
- * asks the module for a new JobCreator.
+ * asks the module for the JobManager, with the app's JobCreator added.
  */
 public final class JobCreatorFactory implements Factory<JobManager> {
     private final SdkModule.AppModule module;
@@ -44,7 +44,7 @@ public final class JobCreatorFactory implements Factory<JobManager> {
      */
     public static JobManager provideJobCreator(SdkModule.AppModule instance, SettingsStore manager, EventDao3 storage, TrackController bluetooth, CoolerDataSource cloudStore, ScheduleDao settings, Object database, Object keyManager, CallUseCase analytics) {
         JobManager jobCreator = instance.createJobManager(manager, storage, bluetooth, cloudStore, settings, (ContextHolder) database, (CharSource) keyManager, analytics);
-        // If createJobCreator returns null, this throws NullPointerException with the given
+        // If createJobManager returns null, this throws NullPointerException with the given
         // message rather than passing null on.
         Preconditions.checkNotNull(jobCreator, "Cannot return null from a non-@Nullable @Provides method");
         return jobCreator;

@@ -25,7 +25,7 @@ public final class LocalStoreProvider implements Factory<DeviceIdentity> {
     }
 
     /**
-     * A null result from provideDeviceIdentity is rejected with the message below.
+     * A null result from getDeviceIdentity is rejected with the message below.
      */
     public static DeviceIdentity provide(AppModule instance) {
         return Preconditions.checkNotNull(instance.getDeviceIdentity(), "Cannot return null from a non-@Nullable @Provides method");

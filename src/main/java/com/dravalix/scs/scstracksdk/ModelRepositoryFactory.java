@@ -27,7 +27,7 @@ public final class ModelRepositoryFactory implements Factory<LocationManager2> {
     }
 
     /**
-     * Creates a new CoolerIdWriteTask on every call, so callers never share an instance through
+     * Creates a new CoolerModelRepositoryImpl on every call, so callers never share an instance through
      * this method.
      */
     public static LocationManager2 provideModelRepository(AppModule appModule, CloudCoolerService modelDao, CoolerRecordDao relatedInfoDao) {

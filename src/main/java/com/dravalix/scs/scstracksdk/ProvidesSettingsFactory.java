@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for CoolerDataStore. Each get() builds a new CoolerDataStoreImpl, with no caching
+ * Dagger factory for CoolerDataStore. Each get() builds a new CoolerStoreHoursRepository, with no caching
  * here.
  */
 public final class ProvidesSettingsFactory implements Factory<CoolerDataStore> {

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory exposing OutletTypeRepositoryImpl as OutletTypeRepository. Each get() builds a
+ * Dagger factory exposing OutletTypeRepository2 as OutletTypeRepository. Each get() builds a
  * new repository from the service and DAO providers.
  */
 public final class ProvidesTrackerSessionFactory implements Factory<OutletTypeRepository> {

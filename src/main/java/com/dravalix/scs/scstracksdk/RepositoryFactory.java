@@ -35,7 +35,7 @@ public final class RepositoryFactory implements Factory<EventDao3> {
   public static EventDao3 provideEventDao(SdkModule.AppModule module, CloudCoolerService cloudCoolerService,
                                           CoolerEntryDao coolerEntryDao) {
     EventDao3 eventDao = module.getEventDao(cloudCoolerService, coolerEntryDao);
-    // The module's provideEventDao must not return null, as the message states.
+    // The module's getEventDao must not return null, as the message states.
     Preconditions.checkNotNull(eventDao, "Cannot return null from a non-@Nullable @Provides method");
     return eventDao;
   }

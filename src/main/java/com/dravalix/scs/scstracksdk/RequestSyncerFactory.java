@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for SettingsSource. Every get() resolves both providers and builds a new RequestSyncer.
+ * Factory for SettingsSource. Every get() resolves both providers and builds a new CoolerRepositoryImpl.
  */
 public final class RequestSyncerFactory implements Factory<SettingsSource> {
     private final SdkModule.AppModule module;

@@ -31,7 +31,7 @@ public final class SdkComponentFactory implements Factory<ScheduleDao> {
 
 	@Override
 	public ScheduleDao get() {
-		// Every call asks each provider again and builds a new ScheduleDaoImpl; nothing is cached
+		// Every call asks each provider again and builds a new EventsHistoryRepositoryImpl; nothing is cached
 		// here.
 		return provide(this.module, this.cloudCoolerServiceProvider.get(), this.storeHoursDaoProvider.get(), this.contextHolderProvider.get());
 	}

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each get() calls createScanController again. If it returns null, checkNotNull throws
+ * Each get() calls getScanController again. If it returns null, checkNotNull throws
  * NullPointerException.
  */
 public final class SettingsDaoFactory implements Factory<ScanController> {

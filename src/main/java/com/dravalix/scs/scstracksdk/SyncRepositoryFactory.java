@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for TrackRecordDao. Every get() resolves both providers and builds a new SyncRepository.
+ * Factory for TrackRecordDao. Every get() resolves both providers and builds a new CoolerRegisterRepositoryImpl.
  */
 public final class SyncRepositoryFactory implements Factory<TrackRecordDao> {
     private final SdkModule.AppModule module;

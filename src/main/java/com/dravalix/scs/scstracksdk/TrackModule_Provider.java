@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new ProductSettingsDaoImpl from a fresh eventsDbProvider.get(), and nothing
+ * Each get() builds a new CoolerRegisterDataSourceImpl from a fresh eventsDbProvider.get(), and nothing
  * is cached.
  */
 public final class TrackModule_Provider implements Factory<ProductSettingsDao> {

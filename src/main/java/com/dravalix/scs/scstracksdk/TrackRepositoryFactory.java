@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() fetches both dependencies again and builds a new SettingsQueryImpl, so no instance is
+ * Each get() fetches both dependencies again and builds a new RelatedInfoRepositoryImpl, so no instance is
  * shared between calls.
  */
 public final class TrackRepositoryFactory implements Factory<SettingsQuery> {

@@ -91,7 +91,6 @@ public interface ScsTrack {
 
     CoolerView getCooler(String coolerName);
 
-    @Deprecated
     ValueSource setCoolerClientData(String coolerName, String clientJson);
 
     List<ServerInfo> getOutlets();

@@ -40,12 +40,12 @@ class AppExecutors
 		return networkExecutor;
 	}
 
-	Executor main()
+	Executor mainThread()
     {
 		return mainThreadExecutor;
 	}
 
-	ExecutorService background()
+	ExecutorService backgroundExecutor()
     {
 		return backgroundExecutor;
 	}

@@ -22,12 +22,12 @@ public final class EventStoreFactory3 implements Factory<TrackEventDao> {
 
 	/**
 	 * database is typed Object and cast to EventsDB, so any other type throws ClassCastException
-	 * here. Every call builds a new EventStore.
+	 * here. Every call builds a new ScsCommandDataSourceImpl.
 	 */
 	public static TrackEventDao provideEventStore(final SdkModule.AppModule appModule,
 			final Object database) {
 		final EventsDB eventsDb = (EventsDB) database;
-		final EventStore eventStore = new EventStore(eventsDb);
+		final ScsCommandDataSourceImpl eventStore = new ScsCommandDataSourceImpl(eventsDb);
 		Preconditions.checkNotNull(eventStore, "Cannot return null from a non-@Nullable @Provides method");
 		return (TrackEventDao) eventStore;
 	}

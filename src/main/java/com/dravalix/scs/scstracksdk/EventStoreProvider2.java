@@ -1,12 +1,14 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.dravalix.scs.scstracksdk.SdkModule.AppModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Factory for StatsDao. Every get() constructs a new StatsDaoImpl over the provided EventsDB.
+ * Factory for StatsDao. Every get() constructs a new StatisticsHistoryDataSourceImpl over the provided EventsDB.
  */
 public final class EventStoreProvider2 implements Factory<StatsDao> {
 	private final AppModule module;
@@ -36,7 +38,7 @@ public final class EventStoreProvider2 implements Factory<StatsDao> {
 		if (instance == null) {
 			throw new NullPointerException();
 		}
-		StatsDaoImpl statsDao = new StatsDaoImpl(db);
+		StatisticsHistoryDataSourceImpl statsDao = new StatisticsHistoryDataSourceImpl(db);
 		return Preconditions.checkNotNull(statsDao, "Cannot return null from a non-@Nullable @Provides method");
 	}
 }

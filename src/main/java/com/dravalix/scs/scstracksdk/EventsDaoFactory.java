@@ -28,12 +28,12 @@ public final class EventsDaoFactory implements Factory<CoolerRecordDao> {
 		if (module == null) {
 			throw null;
 		}
-		return Preconditions.checkNotNull(new CoolerRecordDaoImpl(db), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(new CoolerModelDataSourceImpl(db), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
 	public CoolerRecordDao get() {
-		// Every call builds a new CoolerRecordDaoImpl over whatever database the provider returns.
+		// Every call builds a new CoolerModelDataSourceImpl over whatever database the provider returns.
 		return provide(this.module, this.eventsDbProvider.get());
 	}
 }

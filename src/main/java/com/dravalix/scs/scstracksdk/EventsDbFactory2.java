@@ -28,14 +28,14 @@ public final class EventsDbFactory2 implements Factory<EventDao> {
     }
 
     /**
-     * Builds a new EventDaoImpl on every call. The module is only tested for null, and a null
+     * Builds a new LocalEventsDataSource on every call. The module is only tested for null, and a null
      * module ends in a NullPointerException from throw null.
      */
     public static EventDao provideInstance(SdkModule.AppModule module2, Object dbObject) {
         // A dbObject that is not an EventsDB throws ClassCastException here.
         EventsDB db = (EventsDB) dbObject;
         if (module2 != null) {
-            EventDao provided = new EventDaoImpl(db);
+            EventDao provided = new LocalEventsDataSource(db);
             Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
             return (EventDao) provided;
         }

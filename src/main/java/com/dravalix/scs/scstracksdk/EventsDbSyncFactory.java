@@ -28,13 +28,13 @@ public final class EventsDbSyncFactory implements Factory<StoreHoursDao> {
     }
 
     /**
-     * Builds a new StoreHoursDaoImpl per call. A null module ends in a NullPointerException from
+     * Builds a new EventHistoryDataSourceImpl per call. A null module ends in a NullPointerException from
      * throw null, and a non-EventsDB dbObject throws ClassCastException.
      */
     public static StoreHoursDao provideInstance(SdkModule.AppModule module2, Object dbObject) {
         EventsDB db = (EventsDB) dbObject;
         if (module2 != null) {
-            StoreHoursDao provided = new StoreHoursDaoImpl(db);
+            StoreHoursDao provided = new EventHistoryDataSourceImpl(db);
             Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
             return (StoreHoursDao) provided;
         }

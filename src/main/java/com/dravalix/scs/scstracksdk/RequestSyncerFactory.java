@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for SettingsSource. Every get() resolves both providers and builds a new RequestSyncer.
+ * Factory for SettingsSource. Every get() resolves both providers and builds a new CoolerRepositoryImpl.
  */
 public final class RequestSyncerFactory implements Factory<SettingsSource> {
     private final SdkModule.AppModule module;
@@ -28,7 +28,7 @@ public final class RequestSyncerFactory implements Factory<SettingsSource> {
      * providers.
      */
     public static SettingsSource provideRequestSyncer(final SdkModule.AppModule appModule, final CloudCoolerService cloudCoolerService, final RequestRepository requestRepository) {
-        final RequestSyncer requestSyncer = new RequestSyncer(cloudCoolerService, requestRepository);
+        final CoolerRepositoryImpl requestSyncer = new CoolerRepositoryImpl(cloudCoolerService, requestRepository);
         Preconditions.checkNotNull(requestSyncer, "Cannot return null from a non-@Nullable @Provides method");
         return (SettingsSource) requestSyncer;
     }

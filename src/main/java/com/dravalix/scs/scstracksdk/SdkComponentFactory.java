@@ -26,12 +26,12 @@ public final class SdkComponentFactory implements Factory<ScheduleDao> {
 		if (module == null) {
 			throw null;
 		}
-		return Preconditions.checkNotNull(new ScheduleDaoImpl(cloudCoolerService, storeHoursDao, holder), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(new EventsHistoryRepositoryImpl(cloudCoolerService, storeHoursDao, holder), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	@Override
 	public ScheduleDao get() {
-		// Every call asks each provider again and builds a new ScheduleDaoImpl; nothing is cached
+		// Every call asks each provider again and builds a new EventsHistoryRepositoryImpl; nothing is cached
 		// here.
 		return provide(this.module, this.cloudCoolerServiceProvider.get(), this.storeHoursDaoProvider.get(), this.contextHolderProvider.get());
 	}

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each get() calls createScanController again. If it returns null, checkNotNull throws
+ * Each get() calls getScanController again. If it returns null, checkNotNull throws
  * NullPointerException.
  */
 public final class SettingsDaoFactory implements Factory<ScanController> {
@@ -24,6 +24,6 @@ public final class SettingsDaoFactory implements Factory<ScanController> {
     }
 
     public static ScanController provideSettingsDao(SdkModule.AppModule instance) {
-        return Preconditions.checkNotNull(instance.createScanController(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getScanController(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

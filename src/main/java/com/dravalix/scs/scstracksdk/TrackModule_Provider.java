@@ -1,12 +1,14 @@
 package com.dravalix.scs.scstracksdk;
 
+import com.dravalix.scs.scstracksdk.SdkModule.AppModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new ProductSettingsDaoImpl from a fresh eventsDbProvider.get(), and nothing
+ * Each get() builds a new CoolerRegisterDataSourceImpl from a fresh eventsDbProvider.get(), and nothing
  * is cached.
  */
 public final class TrackModule_Provider implements Factory<ProductSettingsDao> {
@@ -35,7 +37,7 @@ public final class TrackModule_Provider implements Factory<ProductSettingsDao> {
             // throw null raises a NullPointerException.
             throw null;
         }
-        ProductSettingsDaoImpl dao = new ProductSettingsDaoImpl(db);
+        CoolerRegisterDataSourceImpl dao = new CoolerRegisterDataSourceImpl(db);
         Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
         return (ProductSettingsDao) dao;
     }

@@ -161,7 +161,7 @@ public class TrackService extends Service {
             thisCoolerController.setStatus(scanThreads);
             settings.addCallback(trackingListener);
             // Clears connection and processing flags left from an earlier run.
-            thisExecutors.background().submit(this::resetCounters);
+            thisExecutors.backgroundExecutor().submit(this::resetCounters);
 
             scheduleJobs(TrackService.this);
             onProvidersChanged(TrackService.this);
@@ -222,23 +222,23 @@ public class TrackService extends Service {
 
         @Override
         public void onPauseRequested() {
-            thisExecutors.main().execute(this::restartScanImmediate);
+            thisExecutors.mainThread().execute(this::restartScanImmediate);
         }
 
         @Override
         public void requestScanSoon() {
-            thisExecutors.main().execute(() -> restartScanDelayed());
+            thisExecutors.mainThread().execute(() -> restartScanDelayed());
         }
 
         @Override
         public void reconfigure(boolean restartScan, boolean updateCoolerNames) {
-            thisExecutors.background().submit(() -> applySettings(restartScan, updateCoolerNames));
+            thisExecutors.backgroundExecutor().submit(() -> applySettings(restartScan, updateCoolerNames));
         }
 
         @Override
         public void resetScan() {
             if (serviceStarted) {
-                thisExecutors.background().submit(this::resetScanState);
+                thisExecutors.backgroundExecutor().submit(this::resetScanState);
             }
         }
 
@@ -354,7 +354,7 @@ public class TrackService extends Service {
     };
 
     private synchronized void startLocationUpdates() {
-        thisExecutors.main().execute(this::createLocationTracker);
+        thisExecutors.mainThread().execute(this::createLocationTracker);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class TrackService extends Service {
         @Override
         public void onDeviceFound(BluetoothDevice device, String advertisedName, int rssi) {
             // Hits are processed on the background executor, off the scanner's callback thread.
-            thisExecutors.background().submit(() -> processDevice(device, advertisedName, rssi));
+            thisExecutors.backgroundExecutor().submit(() -> processDevice(device, advertisedName, rssi));
         }
 
         @Override
@@ -542,7 +542,7 @@ public class TrackService extends Service {
                 resetBluetooth(TrackService.this);
             } else if (code == 4) {
                 scanStartTime = 0L;
-                thisExecutors.background().submit(this::reportPermissionMissing);
+                thisExecutors.backgroundExecutor().submit(this::reportPermissionMissing);
             }
         }
 
@@ -598,12 +598,12 @@ public class TrackService extends Service {
 
         @Override
         public void onComplete() {
-            thisExecutors.background().submit(this::finishScan);
+            thisExecutors.backgroundExecutor().submit(this::finishScan);
         }
 
         @Override
         public void onConnected(String description) {
-            thisExecutors.background().submit(() -> reportScanStarted(description));
+            thisExecutors.backgroundExecutor().submit(() -> reportScanStarted(description));
         }
     };
 
@@ -636,7 +636,7 @@ public class TrackService extends Service {
             // and a scan is scheduled 2,000 ms later on the main thread.
             thisCoolerStore.resetProcessing();
             thisCoolerStore.resetConnections();
-            thisExecutors.main().execute(() -> scheduleScan(2000L));
+            thisExecutors.mainThread().execute(() -> scheduleScan(2000L));
         }
 
         // Transitional states count as off.
@@ -733,7 +733,7 @@ public class TrackService extends Service {
     }
 
     private void postLocationResult(boolean value) {
-        thisExecutors.background().submit(() -> handleLocationResult(value));
+        thisExecutors.backgroundExecutor().submit(() -> handleLocationResult(value));
     }
 
     private void scheduleScanNow() {
@@ -912,11 +912,11 @@ public class TrackService extends Service {
             }
             lastWakeupCheck = now;
 
-            thisExecutors.background().submit(() -> setLastTime(now));
+            thisExecutors.backgroundExecutor().submit(() -> setLastTime(now));
         }
 
         final int restartCount = storedCount;
-        thisExecutors.background().submit(() -> setStoredCount(restartCount));
+        thisExecutors.backgroundExecutor().submit(() -> setStoredCount(restartCount));
 
         // Sweeps coolerLastSeen every 5 s, starting after 5 s. scheduledTask holds the future that
         // onDestroy cancels.
@@ -960,7 +960,7 @@ public class TrackService extends Service {
             thisExecutors.network().submit(this::refreshLookupData);
 
             if (serviceStarted && trackingActive && (locationTracker == null || locationTracker.isSearching() == false)) {
-                TrackService.this.thisExecutors.background().submit(this::onWakeup);
+                TrackService.this.thisExecutors.backgroundExecutor().submit(this::onWakeup);
             }
             firstStart = false;
         }
@@ -1254,7 +1254,7 @@ public class TrackService extends Service {
                 // With background scanning on, a new scan is forced only when the last one started
                 // more than 7,200,000 ms (2 hours) ago. A scanStartTime of 0 always qualifies.
                 if ((now - (scanStartTime)) > (2 * 60 * 60 * 1000)) {
-                    thisExecutors.main().execute(this::scheduleScanNow);
+                    thisExecutors.mainThread().execute(this::scheduleScanNow);
                 }
             }
         } else {
@@ -1351,7 +1351,7 @@ public class TrackService extends Service {
         }
         final int submitCount = count;
 
-        thisExecutors.background().submit(() -> setUploadCount(submitCount));
+        thisExecutors.backgroundExecutor().submit(() -> setUploadCount(submitCount));
 
         return count;
     }
@@ -1373,7 +1373,7 @@ public class TrackService extends Service {
         long startSession = cooler.getLastSession();
         logCoolerEvent(cooler.getId(), cooler.getCoolerName(), cooler.getAssetNumber(), CoolerEventType.UNSPECIFIED, "startTrackProcess", false, startSyncTime);
         long lastUploadedSession;
-        if (thisSessionManager.isRunning()) {
+        if (thisSessionManager.isConnected()) {
             lastUploadedSession = thisUploader.getLastSession(deviceName);
         } else {
             // -1 stands for "unknown", so the comparisons below never prefer it over a real
@@ -1682,8 +1682,8 @@ public class TrackService extends Service {
      * Uploads only with an active session, power saving off and no cooler processing.
      */
     private void uploadIfIdle() {
-        if (thisSessionManager.isRunning() && !powerSaveMode && !thisCoolerStore.isAnyProcessing()) {
-            thisExecutors.background().submit(this::syncLocationData);
+        if (thisSessionManager.isConnected() && !powerSaveMode && !thisCoolerStore.isAnyProcessing()) {
+            thisExecutors.backgroundExecutor().submit(this::syncLocationData);
         }
     }
 
@@ -1692,12 +1692,12 @@ public class TrackService extends Service {
      * lookup store, between the started and complete broadcasts. With an active session it also:
      */
     private void refreshLookupData() {
-        if (thisSessionManager.isRunning() && trackType == AppType.STOREKEEPER && thisLookupStore.getAll().size() == 0) {
+        if (thisSessionManager.isConnected() && trackType == AppType.STOREKEEPER && thisLookupStore.getAll().size() == 0) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(TrackBroadcastParams.LOOKUP_DATA_REFRESH_STARTED));
             lookupRefresher.callGetLookupData();
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(TrackBroadcastParams.LOOKUP_DATA_REFRESH_COMPLETE));
         }
-        if (thisSessionManager.isRunning()) {
+        if (thisSessionManager.isConnected()) {
             FlaggedMessage response = lookupRefresher.callGetAppAccess();
             if (!response.isEnabled()) {
                 Intent intent = new Intent(TrackBroadcastParams.APP_DEACTIVATED_BROADCAST);
@@ -1743,7 +1743,7 @@ public class TrackService extends Service {
             @Override
             public void handleRequest(CoolerEvent event) {
 
-                thisExecutors.background().submit(() ->
+                thisExecutors.backgroundExecutor().submit(() ->
 
                 {
                     boolean isFailed = event.isFailed();
@@ -1751,7 +1751,7 @@ public class TrackService extends Service {
                     switch (event.getEventType()) {
                         case CONNECTED_TO_SCS_COOLER:
                             thisCoolerStore.setConnected(deviceName, isFailed);
-                            thisExecutors.background().submit(this::resetUploads);
+                            thisExecutors.backgroundExecutor().submit(this::resetUploads);
                             break;
                         case DISCONNECTED_FROM_SCS_COOLER:
                             event.getCoolerName();
@@ -2455,7 +2455,7 @@ public class TrackService extends Service {
 
             @Override
             public void onData(CoolerDataSource data) {
-                thisExecutors.background().submit(() -> handleDataSuccess(data, deviceName));
+                thisExecutors.backgroundExecutor().submit(() -> handleDataSuccess(data, deviceName));
             }
 
             private void storeBeacon(BeaconInfo beacon) {
@@ -2464,12 +2464,12 @@ public class TrackService extends Service {
 
             @Override
             public void onBeacon(BeaconInfo beacon) {
-                thisExecutors.background().submit(() -> storeBeacon(beacon));
+                thisExecutors.backgroundExecutor().submit(() -> storeBeacon(beacon));
             }
 
             @Override
             public void onDeviceProperties(ScsDeviceProperties deviceProperties) {
-                thisExecutors.background().submit(() -> handleDeviceUpdate(deviceProperties, deviceName, startSyncTime));
+                thisExecutors.backgroundExecutor().submit(() -> handleDeviceUpdate(deviceProperties, deviceName, startSyncTime));
             }
 
             private void handleDeviceUpdate(ScsDeviceProperties deviceProperties, String coolerName, long startSyncTime) {
@@ -2500,17 +2500,17 @@ public class TrackService extends Service {
             @Override
             public void onEvent(CoolerEvent q) {
 
-                thisExecutors.background().submit(() -> handleCoolerEvent(q, deviceName));
+                thisExecutors.backgroundExecutor().submit(() -> handleCoolerEvent(q, deviceName));
             }
 
             @Override
             public void onError(CoolerEvent q, ScsException e) {
-                thisExecutors.background().submit(() -> handleCoolerError(q, coolerId, e));
+                thisExecutors.backgroundExecutor().submit(() -> handleCoolerError(q, coolerId, e));
             }
 
             @Override
             public void onDataComplete(CoolerDataSource data) {
-                thisExecutors.background().submit(() -> handleDataComplete(data));
+                thisExecutors.backgroundExecutor().submit(() -> handleDataComplete(data));
             }
 
             @Override
@@ -2524,7 +2524,7 @@ public class TrackService extends Service {
 
             @Override
             public void onResult(SyncResult result) {
-                thisExecutors.background().submit(() -> handleSyncResult(deviceName, result));
+                thisExecutors.backgroundExecutor().submit(() -> handleSyncResult(deviceName, result));
             }
 
             @Override
@@ -2534,7 +2534,7 @@ public class TrackService extends Service {
 
             @Override
             public void onDeviceInfo(ScsDeviceProperties deviceProperties) {
-                thisExecutors.background().submit(() -> handleDeviceProperties(deviceProperties));
+                thisExecutors.backgroundExecutor().submit(() -> handleDeviceProperties(deviceProperties));
             }
 
             @Override
@@ -2594,7 +2594,7 @@ public class TrackService extends Service {
                         eventReport = SdkEventType.COOLER_CONNECTION_STATE_CHANGED;
 
                         thisCoolerStore.setConnected(coolerName, true);
-                        thisExecutors.background().submit(() -> handleConnected(coolerName, q));
+                        thisExecutors.backgroundExecutor().submit(() -> handleConnected(coolerName, q));
                         break;
                     case DISCONNECTED_FROM_SCS_COOLER:
 
@@ -2602,7 +2602,7 @@ public class TrackService extends Service {
 
                         q.getCoolerName();
                         thisCoolerStore.setConnected(coolerName, false);
-                        thisExecutors.background().submit(() -> handleDisconnected(coolerName, q));
+                        thisExecutors.backgroundExecutor().submit(() -> handleDisconnected(coolerName, q));
                         break;
                     case COOLER_ERROR:
                         q.getDescription();
@@ -3130,7 +3130,7 @@ public class TrackService extends Service {
      */
     private void continueAfterScan() {
         if (startAction.equals(ACTION_MANUAL_START)) {
-            ExecutorService executor = thisExecutors.background();
+            ExecutorService executor = thisExecutors.backgroundExecutor();
             try {
                 // wait() needs the monitor held. It returns after the timeout or after an earlier
                 // notify on the same object.
@@ -3140,9 +3140,9 @@ public class TrackService extends Service {
             } catch (InterruptedException e) {
                 timber.log.Timber.e(e);
             }
-            thisExecutors.background().submit(this::onScanComplete);
+            thisExecutors.backgroundExecutor().submit(this::onScanComplete);
         } else {
-            thisExecutors.main().execute(this::scheduleScanDelayed);
+            thisExecutors.mainThread().execute(this::scheduleScanDelayed);
         }
     }
 

@@ -57,9 +57,9 @@ public final class CommandDao extends ScsCommandDao {
                 } else {
                     stmt.bindString(1, value.getObjectId());
                 }
-                stmt.bindLong(2, value.getProductId());
-                stmt.bindLong(3, value.getFwFrom());
-                stmt.bindLong(4, value.getFwTo());
+                stmt.bindLong(2, value.getDeviceType());
+                stmt.bindLong(3, value.getOffset());
+                stmt.bindLong(4, value.getLength());
                 if (value.getBleInterface() == null) {
                     stmt.bindNull(5);
                 } else {
@@ -90,10 +90,10 @@ public final class CommandDao extends ScsCommandDao {
                 } else {
                     stmt.bindString(10, value.getWriteCommand());
                 }
-                if (value.getModelIds() == null) {
+                if (value.getModelName() == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindString(11, value.getModelIds());
+                    stmt.bindString(11, value.getModelName());
                 }
                 if (value.getAccess() == null) {
                     stmt.bindNull(12);

@@ -66,45 +66,46 @@ public final class CoolerData {
     private int controllerCodeRevision;
     private String outletId;
     private int lightingPreset;
-    private List<? extends gb> log;
+    private List<? extends CoolerStatusInfo> log;
     private int openServiceRequestCount;
     private int unreadNotificationsCount;
-    private final Map<String, o4> coolerDataItemMap = new HashMap<>();
+    private final Map<String, DataItem> coolerDataItemMap = new HashMap<>();
     private String productTypeId;
     private boolean temperatureAlarmSet;
     private boolean pendingUpload;
+    private boolean hasBeenTracked;
 
-    public final String getKey() {
+    public final String getName() {
         return key;
     }
 
-    public final void setKey(String key) {
+    public final void setName(String key) {
         Intrinsics.checkNotNullParameter(key, "<set-?>");
         this.key = key;
     }
 
-    public final String getCoolerSerialNumber() {
+    public final String getSerial() {
         return coolerSerialNumber;
     }
 
-    public final void setCoolerSerialNumber(String coolerSerialNumber) {
+    public final void setSerial(String coolerSerialNumber) {
         Intrinsics.checkNotNullParameter(coolerSerialNumber, "<set-?>");
         this.coolerSerialNumber = coolerSerialNumber;
     }
 
-    public final long getCoolerId() {
+    public final long getId() {
         return coolerId;
     }
 
-    public final void setCoolerId(long coolerId) {
+    public final void setId(long coolerId) {
         this.coolerId = coolerId;
     }
 
-    public final String getLocalCoolerName() {
+    public final String getFriendlyName() {
         return localCoolerName;
     }
 
-    public final void setLocalCoolerName(String localCoolerName) {
+    public final void setFriendlyName(String localCoolerName) {
         Intrinsics.checkNotNullParameter(localCoolerName, "<set-?>");
         this.localCoolerName = localCoolerName;
     }
@@ -133,7 +134,7 @@ public final class CoolerData {
         this.brandId = brandId;
     }
 
-    public final void setBottlerAssetName(String bottlerAssetName) {
+    public final void setBottlerAssetNumber(String bottlerAssetName) {
         this.bottlerAssetName = bottlerAssetName;
     }
 
@@ -145,11 +146,11 @@ public final class CoolerData {
         this.oemSerialNumber = oemSerialNumber;
     }
 
-    public final String getModelId() {
+    public final String getCoolerModelId() {
         return modelId;
     }
 
-    public final void setModelId(String modelId) {
+    public final void setCoolerModelId(String modelId) {
         this.modelId = modelId;
     }
 
@@ -201,11 +202,11 @@ public final class CoolerData {
         this.lastProgressMessage = message;
     }
 
-    public final int getLastProgressPercentage() {
+    public final int getProgressPercentage() {
         return lastProgressPercentage;
     }
 
-    public final void setLastProgressPercentage(int percentage) {
+    public final void setProgressPercentage(int percentage) {
         this.lastProgressPercentage = percentage;
     }
 
@@ -217,7 +218,7 @@ public final class CoolerData {
         this.lastProgressTimeUtc = time;
     }
 
-    public final boolean isLastProgressWasError() {
+    public final boolean getLastProgressWasError() {
         return lastProgressWasError;
     }
 
@@ -225,27 +226,27 @@ public final class CoolerData {
         this.lastProgressWasError = wasError;
     }
 
-    public final int getRssi() {
+    public final int getLastRssi() {
         return rssi;
     }
 
-    public final void setRssi(int rssi) {
+    public final void setLastRssi(int rssi) {
         this.rssi = rssi;
     }
 
-    public final long getLastLocationUpdateTimeUtc() {
+    public final long getLastLocationUpdateUtc() {
         return lastLocationUpdateTimeUtc;
     }
 
-    public final void setLastLocationUpdateTimeUtc(long time) {
+    public final void setLastLocationUpdateUtc(long time) {
         this.lastLocationUpdateTimeUtc = time;
     }
 
-    public final long getLastLocationUpdateTimeTzOffset() {
+    public final long getLastLocationUpdateTzOffset() {
         return lastLocationUpdateTimeTzOffset;
     }
 
-    public final void setLastLocationUpdateTimeTzOffset(long offset) {
+    public final void setLastLocationUpdateTzOffset(long offset) {
         this.lastLocationUpdateTimeTzOffset = offset;
     }
 
@@ -345,7 +346,7 @@ public final class CoolerData {
         this.lastTemperatureTimeUtc = time;
     }
 
-    public final void setTemperatureUnits(String temperatureUnits) {
+    public final void setLastTemperatureUnits(String temperatureUnits) {
         Intrinsics.checkNotNullParameter(temperatureUnits, "temperatureUnits");
         this.temperatureUnits = temperatureUnits;
     }
@@ -363,11 +364,11 @@ public final class CoolerData {
         this.productId = productId;
     }
 
-    public final int getProductRev() {
+    public final int getProductRevision() {
         return productRev;
     }
 
-    public final void setProductRev(int productRev) {
+    public final void setProductRevision(int productRev) {
         this.productRev = productRev;
     }
 
@@ -379,19 +380,19 @@ public final class CoolerData {
         this.protocolVersion = protocolVersion;
     }
 
-    public final long getLastStoreHoursSyncUtc() {
+    public final long getLastStoreHoursSyncTimeUtc() {
         return lastStoreHoursSyncUtc;
     }
 
-    public final void setLastStoreHoursSyncUtc(long time) {
+    public final void setLastStoreHoursSyncTimeUtc(long time) {
         this.lastStoreHoursSyncUtc = time;
     }
 
-    public final long getLastLocalStoreHoursUpdateUtc() {
+    public final long getLastLocalStoreHoursUpdateTimeUtc() {
         return lastLocalStoreHoursUpdateUtc;
     }
 
-    public final void setLastLocalStoreHoursUpdateUtc(long time) {
+    public final void setLastLocalStoreHoursUpdateTimeUtc(long time) {
         this.lastLocalStoreHoursUpdateUtc = time;
     }
 
@@ -423,7 +424,7 @@ public final class CoolerData {
         this.productTypeId = productTypeId;
     }
 
-    public final boolean isTemperatureAlarmSet() {
+    public final boolean getTemperatureAlarmSet() {
         return temperatureAlarmSet;
     }
 
@@ -437,6 +438,32 @@ public final class CoolerData {
 
     public final void setPendingUpload(boolean pendingUpload) {
         this.pendingUpload = pendingUpload;
+    }
+
+    /**
+     * The bottler's asset number as stored; null when none has been set.
+     */
+    public final String getBottlerAssetNumber() {
+        return bottlerAssetName;
+    }
+
+    public final String getLastTemperatureUnits() {
+        return temperatureUnits;
+    }
+
+    public final String getProductTypeId() {
+        return productTypeId;
+    }
+
+    /**
+     * Whether the cooler has been tracked (read) at least once since it was stored.
+     */
+    public final boolean getHasBeenTracked() {
+        return hasBeenTracked;
+    }
+
+    public final void setHasBeenTracked(boolean hasBeenTracked) {
+        this.hasBeenTracked = hasBeenTracked;
     }
 
     /**

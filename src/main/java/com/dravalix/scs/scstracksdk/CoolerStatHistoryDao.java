@@ -41,16 +41,16 @@ public final class CoolerStatHistoryDao extends ItemDao {
             @Override // androidx.room.EntityInsertionAdapter
             public void bind(SupportSQLiteStatement supportSQLiteStatement, TimedItem2 timedItem2) {
                 // Unsaved items carry id 0, and the nullif in the query depends on this.
-                supportSQLiteStatement.bindLong(1, (long) timedItem2.getId());
+                supportSQLiteStatement.bindLong(1, (long) timedItem2.getAckId());
                 if (timedItem2.getItemType() == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
                     supportSQLiteStatement.bindString(2, timedItem2.getItemType());
                 }
-                supportSQLiteStatement.bindLong(3, timedItem2.getCoolerId());
-                supportSQLiteStatement.bindLong(4, timedItem2.getLocalTimestamp());
-                supportSQLiteStatement.bindLong(5, timedItem2.getControllerTimestamp());
-                supportSQLiteStatement.bindDouble(6, timedItem2.getItemValue());
+                supportSQLiteStatement.bindLong(3, timedItem2.getStartTime());
+                supportSQLiteStatement.bindLong(4, timedItem2.getEndTime());
+                supportSQLiteStatement.bindLong(5, timedItem2.getCount());
+                supportSQLiteStatement.bindDouble(6, timedItem2.getScore());
             }
         };
         this.deleteOldStatement = new SharedSQLiteStatement(db) {
@@ -122,7 +122,7 @@ public final class CoolerStatHistoryDao extends ItemDao {
                         TimedItem2 timedItem2 = new TimedItem2(cursor.getString(itemTypeIndex), cursor.getLong(coolerIdIndex), cursor.getLong(localTimestampIndex), cursor.getLong(controllerTimestampIndex), cursor.getDouble(itemValueIndex));
                         // The id is set after construction because the constructor has no id
                         // parameter.
-                        timedItem2.setId(cursor.getLong(idIndex));
+                        timedItem2.setAckId(cursor.getLong(idIndex));
                         results.add(timedItem2);
                     }
                     return results;

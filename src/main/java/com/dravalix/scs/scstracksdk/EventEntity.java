@@ -27,7 +27,7 @@ public final class EventEntity {
         key = "";
     }
 
-    public final String getKey() {
+    public final String getCoolerId() {
         return key;
     }
 
@@ -68,7 +68,7 @@ public final class EventEntity {
         return this.count;
     }
 
-    public final Long getServerId() {
+    public final Long getId() {
         return this.serverId;
     }
 
@@ -81,15 +81,15 @@ public final class EventEntity {
         return this.itemType;
     }
 
-    public final long getStartTime() {
+    public final long getRawTimestamp() {
         return this.startTime;
     }
 
-    public final long getEndTime() {
+    public final long getTimestamp() {
         return this.endTime;
     }
 
-    public final void setKey(String str) {
+    public final void setCoolerId(String str) {
         this.key = str;
     }
 
@@ -109,15 +109,15 @@ public final class EventEntity {
         this.count = i;
     }
 
-    public final void setServerId(Long l) {
+    public final void setId(Long l) {
         this.serverId = l;
     }
 
-    public final void setStartTime(long j) {
+    public final void setRawTimestamp(long j) {
         this.startTime = j;
     }
 
-    public final void setEndTime(long j) {
+    public final void setTimestamp(long j) {
         this.endTime = j;
     }
 

@@ -10,7 +10,7 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 @Keep
-abstract class EventsDB extends RoomDatabase {
+public abstract class EventsDB extends RoomDatabase {
 
     /**
      * Column and table names used to build the migration SQL. Several tables use the same column
@@ -705,7 +705,7 @@ abstract class EventsDB extends RoomDatabase {
 
     public abstract PendingDao softModeDao();
 
-    public abstract TrackRepository outletDao();
+    public abstract Outlet2 outletDao();
 
     public abstract EntryStore outletTypeDao();
 

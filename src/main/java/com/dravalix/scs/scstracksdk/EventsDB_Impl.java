@@ -21,31 +21,31 @@ public final class EventsDB_Impl extends EventsDB {
 
   private volatile QueuedRequestDao _logDao;
 
-  private volatile CoolersDao _coolersDao;
+  private volatile ProductTypeDao _coolersDao;
 
   private volatile ScsCommandDao _scsCommandDao;
 
-  private volatile StatisticHistoryDao _statisticHistoryDao;
+  private volatile ItemDao _statisticHistoryDao;
 
-  private volatile EventHistoryDao _eventHistoryDao;
+  private volatile TimeSeriesStore _eventHistoryDao;
 
-  private volatile ServiceRequestDao _serviceRequestDao;
+  private volatile TrackBase _serviceRequestDao;
 
   private volatile CoolerStoreHoursDao _coolerStoreHoursDao;
 
-  private volatile OutletTypeDao _outletTypeDao;
+  private volatile EntryStore _outletTypeDao;
 
-  private volatile OutletDao _outletDao;
+  private volatile Outlet2 _outletDao;
 
-  private volatile CoolerRegisterDao _coolerRegisterDao;
+  private volatile TrackDao _coolerRegisterDao;
 
   private volatile ModelDao _modelDao;
 
   private volatile ScanBase _coolerModelDao;
 
-  private volatile SoftModeDataDao _softModeDao;
+  private volatile PendingDao _softModeDao;
 
-  private volatile RelatedInfoDao _relatedInfoDao;
+  private volatile EventDao2 _relatedInfoDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -665,7 +665,7 @@ public final class EventsDB_Impl extends EventsDB {
   }
 
   @Override
-  public CoolersDao coolersDao() {
+  public ProductTypeDao coolersDao() {
     if (_coolersDao != null) {
       return _coolersDao;
     } else {
@@ -693,7 +693,7 @@ public final class EventsDB_Impl extends EventsDB {
   }
 
   @Override
-  public StatisticHistoryDao statisticHistoryDao() {
+  public ItemDao statisticHistoryDao() {
     if (_statisticHistoryDao != null) {
       return _statisticHistoryDao;
     } else {
@@ -707,7 +707,7 @@ public final class EventsDB_Impl extends EventsDB {
   }
 
   @Override
-  public EventHistoryDao eventHistoryDao() {
+  public TimeSeriesStore eventHistoryDao() {
     if (_eventHistoryDao != null) {
       return _eventHistoryDao;
     } else {
@@ -721,7 +721,7 @@ public final class EventsDB_Impl extends EventsDB {
   }
 
   @Override
-  public ServiceRequestDao serviceRequestDao() {
+  public TrackBase serviceRequestDao() {
     if (_serviceRequestDao != null) {
       return _serviceRequestDao;
     } else {
@@ -749,7 +749,7 @@ public final class EventsDB_Impl extends EventsDB {
   }
 
   @Override
-  public OutletTypeDao outletTypeDao() {
+  public EntryStore outletTypeDao() {
     if (_outletTypeDao != null) {
       return _outletTypeDao;
     } else {
@@ -763,7 +763,7 @@ public final class EventsDB_Impl extends EventsDB {
   }
 
   @Override
-  public OutletDao outletDao() {
+  public Outlet2 outletDao() {
     if (_outletDao != null) {
       return _outletDao;
     } else {
@@ -777,7 +777,7 @@ public final class EventsDB_Impl extends EventsDB {
   }
 
   @Override
-  public CoolerRegisterDao coolerRegisterDao() {
+  public TrackDao coolerRegisterDao() {
     if (_coolerRegisterDao != null) {
       return _coolerRegisterDao;
     } else {
@@ -819,7 +819,7 @@ public final class EventsDB_Impl extends EventsDB {
   }
 
   @Override
-  public SoftModeDataDao softModeDao() {
+  public PendingDao softModeDao() {
     if (_softModeDao != null) {
       return _softModeDao;
     } else {
@@ -833,7 +833,7 @@ public final class EventsDB_Impl extends EventsDB {
   }
 
   @Override
-  public RelatedInfoDao relatedInfoDao() {
+  public EventDao2 relatedInfoDao() {
     if (_relatedInfoDao != null) {
       return _relatedInfoDao;
     } else {

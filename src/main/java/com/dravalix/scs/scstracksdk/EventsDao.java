@@ -11,19 +11,19 @@ import java.util.List;
  */
 public
 abstract class EventsDao {
-    public abstract Object insertEvents( List<EventEntity> events, Continuation<? super Long[]> continuation);
+    public abstract Object insertAll( List<EventEntity> events, Continuation<? super Long[]> continuation);
 
-    public abstract Object insertEvent( EventEntity event, Continuation<? super Integer> continuation);
+    public abstract Object insert( EventEntity event, Continuation<? super Unit> continuation);
 
-    public abstract Object countByIds( int[] itemTypes, Continuation<? super Long> continuation);
+    public abstract Object countByItemTypes( int[] itemTypes, Continuation<? super Long> continuation);
 
-    public abstract Object getEventsByIds( int[] itemTypes,  Continuation<? super List<EventEntity>> continuation);
+    public abstract Object getByItemTypes( int[] itemTypes,  Continuation<? super List<EventEntity>> continuation);
 
-    public abstract Object getEventCount( Continuation<? super Long> continuation);
+    public abstract Object count( Continuation<? super Long> continuation);
 
-    public abstract Object clearAll( Continuation<? super Unit> continuation);
+    public abstract Object deleteAll( Continuation<? super Unit> continuation);
 
-    public abstract Object deleteEvent(  EventEntity event, Continuation<? super Unit> continuation);
+    public abstract Object delete(  EventEntity event, Continuation<? super Integer> continuation);
 
-    public abstract Object deleteEvents( Long[] ids, Continuation<? super Unit> continuation);
+    public abstract Object deleteByIds( Long[] ids, Continuation<? super Unit> continuation);
 }

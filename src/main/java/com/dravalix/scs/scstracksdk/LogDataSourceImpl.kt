@@ -14,9 +14,9 @@ class LogDataSourceImpl(
                 coolerName = x.coolerName,
                 bottlerAssetName = x.bottlerAssetName,
                 eventTypeId = x.eventTypeId,
-                logText = x.logText,
+                logText = x.detail,
                 isError = x.isError,
-                timestampUtc = x.timestamp!!
+                timestampUtc = x.eventUtcTimestamp!!
             )
         }
     }
@@ -25,13 +25,13 @@ class LogDataSourceImpl(
         // An entry whose timestampUtc is null throws here, before anything is inserted.
         logDao.insert(
             ScanLogEntry(
-                coolerId = entry.coolerId,
-                coolerName = entry.coolerName,
-                bottlerAssetName = entry.bottlerAssetName,
-                eventTypeId = entry.eventTypeId,
-                logText = entry.logText,
-                isError = entry.isError,
-                timestamp = entry.timestampUtc!!
+                entry.coolerId,
+                entry.coolerName,
+                entry.bottlerAssetName,
+                entry.eventTypeId,
+                entry.logText,
+                entry.isError,
+                entry.timestampUtc!!
             )
         )
     }

@@ -34,6 +34,10 @@ public final class MetricBucket {
         return startTime;
     }
 
+    public final void setLabel(String label) {
+        this.label = label;
+    }
+
     public final void setItems(List<ScanStatusRecord> list) {
         this.items = list;
     }

@@ -16,14 +16,14 @@ internal abstract class ModelDao {
     @Query(value = "SELECT * FROM ${ScsMonSdkModels.TABLE_NAME} WHERE ${ScsMonSdkModels.COL_MODEL_NAME} = :key")
     abstract suspend fun findByKey(key: String): ModelEntity?
 
-    @Query(value = "SELECT * FROM ${ScsMonSdkModels.TABLE_NAME} WHERE ${ScsMonSdkModels.COL_MODEL_NAME} LIKE '%' || :key || '%'")
+    @Query(value = "SELECT * FROM ${ScsMonSdkModels.TABLE_NAME} WHERE substr(model_parent_name, 1,19)=:key")
     abstract suspend fun findByName(key: String): List<ModelEntity>
 
     @Query(value = "SELECT * FROM ${ScsMonSdkModels.TABLE_NAME}")
     abstract suspend fun findAll(): List<ModelEntity>
 
-    @Query(value = "SELECT count(*) FROM ${ScsMonSdkModels.TABLE_NAME}")
-    abstract suspend fun count(): Long
+    @Query(value = "SELECT MAX(updated_utc) FROM ${ScsMonSdkModels.TABLE_NAME}")
+    abstract suspend fun count(): Long?
 
     /**
      * Picks insert or update by first looking the row up by modelName. The lookup and the write

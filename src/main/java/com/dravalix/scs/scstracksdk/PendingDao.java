@@ -10,12 +10,12 @@ import java.util.List;
  */
 public abstract class PendingDao {
 
-    public abstract Object getAll(Continuation<? super List<PendingRecord>> cont);
+    public abstract Object getPending(Continuation<? super List<SoftMode>> cont);
 
-    public abstract Object insertAll(List<PendingRecord> records, Continuation<? super long[]> cont);
+    public abstract Object insertLogs(List<SoftMode> records, Continuation<? super long[]> cont);
 
-    public abstract Object count(String macAddress, Continuation<? super Integer> cont);
+    public abstract Object countByKey(String macAddress, Continuation<? super Integer> cont);
 
-    public abstract Object lock(Continuation<? super Long> cont);
+    public abstract Object getCount(Continuation<? super Long> cont);
 
 }

@@ -26,12 +26,12 @@ public abstract class ProductTypeDao {
 
     public abstract Object getCommandGroup(String scsClientId, Continuation<? super TrackData> continuation);
 
-    public abstract Object clearProductTypes(String scsClientId, Continuation<? super Unit> continuation);
+    public abstract Object resetLastCompleteTime(String scsClientId, Continuation<? super Unit> continuation);
 
     public abstract Object updateTimestamp(String scsClientId, long version, Continuation<? super Integer> continuation);
 
     /**
-     * countCommandsInRange and deleteCommandsInRange take the same parameter list, so a change to
+     * countCommandsInRange and updateTrackedEvent take the same parameter list, so a change to
      * the meaning of one range argument applies to both.
      */
     public abstract Object countCommandsInRange(String scsClientId, int start, long end, long register,
@@ -43,7 +43,7 @@ public abstract class ProductTypeDao {
 
     public abstract Object updateProductType(CoolerData command, Continuation<? super Integer> continuation);
 
-    public abstract Object deleteCommandsInRange(String scsClientId, int start, long end, long register,
+    public abstract Object updateTrackedEvent(String scsClientId, int start, long end, long register,
             Continuation<? super Integer> continuation);
 
     public abstract Object updateSetPoint(String scsClientId, double setPoint, Long timestamp, Continuation<? super Unit> continuation);
@@ -56,7 +56,7 @@ public abstract class ProductTypeDao {
     public abstract Object insertCommand(String scsClientId, String register, int offset, long bit, long size, long command, int flags,
             double value, Continuation<? super Unit> continuation);
 
-    public abstract Object updateScanTime(String scsClientId, long scanTime, long timestamp, Continuation<? super Unit> continuation);
+    public abstract Object updateConnectionStartTime(String scsClientId, long scanTime, long timestamp, Continuation<? super Unit> continuation);
 
     public abstract Object deleteCommand(String scsClientId, String register, Continuation<? super Integer> continuation);
 
@@ -64,13 +64,13 @@ public abstract class ProductTypeDao {
 
     public abstract Object countCommands(String scsClientId, String readResult, Continuation<? super Integer> continuation);
 
-    public abstract Object updateCommandStatus(String writeResult, long size, int fwVersion, boolean flag, long read,
+    public abstract Object updateScanTime(String writeResult, long size, int fwVersion, boolean flag, long read,
             long readResult, Continuation<? super Integer> continuation);
 
     public abstract Object setEnabled(String scsClientId, boolean enabled, Continuation<? super Unit> continuation);
 
-    public abstract Object saveCommandEntry(String scsClientId, String register, int fwOffset, boolean commandEnabled,
+    public abstract Object setProgress(String scsClientId, String register, int fwOffset, boolean commandEnabled,
             long fwVersion, Continuation<? super Unit> continuation);
 
-    public abstract Object setActive(String scsClientId, boolean active, Continuation<? super Unit> continuation);
+    public abstract Object setScanStatus(String scsClientId, boolean active, Continuation<? super Unit> continuation);
 }

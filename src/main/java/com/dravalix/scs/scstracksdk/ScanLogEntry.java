@@ -12,6 +12,8 @@ public final class ScanLogEntry {
     private String source;
     private Long timestamp;
     private boolean enabled;
+    private Integer id;
+    private String timestampText;
 
     /**
      * A null outletName is stored as "". errorCode and source stay null until their setters are
@@ -43,11 +45,11 @@ public final class ScanLogEntry {
         return this.coolerId;
     }
 
-    public final String getOutletName() {
+    public final String getCoolerName() {
         return this.outletName;
     }
 
-    public final int getEventType() {
+    public final int getEventTypeId() {
         return this.eventType;
     }
 
@@ -55,7 +57,7 @@ public final class ScanLogEntry {
         return this.errorCode;
     }
 
-    public final String getLogText() {
+    public final String getDetail() {
         return this.logText;
     }
 
@@ -63,11 +65,11 @@ public final class ScanLogEntry {
         return this.source;
     }
 
-    public final Long getTimestamp() {
+    public final Long getEventUtcTimestamp() {
         return this.timestamp;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isError() {
         return this.enabled;
     }
 
@@ -77,5 +79,27 @@ public final class ScanLogEntry {
 
     public final void setSource(String source) {
         this.source = source;
+    }
+
+    /**
+     * The row id of the `log` table; null until the row is stored, so that the database assigns it.
+     */
+    public final Integer getId() {
+        return this.id;
+    }
+
+    public final void setId(Integer id) {
+        this.id = id;
+    }
+
+    /**
+     * The `_timestamp` text column of the row, beside the event's UTC milliseconds.
+     */
+    public final String getTimestamp() {
+        return this.timestampText != null ? this.timestampText : (this.timestamp != null ? String.valueOf(this.timestamp) : null);
+    }
+
+    public final void setTimestamp(String timestamp) {
+        this.timestampText = timestamp;
     }
 }

@@ -10,23 +10,23 @@ import java.util.List;
  */
 public
 abstract class ScsCommandDao {
-    public abstract Object getAllCommands( Continuation<? super List<BleCommandInfo>> continuation);
+    public abstract Object getAll( Continuation<? super List<BleCommandInfo>> continuation);
+
+    public abstract Object getAllObjectIds( Continuation<? super List<String>> continuation);
+
+    public abstract Object deleteEntry( String objectId,  Continuation<? super Integer> continuation);
 
     /**
-     * Filters by type together with both version strings.
+     * Filters by firmware version together with the command name and value.
      */
-    public abstract Object getCommands( int type, String softwareVersion, String version,
+    public abstract Object getCommandsForValue( int fwVersion, String commandName, String commandValue,
              Continuation<? super List<BleCommandInfo>> continuation);
 
-    public abstract Object getCommandsByType( int type,
+    public abstract Object getCommandsForFirmware( int fwVersion,
              Continuation<? super List<BleCommandInfo>> continuation);
 
-    public abstract Object insertCommands( List<BleCommandInfo> list,  Continuation<? super long[]> continuation);
+    public abstract Object insertAll( List<BleCommandInfo> list,  Continuation<? super long[]> continuation);
 
-    public abstract Object getCommandCount( Continuation<? super Long> continuation);
-
-    public abstract Object getCommandNames( Continuation<? super List<String>> continuation);
-
-    public abstract Object countByName( String name,  Continuation<? super Integer> continuation);
+    public abstract Object getLastUpdatedUtc( Continuation<? super Long> continuation);
 
 }

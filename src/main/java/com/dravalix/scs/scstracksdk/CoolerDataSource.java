@@ -9,17 +9,17 @@ import java.util.Set;
  * callbacks and can be closed.
  */
 public interface CoolerDataSource extends CallbackRegistry {
-    CoolerStatus getCoolerStatus(String PervasiveID);
+    Reading getLatestReading(String PervasiveID);
 
-    List<CoolerStatEntity> getCoolerStats(String PervasiveID, String ListSubType, int UnixTimeBefore);
+    List<CoolerStatEntity> getRecentStatistics(String PervasiveID, String ListSubType, int UnixTimeBefore);
 
-    long countStats(String PervasiveID, String ListSubType);
+    long getLastStatisticTime(String PervasiveID, String ListSubType);
 
-    CoolerSummary getCoolerSummary(String PervasiveID);
+    CoolerSummary getSessionInfo(String PervasiveID);
 
-    List<CoolerStatEntity> getStatsInRange(String coolerID, CoolerStatType recordType, Date fromDate, Date toDate);
+    List<CoolerStatEntity> getStatistics(String coolerID, CoolerStatType recordType, Date fromDate, Date toDate);
 
-    void clearOlderThan(int age);
+    void refreshStore(int age);
 
-    long saveCoolerState(long theSequenceId, Set<String> pidsWithApproval, com.dravalix.scs.scscommunicationsdk.CoolerDataSource coolerDataSrc, long catalogId);
+    long removeExcludedStats(long theSequenceId, Set<String> pidsWithApproval, com.dravalix.scs.scscommunicationsdk.CoolerDataSource coolerDataSrc, long catalogId);
 }

@@ -13,6 +13,6 @@ public interface EventDao3 extends CallbackRegistry {
 
 	public void insertEvent(Long outletId, String outletName, String deviceName, int eventType, String error, boolean uploaded, long timestamp);
 
-	public void updateEvent(int webReference, String localId, boolean handled, long typeName);
+	public void logEvent(int webReference, String localId, boolean handled, long typeName);
 
 }

@@ -10,10 +10,10 @@ class EventHistoryDataSourceImpl(database : EventsDB): BaseSdkRecord(), StoreHou
     private fun CoolerTimeRecord.toAlarms(): ItemTimestamp =
         ItemTimestamp(this.startTime, this.endTime, this.count, this.statusCode)
     private fun List<CoolerTimeRecord>.toAlarms(): List<ItemTimestamp> {
-        return map(CoolerTimeRecord::toAlarms)
+        return map { it.toAlarms() }
     }
 
-    override suspend fun getAlarms(coolerId: Long?): List<ItemTimestamp> {
+    override suspend fun getStoreHoursByCoolerId(coolerId: Long?): List<ItemTimestamp> {
         // A null coolerId is passed to the store unchanged.
         return  dao.findById(coolerId).toAlarms()
     }

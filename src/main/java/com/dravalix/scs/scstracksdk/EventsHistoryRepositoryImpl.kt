@@ -9,7 +9,7 @@ internal class EventsHistoryRepositoryImpl(
     cloudStore: CloudStore,
     cache: StoreHoursDao,
     private val syncedTimeClock: ContextHolder
-) : CachedRepository<CloudStore, StoreHoursDao>(cloudStore, cache), ScheduleDao {
+) : BaseSyncRepository<CloudStore, StoreHoursDao>(cloudStore, cache), ScheduleDao {
 
     companion object {
         // Maps device event types to the stored event codes
@@ -40,7 +40,7 @@ internal class EventsHistoryRepositoryImpl(
         }
     }
 
-    override fun getAlarms(coolerId: Long?): List<ItemTimestamp>? {
+    override fun getDeviceStatuses(coolerId: Long?): List<ItemTimestamp>? {
         return runBlocking {
             localStore.getStoreHoursByCoolerId(coolerId)
         }
@@ -50,7 +50,7 @@ internal class EventsHistoryRepositoryImpl(
      * Only events whose type is in eventsToRetain are stored. Returns how many rows
      * insertStoreHours reports, or 0 when no event matched.
      */
-    override fun saveEvents(coolerId: Long, eventsToRetain: Set<Int>, scsCoolerEventsAndStatistics: CoolerDataSource, timestamp: Long): Long {
+    override fun saveRawStats(coolerId: Long, eventsToRetain: Set<Int>, scsCoolerEventsAndStatistics: CoolerDataSource, timestamp: Long): Long {
          return runBlocking {
             var insertedCount = 0L
             val timeRecords = mutableListOf<CoolerTimeRecord>()
@@ -74,7 +74,7 @@ internal class EventsHistoryRepositoryImpl(
 
     }
 
-    override fun trimEventTable(maxDaysBack: Int) {
+    override fun deleteById(maxDaysBack: Int) {
         runBlocking {
             val currentTime = Calendar.getInstance().timeInMillis
             // The offset is negated so the cutoff falls maxDaysBack days before today. For

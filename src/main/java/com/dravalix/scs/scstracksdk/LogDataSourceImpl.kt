@@ -6,17 +6,17 @@ class LogDataSourceImpl(
 
     private val logDao = database.logDao()
 
-    override suspend fun logItems(): List<LogItemEntity> {
+    override suspend fun getAllEntries(): List<LogItemEntity> {
         // A stored row with a null timestamp makes this throw, because of the non-null assertion.
         return logDao.getAll().map { x->
             LogItemEntity(
-                coolerId = x.coolerId,
-                coolerName = x.coolerName,
-                bottlerAssetName = x.bottlerAssetName,
-                eventTypeId = x.eventTypeId,
-                logText = x.detail,
-                isError = x.isError,
-                timestampUtc = x.eventUtcTimestamp!!
+                x.coolerId,
+                x.coolerName,
+                x.bottlerAssetName,
+                x.eventTypeId,
+                x.detail,
+                x.isError,
+                x.eventUtcTimestamp!!
             )
         }
     }
@@ -36,7 +36,7 @@ class LogDataSourceImpl(
         )
     }
 
-    override suspend fun trimLog() {
+    override suspend fun deleteAll() {
         // For example, 1200 rows give 200, which is passed to deleteById; at 1000 rows or fewer
         // nothing is deleted.
         var delId = logDao.getCount() - 1000

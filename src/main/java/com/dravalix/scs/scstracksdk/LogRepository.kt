@@ -39,7 +39,7 @@ internal class LogRepository constructor(cloudStore: CloudStore, cache: CoolerEn
                     if (count > 1) {
                         Log.debug("Log listener count: %s", count)
                     }
-                    listener.onLogItemAdded(logEntry)
+                    listener.onLogItem(logEntry)
                 }
             }
         }
@@ -51,7 +51,7 @@ internal class LogRepository constructor(cloudStore: CloudStore, cache: CoolerEn
         }
     }
 
-    override fun updateEvent(eventType: Int, logEntry: String, isCoolerError: Boolean, eventTimestamp: Long) {
+    override fun logEvent(eventType: Int, logEntry: String, isCoolerError: Boolean, eventTimestamp: Long) {
         // Logs with no cooler id and empty names, and the enabled check still applies.
         insertEvent(null, "", "", eventType, logEntry, isCoolerError, eventTimestamp)
     }

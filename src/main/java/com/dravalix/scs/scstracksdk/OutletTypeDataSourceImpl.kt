@@ -3,7 +3,7 @@ package com.dravalix.scs.scstracksdk
 class OutletTypeDataSourceImpl(database : EventsDB): BaseSdkRecord(), LogItemDao  {
     private val dao : EntryStore = database.outletTypeDao()
 
-     override suspend fun getOutletTypeByName(logName: String): OutletTypeEntity? {
+     override suspend fun getLogItemsByCooler(logName: String): OutletTypeEntity? {
         val db: OutletType? = dao.findByName(logName)
         // Returns null when no outlet type has that name.
         return if(db!=null) {
@@ -13,7 +13,7 @@ class OutletTypeDataSourceImpl(database : EventsDB): BaseSdkRecord(), LogItemDao
         }
     }
 
-    override suspend fun outletTypes(): List<OutletTypeEntity> {
+    override suspend fun getAllLogItems(): List<OutletTypeEntity> {
         var dbResults = dao.getAll()
 
         // Copies each row into a new list; an empty table gives an empty list.

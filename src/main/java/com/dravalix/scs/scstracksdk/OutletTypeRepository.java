@@ -7,9 +7,9 @@ import java.util.List;
  */
 public
 interface OutletTypeRepository extends CallbackRegistry {
-    long[] insertOutletTypes(List<OutletType> outletTypes);
+    long[] saveOutletTypes(List<OutletType> outletTypes);
 
-    List<OutletTypeEntity> getAllOutletTypes();
+    List<OutletTypeEntity> getOutletTypes();
 
-    OutletTypeEntity findByName(String name);
+    OutletTypeEntity findByTypeName(String name);
 }

@@ -8,7 +8,7 @@ internal class OutletTypeRepository2 constructor(cloudStore: CloudStore, cache: 
     /**
      * Each method blocks the calling thread in runBlocking until the local store returns.
      */
-    override fun getOutletTypeByName(outletTypeName: String): OutletTypeEntity {
+    override fun findByTypeName(outletTypeName: String): OutletTypeEntity {
         return runBlocking {
             localStore.getLogItemsByCooler(outletTypeName)
         }
@@ -23,7 +23,7 @@ internal class OutletTypeRepository2 constructor(cloudStore: CloudStore, cache: 
     /**
      * Returns the LongArray from localStore.insertLogItems unchanged.
      */
-    override fun syncOutletTypes(outletTypesList: List<OutletType>): LongArray {
+    override fun saveOutletTypes(outletTypesList: List<OutletType>): LongArray {
 
         return runBlocking {
             localStore.insertLogItems(outletTypesList)

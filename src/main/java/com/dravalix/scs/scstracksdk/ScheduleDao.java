@@ -1,6 +1,6 @@
 package com.dravalix.scs.scstracksdk;
 
-import com.dravalix.scs.scscommunicationsdk.ScheduleSyncState;
+import com.dravalix.scs.scscommunicationsdk.CoolerDataSource;
 
 import java.util.List;
 import java.util.Set;
@@ -12,8 +12,8 @@ public interface ScheduleDao extends CallbackRegistry {
 
 	public void deleteById(int id);
 
-	public List<ItemTimestamp> getOutletSchedules(Long outletId);
+	public List<ItemTimestamp> getDeviceStatuses(Long outletId);
 
-	public long saveSyncState(long localMonitorId, Set<Integer> schedules, ScheduleSyncState state, long lastSyncTime);
+	public long saveRawStats(long localMonitorId, Set<Integer> schedules, CoolerDataSource state, long lastSyncTime);
 
 }

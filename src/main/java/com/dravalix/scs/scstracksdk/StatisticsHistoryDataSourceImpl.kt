@@ -6,7 +6,7 @@ class StatisticsHistoryDataSourceImpl(
 
     private val statisticHistoryDao = database.statisticHistoryDao()
 
-    override suspend fun getCoolerStats(coolerId: String, statKey: String, startTime: Long, endTime: Long): List<CoolerStatEntity> {
+    override suspend fun queryRange(coolerId: String, statKey: String, startTime: Long, endTime: Long): List<CoolerStatEntity> {
         // Arguments are positional and must follow CoolerStatEntity's constructor order:
         // startTime, endTime, score, itemType, count.
         return statisticHistoryDao.queryBetween(coolerId, statKey, startTime, endTime).map { item -> CoolerStatEntity(
@@ -27,14 +27,14 @@ class StatisticsHistoryDataSourceImpl(
     }
 
     override suspend fun getByKey(key: String): Reading? {
-        return statisticHistoryDao.findByCode(key)
+        return statisticHistoryDao.findByCode(key)?.let { Reading().apply { value = it.temp; timestamp = it.lastUpdate } }
     }
 
     override suspend fun findSummary(key: String): CoolerSummary? {
         return statisticHistoryDao.findByName(key)
     }
 
-    override suspend fun getLastDataItemTime(coolerId: String, statKey: String): Long {
+    override suspend fun countMatching(coolerId: String, statKey: String): Long {
         // A null from the DAO becomes 0L, so a cooler and stat key with no stored items report
         // time 0.
         return statisticHistoryDao.findIdByKey(coolerId, statKey).takeIf { it != null} ?: 0L

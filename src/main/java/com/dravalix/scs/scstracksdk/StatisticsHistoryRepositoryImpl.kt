@@ -9,12 +9,12 @@ import kotlinx.coroutines.runBlocking
  * Adapts the suspending local store to blocking calls; every method blocks the calling thread
  * until the store returns.
  */
-class StatisticsHistoryRepositoryImpl(cloudStore: CloudStore, cache: StatsDao, private val syncedTimeClock: CoolerEventArgs) :
-    CachedRepository<CloudStore, StatsDao>(cloudStore, cache),
+internal class StatisticsHistoryRepositoryImpl(cloudStore: CloudStore, cache: StatsDao, private val syncedTimeClock: ContextHolder) :
+    BaseSyncRepository<CloudStore, StatsDao>(cloudStore, cache),
     CoolerDataSource {
 
-        override fun getLatestTemperatureStatistic(coolerName:String): CoolerStatus? {
-            val latestStats: CoolerStatus? = runBlocking  {
+        override fun getLatestReading(coolerName:String): Reading? {
+            val latestStats: Reading? = runBlocking  {
                 localStore.getByKey(coolerName)
             }
 
@@ -25,9 +25,9 @@ class StatisticsHistoryRepositoryImpl(cloudStore: CloudStore, cache: StatsDao, p
      *
      * @param days how many days to query the database
      */
-    override fun getStatForLastDays(coolerName:String, item_type: String,days: Int): List<CoolerStatEntity>  {
+    override fun getRecentStatistics(coolerName:String, item_type: String,days: Int): List<CoolerStatEntity>  {
         val coolerStats: List<CoolerStatEntity> = runBlocking {
-            val dateIt = getLastDataItemTime(
+            val dateIt = getLastStatisticTime(
                 coolerName,
                 item_type
             )  //get the last time an item was saved into the database
@@ -45,7 +45,7 @@ class StatisticsHistoryRepositoryImpl(cloudStore: CloudStore, cache: StatsDao, p
     }
 
     // returns the most recent time stamp for the information collected.
-    override fun getLastDataItemTime(coolerName:String, dataItem: String): Long {
+    override fun getLastStatisticTime(coolerName:String, dataItem: String): Long {
         var dateIt: Long = 0
         runBlocking {
                 dateIt = localStore.countMatching(
@@ -56,11 +56,11 @@ class StatisticsHistoryRepositoryImpl(cloudStore: CloudStore, cache: StatsDao, p
         return dateIt
     }
 
-    override fun getLastStatTimestampForCooler(coolerName:String): CoolerSummary?  {
+    override fun getSessionInfo(coolerName:String): CoolerSummary?  {
         return runBlocking { localStore.findSummary(coolerName) }
     }
 
-    override fun getStatForDateRange(coolerName:String, statistic: CoolerStatType, startDate: Date, endDate: Date): List<CoolerStatEntity> {
+    override fun getStatistics(coolerName:String, statistic: CoolerStatType, startDate: Date, endDate: Date): List<CoolerStatEntity> {
         val list = runBlocking {
                 // The item type is matched by the enum's toString(), the same string form
                 // saveStatistics stores as the label.
@@ -70,7 +70,7 @@ class StatisticsHistoryRepositoryImpl(cloudStore: CloudStore, cache: StatsDao, p
     }
 
       // removes all but the defined days worth of stats from the local store
-    override fun trimStatisticsTable(days: Int) {
+    override fun refreshStore(days: Int) {
         runBlocking {
             val calendar = Calendar.getInstance()
             val someDate = calendar.timeInMillis
@@ -82,7 +82,7 @@ class StatisticsHistoryRepositoryImpl(cloudStore: CloudStore, cache: StatsDao, p
                 }
     }
 
-        override fun saveStatistics(ackId: Long,statisticsToRetain: Set<String>,scsCoolerEventsAndStatistics: ScsCoolerEventsAndStatistics, tzOffset: Long): Long {
+        override fun removeExcludedStats(ackId: Long,statisticsToRetain: Set<String>,scsCoolerEventsAndStatistics: ScsCoolerEventsAndStatistics, tzOffset: Long): Long {
             // Stays 0 when no entry passes the filter, because the insert is then skipped.
             var rc: Long = 0
 

@@ -15,7 +15,7 @@ public interface StatsDao extends BaseDao {
 
     Object findSummary(String key, Continuation<? super CoolerSummary> continuation);
 
-    Object getByKey(String key, Continuation<? super CoolerStatus> continuation);
+    Object getByKey(String key, Continuation<? super Reading> continuation);
 
     Object insertItems(List<TimedItem2> items, Continuation<? super Long[]> continuation);
 

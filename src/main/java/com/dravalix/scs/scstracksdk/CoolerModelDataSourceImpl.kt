@@ -9,16 +9,16 @@ import kotlinx.coroutines.sync.withLock
 class CoolerModelDataSourceImpl(database: EventsDB) : BaseSdkRecord(), CoolerRecordDao {
 
     private val dao = database.modelDao()
-    private val cache = mutableListOf<ModelRecord>()
+    private val cache = mutableListOf<CoolerModel>()
     private val mutex = Mutex()
     /**
      * Null imageName and ancestors become "". updatedUtc millis are read as UTC.
      */
-    private fun toModels(result: List<ModelEntity>): List<ModelRecord> {
-        val models = mutableListOf<ModelRecord>()
+    private fun toModels(result: List<ModelEntity>): List<CoolerModel> {
+        val models = mutableListOf<CoolerModel>()
         result.forEach { mdl ->
             models.add(
-                ModelRecord(
+                CoolerModel(
                     mdl.modelName,
                     mdl.modelObjectId,
                     mdl.imageName ?: "",
@@ -33,7 +33,7 @@ class CoolerModelDataSourceImpl(database: EventsDB) : BaseSdkRecord(), CoolerRec
         }
         return models
     }
-    override suspend fun getModel(name: String): ModelRecord? {
+    override suspend fun getModel(name: String): CoolerModel? {
         models().forEach {
             if (it.modelName.lowercase() == name.lowercase()) {
                 return it
@@ -50,7 +50,7 @@ class CoolerModelDataSourceImpl(database: EventsDB) : BaseSdkRecord(), CoolerRec
         }
     }
 
-    override suspend fun getModelFromControllerModel(controllerModel: String): ModelRecord? {
+    override suspend fun getModelFromControllerModel(controllerModel: String): CoolerModel? {
         val controllerName = controllerModel.lowercase()
 
         // Long controller models are matched against the start of the model name
@@ -71,7 +71,7 @@ class CoolerModelDataSourceImpl(database: EventsDB) : BaseSdkRecord(), CoolerRec
         return null
     }
 
-    override suspend fun getModelById(id: String): ModelRecord? {
+    override suspend fun getModelById(id: String): CoolerModel? {
         models().forEach { mdl ->
             if (mdl.modelObjectId == id) return mdl
         }
@@ -85,7 +85,7 @@ class CoolerModelDataSourceImpl(database: EventsDB) : BaseSdkRecord(), CoolerRec
         return LocalDateTime.ofInstant(Instant.ofEpochMilli(count ?: 0), ZoneOffset.UTC)
     }
 
-    override suspend fun getModels(controllerModel: String): List<ModelRecord> {
+    override suspend fun getModels(controllerModel: String): List<CoolerModel> {
 
         val model = getModelFromControllerModel(controllerModel)
         model?.let {
@@ -101,15 +101,15 @@ class CoolerModelDataSourceImpl(database: EventsDB) : BaseSdkRecord(), CoolerRec
      * Writes only to the database. models() keeps returning the cached list until clearCache()
      * runs.
      */
-    override suspend fun saveModel(model: ModelRecord) {
+    override suspend fun saveModel(model: CoolerModel) {
         dao.insertOrUpdate(
             ModelEntity(
-                modelObjectId = model.modelObjectId,
-                modelName = model.modelName,
-                imageName = model.modelLabel,
-                modelParentName = model.modelOwner,
-                ancestors = model.modelAncestors,
-                updatedUtc = model.updatedUtc.toInstant(
+                model.modelObjectId,
+                model.modelName,
+                model.modelLabel,
+                model.modelOwner,
+                model.modelAncestors,
+                model.updatedUtc.toInstant(
                     ZoneOffset.UTC
                 ).toEpochMilli()
             )
@@ -117,8 +117,7 @@ class CoolerModelDataSourceImpl(database: EventsDB) : BaseSdkRecord(), CoolerRec
     }
 
 
-    @Synchronized
-    override suspend fun models(): List<ModelRecord> {
+    override suspend fun models(): List<CoolerModel> {
         // The first call after the cache is empty fills it from dao.findAll(). If the table is
         // empty, the cache stays empty and every call queries again.
         mutex.withLock {

@@ -10,23 +10,23 @@ import org.json.JSONArray
  * Reads come from localStore only; refreshModels pulls remote changes into it. Every call blocks
  * the calling thread until the store call finishes.
  */
-internal class CoolerModelRepositoryImpl(cloudStore: CloudStore, cache: ModelCache) : CachedRepository<CloudStore, ModelCache>(cloudStore, cache), CoolerModelRepository
+internal class CoolerModelRepositoryImpl(cloudStore: CloudStore, cache: CoolerRecordDao) : BaseSyncRepository<CloudStore, CoolerRecordDao>(cloudStore, cache), LocationManager2
 {
-    override fun getModel(modelName: String): CoolerModel?
+    override fun findModelByName(modelName: String): CoolerModel?
     {
-        return runBlocking { localStore.getModelByName(modelName) }
+        return runBlocking { localStore.getModel(modelName) }
     }
 
-    override fun getPhysicalCoolerModels(parentModelName: String): List<CoolerModel>
+    override fun findModelsByAddress(parentModelName: String): List<CoolerModel>
     {
         return runBlocking {
-            val childModels = localStore.getChildModels(parentModelName = parentModelName)
+            val childModels = localStore.getModels(parentModelName)
             val leafModels = ArrayList<CoolerModel>()
             for(model in childModels)
             {
                 // Only direct children of the parent are returned, and only those that have no
                 // children of their own. Deeper descendants are never examined.
-                val terminal = localStore.getChildModels(parentModelName = model.modelName)
+                val terminal = localStore.getModels(model.modelName)
                 if(terminal.isEmpty())
                 {
                     leafModels.add(model)
@@ -36,13 +36,13 @@ internal class CoolerModelRepositoryImpl(cloudStore: CloudStore, cache: ModelCac
         }
     }
 
-    override fun refreshModels(): Boolean
+    override fun loadModels(): Boolean
     {
         return runBlocking {
             val thread = Thread.currentThread()
             val threadName: String = thread.name
 
-            val lastRefresh = localStore.getLastRefreshTime()
+            val lastRefresh = localStore.latestModelUpdateDateTime()
 
             try
             {
@@ -63,7 +63,7 @@ internal class CoolerModelRepositoryImpl(cloudStore: CloudStore, cache: ModelCac
                 // An empty response commits nothing and still returns true.
                 if(rsp.isNotEmpty())
                 {
-                    localStore.commitModels()
+                    localStore.clearCache()
                 }
             }
             catch(pe: ParseException)
@@ -82,15 +82,15 @@ internal class CoolerModelRepositoryImpl(cloudStore: CloudStore, cache: ModelCac
         }
     }
 
-    override fun getCoolerModels(): List<CoolerModel>
+    override fun getModels(): List<CoolerModel>
     {
-        val coolerModels = runBlocking { localStore.getAllModels() }
+        val coolerModels = runBlocking { localStore.models() }
         return coolerModels
     }
 
-    override fun getModelFromController(modelName: String): CoolerModel?
+    override fun findModelByAddress(modelName: String): CoolerModel?
     {
-        return runBlocking { localStore.fetchModelByName(modelName) }
+        return runBlocking { localStore.getModelFromControllerModel(modelName) }
     }
 
     @Throws(ParseException::class)
@@ -112,10 +112,10 @@ internal class CoolerModelRepositoryImpl(cloudStore: CloudStore, cache: ModelCac
         val names = if(ancestorNames is ArrayList<*>) { JSONArray(ancestorNames).toString() } else { "" }
         // Records without a String modelId are skipped. Trimming removes spaces and all control
         // characters.
-        if(modelName is String) localStore.saveModel(CoolerModel(modelName = modelName.trim { it <= ' ' }, dbId = dbId.trim { it <= ' ' }, imageName = imageName, parentId = parentName.trim { it <= ' ' }, ancestors = names.trim { it <= ' ' }, rowVersion = updatedUtc))
+        if(modelName is String) localStore.saveModel(CoolerModel(modelName.trim { it <= ' ' }, dbId.trim { it <= ' ' }, imageName, parentName.trim { it <= ' ' }, names.trim { it <= ' ' }, updatedUtc))
     }
 
-    override fun getModelById(modelId: String): CoolerModel?
+    override fun findModel(modelId: String): CoolerModel?
     {
         return runBlocking { localStore.getModelById(modelId) }
     }

@@ -12,19 +12,19 @@ import java.util.List;
  * takes a single key.
  */
 public interface CoolerRecordDao extends BaseDao {
-    public Object insertModel(ModelRecord record, Continuation<? super Unit> cont);
+    public Object getModel(String name, Continuation<? super CoolerModel> cont);
 
-    public Object getAllModels(Continuation<? super List<ModelRecord>> cont);
+    public Object clearCache(Continuation<? super Unit> cont);
 
-    public Object findModelByObjectId(String uuid, Continuation<? super ModelRecord> cont);
+    public Object getModelFromControllerModel(String controllerModel, Continuation<? super CoolerModel> cont);
 
-    public Object findModelByName(String name, Continuation<? super ModelRecord> cont);
+    public Object getModelById(String id, Continuation<? super CoolerModel> cont);
 
-    public Object findModelByLabel(String label, Continuation<? super ModelRecord> cont);
+    public Object latestModelUpdateDateTime(Continuation<? super LocalDateTime> cont);
 
-    public Object findModelsByOwner(String parent, Continuation<? super List<ModelRecord>> cont);
+    public Object getModels(String controllerModel, Continuation<? super List<CoolerModel>> cont);
 
-    public Object deleteAll(Continuation<? super Unit> cont);
+    public Object saveModel(CoolerModel model, Continuation<? super Unit> cont);
 
-    public Object getLatestUpdate(Continuation<? super LocalDateTime> cont);
+    public Object models(Continuation<? super List<CoolerModel>> cont);
 }

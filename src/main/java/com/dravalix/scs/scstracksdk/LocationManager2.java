@@ -6,15 +6,19 @@ import java.util.List;
  * Cooler model lookups by type, name, controller model or id.
  */
 public interface LocationManager2 extends CallbackRegistry {
-    List<CoolerModel> getModels(String type);
+    List<CoolerModel> findModelsByAddress(String parentModelName);
 
-    CoolerModel getModelByName(String name);
+    CoolerModel findModelByName(String name);
 
-    CoolerModel getModelFromControllerModel(String controllerModel);
+    CoolerModel findModelByAddress(String controllerModel);
 
-    List<CoolerModel> getAllModels();
+    List<CoolerModel> getModels();
 
-    CoolerModel getModelById(String id);
+    CoolerModel findModel(String id);
 
-    boolean hasModels();
+    /**
+     * Fetches the models changed since the last refresh from the cloud into the local store;
+     * false when the cloud call fails.
+     */
+    boolean loadModels();
 }

@@ -21,7 +21,7 @@ public interface ModelDao3 extends BaseDao {
 
     Object findByName(String name, Continuation<? super OutletEntity> continuation);
 
-    Object delete(OutletEntity outletEntity, Continuation<? super Unit> continuation);
+    Object delete(OutletEntity outletEntity, Continuation<? super Integer> continuation);
 
-    Object update(OutletEntity outletEntity, Continuation<? super Integer> continuation);
+    Object update(OutletEntity outletEntity, Continuation<? super Unit> continuation);
 }

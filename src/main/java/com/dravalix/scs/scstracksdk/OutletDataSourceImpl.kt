@@ -5,12 +5,12 @@ class OutletDataSourceImpl(database: EventsDB) : BaseSdkRecord(), ModelDao3 {
     private val outletDao = database.outletDao()
 
 
-    override suspend fun deleteOutlet(t: OutletEntity): Int {
-        return outletDao.update(mapOutletEntityToOutletData(t))
+    override suspend fun delete(t: OutletEntity): Int {
+        return outletDao.delete(mapOutletEntityToOutletData(t))
     }
 
-    override suspend fun updateOutlet(t: OutletEntity) {
-        outletDao.delete(mapOutletEntityToOutletData(t))
+    override suspend fun update(t: OutletEntity) {
+        outletDao.update(mapOutletEntityToOutletData(t))
     }
 
     /**
@@ -18,13 +18,13 @@ class OutletDataSourceImpl(database: EventsDB) : BaseSdkRecord(), ModelDao3 {
      * DAO query.
      */
     private suspend fun mapOutletDataToOutletEntity(outletData: Outlet): OutletEntity {
-        val outletType = outletDao.getOutletTypeById(outletData.outletTypeId)
+        val outletType = outletDao.getOutletType(outletData.outletTypeId)
         return OutletEntity(
-            outletId = outletData.outletId,
-            outletName = outletData.outletName,
-            outletTypeId = outletData.outletTypeId,
-            outletTypeName = outletType.typeName,
-            isSynced = outletData.synced
+            outletData.outletId,
+            outletData.outletName,
+            outletData.outletTypeId,
+            outletType.typeName,
+            outletData.synced
 
         )
     }
@@ -43,28 +43,28 @@ class OutletDataSourceImpl(database: EventsDB) : BaseSdkRecord(), ModelDao3 {
     }
 
 
-    override suspend fun getOutletById(objectId: String): OutletEntity {
-        val outlet = outletDao.findByObjectId(objectId)
+    override suspend fun findByObjectId(objectId: String): OutletEntity {
+        val outlet = outletDao.getOutletById(objectId)
         return mapOutletDataToOutletEntity(outlet)
     }
 
-    override suspend fun getOutletByName(name: String): OutletEntity {
-        return mapOutletDataToOutletEntity(outletDao.findByName(name))
+    override suspend fun findByName(name: String): OutletEntity {
+        return mapOutletDataToOutletEntity(outletDao.getOutletByName(name))
     }
 
-    override suspend fun createOutlet(t: OutletEntity): Long {
+    override suspend fun insert(t: OutletEntity): Long {
         return outletDao.insert(mapOutletEntityToOutletData(t))
     }
 
     /**
      * Every entity is mapped, with one type lookup each, before the single batch insert runs.
      */
-    override suspend fun syncOutlets(t: List<OutletEntity>): Array<Long> {
+    override suspend fun insertAll(t: List<OutletEntity>): Array<Long> {
         return outletDao.insertAll(mapOutletEntityListToOutletDataList(t))
     }
 
-    override suspend fun outlets(): List<OutletEntity>? {
-        return mapOutletDataListToOutletEntityList(outletDao.getAll())
+    override suspend fun getAll(): List<OutletEntity>? {
+        return mapOutletDataListToOutletEntityList(outletDao.getAllOutlets())
     }
 
     /**

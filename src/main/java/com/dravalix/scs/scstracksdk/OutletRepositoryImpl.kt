@@ -10,17 +10,17 @@ internal class OutletRepositoryImpl(
     cache: ModelDao3,
     deviceId: String,
     networkManager: ScanController
-) : CachedRepository<CloudStore, ModelDao3>(cloudStore, cache), RecordDao {
+) : BaseSyncRepository<CloudStore, ModelDao3>(cloudStore, cache), RecordDao {
 
     init {
         this.deviceId = deviceId
-        this.networkManager = networkManager
+        setStatus(networkManager)
     }
 
     /**
      * runBlocking holds the calling thread for the whole cloud round trip.
      */
-    override fun hasRecord(
+    override fun updateOutletDetails(
         outletTypeName: String,
         outletName: String,
         activationCode: String,
@@ -55,7 +55,7 @@ internal class OutletRepositoryImpl(
 
     override fun findByCode(outletName: String): OutletEntity = runBlocking { localStore.findByName(outletName) }
 
-    override fun existsMatching(callingAppType: AppType, outletTypeName: String, outletName: String, activationCode: String): Boolean = runBlocking {
+    override fun assignUser(callingAppType: AppType, outletTypeName: String, outletName: String, activationCode: String): Boolean = runBlocking {
         val params = HashMap<String, String>()
         params["appType"] = callingAppType.toString()
         params["activationCode"] = activationCode
@@ -92,7 +92,7 @@ internal class OutletRepositoryImpl(
             // SyncableEntity.
             callbacks.forEach {
                 if (it is SyncableEntity)
-                    it.onOutletsSynced()
+                    it.sync()
             }
         }
     }

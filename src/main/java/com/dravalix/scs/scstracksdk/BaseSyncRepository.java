@@ -73,9 +73,16 @@ public abstract class BaseSyncRepository<REMOTE_DATA_STORE extends CoolerMarker,
 	/**
 	 * Falls back to coolerName only for null or ""; a blank name such as " " is kept.
 	 */
-	public final String nameOrDefault(String name, String coolerName) {
+	public final String resolveCoolerId(String name, String coolerName) {
 		Intrinsics.checkNotNullParameter(coolerName, "coolerName");
 		return name != null && !Intrinsics.areEqual(name, "") ? name : coolerName;
+	}
+
+	/**
+	 * The default time zone's offset from UTC at the given instant, daylight saving included.
+	 */
+	public final long getTimeZoneOffset(long absTime) {
+		return (long) java.util.TimeZone.getDefault().getOffset(absTime);
 	}
 
 	public final DateTimeFormatter getDateFormatter() {

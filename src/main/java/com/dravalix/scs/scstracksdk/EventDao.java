@@ -12,24 +12,26 @@ import java.util.List;
 public
 interface EventDao extends BaseDao {
 
-    Object insertEvents(List<EventEntity> events, Continuation<? super Long[]> continuation);
+    Object insertAll(List<EventEntity> events, Continuation<? super Long[]> continuation);
 
     /**
      * The itemTypes array filters by EventEntity item type.
      */
-    Object countByIds(int[] itemTypes, Continuation<? super Long> continuation);
+    Object getCountByTypes(int[] itemTypes, Continuation<? super Long> continuation);
 
-    Object getEventsByIds(int[] itemTypes, Continuation<? super List<EventEntity>> continuation);
+    Object getByTypes(int[] itemTypes, Continuation<? super List<EventEntity>> continuation);
 
-    Object deleteEvent(EventEntity event, Continuation<? super Unit> continuation);
+    Object insert(EventEntity event, Continuation<? super Unit> continuation);
 
-    Object containsEvent(EventEntity newEvent, Continuation<? super Boolean> continuation);
+    /**
+     * Resolves to true only when exactly one stored row was deleted.
+     */
+    Object deleteItem(EventEntity event, Continuation<? super Boolean> continuation);
 
+    Object getCount(Continuation<? super Long> continuation);
 
-    Object getEventCount(Continuation<? super Long> continuation);
+    Object deleteByIds(Long[] processed, Continuation<? super Unit> continuation);
 
-    Object deleteEvents(Long[] processed, Continuation<? super Unit> continuation);
-
-    Object clearAll(Continuation<? super Unit> continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 
 }

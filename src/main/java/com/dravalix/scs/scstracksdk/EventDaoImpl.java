@@ -64,8 +64,8 @@ public final class EventDaoImpl extends EventsDao {
                 } else {
                     statement.bindString(2, entity.getCoolerId());
                 }
-                statement.bindLong(3, entity.getRawTimestamp());
-                statement.bindLong(4, entity.getTimestamp());
+                statement.bindLong(3, entity.getRecordedTimeStamp());
+                statement.bindLong(4, entity.getNowTimeStamp());
                 // dataObject must be non-null. Calling toString on a null one throws
                 // NullPointerException before the row is written.
                 String json = entity.dataObject.toString();
@@ -311,8 +311,8 @@ public final class EventDaoImpl extends EventsDao {
                         EventEntity entity = new EventEntity(itemType);
                         entity.setId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
                         entity.setCoolerId(cursor.getString(coolerIdIndex));
-                        entity.setRawTimestamp(cursor.getLong(rawTimestampIndex));
-                        entity.setTimestamp(cursor.getLong(timestampIndex));
+                        entity.setRecordedTimeStamp(cursor.getLong(rawTimestampIndex));
+                        entity.setNowTimeStamp(cursor.getLong(timestampIndex));
                         String json = cursor.getString(dataObjectIndex);
                         JSONObject object;
                         try {

@@ -31,7 +31,7 @@ public final class EventEntity {
         return key;
     }
 
-    public final JSONObject getDataObject() {
+    public final JSONObject getEventData() {
         return this.dataObject;
     }
 
@@ -48,11 +48,11 @@ public final class EventEntity {
         return instance.get(1) * instance.get(6);
     }
 
-    public final boolean isProcessed() {
+    public final boolean isSynced() {
         return this.processed;
     }
 
-    public final String getSourceName() {
+    public final String getData() {
         return this.sourceName;
     }
 
@@ -64,7 +64,7 @@ public final class EventEntity {
         return other instanceof EventEntity && this.itemType == ((EventEntity) other).itemType;
     }
 
-    public final int getCount() {
+    public final int getEventType() {
         return this.count;
     }
 
@@ -81,11 +81,11 @@ public final class EventEntity {
         return this.itemType;
     }
 
-    public final long getRawTimestamp() {
+    public final long getRecordedTimeStamp() {
         return this.startTime;
     }
 
-    public final long getTimestamp() {
+    public final long getNowTimeStamp() {
         return this.endTime;
     }
 
@@ -93,19 +93,19 @@ public final class EventEntity {
         this.key = str;
     }
 
-    public final void setDataObject(JSONObject jSONObject) {
+    public final void setEventData(JSONObject jSONObject) {
         this.dataObject = jSONObject;
     }
 
-    public final void setProcessed(boolean z) {
+    public final void setSynced(boolean z) {
         this.processed = z;
     }
 
-    public final void setSourceName(String str) {
+    public final void setData(String str) {
         this.sourceName = str;
     }
 
-    public final void setCount(int i) {
+    public final void setEventType(int i) {
         this.count = i;
     }
 
@@ -113,11 +113,11 @@ public final class EventEntity {
         this.serverId = l;
     }
 
-    public final void setRawTimestamp(long j) {
+    public final void setRecordedTimeStamp(long j) {
         this.startTime = j;
     }
 
-    public final void setTimestamp(long j) {
+    public final void setNowTimeStamp(long j) {
         this.endTime = j;
     }
 

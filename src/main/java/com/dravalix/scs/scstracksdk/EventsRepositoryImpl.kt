@@ -18,8 +18,8 @@ import java.util.TimeZone
  * thread until the work completes.
  */
 class EventsRepositoryImpl(
-    cloudStore: CloudStore,
-    cache: EventDao,
+    private val cloudStore: CloudStore,
+    private val cache: EventDao,
     deviceId: String,
     networkManager: ScanController
 ) : BaseSyncRepository<CloudStore, EventDao>(cloudStore, cache),
@@ -41,7 +41,7 @@ class EventsRepositoryImpl(
         setStatus(networkManager)
     }
 
-    override fun deleteAllEvents() {
+    override fun stopTracking() {
         runBlocking { cache.deleteAll() }
     }
 
@@ -96,7 +96,7 @@ class EventsRepositoryImpl(
         }
     }
 
-    override fun uploadScanDataToServer(activationCode: String) {
+    override fun uploadScans(activationCode: String) {
         runBlocking {
             val items = cache.getByTypes(statsTypes)
             // A null result counts as zero. The count is sent to callbacks before any upload, even
@@ -110,7 +110,7 @@ class EventsRepositoryImpl(
         }
     }
 
-    override fun logStatus(scsCoolerInfo: ScsDeviceProperties, timestamp: Long, activationCode: String) {
+    override fun saveDeviceInfo(scsCoolerInfo: ScsDeviceProperties, timestamp: Long, activationCode: String) {
         runBlocking {
             val item = buildStatusItem(scsCoolerInfo, timestamp, activationCode)
             // buildStatusItem returns null after a JSON failure, so nothing is stored in that
@@ -119,7 +119,7 @@ class EventsRepositoryImpl(
         }
     }
 
-    override fun logLifetimeCounts(coolerInfo: ScsDeviceProperties, timestamp: Long) {
+    override fun saveDeviceProperties(coolerInfo: ScsDeviceProperties, timestamp: Long) {
         runBlocking {
             try {
                 val item = EventEntity(6)
@@ -150,7 +150,7 @@ class EventsRepositoryImpl(
         return runBlocking { cache.getCount() }
     }
 
-    override fun logBeaconConfig(scsBeaconConfiguration: BeaconInfo, timestamp: Long) {
+    override fun saveBeacon(scsBeaconConfiguration: BeaconInfo, timestamp: Long) {
         runBlocking {
             try {
                 val item = EventEntity(8)
@@ -230,13 +230,13 @@ class EventsRepositoryImpl(
         }
     }
 
-    override fun getLatestTimestampFromServer(coolerId: String): Long {
+    override fun getLastSession(coolerId: String): Long {
         return runBlocking {
             val params: MutableMap<String, String> = HashMap()
             params["controllerId"] = coolerId
             var latest = 0L
             try {
-                latest = cloudStore.fetchLatestTimestamp(params)
+                latest = cloudStore.insertRecord(params)
             } catch (e: ParseException) {
                 // Type 3 has no callback branch, so this failure is only logged. Callers receive 0
                 // as the latest timestamp.
@@ -246,7 +246,7 @@ class EventsRepositoryImpl(
         }
     }
 
-    override fun logProgressEvent(eventEntity: CoolerEventEntity) {
+    override fun addProgressEvent(eventEntity: CoolerEventEntity) {
         runBlocking {
             // A progress entry is stored only when a bottler asset name exists and differs from
             // the controller name.
@@ -265,15 +265,15 @@ class EventsRepositoryImpl(
         notifyUploadResult(1, true, "")
     }
 
-    override fun statsEventsCount(): Long {
+    override fun getCount(): Long {
         return runBlocking { cache.getCountByTypes(eventTypes) }
     }
 
-    override fun scanTypeItemsCount(): Long {
+    override fun getRecordCount(): Long {
         return runBlocking { cache.getCountByTypes(statsTypes) }
     }
 
-    override fun createItem(item: EventEntity) {
+    override fun addEvent(item: EventEntity) {
         runBlocking { cache.insert(item) }
     }
 

@@ -9,27 +9,27 @@ class LocalEventsDataSource (database: EventsDB) : BaseSdkRecord(), EventDao {
 
     init { eventsDao = database.eventsDao() }
 
-    override suspend fun getEventsByIds(ids: IntArray): List<EventEntity> = eventsDao.getEventsByIds( ids )
+    override suspend fun getByTypes(ids: IntArray): List<EventEntity> = eventsDao.getByItemTypes( ids )
 
-    override suspend fun insertEvents(eventItems: List<EventEntity> ) : Array<Long> = eventsDao.insertEvents(eventItems)
+    override suspend fun insertAll(eventItems: List<EventEntity> ) : Array<Long> = eventsDao.insertAll(eventItems)
 
-    override suspend fun countEventsByIds(ids: IntArray): Long = eventsDao.countEventsByIds( ids )
+    override suspend fun getCountByTypes(ids: IntArray): Long = eventsDao.countByItemTypes( ids )
 
-    override suspend fun upsertEvent(item: EventEntity) { eventsDao.upsertEvent(item) }
+    override suspend fun insert(item: EventEntity) { eventsDao.insert(item) }
 
     /**
      * True only when exactly one row was deleted. Zero rows, such as an event not stored, gives
      * false.
      */
     override suspend fun deleteItem(item: EventEntity): Boolean {
-        return  eventsDao.deleteEvent(item) == 1
+        return  eventsDao.delete(item) == 1
     }
 
-    override suspend fun getEventCount(): Long = eventsDao.getEventCount()
+    override suspend fun getCount(): Long = eventsDao.count()
 
-    override suspend fun deleteEventsByIds(ids: Array<Long>) {
-        eventsDao.deleteEventsByIds(ids)
+    override suspend fun deleteByIds(ids: Array<Long>) {
+        eventsDao.deleteByIds(ids)
     }
 
-    override suspend fun clearEvents() { eventsDao.clearEvents() }
+    override suspend fun deleteAll() { eventsDao.deleteAll() }
 }

@@ -1,6 +1,7 @@
 package com.dravalix.scs.scstracksdk
 
 import com.parse.ParseException
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends each record to the server, reports progress and hands the IDs of the saved records to the local store.
@@ -33,4 +34,15 @@ private suspend fun EventsRepositoryImpl.saveNextRecordToServer(records: List<Ev
 
     // After the loop, pass the IDs of the records that were successfully updated on the server to the local store.
     getLocalStore().deleteByIds(savedEventIds.toTypedArray())
+}
+
+/**
+ * The upload of one batch as a block for runBlocking: saveNextRecordToServer on the repository.
+ */
+internal class SaveNextRecordToServerCoroutine(
+    private val repository: EventsRepositoryImpl,
+    private val records: List<EventEntity>,
+    private val activationCode: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = repository.saveNextRecordToServer(records, activationCode)
 }

@@ -11,27 +11,27 @@ import com.dravalix.scs.scscommunicationsdk.ScsDeviceProperties;
 public interface TrackController extends CallbackRegistry {
   long getCount();
 
-  long getCountByKey(String method);
+  long totalEventItemCount();
 
-  void setDeviceId(String p);
+  void resetForActivation(String activationCode);
 
-  void setUserId(String p);
+  void uploadScans(String activationCode);
 
-  long getSyncCount();
+  long getLastSession(String controllerId);
 
-  void setEvents(EventsData p);
+  void addEvent(EventEntity event);
 
-  void updateDeviceProperties(ScsDeviceProperties p, long t);
+  void saveDeviceProperties(ScsDeviceProperties p, long t);
 
-  long countStatistics(CoolerDataSource t, long p2);
+  long saveStatistics(CoolerDataSource t, long p2);
 
-  long countEvents(CoolerDataSource coolerDataSource, long l2);
+  long saveEvents(CoolerDataSource coolerDataSource, long l2);
 
-  void storeBeacon(BeaconInfo p, long t);
+  void saveBeacon(BeaconInfo p, long t);
 
-  void storeDeviceProperties(BeaconInfo p, long t, String user);
+  void saveDeviceInfo(ScsDeviceProperties p, long t, String activationCode);
 
-  void recordCoolerEvent(CoolerEventEntity coolerEventEntity);
+  void addProgressEvent(CoolerEventEntity coolerEventEntity);
 
   void stopTracking();
 

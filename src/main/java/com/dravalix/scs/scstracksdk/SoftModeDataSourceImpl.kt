@@ -50,16 +50,16 @@ internal open class SoftModeDataSourceImpl(
 
         // timestamp is epoch milliseconds read as UTC, so 0 becomes 1970-01-01T00:00.
         return SoftModeEntity(
-            objectId = softMode.objectId,
-            softModeId = softMode.softModeId,
-            displayName = softMode.name,
-            title = softMode.title,
-            description = softMode.description,
-            softModeType = softMode.softModeType,
-            displayOrder = softMode.version,
-            updatedUtc = LocalDateTime.ofInstant(Instant.ofEpochMilli(softMode.timestamp), ZoneOffset.UTC),
-            models = models,
-            relatedSoftModes = relatedNames
+            softMode.objectId,
+            softMode.softModeId,
+            softMode.name,
+            softMode.title,
+            softMode.description,
+            softMode.softModeType,
+            softMode.version,
+            LocalDateTime.ofInstant(Instant.ofEpochMilli(softMode.timestamp), ZoneOffset.UTC),
+            models,
+            relatedNames
         )
     }
 
@@ -80,7 +80,6 @@ internal open class SoftModeDataSourceImpl(
         return softModeDao.getPending().map { toSoftMode(it) }
     }
 
-    @Synchronized
     override suspend fun getAll(): List<SoftModeEntity> = mutex.withLock {
         // Loaded once, on first use, but an empty result is loaded again on every call. The cached
         // list itself is returned, not a copy.
@@ -109,8 +108,8 @@ internal open class SoftModeDataSourceImpl(
             val name: String = softMode.objectId
             val value = softMode.softModeId
             val displayName: String = softMode.displayName
-            val description: String?= softMode.description
-            val title: String?= softMode.title
+            val description: String?= softMode.imageName
+            val title: String?= softMode.description
             val softModeType: String = softMode.softModeType
             val displayOrder: Int = softMode.displayOrder
             // Sub-millisecond precision is dropped, and toSoftMode reads this value back as UTC.
@@ -124,16 +123,16 @@ internal open class SoftModeDataSourceImpl(
             val relatedSoftModes = relatedNamesArray.toString()
 
             val entityForDb = SoftMode(
-                objectId = name,
-                softModeId = value,
-                name = displayName,
-                description = description,
-                title = title,
-                softModeType = softModeType,
-                version = displayOrder,
-                timestamp = timestamp,
-                models = models,
-                relatedSoftModes = relatedSoftModes
+                name,
+                value,
+                displayName,
+                title,
+                description,
+                softModeType,
+                displayOrder,
+                timestamp,
+                models,
+                relatedSoftModes
             )
 
             softModeList.add(entityForDb)

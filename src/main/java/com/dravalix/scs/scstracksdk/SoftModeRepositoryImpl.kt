@@ -7,9 +7,9 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONException
 
-class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao) :
-    CachedRepository<CloudStore, TrackDao>(cloudStore, cache), OutletDao {
-    override fun findOutletsByIds(
+internal class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao2) :
+    BaseSyncRepository<CloudStore, TrackDao2>(cloudStore, cache), OutletDao2 {
+    override fun getSoftModes(
         softModeType: String,
         modelName: String,
         ancestors: String
@@ -48,7 +48,7 @@ class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao) :
     }
 
 
-    override fun findOutlets(modelName: String, ancestors: String) = runBlocking {
+    override fun getAllSoftModes(modelName: String, ancestors: String) = runBlocking {
         val list = ArrayList<SoftModeEntity>()
 
 
@@ -79,7 +79,7 @@ class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao) :
         list
     }
 
-    override fun findOutlet(modelName: String, ancestors: String, softModeId: String) = runBlocking {
+    override fun findSoftMode(modelName: String, ancestors: String, softModeId: String) = runBlocking {
         val list = ArrayList<SoftModeEntity>()
 
 

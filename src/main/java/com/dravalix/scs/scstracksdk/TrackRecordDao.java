@@ -10,21 +10,21 @@ import java.util.Map;
  */
 public abstract interface TrackRecordDao extends BaseDao
 {
-  public abstract int insertCount(String id, String name, int count, long timestamp);
+  public abstract int setIntValue(String id, String name, int count, long timestamp);
   
-  public abstract int insertEvent(String id, String name, int value, String text, boolean flag, long timestamp);
+  public abstract int setRegister(String id, String name, int value, String text, boolean flag, long timestamp);
   
-  public abstract int insertMetric(String id, String name, double value, long timestamp);
+  public abstract int setDoubleValue(String id, String name, double value, long timestamp);
   
-  public abstract int insertTrackPoint(long time, String id, String name, int value, String text, double firstValue, double secondValue, boolean flag, long timestamp);
+  public abstract int saveRegister(long time, String id, String name, int value, String text, double firstValue, double secondValue, boolean flag, long timestamp);
   
-  public abstract int insertTrackPointWithCount(long time, String id, String name, int value, int count, double firstValue, double secondValue, boolean flag, long timestamp);
+  public abstract int saveDisplayLeds(long time, String id, String name, int value, int count, double firstValue, double secondValue, boolean flag, long timestamp);
   
   public abstract int updateStatus(String id, String name, long timestamp);
   
-  public abstract RegisterData findRecord(String id, String name);
+  public abstract RegisterData findRegister(String id, String name);
   
-  public abstract Map<String, RegisterData> getRecordsByKey(String key);
+  public abstract Map<String, RegisterData> getRegisterMap(String key);
   
-  public abstract List<RegisterData> findAllRecords(String key, boolean flag);
+  public abstract List<RegisterData> getRegisters(String key, boolean flag);
 }

@@ -11,7 +11,7 @@ internal class RelatedInfoDataSourceImpl : BaseSdkRecord, CoolerEventDao {
         relatedInfoDao = database.relatedInfoDao()
     }
 
-    override suspend fun allRelatedInfo(coolerId: String): List<RelatedInfoEntity> {
+    override suspend fun findEventsByCoolerId(coolerId: String): List<RelatedInfoEntity> {
          // Stored epoch milliseconds are turned back into UTC wall time, matching insertAll; for
          // example 86400000 becomes 1970-01-02T00:00.
          return relatedInfoDao.findByKey(coolerId).map {
@@ -39,18 +39,18 @@ internal class RelatedInfoDataSourceImpl : BaseSdkRecord, CoolerEventDao {
         // than a millisecond is dropped and reads return the truncated time.
         return relatedInfoDao.insertAll(entities.map {
             RelatedInfo(
-                objectId = it.objectId,
-                modelName = it.modelName,
-                productId = it.productId,
-                updatedUtc = it.updatedUtc.toInstant(ZoneOffset.UTC).toEpochMilli(),
-                type = it.type,
-                itemName = it.itemName,
-                itemValue = it.itemValue
+                it.objectId,
+                it.modelName,
+                it.productId,
+                it.updatedUtc.toInstant(ZoneOffset.UTC).toEpochMilli(),
+                it.type,
+                it.itemName,
+                it.itemValue
             )
         })
     }
 
-    override suspend fun getLatestRelatedInfoDateTime(): LocalDateTime {
+    override suspend fun getSummary(): LocalDateTime {
         val lastTime = relatedInfoDao.getLastTimestamp()
         // A null timestamp maps to the epoch, 1970-01-01T00:00, so callers always get a value.
         return LocalDateTime.ofInstant(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONException
 
-open class RelatedInfoRepositoryImpl(cloudStore: CloudStore, cache: CoolerEventDao) : CachedRepository<CloudStore, CoolerEventDao>(cloudStore, cache), SettingsQuery {
+open class RelatedInfoRepositoryImpl(cloudStore: CloudStore, cache: CoolerEventDao) : BaseSyncRepository<CloudStore, CoolerEventDao>(cloudStore, cache), SettingsQuery {
 
     /**
      * Turns one remote record into one RelatedInfoEntity per non-reserved field.
@@ -101,7 +101,7 @@ open class RelatedInfoRepositoryImpl(cloudStore: CloudStore, cache: CoolerEventD
      *
      * @return 是否成功從遠端取得資料
      */
-    override fun refreshRelatedInfo(): Boolean {
+    override fun isReady(): Boolean {
         return runBlocking {
             var hasNext = true
             try {
@@ -153,7 +153,7 @@ open class RelatedInfoRepositoryImpl(cloudStore: CloudStore, cache: CoolerEventD
      *
      * @return list of RelatedInfoEntity
      */
-    override fun getRelatedInfoByTypeAndModel(relatedInfoType: String, modelName: String, ancestors: String): List<RelatedInfoEntity> {
+    override fun getRelatedInfo(relatedInfoType: String, modelName: String, ancestors: String): List<RelatedInfoEntity> {
         return runBlocking {
             val coolerOrders = localStore.findEventsByCoolerId(relatedInfoType)
             val ret = mutableListOf<RelatedInfoEntity>()

@@ -8,5 +8,5 @@ import java.util.List;
 public interface SettingsQuery extends CallbackRegistry {
     boolean isReady();
 
-    List<RelatedInfoEntity> findSettings(String firstKey, String secondKey, String thirdKey);
+    List<RelatedInfoEntity> getRelatedInfo(String firstKey, String secondKey, String thirdKey);
 }

@@ -44,9 +44,9 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
 
         return ScsCommand(
             bleCommand.objectId,
-            bleCommand.productId,
-            bleCommand.fwFrom,
-            bleCommand.fwTo,
+            bleCommand.deviceType,
+            bleCommand.offset,
+            bleCommand.length,
             bleCommand.bleInterface,
             bleCommand.commandName,
             bleCommand.groupName,
@@ -71,20 +71,19 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
      * Get All [ScsCommand] Names as List<String>
      */
     override suspend fun getAllNames(): List<String>? =
-        dao.getAllNames()
+        dao.getAllObjectIds()
 
     /**
      * Internal function that is not member of [TrackEventDao] interface.
      * Get All [ScsCommand]'s as List<[ScsCommand]>?
      */
     internal suspend fun getScsCommandsFromLocalDB(): List<ScsCommand> =
-        entitiesToModels(dao.getAllCommands())
+        entitiesToModels(dao.getAll())
 
     /**
      * Internal function that is not member of [TrackEventDao] interface.
      * Get Cached [ScsCommand]'s as List<[ScsCommand]>?
      */
-    @Synchronized
     internal suspend fun scsCommands(): List<ScsCommand> {
         mutex.withLock {
             // An empty cache counts as not loaded, so when no commands are stored every call
@@ -104,20 +103,20 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
      *
      * @param productId
      */
-    override suspend fun getScsCommands(
+    override suspend fun getCommandsByCooler(
         productId: Int
     ): List<ScsCommand>? =
-        dao.getByProduct(productId).run {
+        dao.getCommandsForFirmware(productId).run {
             entitiesToModels(this)
         }
 
     /**
      * Get the latest update time of the stored [ScsCommand]'s in UTC
      */
-    override suspend fun getLatestScsCommandDateTime(): LocalDateTime {
+    override suspend fun observeEvents(): LocalDateTime {
         // With no stored rows the time falls back to 0L, which is converted the same way as
         // updatedUtc in entityToModel.
-        val updatedUtc = dao.getLatestUpdatedUtc() ?: 0L
+        val updatedUtc = dao.getLastUpdatedUtc() ?: 0L
 
         return LocalDateTime.ofInstant(Instant.ofEpochMilli(updatedUtc), ZoneOffset.UTC)
     }
@@ -129,7 +128,7 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
      * @param fwVersion
      * @param groupName
      */
-    override suspend fun getScsCommands(
+    override suspend fun getEventsFiltered(
         productId: Int,
         fwVersion: Int,
         groupName: String
@@ -145,18 +144,18 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
     /**
      * Get [ScsCommand] Events by [productId], [name], [status]
      */
-    override suspend fun getScsCommand(
+    override suspend fun getEventsByStatus(
         productId: Int,
         name: String,
         status: Int
-    ): List<ScsCommand>? = dao.getByKey(productId, name, status.toString()).run {
+    ): List<ScsCommand>? = dao.getCommandsForValue(productId, name, status.toString()).run {
         entitiesToModels(this)
     }
 
     /**
      * Clear the in-memory [ScsCommand] cache
      */
-    override suspend fun clearCache() {
+    override suspend fun clearAll() {
         mutex.withLock {
             if (cachedCommands.isNotEmpty()) {
                 cachedCommands.clear()
@@ -168,7 +167,7 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
      * Count [ScsCommand] Events that match by [name]
      */
     override suspend fun countEvents(name: String): Int =
-        dao.countEvents(name)
+        dao.deleteEntry(name)
 
     override suspend fun insertEvents(events: List<ScsCommand>): LongArray {
         val newEvents = mutableListOf<BleCommandInfo>()
@@ -181,25 +180,25 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
 
             newEvents.add(
                 BleCommandInfo(
-                    objectId = event.objectId,
-                    productId = event.productId,
-                    fwFrom = event.fwFrom,
-                    fwTo = event.fwTo,
-                    bleInterface = event.bleInterface,
-                    commandName = event.commandName,
-                    groupName = event.groupName,
-                    commandValue = event.commandValue,
-                    readCommand = event.readCommand,
-                    writeCommand = event.writeCommand,
-                    modelName = modelsJson,
-                    access = event.access,
-                    updatedUtc = event.updated.toInstant(ZoneOffset.UTC).toEpochMilli()
+                    event.objectId,
+                    event.productId,
+                    event.fwFrom,
+                    event.fwTo,
+                    event.bleInterface,
+                    event.commandName,
+                    event.groupName,
+                    event.commandValue,
+                    event.readCommand,
+                    event.writeCommand,
+                    modelsJson,
+                    event.access,
+                    event.updated.toInstant(ZoneOffset.UTC).toEpochMilli()
                 )
             )
         }
 
         // The cache is not updated here, so newly inserted commands reach scsCommands only after
         // clearCache.
-        return dao.insertCommands(newEvents)
+        return dao.insertAll(newEvents)
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 public interface ScsCommandRepository extends CallbackRegistry {
 
-    Map<String, List<ScsCommand>> getCommandsByGroup(int productId, int fwVersion,
+    Map<String, List<ScsCommand>> getCommands(int productId, int fwVersion,
             String bleInterface, String groupName, String readCommand);
 
     boolean isOpen();

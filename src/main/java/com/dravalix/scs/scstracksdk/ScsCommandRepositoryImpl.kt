@@ -8,9 +8,9 @@ import org.json.JSONException
 import kotlinx.coroutines.runBlocking
 
 internal class ScsCommandRepositoryImpl(
-    cloudStore: CloudStore,
-    cache: ScsCommandCache
-) : CachedRepository<CloudStore, ScsCommandCache>(cloudStore, cache), ScsCommandRepository {
+    private val cloud: CloudStore,
+    private val cache: TrackEventDao
+) : BaseSyncRepository<CloudStore, TrackEventDao>(cloud, cache), ScsCommandRepository {
     /**
      * @param m map data retrieved with cloud function getScsCommands
      */
@@ -65,7 +65,7 @@ internal class ScsCommandRepositoryImpl(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun refreshScsCommands(): Boolean = runBlocking {
+    override fun isOpen(): Boolean = runBlocking {
         var totalSize2 = 0
         try {
             while (true) {
@@ -103,7 +103,7 @@ internal class ScsCommandRepositoryImpl(
         }
     }
 
-    override fun getScsCommandsForCooler(
+    override fun getCommands(
         category: Int,
         coolerType: Int,
         modelName: String,
@@ -120,7 +120,7 @@ internal class ScsCommandRepositoryImpl(
         }.groupBy { it.groupName }.toSortedMap()
     }
 
-    override fun getScsCommand(
+    override fun getCommands(
         category: Int,
         coolerType: Int,
         modelName: String,
@@ -164,7 +164,7 @@ internal class ScsCommandRepositoryImpl(
         }
     }
 
-    override fun getScsCommandsForCooler(
+    override fun getCommandsByModel(
         coolerType: Int,
         modelName: String,
         ancestors: String

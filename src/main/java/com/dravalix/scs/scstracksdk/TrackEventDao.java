@@ -17,7 +17,7 @@ public interface TrackEventDao extends BaseDao {
 
     Object getAllNames(Continuation<? super List<String>> continuation);
 
-    Object getEvents(int limit, Continuation<? super List<ScsCommand>> continuation);
+    Object getCommandsByCooler(int limit, Continuation<? super List<ScsCommand>> continuation);
 
     /**
      * getEventsByStatus takes str before limit, while getEventsFiltered takes it after. Check the

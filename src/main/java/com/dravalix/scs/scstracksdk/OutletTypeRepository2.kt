@@ -8,7 +8,7 @@ internal class OutletTypeRepository2 constructor(cloudStore: CloudStore, cache: 
     /**
      * Each method blocks the calling thread in runBlocking until the local store returns.
      */
-    override fun findByTypeName(outletTypeName: String): OutletTypeEntity {
+    override fun findByTypeName(outletTypeName: String): OutletTypeEntity? {
         return runBlocking {
             localStore.getLogItemsByCooler(outletTypeName)
         }

@@ -4,15 +4,15 @@ import com.dravalix.scs.scscommunicationsdk.StoreHours;
 import java.util.List;
 
 public interface CoolerDataStore extends CallbackRegistry {
-  StoreHoursSnapshot findCoolerByName(String sSSID);
+  StoreHoursSnapshot findStoreHours(String sSSID);
 
-  StoreHoursSnapshot findCoolerByBeaconId(String beaconId);
+  StoreHoursSnapshot getStoreHours(String beaconId);
 
-  StoreHoursSnapshot saveCoolerReadings(CoolerEntity cooler, List<CoolerReading> readings, long timestamp);
+  StoreHoursSnapshot saveStoreHours(CoolerEntity cooler, List<CoolerReading> readings, long timestamp);
 
   /**
    * Accepts a list of any StoreHours subtype, so callers need not widen their list type.
    */
-  List<CoolerReading> mapCommandResults(
+  List<CoolerReading> saveStoreHours(
           CoolerEntity cooler, List<? extends StoreHours> commandResults, long timestamp, boolean updateUpdateDate);
 }

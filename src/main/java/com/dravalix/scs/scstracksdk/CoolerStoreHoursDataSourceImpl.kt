@@ -10,33 +10,33 @@ class CoolerStoreHoursDataSourceImpl(
 
     private val dao = database.coolerStoreHoursDao()
 
-    override suspend fun getCoolerStoreHours(coolerId: String): StoreHoursSnapshot? {
-        val bucket = dao.getBucket(coolerId)
+    override suspend fun fetchSyncResult(coolerId: String): StoreHoursSnapshot? {
+        val bucket = dao.getCoolerSyncState(coolerId) ?: return null
         // The stored bucket is copied field by field into a snapshot, and its items become
         // CoolerReading values in the same order.
         return StoreHoursSnapshot(
-            count = bucket.count,
-            label = bucket.label,
-            stateClasses = bucket.items.map { x->
+            bucket.count,
+            bucket.label,
+            bucket.items.map { x->
                 CoolerReading(
-                    timestamp = x.timestamp,
-                    flags = x.flags,
-                    status = x.status,
-                    mode = x.mode,
-                    count = x.count,
-                    level = x.level,
-                    code = x.code,
-                    type = x.type,
-                    index = x.index,
-                    state = x.state,
-                    phase = x.phase,
-                    step = x.step,
-                    value = x.value,
-                    offset = x.offset
+                    x.timestamp,
+                    x.flags,
+                    x.status,
+                    x.mode,
+                    x.count,
+                    x.level,
+                    x.code,
+                    x.type,
+                    x.index,
+                    x.state,
+                    x.phase,
+                    x.step,
+                    x.value,
+                    x.offset
                 )
             },
-            startTime = bucket.startTime,
-            endTime = bucket.endTime
+            bucket.startTime,
+            bucket.endTime
         )
     }
 
@@ -53,20 +53,20 @@ class CoolerStoreHoursDataSourceImpl(
             timeUtc,
             readings.map { x->
                 ScanStatusRecord(
-                    timestamp = x.timestamp,
-                    flags = x.flags,
-                    status = x.status,
-                    mode = x.mode,
-                    count = x.count,
-                    level = x.level,
-                    code = x.code,
-                    type = x.type,
-                    index = x.index,
-                    state = x.state,
-                    phase = x.phase,
-                    step = x.step,
-                    value = x.value,
-                    offset = x.offset
+                    x.coolerId,
+                    x.day,
+                    x.openHour,
+                    x.openMinute,
+                    x.closeHour,
+                    x.closeMinute,
+                    x.order,
+                    x.rank,
+                    x.count,
+                    x.level,
+                    x.capacity,
+                    x.flags,
+                    x.priority,
+                    x.weight
                 )
             },
             complete

@@ -10,7 +10,7 @@ internal class CoolerStoreHoursRepository constructor(cloudStore: CloudStore, ca
      * Converts and stores the batch, then returns the converted readings rather than re-reading
      * them from the store.
      */
-    override fun mapCommandResults(cooler: CoolerEntity, scsStoreHours: List<StoreHours>, syncTimestamp: Long, isTest: Boolean): List<CoolerReading> {
+    override fun saveStoreHours(cooler: CoolerEntity, scsStoreHours: List<StoreHours>, syncTimestamp: Long, isTest: Boolean): List<CoolerReading> {
         return runBlocking {
             // Throws NullPointerException if the cooler has no id yet, so it must be persisted
             // first.
@@ -20,21 +20,21 @@ internal class CoolerStoreHoursRepository constructor(cloudStore: CloudStore, ca
         }
     }
 
-    override fun saveCoolerReadings(cooler: CoolerEntity, updatedStoreHours: List<CoolerReading>, syncTimestamp: Long): StoreHoursSnapshot {
+    override fun saveStoreHours(cooler: CoolerEntity, updatedStoreHours: List<CoolerReading>, syncTimestamp: Long): StoreHoursSnapshot? {
         return runBlocking {
             for (reading in updatedStoreHours) {
                 // Every reading is given this cooler's id before saving, overwriting any id it
                 // already had.
-                reading.setCoolerId(cooler.coolerId!!)
+                reading.coolerId = cooler.coolerId!!
             }
             // Always saved as non-test, and the snapshot returned is re-read by name after the
             // write.
             localStore.submitSyncBatch(cooler.scsCoolerName, syncTimestamp, updatedStoreHours, false)
-            findCoolerByName(cooler.scsCoolerName)
+            findStoreHours(cooler.scsCoolerName)
         }
     }
 
-    override fun findCoolerByName(coolerName: String): StoreHoursSnapshot {
+    override fun findStoreHours(coolerName: String): StoreHoursSnapshot? {
         return runBlocking {
             localStore.fetchSyncResult(coolerName)
         }
@@ -43,7 +43,7 @@ internal class CoolerStoreHoursRepository constructor(cloudStore: CloudStore, ca
     /**
      * Looks up by cooler name, exactly as findCoolerByName does.
      */
-    override fun findCoolerByBeaconId(coolerName: String): StoreHoursSnapshot {
+    override fun getStoreHours(coolerName: String): StoreHoursSnapshot? {
         return runBlocking {
             localStore.fetchSyncResult(coolerName)
         }

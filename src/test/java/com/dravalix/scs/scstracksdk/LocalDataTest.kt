@@ -1,6 +1,7 @@
 package com.dravalix.scs.scstracksdk
 
 import android.app.Application
+import com.dravalix.scs.scscommunicationsdk.DailyStoreHours
 import com.parse.ParseException
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -227,6 +228,27 @@ class LocalDataTest {
         assertEquals(setOf("operationaldifferential", "operationalsetpoint"), registers.getRegisterMap(coolerName).keys)
         assertEquals(1, registers.setRegister(coolerName, "operationaldifferential", 32001, "disabled", false, 4_000))
         assertEquals("disabled", registers.findRegister(coolerName, "operationaldifferential")!!.registerValue)
+    }
+
+    @Test
+    fun storeHoursAreKeptOnePerDayWithTheirSyncTimes() {
+        val storeHours = CoolerStoreHoursRepository(noCloud(), CoolerStoreHoursDataSourceImpl(db))
+        val cooler = CoolerEntity(coolerName).apply { coolerId = this@LocalDataTest.coolerId }
+        fun day(day: Int, open: Int, close: Int) = DailyStoreHours(day, "day $day", open, 0, close, 30, true, 1, 2, 3, 4, 5, 6, 7, 8)
+        val read = storeHours.saveStoreHours(cooler, listOf(day(1, 8, 20), day(2, 9, 21)), 5_000, true)
+        assertEquals(listOf(coolerId to 1, coolerId to 2), read.map { it.coolerId to it.day })
+        var snapshot = storeHours.findStoreHours(coolerName)!!
+        assertEquals(listOf(8 to 20, 9 to 21), snapshot.storeHours.map { it.openHour to it.closeHour })
+        assertEquals(listOf(30, 8), snapshot.storeHours[0].let { listOf(it.closeMinute, it.weight) })
+        assertEquals(5_000L, snapshot.timestamp)
+        assertFalse(snapshot.isOpen)
+
+        val changed = listOf(CoolerReading(0, 2, 10, 15, 22, 0, 0, 0, 0, 0, 0, 0, 0, 0))
+        snapshot = storeHours.saveStoreHours(cooler, changed, 7_000)!!
+        assertEquals(listOf(8 to 0, 10 to 15), snapshot.storeHours.map { it.openHour to it.openMinute })
+        assertEquals(5_000L, snapshot.timestamp)
+        assertTrue(snapshot.isOpen)
+        assertNull(storeHours.getStoreHours("ABCDEFGHIJ000000000"))
     }
 
     @Test

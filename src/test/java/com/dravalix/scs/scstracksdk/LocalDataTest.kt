@@ -282,4 +282,44 @@ class LocalDataTest {
         assertEquals(listOf("serialNumberRegex" to "^S", "doors" to "2"), info.map { it.itemName to it.itemValue })
         assertNotEquals(0, info.size)
     }
+
+    @Test
+    fun lookupRefreshStoresWhatTheCloudSendsAndDropsWhatItNoLongerHas() {
+        val updatedAt = "2021-06-01T08:00:00.000Z"
+        val pages = mapOf(
+            "getSoftModes" to listOf(hashMapOf<String, Any?>("objectId" to "s1", "name" to "hushModeOn", "displayName" to "Hush", "type" to "hushMode",
+                "order" to 1, "updatedAt" to updatedAt, "modelIds" to arrayListOf("FRIDGE"), "related" to arrayListOf<String>())),
+            "getSoftModeIds" to listOf(hashMapOf<String, Any?>("objectId" to "s1")),
+            "getScsCommands" to listOf(hashMapOf<String, Any?>("objectId" to "c1", "productId" to 1, "fwVerFrom" to 1600, "interface" to "ble",
+                "name" to "hushMode", "groupName" to "hushMode", "value" to "1", "read" to "r", "write" to "w", "modelIds" to arrayListOf("FRIDGE"), "updatedAt" to updatedAt)),
+            "getScsCommandIds" to listOf(hashMapOf<String, Any?>("objectId" to "c1")),
+            "getRelatedInfos" to listOf(hashMapOf<String, Any?>("objectId" to "r1", "modelId" to "FRIDGE", "type" to "CoolerModel", "updatedAt" to updatedAt,
+                "serialNumberRegex" to "^F", "doors" to 2)),
+            "getRelatedInfoIds" to listOf(hashMapOf<String, Any?>("objectId" to "r1")))
+        val backend = cloud { name, params ->
+            assertEquals("queryRecords", name)
+            pages.getValue((params as Map<*, *>)["opName"].toString())
+        }
+        val old = LocalDateTime.of(2020, 1, 1, 0, 0)
+        runBlocking {
+            SoftModeDataSourceImpl(db).insertAll(listOf(SoftModeEntity("s0", "lightingModeOff", "Off", null, null, "lightingMode", 0, old, listOf("FRIDGE"), listOf())))
+            ScsCommandDataSourceImpl(db).insertEvents(listOf(ScsCommand("c0", 1, 0, 1999, "ble", "old", "old", "0", "r", "w", old, listOf("FRIDGE"), "rw")))
+            RelatedInfoDataSourceImpl(db).insertAll(listOf(RelatedInfoEntity("r0", "FRIDGE", 1, old, "CoolerModel", "doors", "1")))
+        }
+
+        val softModes = SoftModeRepositoryImpl(backend, SoftModeDataSourceImpl(db))
+        assertTrue(softModes.hasOutlets())
+        assertEquals(listOf("s1" to "hushModeOn"), softModes.getAllOutlets().map { it.objectId to it.softModeId })
+
+        val commands = ScsCommandRepositoryImpl(backend, ScsCommandDataSourceImpl(db))
+        assertTrue(commands.isOpen())
+        val hush = commands.getCommandsByModel(1700, "FRIDGE", "[]").single()
+        assertEquals(listOf("c1", "1600-1999"), listOf(hush.objectId, "${hush.fwFrom}-${hush.fwTo}"))
+        assertTrue(commands.getCommandsByModel(1500, "FRIDGE", "[]").isEmpty())
+
+        val related = RelatedInfoRepositoryImpl(backend, RelatedInfoDataSourceImpl(db))
+        assertTrue(related.isReady())
+        assertEquals(setOf("serialNumberRegex" to "^F", "doors" to "2"),
+            related.getRelatedInfo("CoolerModel", "FRIDGE", "[]").map { it.itemName to it.itemValue }.toSet())
+    }
 }

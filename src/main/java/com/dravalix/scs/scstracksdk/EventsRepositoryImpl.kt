@@ -47,8 +47,8 @@ class EventsRepositoryImpl(
 
     override fun saveEvents(eventsAndStats: CoolerDataSource, timestamp: Long): Long {
         return runBlocking {
-            val coolerId = resolveCoolerId(eventsAndStats.bottlerAssetName, eventsAndStats.controllerName)
-            val controllerId = eventsAndStats.controllerName
+            val coolerId = resolveCoolerId(eventsAndStats.bottlerAssetName, eventsAndStats.coolerName)
+            val controllerId = eventsAndStats.coolerName
             val protocolVersion = eventsAndStats.protocolVersion
             val items = ArrayList<EventEntity>(eventsAndStats.events.size)
             for (entry in eventsAndStats.events) {
@@ -58,14 +58,14 @@ class EventsRepositoryImpl(
                 }
                 val item = EventEntity(1)
                 item.eventType = entry.eventType
-                item.recordedTimeStamp = entry.recordedTime
+                item.recordedTimeStamp = entry.timestamp
                 item.coolerId = coolerId
                 item.isSynced = false
                 // recordedTime is scaled by 1000 and added to the millisecond base, so it counts
                 // seconds after timestamp. For example, recordedTime 30 with timestamp
                 // 1_700_000_000_000 gives 1_700_000_030_000.
                 item.nowTimeStamp = item.recordedTimeStamp * 1000 + timestamp
-                item.data = entry.data
+                item.data = entry.eventData
                 try {
                     item.eventData = JSONObject()
                     item.eventData.put("coolerId", coolerId)
@@ -154,25 +154,25 @@ class EventsRepositoryImpl(
         runBlocking {
             try {
                 val item = EventEntity(8)
-                item.coolerId = resolveCoolerId(scsBeaconConfiguration.bottlerAssetName, scsBeaconConfiguration.controllerName)
+                item.coolerId = resolveCoolerId(scsBeaconConfiguration.bottlerAssetName, scsBeaconConfiguration.coolerName)
                 item.nowTimeStamp = timestamp
                 item.eventData = JSONObject()
                 item.eventData.put(
                     "coolerId",
-                    resolveCoolerId(scsBeaconConfiguration.bottlerAssetName, scsBeaconConfiguration.controllerName)
+                    resolveCoolerId(scsBeaconConfiguration.bottlerAssetName, scsBeaconConfiguration.coolerName)
                 )
-                item.eventData.put("controllerId", scsBeaconConfiguration.controllerName)
+                item.eventData.put("controllerId", scsBeaconConfiguration.coolerName)
                 // Unlike the other entries, the beacon configuration carries lt but no ut or
                 // tzOffset.
                 item.eventData.put("lt", timestamp + getTimeZoneOffset(timestamp))
-                item.eventData.put("flags", scsBeaconConfiguration.flags)
+                item.eventData.put("flags", scsBeaconConfiguration.beaconFlags)
                 item.eventData.put("txPower", scsBeaconConfiguration.txPower)
-                item.eventData.put("advInterval", scsBeaconConfiguration.advInterval)
+                item.eventData.put("advInterval", scsBeaconConfiguration.advertisingInterval)
                 item.eventData.put("rotationInterval", scsBeaconConfiguration.rotationInterval)
                 val iBeacon = JSONObject()
-                iBeacon.put("uuid", scsBeaconConfiguration.uuid)
-                iBeacon.put("major", scsBeaconConfiguration.major)
-                iBeacon.put("minor", scsBeaconConfiguration.minor)
+                iBeacon.put("uuid", scsBeaconConfiguration.beaconUuid)
+                iBeacon.put("major", scsBeaconConfiguration.beaconMajor)
+                iBeacon.put("minor", scsBeaconConfiguration.beaconMinor)
                 item.eventData.put("iBeacon", iBeacon)
                 cache.insert(item)
             } catch (e: JSONException) {
@@ -183,13 +183,13 @@ class EventsRepositoryImpl(
 
     override fun saveStatistics(eventsAndStats: CoolerDataSource, timestamp: Long): Long {
         return runBlocking {
-            val coolerId = resolveCoolerId(eventsAndStats.bottlerAssetName, eventsAndStats.controllerName)
-            val controllerId = eventsAndStats.controllerName
+            val coolerId = resolveCoolerId(eventsAndStats.bottlerAssetName, eventsAndStats.coolerName)
+            val controllerId = eventsAndStats.coolerName
             val protocolVersion = eventsAndStats.protocolVersion
             val items = ArrayList<EventEntity>(eventsAndStats.statistics.size)
             for (stat in eventsAndStats.statistics) {
                 val item = EventEntity(2)
-                item.recordedTimeStamp = stat.recordedTime
+                item.recordedTimeStamp = stat.timestamp
                 item.coolerId = coolerId
                 item.isSynced = false
                 // This uses the same arithmetic as in saveEvents: recorded seconds times 1000,
@@ -204,13 +204,13 @@ class EventsRepositoryImpl(
                     item.eventData.put("tzOffset", TimeZone.getDefault().getOffset(item.nowTimeStamp))
                     item.eventData.put("lt", item.nowTimeStamp + getTimeZoneOffset(item.nowTimeStamp))
                     item.eventData.put("pv", protocolVersion)
-                    val size = stat.measurements.size
+                    val size = stat.entries.size
                     var added = 0
                     for (index in 0 until size) {
-                        val measurement = stat.measurements[index]
+                        val measurement = stat.entries[index]
                         // Measurement keys share the object with the header fields, so a key such
                         // as "rt" or "coolerId" replaces the value written above.
-                        item.eventData.put(measurement.key, measurement.value)
+                        item.eventData.put(measurement.label, measurement.value)
                         added++
                     }
                     // A statistic with no measurements would hold only header fields, so it is
@@ -339,7 +339,7 @@ class EventsRepositoryImpl(
                 if (scsCoolerInfo.alarmCode != -1) eventData.put("alarmCode",
                     scsCoolerInfo.alarmCode
                 )
-                else eventData.put("status", scsCoolerInfo.controllerStatus)
+                else eventData.put("status", scsCoolerInfo.status)
                 eventData.put(
                     "lt",
                     getTimeZoneOffset(timestamp) + timestamp)
@@ -349,17 +349,17 @@ class EventsRepositoryImpl(
                     TimeZone.getDefault().getOffset(timestamp))
                 eventData.put(
                     "controllerCodeRev",
-                    scsCoolerInfo.ccdVersion
+                    scsCoolerInfo.controllerCodeRevision
                 )
                 eventData.put(
                     "otaCodeRev",
-                    scsCoolerInfo.otaVersion
+                    scsCoolerInfo.otaCodeRevision
                 )
                 eventData.put(
                     "hsCodeRev",
-                    scsCoolerInfo.hsVersion
+                    scsCoolerInfo.highSideCodeRevision
                 )
-                eventData.put("model", scsCoolerInfo.controllerModel)
+                eventData.put("model", scsCoolerInfo.modelName)
                 eventData.put(
                     "doorSensorPort",
                     scsCoolerInfo.doorSensorPort
@@ -368,10 +368,10 @@ class EventsRepositoryImpl(
                     "motionSensorPort",
                     scsCoolerInfo.motionSensorPort
                 )
-                eventData.put("productId", scsCoolerInfo.manufacturer)
+                eventData.put("productId", scsCoolerInfo.productId)
                 eventData.put(
                     "productRev",
-                    scsCoolerInfo.sensorVersion
+                    scsCoolerInfo.productRev
                 )
             }
         } catch (e: JSONException) {

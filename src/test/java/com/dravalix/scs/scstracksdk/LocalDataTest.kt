@@ -63,6 +63,17 @@ class LocalDataTest {
     }
 
     @Test
+    fun pendingUploadsLastUntilTheStoreIsResetForANewActivation() = runBlocking {
+        val events = LocalEventsDataSource(db)
+        val repository = object : BaseSyncRepository<CloudStore, EventDao>(noCloud(), events) {}
+        assertFalse(HasPendingUploadsCoroutine(repository).invoke(this))
+        events.insert(event(5, coolerName, 1_000))
+        assertTrue(HasPendingUploadsCoroutine(repository).invoke(this))
+        ResetForActivationCoroutine(repository, "00485020524").invoke(this)
+        assertFalse(HasPendingUploadsCoroutine(repository).invoke(this))
+    }
+
+    @Test
     fun statisticsHistoryKeepsOneValuePerTypeAndControllerTime() = runBlocking {
         val stats = StatisticsHistoryDataSourceImpl(db)
         assertEquals(0L, stats.countMatching(coolerName, "t1a"))

@@ -27,11 +27,11 @@ public final class EventEntity {
         key = "";
     }
 
-    public final String getKey() {
+    public final String getCoolerId() {
         return key;
     }
 
-    public final JSONObject getDataObject() {
+    public final JSONObject getEventData() {
         return this.dataObject;
     }
 
@@ -48,11 +48,11 @@ public final class EventEntity {
         return instance.get(1) * instance.get(6);
     }
 
-    public final boolean isProcessed() {
+    public final boolean isSynced() {
         return this.processed;
     }
 
-    public final String getSourceName() {
+    public final String getData() {
         return this.sourceName;
     }
 
@@ -64,11 +64,11 @@ public final class EventEntity {
         return other instanceof EventEntity && this.itemType == ((EventEntity) other).itemType;
     }
 
-    public final int getCount() {
+    public final int getEventType() {
         return this.count;
     }
 
-    public final Long getServerId() {
+    public final Long getId() {
         return this.serverId;
     }
 
@@ -81,43 +81,43 @@ public final class EventEntity {
         return this.itemType;
     }
 
-    public final long getStartTime() {
+    public final long getRecordedTimeStamp() {
         return this.startTime;
     }
 
-    public final long getEndTime() {
+    public final long getNowTimeStamp() {
         return this.endTime;
     }
 
-    public final void setKey(String str) {
+    public final void setCoolerId(String str) {
         this.key = str;
     }
 
-    public final void setDataObject(JSONObject jSONObject) {
+    public final void setEventData(JSONObject jSONObject) {
         this.dataObject = jSONObject;
     }
 
-    public final void setProcessed(boolean z) {
+    public final void setSynced(boolean z) {
         this.processed = z;
     }
 
-    public final void setSourceName(String str) {
+    public final void setData(String str) {
         this.sourceName = str;
     }
 
-    public final void setCount(int i) {
+    public final void setEventType(int i) {
         this.count = i;
     }
 
-    public final void setServerId(Long l) {
+    public final void setId(Long l) {
         this.serverId = l;
     }
 
-    public final void setStartTime(long j) {
+    public final void setRecordedTimeStamp(long j) {
         this.startTime = j;
     }
 
-    public final void setEndTime(long j) {
+    public final void setNowTimeStamp(long j) {
         this.endTime = j;
     }
 

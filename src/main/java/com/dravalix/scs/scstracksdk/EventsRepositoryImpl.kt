@@ -18,8 +18,8 @@ import java.util.TimeZone
  * thread until the work completes.
  */
 class EventsRepositoryImpl(
-    cloudStore: CloudStore,
-    cache: EventDao,
+    private val cloudStore: CloudStore,
+    private val cache: EventDao,
     deviceId: String,
     networkManager: ScanController
 ) : BaseSyncRepository<CloudStore, EventDao>(cloudStore, cache),
@@ -41,14 +41,14 @@ class EventsRepositoryImpl(
         setStatus(networkManager)
     }
 
-    override fun deleteAllEvents() {
+    override fun stopTracking() {
         runBlocking { cache.deleteAll() }
     }
 
     override fun saveEvents(eventsAndStats: CoolerDataSource, timestamp: Long): Long {
         return runBlocking {
-            val coolerId = resolveCoolerId(eventsAndStats.bottlerAssetName, eventsAndStats.controllerName)
-            val controllerId = eventsAndStats.controllerName
+            val coolerId = resolveCoolerId(eventsAndStats.bottlerAssetName, eventsAndStats.coolerName)
+            val controllerId = eventsAndStats.coolerName
             val protocolVersion = eventsAndStats.protocolVersion
             val items = ArrayList<EventEntity>(eventsAndStats.events.size)
             for (entry in eventsAndStats.events) {
@@ -58,14 +58,14 @@ class EventsRepositoryImpl(
                 }
                 val item = EventEntity(1)
                 item.eventType = entry.eventType
-                item.recordedTimeStamp = entry.recordedTime
+                item.recordedTimeStamp = entry.timestamp
                 item.coolerId = coolerId
                 item.isSynced = false
                 // recordedTime is scaled by 1000 and added to the millisecond base, so it counts
                 // seconds after timestamp. For example, recordedTime 30 with timestamp
                 // 1_700_000_000_000 gives 1_700_000_030_000.
                 item.nowTimeStamp = item.recordedTimeStamp * 1000 + timestamp
-                item.data = entry.data
+                item.data = entry.eventData
                 try {
                     item.eventData = JSONObject()
                     item.eventData.put("coolerId", coolerId)
@@ -96,7 +96,7 @@ class EventsRepositoryImpl(
         }
     }
 
-    override fun uploadScanDataToServer(activationCode: String) {
+    override fun uploadScans(activationCode: String) {
         runBlocking {
             val items = cache.getByTypes(statsTypes)
             // A null result counts as zero. The count is sent to callbacks before any upload, even
@@ -110,7 +110,7 @@ class EventsRepositoryImpl(
         }
     }
 
-    override fun logStatus(scsCoolerInfo: ScsDeviceProperties, timestamp: Long, activationCode: String) {
+    override fun saveDeviceInfo(scsCoolerInfo: ScsDeviceProperties, timestamp: Long, activationCode: String) {
         runBlocking {
             val item = buildStatusItem(scsCoolerInfo, timestamp, activationCode)
             // buildStatusItem returns null after a JSON failure, so nothing is stored in that
@@ -119,7 +119,7 @@ class EventsRepositoryImpl(
         }
     }
 
-    override fun logLifetimeCounts(coolerInfo: ScsDeviceProperties, timestamp: Long) {
+    override fun saveDeviceProperties(coolerInfo: ScsDeviceProperties, timestamp: Long) {
         runBlocking {
             try {
                 val item = EventEntity(6)
@@ -150,29 +150,29 @@ class EventsRepositoryImpl(
         return runBlocking { cache.getCount() }
     }
 
-    override fun logBeaconConfig(scsBeaconConfiguration: BeaconInfo, timestamp: Long) {
+    override fun saveBeacon(scsBeaconConfiguration: BeaconInfo, timestamp: Long) {
         runBlocking {
             try {
                 val item = EventEntity(8)
-                item.coolerId = resolveCoolerId(scsBeaconConfiguration.bottlerAssetName, scsBeaconConfiguration.controllerName)
+                item.coolerId = resolveCoolerId(scsBeaconConfiguration.bottlerAssetName, scsBeaconConfiguration.coolerName)
                 item.nowTimeStamp = timestamp
                 item.eventData = JSONObject()
                 item.eventData.put(
                     "coolerId",
-                    resolveCoolerId(scsBeaconConfiguration.bottlerAssetName, scsBeaconConfiguration.controllerName)
+                    resolveCoolerId(scsBeaconConfiguration.bottlerAssetName, scsBeaconConfiguration.coolerName)
                 )
-                item.eventData.put("controllerId", scsBeaconConfiguration.controllerName)
+                item.eventData.put("controllerId", scsBeaconConfiguration.coolerName)
                 // Unlike the other entries, the beacon configuration carries lt but no ut or
                 // tzOffset.
                 item.eventData.put("lt", timestamp + getTimeZoneOffset(timestamp))
-                item.eventData.put("flags", scsBeaconConfiguration.flags)
+                item.eventData.put("flags", scsBeaconConfiguration.beaconFlags)
                 item.eventData.put("txPower", scsBeaconConfiguration.txPower)
-                item.eventData.put("advInterval", scsBeaconConfiguration.advInterval)
+                item.eventData.put("advInterval", scsBeaconConfiguration.advertisingInterval)
                 item.eventData.put("rotationInterval", scsBeaconConfiguration.rotationInterval)
                 val iBeacon = JSONObject()
-                iBeacon.put("uuid", scsBeaconConfiguration.uuid)
-                iBeacon.put("major", scsBeaconConfiguration.major)
-                iBeacon.put("minor", scsBeaconConfiguration.minor)
+                iBeacon.put("uuid", scsBeaconConfiguration.beaconUuid)
+                iBeacon.put("major", scsBeaconConfiguration.beaconMajor)
+                iBeacon.put("minor", scsBeaconConfiguration.beaconMinor)
                 item.eventData.put("iBeacon", iBeacon)
                 cache.insert(item)
             } catch (e: JSONException) {
@@ -183,13 +183,13 @@ class EventsRepositoryImpl(
 
     override fun saveStatistics(eventsAndStats: CoolerDataSource, timestamp: Long): Long {
         return runBlocking {
-            val coolerId = resolveCoolerId(eventsAndStats.bottlerAssetName, eventsAndStats.controllerName)
-            val controllerId = eventsAndStats.controllerName
+            val coolerId = resolveCoolerId(eventsAndStats.bottlerAssetName, eventsAndStats.coolerName)
+            val controllerId = eventsAndStats.coolerName
             val protocolVersion = eventsAndStats.protocolVersion
             val items = ArrayList<EventEntity>(eventsAndStats.statistics.size)
             for (stat in eventsAndStats.statistics) {
                 val item = EventEntity(2)
-                item.recordedTimeStamp = stat.recordedTime
+                item.recordedTimeStamp = stat.timestamp
                 item.coolerId = coolerId
                 item.isSynced = false
                 // This uses the same arithmetic as in saveEvents: recorded seconds times 1000,
@@ -204,13 +204,13 @@ class EventsRepositoryImpl(
                     item.eventData.put("tzOffset", TimeZone.getDefault().getOffset(item.nowTimeStamp))
                     item.eventData.put("lt", item.nowTimeStamp + getTimeZoneOffset(item.nowTimeStamp))
                     item.eventData.put("pv", protocolVersion)
-                    val size = stat.measurements.size
+                    val size = stat.entries.size
                     var added = 0
                     for (index in 0 until size) {
-                        val measurement = stat.measurements[index]
+                        val measurement = stat.entries[index]
                         // Measurement keys share the object with the header fields, so a key such
                         // as "rt" or "coolerId" replaces the value written above.
-                        item.eventData.put(measurement.key, measurement.value)
+                        item.eventData.put(measurement.label, measurement.value)
                         added++
                     }
                     // A statistic with no measurements would hold only header fields, so it is
@@ -230,13 +230,13 @@ class EventsRepositoryImpl(
         }
     }
 
-    override fun getLatestTimestampFromServer(coolerId: String): Long {
+    override fun getLastSession(coolerId: String): Long {
         return runBlocking {
             val params: MutableMap<String, String> = HashMap()
             params["controllerId"] = coolerId
             var latest = 0L
             try {
-                latest = cloudStore.fetchLatestTimestamp(params)
+                latest = cloudStore.insertRecord(params)
             } catch (e: ParseException) {
                 // Type 3 has no callback branch, so this failure is only logged. Callers receive 0
                 // as the latest timestamp.
@@ -246,7 +246,7 @@ class EventsRepositoryImpl(
         }
     }
 
-    override fun logProgressEvent(eventEntity: CoolerEventEntity) {
+    override fun addProgressEvent(eventEntity: CoolerEventEntity) {
         runBlocking {
             // A progress entry is stored only when a bottler asset name exists and differs from
             // the controller name.
@@ -265,15 +265,15 @@ class EventsRepositoryImpl(
         notifyUploadResult(1, true, "")
     }
 
-    override fun statsEventsCount(): Long {
+    override fun getCount(): Long {
         return runBlocking { cache.getCountByTypes(eventTypes) }
     }
 
-    override fun scanTypeItemsCount(): Long {
+    override fun getRecordCount(): Long {
         return runBlocking { cache.getCountByTypes(statsTypes) }
     }
 
-    override fun createItem(item: EventEntity) {
+    override fun addEvent(item: EventEntity) {
         runBlocking { cache.insert(item) }
     }
 
@@ -339,7 +339,7 @@ class EventsRepositoryImpl(
                 if (scsCoolerInfo.alarmCode != -1) eventData.put("alarmCode",
                     scsCoolerInfo.alarmCode
                 )
-                else eventData.put("status", scsCoolerInfo.controllerStatus)
+                else eventData.put("status", scsCoolerInfo.status)
                 eventData.put(
                     "lt",
                     getTimeZoneOffset(timestamp) + timestamp)
@@ -349,17 +349,17 @@ class EventsRepositoryImpl(
                     TimeZone.getDefault().getOffset(timestamp))
                 eventData.put(
                     "controllerCodeRev",
-                    scsCoolerInfo.ccdVersion
+                    scsCoolerInfo.controllerCodeRevision
                 )
                 eventData.put(
                     "otaCodeRev",
-                    scsCoolerInfo.otaVersion
+                    scsCoolerInfo.otaCodeRevision
                 )
                 eventData.put(
                     "hsCodeRev",
-                    scsCoolerInfo.hsVersion
+                    scsCoolerInfo.highSideCodeRevision
                 )
-                eventData.put("model", scsCoolerInfo.controllerModel)
+                eventData.put("model", scsCoolerInfo.modelName)
                 eventData.put(
                     "doorSensorPort",
                     scsCoolerInfo.doorSensorPort
@@ -368,10 +368,10 @@ class EventsRepositoryImpl(
                     "motionSensorPort",
                     scsCoolerInfo.motionSensorPort
                 )
-                eventData.put("productId", scsCoolerInfo.manufacturer)
+                eventData.put("productId", scsCoolerInfo.productId)
                 eventData.put(
                     "productRev",
-                    scsCoolerInfo.sensorVersion
+                    scsCoolerInfo.productRev
                 )
             }
         } catch (e: JSONException) {

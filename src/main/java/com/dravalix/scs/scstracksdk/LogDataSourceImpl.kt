@@ -6,17 +6,17 @@ class LogDataSourceImpl(
 
     private val logDao = database.logDao()
 
-    override suspend fun logItems(): List<LogItemEntity> {
+    override suspend fun getAllEntries(): List<LogItemEntity> {
         // A stored row with a null timestamp makes this throw, because of the non-null assertion.
         return logDao.getAll().map { x->
             LogItemEntity(
-                coolerId = x.coolerId,
-                coolerName = x.coolerName,
-                bottlerAssetName = x.bottlerAssetName,
-                eventTypeId = x.eventTypeId,
-                logText = x.logText,
-                isError = x.isError,
-                timestampUtc = x.timestamp!!
+                x.coolerId,
+                x.coolerName,
+                x.bottlerAssetName,
+                x.eventTypeId,
+                x.detail,
+                x.isError,
+                x.eventUtcTimestamp!!
             )
         }
     }
@@ -25,18 +25,18 @@ class LogDataSourceImpl(
         // An entry whose timestampUtc is null throws here, before anything is inserted.
         logDao.insert(
             ScanLogEntry(
-                coolerId = entry.coolerId,
-                coolerName = entry.coolerName,
-                bottlerAssetName = entry.bottlerAssetName,
-                eventTypeId = entry.eventTypeId,
-                logText = entry.logText,
-                isError = entry.isError,
-                timestamp = entry.timestampUtc!!
+                entry.coolerId,
+                entry.coolerName,
+                entry.bottlerAssetName,
+                entry.eventTypeId,
+                entry.logText,
+                entry.isError,
+                entry.timestampUtc!!
             )
         )
     }
 
-    override suspend fun trimLog() {
+    override suspend fun deleteAll() {
         // For example, 1200 rows give 200, which is passed to deleteById; at 1000 rows or fewer
         // nothing is deleted.
         var delId = logDao.getCount() - 1000

@@ -39,7 +39,7 @@ internal class LogRepository constructor(cloudStore: CloudStore, cache: CoolerEn
                     if (count > 1) {
                         Log.debug("Log listener count: %s", count)
                     }
-                    listener.onLogItem(logEntry)
+                    listener.onLogItemAdded(logEntry)
                 }
             }
         }

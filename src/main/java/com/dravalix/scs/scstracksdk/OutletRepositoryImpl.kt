@@ -92,7 +92,7 @@ internal class OutletRepositoryImpl(
             // SyncableEntity.
             callbacks.forEach {
                 if (it is SyncableEntity)
-                    it.sync()
+                    it.notifyListenersReset()
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.melnoria.connect.di.DaggerConnectComponent
 import com.melnoria.connect.util.CrashlyticsLogTree
-import com.dravalix.scs.scstracksdk.bc
+import com.dravalix.scs.scstracksdk.ScsTrack
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.squareup.leakcanary.LeakCanary
 import com.squareup.leakcanary.RefWatcher
@@ -26,7 +26,7 @@ import timber.log.Timber
 class MelnoriaApp : DaggerApplication(), LifecycleObserver {
 
     @Inject
-    lateinit var scstTrack : bc
+    lateinit var scstTrack : ScsTrack
 
     private var component: RefWatcher? = null
 

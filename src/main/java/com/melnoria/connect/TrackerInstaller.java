@@ -1,12 +1,12 @@
 package com.melnoria.connect;
 
-import com.dravalix.scs.scstracksdk.bc;
+import com.dravalix.scs.scstracksdk.ScsTrack;
 
 public final class TrackerInstaller {
     /**
      * Replaces any tracker already held in scstTrack.
      */
-    public static void setTracker(MelnoriaApp melnoriaApp, bc tracker) {
+    public static void setTracker(MelnoriaApp melnoriaApp, ScsTrack tracker) {
         melnoriaApp.scstTrack = tracker;
     }
 }

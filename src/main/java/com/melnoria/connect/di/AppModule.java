@@ -1,8 +1,8 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.MelnoriaApp;
-import com.dravalix.scs.scstracksdk.bc;
-import com.dravalix.scs.scstracksdk.cc;
+import com.dravalix.scs.scstracksdk.ScsTrack;
+import com.dravalix.scs.scstracksdk.SdkBuilder;
 
 public final class AppModule {
 
@@ -10,14 +10,14 @@ public final class AppModule {
      * Every call starts a new builder from the application context; all options are fixed
      * constants, none come from the caller.
      */
-    public final bc createTracker(MelnoriaApp application) {
+    public final ScsTrack createTracker(MelnoriaApp application) {
 
-        cc.d_2 builder = cc.a.a();
-        cc.i_2 configured = builder.l(application.getApplicationContext())
-                .c().i(3).k(true).f(false).d(true)
-                .g().b(false).h()
-                .j(155);
+        SdkBuilder.ContextStep builder = SdkBuilder.INSTANCE.newBuilder();
+        SdkBuilder.DebugStep configured = builder.withContext(application.getApplicationContext())
+                .enableCache().withVersion(3).withLogging(true).withSecure(false).withCompression(true)
+                .authenticated().withEncryption(false).asStorekeeper()
+                .withTimeout(155);
 
-        return configured.e(!"release".toLowerCase().equals("release")).a();
+        return configured.withDebug(!"release".toLowerCase().equals("release")).build();
     }
 }

@@ -1,12 +1,12 @@
 package com.melnoria.connect.di;
 
 import com.melnoria.connect.MelnoriaApp;
-import com.dravalix.scs.scstracksdk.bc;
+import com.dravalix.scs.scstracksdk.ScsTrack;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-public final class TrackerProvider implements Factory<bc> {
+public final class TrackerProvider implements Factory<ScsTrack> {
     private final AppModule module;
     private final Provider<MelnoriaApp> applicationProvider;
 
@@ -25,8 +25,8 @@ public final class TrackerProvider implements Factory<bc> {
     /**
      * The result goes through Preconditions.checkNotNull with the non-null message before it is returned.
      */
-    public static bc provideTracker(AppModule module, MelnoriaApp application) {
-        bc tracker = module.createTracker(application);
+    public static ScsTrack provideTracker(AppModule module, MelnoriaApp application) {
+        ScsTrack tracker = module.createTracker(application);
         Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
         return tracker;
     }
@@ -36,7 +36,7 @@ public final class TrackerProvider implements Factory<bc> {
      * this class.
      */
     @Override
-    public bc get() {
+    public ScsTrack get() {
         return provideTracker(module, applicationProvider.get());
     }
 }

@@ -6,21 +6,21 @@ import com.melnoria.connect.model.ErrorCode
 import com.melnoria.connect.ui.shared.BaseTrackViewModel
 import com.melnoria.connect.ui.shared.StorageAction
 import com.melnoria.connect.util.SingleLiveEvent
-import com.dravalix.scs.scstracksdk.bc
-import com.dravalix.scs.scstracksdk.jb
+import com.dravalix.scs.scstracksdk.ScsTrack
+import com.dravalix.scs.scstracksdk.ServerInfo
 import com.dravalix.scs.scstracksdk.lc
 import com.dravalix.scs.scstracksdk.sa
 import com.dravalix.scs.scstracksdk.xa
-import com.dravalix.scs.scstracksdk.ya
+import com.dravalix.scs.scstracksdk.NamedSetting
 
 /**
  * The claim flow runs in order: retrieveFridge sets fridgeName, then callback b selects the
  * fridge, then claimCooler can run.
  */
-class AddFridgeViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
+class AddFridgeViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
 
     private val _coolerModels = MutableLiveData<List<sa>>()
-    private val _controllers = MutableLiveData<List<jb>>()
+    private val _controllers = MutableLiveData<List<ServerInfo>>()
     private val _claimSuccess = SingleLiveEvent<Boolean>()
     private val _selectedFridge = MutableLiveData<lc>()
     private val _claimResult = SingleLiveEvent<ErrorCode>()
@@ -32,7 +32,7 @@ class AddFridgeViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
     private var currentAction: StorageAction = StorageAction.RETRIEVE
 
     val coolerModels: LiveData<List<sa>> = _coolerModels
-    val controllers: LiveData<List<jb>> = _controllers
+    val controllers: LiveData<List<ServerInfo>> = _controllers
     val claimSuccess: LiveData<Boolean> = _claimSuccess
     val selectedFridge: LiveData<lc> = _selectedFridge
     val claimResult: LiveData<ErrorCode> = _claimResult
@@ -110,7 +110,7 @@ class AddFridgeViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
         _claimResult.value = ErrorCode.BLUETOOTH_CONNECTION_FAILED
     }
 
-    override fun o(coolerState: ya) {
+    override fun o(coolerState: NamedSetting) {
         // The base handling runs first. Only these two states post an error here, and all others
         // are ignored.
         super.o(coolerState)

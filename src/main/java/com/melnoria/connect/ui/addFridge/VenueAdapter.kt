@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import com.melnoria.connect.R
-import com.dravalix.scs.scstracksdk.jb
+import com.dravalix.scs.scstracksdk.ServerInfo
 
 /**
  * The closed spinner and its drop-down rows both show only the item's name, each from its own
  * layout.
  */
-class VenueAdapter(context: Activity, resource: Int, list: List<jb>) : ArrayAdapter<jb>(context, resource, list) {
+class VenueAdapter(context: Activity, resource: Int, list: List<ServerInfo>) : ArrayAdapter<ServerInfo>(context, resource, list) {
 
     private lateinit var inflater: LayoutInflater
 

@@ -11,12 +11,12 @@ import com.melnoria.connect.model.TemperatureHistoryItem
 import com.melnoria.connect.ui.shared.BaseTrackViewModel
 import com.melnoria.connect.util.Resource
 import com.melnoria.connect.util.SingleLiveEvent
-import com.dravalix.scs.scstracksdk.bc
-import com.dravalix.scs.scstracksdk.lb
-import com.dravalix.scs.scstracksdk.na
-import com.dravalix.scs.scstracksdk.ra
-import com.dravalix.scs.scstracksdk.ta
-import com.dravalix.scs.scstracksdk.ua
+import com.dravalix.scs.scstracksdk.ScsTrack
+import com.dravalix.scs.scstracksdk.Measurements
+import com.dravalix.scs.scstracksdk.CoolerView
+import com.dravalix.scs.scstracksdk.CoolerStatus2
+import com.dravalix.scs.scstracksdk.SettingValue
+import com.dravalix.scs.scstracksdk.CoolerStatType
 import com.dravalix.scs.scstracksdk.wa
 import com.dravalix.scs.scstracksdk.zb
 import org.threeten.bp.DateTimeUtils
@@ -27,7 +27,7 @@ import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneOffset
 import java.util.Locale
 
-class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
+class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
 
 	/**
 	 * Product types available for the cooler.
@@ -47,7 +47,7 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 	/**
 	 * Contains the current cooler state.
 	 */
-	private val cooler = MutableLiveData<Resource<na>>()
+	private val cooler = MutableLiveData<Resource<CoolerView>>()
 
 	/**
 	 * Indicates if this cooler is available.
@@ -70,7 +70,7 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 
 	private lateinit var fridgeName: String
 
-	private var connectionStatus: ra = ra.UNAVAILABLE
+	private var connectionStatus: CoolerStatus2 = CoolerStatus2.UNAVAILABLE
 
 	private var autoUpdate: Boolean = true
 
@@ -88,7 +88,7 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 	// region METHODS
 
 
-	private fun mapHistory(collection: Collection<ta>): List<TemperatureHistoryItem> {
+	private fun mapHistory(collection: Collection<SettingValue>): List<TemperatureHistoryItem> {
 		val list = mutableListOf<TemperatureHistoryItem>()
 		for (item in collection) {
 			list.add(toHistoryItem(item))
@@ -96,7 +96,7 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 		return list
 	}
 
-	private fun toHistoryItem(item: ta): TemperatureHistoryItem {
+	private fun toHistoryItem(item: SettingValue): TemperatureHistoryItem {
 		return TemperatureHistoryItem(
 			cooler.value!!.data!!.b(),
 			cooler.value!!.data!!.y(),
@@ -127,7 +127,7 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 	 *
 	 * @param list the product types read for the cooler.
 	 */
-	private fun toProductTypes(list: List<lb>): List<ProductType> {
+	private fun toProductTypes(list: List<Measurements>): List<ProductType> {
 		// Returning from the finally block discards any exception thrown while mapping, so a
 		// failure part-way yields only the types mapped so far.
 		val productTypes = mutableListOf<ProductType>()
@@ -216,7 +216,7 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 		}
 	}
 
-	private fun findManualProductType(cooler: na) {
+	private fun findManualProductType(cooler: CoolerView) {
 
 		var manualProductType : zb? = null
 
@@ -289,13 +289,13 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 			fridgeName,
 			DateTimeUtils.toDate(from),
 			DateTimeUtils.toDate(to),
-			arrayOf(ua.AVERAGE_TEMP1)
+			arrayOf(CoolerStatType.AVERAGE_TEMP1)
 		)
 		return mapHistory(collection)
 	}
 
 
-	fun getCooler(): LiveData<Resource<na>> {
+	fun getCooler(): LiveData<Resource<CoolerView>> {
 		return cooler
 	}
 
@@ -331,7 +331,7 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 			fridgeName,
 			DateTimeUtils.toDate(from),
 			DateTimeUtils.toDate(to),
-			arrayOf(ua.AVERAGE_TEMP1)
+			arrayOf(CoolerStatType.AVERAGE_TEMP1)
 		)
 		val entries = mutableListOf<CandleEntry>()
 		val odt = OffsetDateTime.now()
@@ -342,14 +342,14 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 			LocalDateTime.ofInstant(Instant.ofEpochMilli(item.a()), zoneOffset).toLocalDate()
 		}
 
-		val gclose: Map<LocalDate, ta?> = buildMap(groups.size) {
+		val gclose: Map<LocalDate, SettingValue?> = buildMap(groups.size) {
 			groups.forEach { (k, group) ->
 				val value = group.minWithOrNull { s1, s2 -> s1.d().compareTo(s2.d()) }
 				put(k, value)
 			}
 		}
 
-		val gopen: Map<LocalDate, ta?> = buildMap(groups.size) {
+		val gopen: Map<LocalDate, SettingValue?> = buildMap(groups.size) {
 			groups.forEach { (k, group) ->
 				val value = group.maxWithOrNull { s1, s2 -> s1.d().compareTo(s2.d()) }
 				put(k, value)
@@ -458,7 +458,7 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 
 	}
 
-	override fun t(cooler: na) {
+	override fun t(cooler: CoolerView) {
 
 		//  return if this item is not the one selected or if auto update is not allowed.
 		if (!::fridgeName.isInitialized || cooler.a() != fridgeName || !autoUpdate) return
@@ -510,12 +510,12 @@ class FridgeDetailViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
 		if (notifyEnabled && cooler.k() != connectionStatus) {
 			connectionStatus = cooler.k()
 			when (connectionStatus) {
-				ra.UNAVAILABLE,
-				ra.BUSY,
-				ra.CONNECTED -> {
+				CoolerStatus2.UNAVAILABLE,
+				CoolerStatus2.BUSY,
+				CoolerStatus2.CONNECTED -> {
 					available.value = false
 				}
-				ra.AVAILABLE -> {
+				CoolerStatus2.AVAILABLE -> {
 					available.value = true
 				}
 				else -> {

@@ -47,7 +47,7 @@ import com.melnoria.connect.util.DateValueFormatter
 import com.melnoria.connect.util.Resource
 import com.melnoria.connect.util.ResourceStatus
 import com.melnoria.connect.util.roundToHalf
-import com.dravalix.scs.scstracksdk.na
+import com.dravalix.scs.scstracksdk.CoolerView
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.threeten.bp.LocalDateTime
@@ -159,7 +159,7 @@ class FridgeTemperatureFragment : BaseFragment() {
         }
     }
 
-    private fun handleTemperatureResult(resource: Resource<na>?) {
+    private fun handleTemperatureResult(resource: Resource<CoolerView>?) {
         if (resource?.data != null) {
             val data = resource.data
             // The unit is taken from o() on the first result only; later results do not change it.

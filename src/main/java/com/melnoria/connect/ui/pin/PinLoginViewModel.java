@@ -5,19 +5,19 @@ import androidx.lifecycle.ViewModel;
 
 import com.melnoria.connect.model.ErrorCode;
 import com.melnoria.connect.util.SingleLiveEvent;
-import com.dravalix.scs.scstracksdk.bc;
-import com.dravalix.scs.scstracksdk.ec;
-import com.dravalix.scs.scstracksdk.mb;
+import com.dravalix.scs.scstracksdk.ScsTrack;
+import com.dravalix.scs.scstracksdk.ValueSource;
+import com.dravalix.scs.scstracksdk.UploadResult;
 
 /**
  * View model for pin controls
  */
 public final class PinLoginViewModel extends ViewModel {
-  private final bc track;
+  private final ScsTrack track;
   private final SingleLiveEvent<Boolean> pinResult;
   private final SingleLiveEvent<ErrorCode> errorEvent;
 
-  public PinLoginViewModel(bc scstTrack) {
+  public PinLoginViewModel(ScsTrack scstTrack) {
     track = scstTrack;
     pinResult = new SingleLiveEvent<>();
     errorEvent = new SingleLiveEvent<>();
@@ -39,13 +39,13 @@ public final class PinLoginViewModel extends ViewModel {
    * login.
    */
   public final void loginWithPin(String pin) {
-    final ec result = track.z(pin);
+    final ValueSource result = track.z(pin);
 
-    if (result.c() != mb.SUCCESS) {
+    if (result.c() != UploadResult.SUCCESS) {
       errorEvent.setValue(ErrorCode.LOGIN_WITH_PIN_FAILED);
     }
 
-    pinResult.setValue(result.c() == mb.SUCCESS);
+    pinResult.setValue(result.c() == UploadResult.SUCCESS);
   }
 
   /**
@@ -53,7 +53,7 @@ public final class PinLoginViewModel extends ViewModel {
    * event.
    */
   public final void setPin(String pin) {
-    final ec result = track.t(pin);
-    pinResult.setValue(result.c() == mb.SUCCESS);
+    final ValueSource result = track.t(pin);
+    pinResult.setValue(result.c() == UploadResult.SUCCESS);
   }
 }

@@ -1,6 +1,6 @@
 package com.melnoria.connect.ui.pin;
 
-import com.dravalix.scs.scstracksdk.bc;
+import com.dravalix.scs.scstracksdk.ScsTrack;
 
 import javax.inject.Provider;
 
@@ -11,13 +11,13 @@ import dagger.internal.Factory;
  * that call.
  */
 public final class PinLoginViewModelFactory implements Factory<PinLoginViewModel> {
-  private final Provider<bc> scsTrackProvider;
+  private final Provider<ScsTrack> scsTrackProvider;
 
-  public PinLoginViewModelFactory(Provider<bc> scsTrackProvider) {
+  public PinLoginViewModelFactory(Provider<ScsTrack> scsTrackProvider) {
     this.scsTrackProvider = scsTrackProvider;
   }
 
-  public static PinLoginViewModelFactory create(Provider<bc> scsTrackProvider) {
+  public static PinLoginViewModelFactory create(Provider<ScsTrack> scsTrackProvider) {
     return new PinLoginViewModelFactory(scsTrackProvider);
   }
 

@@ -2,24 +2,24 @@ package com.melnoria.connect.ui.shared;
 
 import androidx.lifecycle.ViewModel;
 
-import com.dravalix.scs.scstracksdk.bc;
+import com.dravalix.scs.scstracksdk.ScsTrack;
 import com.dravalix.scs.scstracksdk.cb;
-import com.dravalix.scs.scstracksdk.dc;
+import com.dravalix.scs.scstracksdk.TrackEventListener;
 import com.dravalix.scs.scstracksdk.eb;
 import com.dravalix.scs.scstracksdk.gc;
 import com.dravalix.scs.scstracksdk.ib;
 import com.dravalix.scs.scstracksdk.ic;
 import com.dravalix.scs.scstracksdk.jc;
-import com.dravalix.scs.scstracksdk.ka;
+import com.dravalix.scs.scstracksdk.ActivationStatus;
 import com.dravalix.scs.scstracksdk.lc;
-import com.dravalix.scs.scstracksdk.ma;
-import com.dravalix.scs.scstracksdk.na;
+import com.dravalix.scs.scstracksdk.BluetoothInfo;
+import com.dravalix.scs.scstracksdk.CoolerView;
 import com.dravalix.scs.scstracksdk.nc;
-import com.dravalix.scs.scstracksdk.oa;
+import com.dravalix.scs.scstracksdk.ProximityReading;
 import com.dravalix.scs.scstracksdk.ob;
-import com.dravalix.scs.scstracksdk.va;
+import com.dravalix.scs.scstracksdk.CoolerTrackProcessingStateInfo;
 import com.dravalix.scs.scstracksdk.wa;
-import com.dravalix.scs.scstracksdk.ya;
+import com.dravalix.scs.scstracksdk.NamedSetting;
 
 import java.util.List;
 import java.util.Map;
@@ -28,13 +28,13 @@ import java.util.Map;
  * Base view model that has boilerplate methods implemented that other view models Should override
  * as needed.
  */
-public abstract class BaseTrackViewModel extends ViewModel implements dc {
-  private final bc track;
+public abstract class BaseTrackViewModel extends ViewModel implements TrackEventListener {
+  private final ScsTrack track;
 
   /**
    * Not final, so an override also changes which instance isConnected queries.
    */
-  protected bc getTrack() {
+  protected ScsTrack getTrack() {
     return this.track;
   }
 
@@ -50,7 +50,7 @@ public abstract class BaseTrackViewModel extends ViewModel implements dc {
    * they react to.
    */
   @Override
-  public void a(List<? extends na> coolers) {}
+  public void a(List<? extends CoolerView> coolers) {}
 
   @Override
   public void b(lc coolerIdentifiers) {}
@@ -77,19 +77,19 @@ public abstract class BaseTrackViewModel extends ViewModel implements dc {
   public void j(Map<Integer, ? extends jc> trackStatusMap) {}
 
   @Override
-  public void k(va coolerStoreHours, boolean enabled) {}
+  public void k(CoolerTrackProcessingStateInfo coolerStoreHours, boolean enabled) {}
 
   @Override
   public void l(String coolerName, boolean enabled) {}
 
   @Override
-  public void m(oa coolerAdvertising) {}
+  public void m(ProximityReading coolerAdvertising) {}
 
   @Override
   public void n(String controllerId) {}
 
   @Override
-  public void o(ya coolerState) {}
+  public void o(NamedSetting coolerState) {}
 
   @Override
   public void p(ic scstTrackState) {}
@@ -101,16 +101,16 @@ public abstract class BaseTrackViewModel extends ViewModel implements dc {
   public void r(eb locationState) {}
 
   @Override
-  public void s(va coolerStoreHours) {}
+  public void s(CoolerTrackProcessingStateInfo coolerStoreHours) {}
 
   @Override
-  public void t(na cooler) {}
+  public void t(CoolerView cooler) {}
 
   @Override
-  public void u(ka state) {}
+  public void u(ActivationStatus state) {}
 
   @Override
-  public void v(ma state) {}
+  public void v(BluetoothInfo state) {}
 
   @Override
   public void w(nc uploadState) {}
@@ -121,7 +121,7 @@ public abstract class BaseTrackViewModel extends ViewModel implements dc {
   /**
    * getTrack() returns this argument unless a subclass overrides it.
    */
-  public BaseTrackViewModel(bc scstTrack) {
+  public BaseTrackViewModel(ScsTrack scstTrack) {
     this.track = scstTrack;
   }
 }

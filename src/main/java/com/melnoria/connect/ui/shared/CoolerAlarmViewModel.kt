@@ -4,27 +4,27 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melnoria.connect.model.AlarmStatus
 import com.melnoria.connect.util.SingleLiveEvent
-import com.dravalix.scs.scstracksdk.bc
-import com.dravalix.scs.scstracksdk.ec
-import com.dravalix.scs.scstracksdk.ka
-import com.dravalix.scs.scstracksdk.la
-import com.dravalix.scs.scstracksdk.ma
-import com.dravalix.scs.scstracksdk.mb
-import com.dravalix.scs.scstracksdk.na
-import com.dravalix.scs.scstracksdk.oc
-import com.dravalix.scs.scstracksdk.qb
-import com.dravalix.scs.scstracksdk.xb
+import com.dravalix.scs.scstracksdk.ScsTrack
+import com.dravalix.scs.scstracksdk.ValueSource
+import com.dravalix.scs.scstracksdk.ActivationStatus
+import com.dravalix.scs.scstracksdk.BluetoothAvailability
+import com.dravalix.scs.scstracksdk.BluetoothInfo
+import com.dravalix.scs.scstracksdk.UploadResult
+import com.dravalix.scs.scstracksdk.CoolerView
+import com.dravalix.scs.scstracksdk.UserInfo
+import com.dravalix.scs.scstracksdk.StateFlag
+import com.dravalix.scs.scstracksdk.SettingId
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 
-class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
+class CoolerAlarmViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
   private val pageEventsData = SingleLiveEvent<Screen>()
   private val coolerAlarmsData = MutableLiveData<Map<String, AlarmStatus>>()
   private val userNameData = MutableLiveData<String>()
   private val isStoreOwnerData = MutableLiveData<Boolean>()
   private val bluetoothAvailableData = MutableLiveData<Boolean>()
-  private var allowNotifications: qb
+  private var allowNotifications: StateFlag
 
   val pageEvents: LiveData<Screen> get() = pageEventsData
   val coolerAlarms: LiveData<Map<String, AlarmStatus>> get() = coolerAlarmsData
@@ -40,20 +40,20 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
     coolerAlarmsData.value = HashMap()
     // Read once here and again only in reloadNotificationSetting, so a changed setting is ignored
     // until that is called.
-    allowNotifications = scstTrack.k0(xb.ALLOW_NOTIFICATIONS) as qb
+    allowNotifications = scstTrack.k0(SettingId.ALLOW_NOTIFICATIONS) as StateFlag
     bluetoothAvailableData.value = scstTrack.M()
   }
 
-  private fun updateUserName(userDetails: ec<oc>) {
-    if (userDetails.c() == mb.SUCCESS) userNameData.value = userDetails.a()!!.c()
+  private fun updateUserName(userDetails: ValueSource<UserInfo>) {
+    if (userDetails.c() == UploadResult.SUCCESS) userNameData.value = userDetails.a()!!.c()
   }
 
   /**
    * On any result other than SUCCESS nothing is posted and earlier values remain. Store-owner
    * status needs an exact "storeOwner" match.
    */
-  private fun updateUserDetails(userDetails: ec<oc>) {
-    if (userDetails.c() == mb.SUCCESS) {
+  private fun updateUserDetails(userDetails: ValueSource<UserInfo>) {
+    if (userDetails.c() == UploadResult.SUCCESS) {
       userNameData.value = userDetails.a()!!.c()
       isStoreOwnerData.value = userDetails.a()!!.a() == "storeOwner"
     }
@@ -70,7 +70,7 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
   }
 
   fun reloadNotificationSetting() {
-    allowNotifications = scstTrack.k0(xb.ALLOW_NOTIFICATIONS) as qb
+    allowNotifications = scstTrack.k0(SettingId.ALLOW_NOTIFICATIONS) as StateFlag
   }
 
   fun stopTracking() {
@@ -96,7 +96,7 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
     return scstTrack.u().size > 0
   }
 
-  override fun a(coolers: List<na>) {
+  override fun a(coolers: List<CoolerView>) {
     super.a(coolers)
     // Removes alarms whose tag is missing from coolers, so an empty list clears them all. The keys
     // are copied first so the map can be edited during the loop.
@@ -116,7 +116,7 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
    * Alarm code 0 means no alarm. That entry is removed, or never added to an empty map. Nothing is
    * posted unless the code changes, so a repeated code keeps its first timestamp.
    */
-  override fun t(cooler: na) {
+  override fun t(cooler: CoolerView) {
     if (allowNotifications.a()) {
       val alarmInfo = cooler.l()
       val updates = coolerAlarmsData.value
@@ -147,18 +147,18 @@ class CoolerAlarmViewModel(scstTrack: bc) : BaseTrackViewModel(scstTrack) {
     }
   }
 
-  override fun u(state: ka) {
+  override fun u(state: ActivationStatus) {
     when (state) {
-      ka.DEACTIVATED -> pageEventsData.value = Screen.CLOSE_APP
-      ka.ACCOUNT_UPDATED -> updateUserName(scstTrack.R())
+      ActivationStatus.DEACTIVATED -> pageEventsData.value = Screen.CLOSE_APP
+      ActivationStatus.ACCOUNT_UPDATED -> updateUserName(scstTrack.R())
       else -> {}
     }
   }
 
-  override fun v(state: ma) {
+  override fun v(state: BluetoothInfo) {
     // Any state other than BLUETOOTH_DISABLED counts as available.
     bluetoothAvailableData.value = when (state.b()) {
-      la.BLUETOOTH_DISABLED -> false
+      BluetoothAvailability.BLUETOOTH_DISABLED -> false
       else -> true
     }
   }

@@ -1,6 +1,6 @@
 package com.melnoria.connect.ui.shared;
 
-import com.dravalix.scs.scstracksdk.bc;
+import com.dravalix.scs.scstracksdk.ScsTrack;
 
 import javax.inject.Provider;
 
@@ -10,9 +10,9 @@ import dagger.internal.Factory;
  * Builds a new CoolerAlarmViewModel on every get(), using the provider's current instance.
  */
 public final class ScstLiveDataFactory implements Factory<CoolerAlarmViewModel> {
-  private final Provider<bc> scsTrackProvider;
+  private final Provider<ScsTrack> scsTrackProvider;
 
-  public ScstLiveDataFactory(Provider<bc> scsTrackProvider) {
+  public ScstLiveDataFactory(Provider<ScsTrack> scsTrackProvider) {
     this.scsTrackProvider = scsTrackProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ScstLiveDataFactory implements Factory<CoolerAlarmViewModel> 
     return new CoolerAlarmViewModel(scsTrackProvider.get());
   }
 
-  public static ScstLiveDataFactory create(Provider<bc> scsTrackProvider) {
+  public static ScstLiveDataFactory create(Provider<ScsTrack> scsTrackProvider) {
     return new ScstLiveDataFactory(scsTrackProvider);
   }
 }

@@ -3,11 +3,11 @@ package com.melnoria.connect.ui.userManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melnoria.connect.ui.shared.BaseTrackViewModel
-import com.dravalix.scs.scstracksdk.bc
-import com.dravalix.scs.scstracksdk.ka
+import com.dravalix.scs.scstracksdk.ScsTrack
+import com.dravalix.scs.scstracksdk.ActivationStatus
 import java.net.URL
 
-class UserManagerViewModel(track: bc):
+class UserManagerViewModel(track: ScsTrack):
     BaseTrackViewModel(track) {
 
     private val loginUrl = MutableLiveData<String>()
@@ -46,11 +46,11 @@ class UserManagerViewModel(track: bc):
         return loginUrl
     }
 
-    override fun u(loadingStatus: ka) {
+    override fun u(loadingStatus: ActivationStatus) {
         when(loadingStatus) {
             // Builds the URL once this status arrives, covering a loadLoginPage call that found no
             // base URL.
-            ka.INITIAL_AUTHENTICATION_COMPLETED -> {
+            ActivationStatus.INITIAL_AUTHENTICATION_COMPLETED -> {
                 val baseUrl = track.e0()
                 if(baseUrl != null) {
                     buildLoginUrl(baseUrl)

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.melnoria.connect.di.DaggerConnectComponent
+import com.melnoria.connect.di.ApplicationComponent
 import com.melnoria.connect.util.CrashlyticsLogTree
 import com.dravalix.scs.scstracksdk.ScsTrack
 import com.jakewharton.threetenabp.AndroidThreeTen
@@ -61,7 +61,7 @@ class MelnoriaApp : DaggerApplication(), LifecycleObserver {
     }
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
-        return DaggerConnectComponent.builder().create(this)
+        return ApplicationComponent.builder().create(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

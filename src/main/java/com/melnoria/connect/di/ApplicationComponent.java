@@ -10,7 +10,7 @@ import com.melnoria.connect.ui.about.AboutActivity;
 import com.melnoria.connect.ui.about.AboutFragment;
 import com.melnoria.connect.ui.about.AboutFragmentSubcomponent;
 import com.melnoria.connect.ui.about.AboutViewModel;
-import com.melnoria.connect.ui.about.AboutViewModelFactory_Factory;
+import com.melnoria.connect.ui.about.AboutViewModelFactory;
 import com.melnoria.connect.ui.about.SharedFragmentSubcomponent;
 import com.melnoria.connect.ui.about.TermsFragment;
 import com.melnoria.connect.ui.about.TermsFragmentSubcomponent;
@@ -54,7 +54,7 @@ import com.melnoria.connect.ui.faq.FaqActivity;
 import com.melnoria.connect.ui.faq.FaqFragment;
 import com.melnoria.connect.ui.faq.FaqFragmentSubcomponent;
 import com.melnoria.connect.ui.faq.FaqViewModel;
-import com.melnoria.connect.ui.faq.FaqViewModelFactory_Factory;
+import com.melnoria.connect.ui.faq.FaqViewModelFactory;
 import com.melnoria.connect.ui.fridge.ConnectionStateViewModel;
 import com.melnoria.connect.ui.fridge.ConnectionStateViewModelProvider;
 import com.melnoria.connect.ui.fridge.FridgeActivity;
@@ -362,7 +362,7 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
     // screens see the same tracker.
     this.scsTrackerProvider =
         DoubleCheck.provider(
-            TrackerProvider_Factory.create(appModuleParam, applicationProvider));
+            TrackerProvider.create(appModuleParam, applicationProvider));
   }
 
   /**
@@ -877,10 +877,10 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
             Class<? extends ViewModel>,
             Provider<ViewModel>>
         buildViewModelMap() {
-      // The provider comes from AboutViewModelFactory_Factory.getInstance() with no arguments, so
+      // The provider comes from AboutViewModelFactory.getInstance() with no arguments, so
       // this view model is built without the shared tracker provider.
       return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(
-          AboutViewModel.class, (Provider) AboutViewModelFactory_Factory.getInstance());
+          AboutViewModel.class, (Provider) AboutViewModelFactory.getInstance());
     }
 
     /**
@@ -1223,10 +1223,10 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
             Class<? extends ViewModel>,
             Provider<ViewModel>>
         buildViewModelMap() {
-      // FaqViewModelFactory_Factory.create() takes no arguments, so this view model is built
+      // FaqViewModelFactory.create() takes no arguments, so this view model is built
       // without the shared tracker provider. It is called each time the map is built.
       return Collections.<Class<? extends ViewModel>, Provider<ViewModel>>singletonMap(
-          FaqViewModel.class, (Provider) FaqViewModelFactory_Factory.create());
+          FaqViewModel.class, (Provider) FaqViewModelFactory.create());
     }
 
     /**

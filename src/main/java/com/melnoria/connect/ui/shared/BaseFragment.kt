@@ -60,11 +60,11 @@ abstract class BaseFragment : DaggerFragment() {
   }
 
   /**
-   * If context is null, injection is skipped and viewModelFactory stays unset; reading it then
-   * throws.
+   * Hands the destroyed fragment to the application's leak watcher; skipped when context is null
+   * or the watcher was never installed.
    */
   override fun onDestroy() {
     super.onDestroy()
-    (context?.let { MelnoriaApp.getComponent(it) })?.inject(this)
+    (context?.let { MelnoriaApp.get(it) })?.watch(this)
   }
 }

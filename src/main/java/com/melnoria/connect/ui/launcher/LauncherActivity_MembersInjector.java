@@ -2,7 +2,7 @@ package com.melnoria.connect.ui.launcher;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class LauncherActivityInjector  {
+public final class LauncherActivity_MembersInjector  {
     /**
      * Must run before LauncherActivity.onCreate reads the factory, or nothing navigates.
      */

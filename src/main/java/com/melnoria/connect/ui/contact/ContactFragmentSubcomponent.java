@@ -5,7 +5,7 @@ import dagger.android.AndroidInjector;
 /**
  * Typed to ContactFragment; the nested Builder must name the same type.
  */
-public interface ContactSubcomponent extends AndroidInjector<ContactFragment> {
+public interface ContactFragmentSubcomponent extends AndroidInjector<ContactFragment> {
 
    public interface Builder extends AndroidInjector.Factory<ContactFragment> {
    }

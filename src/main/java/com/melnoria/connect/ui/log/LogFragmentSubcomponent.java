@@ -2,6 +2,6 @@ package com.melnoria.connect.ui.log;
 
 import dagger.android.AndroidInjector;
 
-public interface LogSubcomponent extends AndroidInjector<LogFragment> {
+public interface LogFragmentSubcomponent extends AndroidInjector<LogFragment> {
     public interface Builder extends AndroidInjector.Factory<LogFragment> {}
 }

@@ -5,7 +5,7 @@ import dagger.android.AndroidInjector;
 /**
  * Typed to FaqFragment; the nested Builder must name the same type.
  */
-public interface FaqSubcomponent extends AndroidInjector<FaqFragment> {
+public interface FaqFragmentSubcomponent extends AndroidInjector<FaqFragment> {
 
    public interface Builder extends AndroidInjector.Factory<FaqFragment> {
    }

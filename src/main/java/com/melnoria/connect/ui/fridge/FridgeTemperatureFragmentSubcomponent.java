@@ -5,7 +5,7 @@ import dagger.android.AndroidInjector;
 /**
  * Typed to FridgeTemperatureFragment; the nested Builder must name the same type.
  */
-public interface FridgeSubcomponent extends AndroidInjector<FridgeTemperatureFragment> {
+public interface FridgeTemperatureFragmentSubcomponent extends AndroidInjector<FridgeTemperatureFragment> {
 
    public interface Builder extends AndroidInjector.Factory<FridgeTemperatureFragment> {
    }

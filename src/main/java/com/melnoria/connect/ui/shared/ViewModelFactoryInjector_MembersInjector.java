@@ -2,7 +2,7 @@ package com.melnoria.connect.ui.shared;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class ViewModelFactoryInjector {
+public final class ViewModelFactoryInjector_MembersInjector {
   /**
    * Sets BaseFragment's factory directly; run it before the fragment reads the field.
    */

@@ -5,7 +5,7 @@ import dagger.android.AndroidInjector;
 /**
  * Typed to AppSettingsFragment; the nested Builder must name the same type.
  */
-public interface AppSettingsSubcomponent extends AndroidInjector<AppSettingsFragment> {
+public interface AppSettingsFragmentSubcomponent extends AndroidInjector<AppSettingsFragment> {
 
    public interface Builder extends AndroidInjector.Factory<AppSettingsFragment> {
    }

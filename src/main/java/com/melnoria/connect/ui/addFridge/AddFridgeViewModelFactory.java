@@ -4,15 +4,15 @@ import com.dravalix.scs.scstracksdk.ScsTrack;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class FridgeViewModelFactory implements Factory<AddFridgeViewModel> {
+public final class AddFridgeViewModelFactory implements Factory<AddFridgeViewModel> {
     private final Provider<ScsTrack> scsTrackProvider;
 
-    public FridgeViewModelFactory(Provider<ScsTrack> scsTrackProvider) {
+    public AddFridgeViewModelFactory(Provider<ScsTrack> scsTrackProvider) {
         this.scsTrackProvider = scsTrackProvider;
     }
 
-    public static FridgeViewModelFactory create(Provider<ScsTrack> scsTrackProvider) {
-        return new FridgeViewModelFactory(scsTrackProvider);
+    public static AddFridgeViewModelFactory create(Provider<ScsTrack> scsTrackProvider) {
+        return new AddFridgeViewModelFactory(scsTrackProvider);
     }
 
     /**

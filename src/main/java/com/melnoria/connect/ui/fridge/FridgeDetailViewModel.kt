@@ -388,7 +388,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		// Observers see the loading state before the lookup result. This also guarantees a
 		// non-null cooler value once fridgeName is set.
-		cooler.value = Resource.loading(data = null, message = R.string.empty_String)
+		cooler.value = Resource.processing(data = null, message = R.string.empty_String)
 
 		val cooler = scstTrack.B(fridgeName)
 		// A cooler whose a() differs from the requested name is treated as not found.
@@ -473,7 +473,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 			// The stored cooler is replaced only when the comparator returns 1. Any other result
 			// keeps the current state and skips the temperature refresh.
 			if (comparison == 1) {
-				this.cooler.value = Resource.update(cooler)
+				this.cooler.value = Resource.backgroundUpdate(cooler)
 				cooler.a()
 				toString()
 				findManualProductType(cooler)
@@ -481,7 +481,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 			}
 		} else {
 			// The first update after a failed lookup is taken as is, with no comparison.
-			this.cooler.value = Resource.update(cooler)
+			this.cooler.value = Resource.backgroundUpdate(cooler)
 		}
 
 		if (this.settings.value != null) {

@@ -98,11 +98,11 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     }
     fun selectCooler(coolerName: String) {
         this.coolerName = coolerName
-        coolerResultData.value = Resource.loading(null, R.string.empty_String)
+        coolerResultData.value = Resource.processing(null, R.string.empty_String)
         val cooler = track.getCooler(coolerName)
         // This is false both when no cooler is found and when the returned id differs.
         when (cooler?.id == coolerName) {
-            true -> coolerResultData.value = Resource.found(cooler!!)
+            true -> coolerResultData.value = Resource.success(cooler!!)
             else -> {
                 coolerResultData.value = Resource.error(null, R.string.empty_String)
                 errorEvent.value = R.string.coolerNotFound

@@ -1,0 +1,8 @@
+package com.melnoria.connect.util
+
+enum class ResourceStatus {
+    SUCCESS,
+    BACKGROUND_UPDATE,
+    ERROR,
+    PROCESSING
+}

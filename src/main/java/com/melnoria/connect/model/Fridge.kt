@@ -19,7 +19,7 @@ data class Fridge(
         get() {
             // Any unit string containing "f" in any case selects Fahrenheit, and the stored value
             // is treated as Celsius. For example, 20.0 becomes 68.0 and -40.0 stays -40.0.
-            return if (temperatureUnits.toLowerCase().contains("f"))
+            return if (temperatureUnits.lowercase().contains("f"))
                 returnAirTemperature * 1.8 + 32
             else returnAirTemperature
         }

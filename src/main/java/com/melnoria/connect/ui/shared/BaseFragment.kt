@@ -26,7 +26,7 @@ abstract class BaseFragment : DaggerFragment() {
     clearCache()
   }
 
-  abstract fun clearCache()
+  open fun clearCache() {}
 
   fun hideKeyboard() {
     val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -88,8 +88,8 @@ class FridgeListFragment : BaseFragment() {
         val activity = activity as MainActivity
 
         val addItem = menu.findItem(R.id.add_fridge_menu_item)
-        // Visibility follows the activity's isUserOwner, not this fragment's userIsOwner flag.
-        addItem.isVisible = activity.isUserOwner
+        // Visibility follows the activity's userIsOwner, not this fragment's userIsOwner flag.
+        addItem.isVisible = activity.userIsOwner
 
         val infoItem = menu.findItem(R.id.log_menu_item)
         // The log and server-refresh items are shown only when the VIEW_LOG build flag is set.
@@ -143,7 +143,7 @@ class FridgeListFragment : BaseFragment() {
                 }
                 toolbar = this.activity!!.findViewById<View>(R.id.toolbar) as Toolbar
                 toolbar.setNavigationOnClickListener {
-                    listener?.onNavigateUp()
+                    listener?.onOpenMenuRequested()
                 }
 
                 containerView.findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer).setColorSchemeColors(
@@ -183,7 +183,7 @@ class FridgeListFragment : BaseFragment() {
 
     interface FridgeListListener {
         fun onFridgeChosen(fridgeName: String, fridgeLocalName: String)
-        fun onNavigateUp()
+        fun onOpenMenuRequested()
         fun onAddFridgeRequested()
         fun onRefreshRequested()
         fun onNoFridgesFound()

@@ -1,6 +1,6 @@
 package com.melnoria.connect.model;
 
-import com.dravalix.scs.scstracksdk.pa;
+import com.dravalix.scs.scstracksdk.StatusCode;
 
 import kotlin.jvm.internal.Intrinsics;
 import org.threeten.bp.LocalDateTime;
@@ -11,12 +11,12 @@ import org.threeten.bp.LocalDateTime;
 public final class AlarmDisplay {
     private final LocalDateTime alarmDateTime;
     private final int alarmCode;
-    private final pa alarmLevel;
+    private final StatusCode alarmLevel;
     private final String alarmTitle;
     private final boolean alarmCurrent;
     private boolean expanded;
 
-    public AlarmDisplay(LocalDateTime alarmDateTime, int alarmCode, pa alarmLevel, String alarmTitle,
+    public AlarmDisplay(LocalDateTime alarmDateTime, int alarmCode, StatusCode alarmLevel, String alarmTitle,
                         boolean alarmCurrent, boolean expanded) {
         Intrinsics.checkNotNullParameter(alarmDateTime, "alarmDateTime");
         Intrinsics.checkNotNullParameter(alarmLevel, "alarmLevel");
@@ -80,7 +80,7 @@ public final class AlarmDisplay {
     public int hashCode() {
         LocalDateTime dateTime = this.alarmDateTime;
         int hashCode = (((dateTime != null ? dateTime.hashCode() : 0) * 31) + this.alarmCode) * 31;
-        pa level = this.alarmLevel;
+        StatusCode level = this.alarmLevel;
         int hashCode2 = (hashCode + (level != null ? level.hashCode() : 0)) * 31;
         String str = this.alarmTitle;
         int hashCode3 = (hashCode2 + (str != null ? str.hashCode() : 0)) * 31;

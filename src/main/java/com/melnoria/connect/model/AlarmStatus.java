@@ -1,6 +1,6 @@
 package com.melnoria.connect.model;
 
-import com.dravalix.scs.scstracksdk.pa;
+import com.dravalix.scs.scstracksdk.StatusCode;
 
 import kotlin.jvm.internal.Intrinsics;
 import org.threeten.bp.LocalDateTime;
@@ -12,11 +12,11 @@ import org.threeten.bp.LocalDateTime;
 public final class AlarmStatus {
     private final LocalDateTime alarmDateTime;
     private final int alarmCode;
-    private final pa alarmLevel;
+    private final StatusCode alarmLevel;
     private final String alarmTitle;
     private final boolean alarmCurrent;
 
-    public AlarmStatus(LocalDateTime alarmDateTime, int alarmCode, pa alarmLevel, String alarmTitle,
+    public AlarmStatus(LocalDateTime alarmDateTime, int alarmCode, StatusCode alarmLevel, String alarmTitle,
                        boolean alarmCurrent) {
         Intrinsics.checkNotNullParameter(alarmDateTime, "alarmDateTime");
         Intrinsics.checkNotNullParameter(alarmLevel, "alarmLevel");
@@ -36,7 +36,7 @@ public final class AlarmStatus {
         return this.alarmDateTime;
     }
 
-    public final pa getAlarmLevel() {
+    public final StatusCode getStatusCode() {
         return this.alarmLevel;
     }
 
@@ -66,7 +66,7 @@ public final class AlarmStatus {
     public int hashCode() {
         LocalDateTime dateTime = this.alarmDateTime;
         int hashCode = (((dateTime != null ? dateTime.hashCode() : 0) * 31) + this.alarmCode) * 31;
-        pa level = this.alarmLevel;
+        StatusCode level = this.alarmLevel;
         int hashCode2 = (hashCode + (level != null ? level.hashCode() : 0)) * 31;
         String str = this.alarmTitle;
         int i3 = (hashCode2 + (str != null ? str.hashCode() : 0)) * 31;

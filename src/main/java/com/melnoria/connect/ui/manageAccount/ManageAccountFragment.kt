@@ -339,8 +339,7 @@ class ManageAccountFragment : BaseFragment(), View.OnFocusChangeListener {
                     }
                 }
                 containerView.findViewById<TextInputEditText>(ViewIds.phone_edit_text).id->{
-                    containerView.findViewById<TextInputEditText>
-                        (ViewIds.phone_edit_text).let{
+                    containerView.findViewById<TextInputEditText>(ViewIds.phone_edit_text).let{
                             isPhoneValid = phoneValidator.validate(it.text.toString())
                     }
                 }

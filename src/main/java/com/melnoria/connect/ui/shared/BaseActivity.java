@@ -108,7 +108,7 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
   public static final class Companion {
     private Companion() {}
 
-    public final boolean hasPermissions(Context context, String[] permissions) {
+    public static boolean hasPermissions(Context context, String[] permissions) {
       // Below API 23, or with a null context, permissions count as granted without checking.
       if (Build.VERSION.SDK_INT >= 23 && context != null) {
         for (String permission : permissions) {

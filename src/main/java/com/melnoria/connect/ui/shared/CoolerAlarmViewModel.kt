@@ -18,7 +18,7 @@ import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 
-class CoolerAlarmViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
+class CoolerAlarmViewModel(private val scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
   private val pageEventsData = SingleLiveEvent<Screen>()
   private val coolerAlarmsData = MutableLiveData<Map<String, AlarmStatus>>()
   private val userNameData = MutableLiveData<String>()

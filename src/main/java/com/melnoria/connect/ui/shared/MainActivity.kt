@@ -110,7 +110,7 @@ class MainActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        // Looked up once; isKeyguardSecure is read again on every bluetoothAvailable emission.
+        // Looked up once; isKeyguardSecure is read again on every storeOwner emission.
         val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(CoolerAlarmViewModel::class.java)
@@ -120,7 +120,7 @@ class MainActivity :
                 navigateTo(page)
             }
         })
-        viewModel.bluetoothAvailable.observe(this, Observer<Boolean> {
+        viewModel.storeOwner.observe(this, Observer<Boolean> {
             // A null emission keeps the previous userIsOwner but still refreshes the page, the
             // menu and the header.
             if (it != null) {
@@ -142,9 +142,9 @@ class MainActivity :
             }
         })
 
-        viewModel.storeOwner.observe(this, Observer<Boolean> {
+        viewModel.bluetoothAvailable.observe(this, Observer<Boolean> {
             // A null emission throws here.
-            showRequirementMessage(it!!, getString(R.string.bluetooth_required_for_connection_message))
+            showBluetoothMessage(it!!, getString(R.string.bluetooth_required_for_connection_message))
         })
 
         viewModel.coolerAlarms.observe(
@@ -169,7 +169,7 @@ class MainActivity :
                         // Separators go between entries only, so the text has no trailing line
                         // break.
                         if (alarms.isNotEmpty())
-                            alarms.appendln()
+                            alarms.appendLine()
                         // alarmTitle is used as a string resource name. An unknown name makes
                         // getIdentifier return 0, and getString then throws
                         // Resources.NotFoundException.
@@ -378,7 +378,7 @@ class MainActivity :
     }
 
     private fun isNetworkConnected(): Boolean {
-        return viewModel.isNetworkAvailable()
+        return viewModel.isConnected()
     }
 
     private fun checkLocationServices() {
@@ -410,7 +410,7 @@ class MainActivity :
     private fun requestLocationPermission() {
         checkLocationServices()
         val PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-        if (!BaseActivity.hasPermissions(this, *PERMISSIONS)) {
+        if (!BaseActivity.Companion.hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1)
         }
     }

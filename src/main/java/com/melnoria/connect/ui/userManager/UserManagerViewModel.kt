@@ -56,6 +56,7 @@ class UserManagerViewModel(track: ScsTrack):
                     buildLoginUrl(baseUrl)
                 }
             }
+            else -> {}
         }
     }
 }

@@ -85,7 +85,7 @@ public final class PinActivity extends BaseActivity implements PinFragment.PinFr
             }
         }
         if (bundle == null && getScreenFragmentManager().findFragmentByTag("pinFragment") == null) {
-            replaceFragment(PinFragment.factory.create(PinState.isSetPinMode(), PinState.isUserOwner()),
+            replaceFragment(PinFragment.factory.newInstance(PinState.isSetPinMode(), PinState.isUserOwner()),
                 R.id.fragment_container, "pinFragment", false, false);
         }
     }

@@ -44,8 +44,8 @@ class VenuesViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     private fun List<ServerInfo>.toVenueItems(): List<Venue> {
         return map {
             Venue(
-                venueName = it.url,
-                token = it.token
+                it.url,
+                it.token
             )
         }
     }

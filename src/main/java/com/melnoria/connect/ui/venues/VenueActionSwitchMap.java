@@ -1,7 +1,7 @@
 package com.melnoria.connect.ui.venues;
 
 import com.melnoria.connect.model.ActionType;
-import com.melnoria.connect.model.ActivationState;
+import com.melnoria.connect.model.ErrorCode;
 
 /**
  * Lookup tables indexed by enum ordinal. They are filled at class load, so the numbers follow the
@@ -26,7 +26,7 @@ public final class VenueActionSwitchMap {
         $SwitchMap$com$melnoria$connect$model$ActionType$$ = new int[ActionType.values().length];
         $SwitchMap$com$melnoria$connect$model$ActionType$$[ActionType.EDIT.ordinal()] = 1;
         $SwitchMap$com$melnoria$connect$model$ActionType$$[ActionType.DELETE.ordinal()] = 2;
-        $SwitchMap$com$melnoria$connect$model$ActivationState = new int[ActivationState.values().length];
-        $SwitchMap$com$melnoria$connect$model$ActivationState[ActivationState.ACTIVATION_FAILED_NETWORK.ordinal()] = 1;
+        $SwitchMap$com$melnoria$connect$model$ActivationState = new int[ErrorCode.values().length];
+        $SwitchMap$com$melnoria$connect$model$ActivationState[ErrorCode.ACTIVATION_FAILED_NETWORK.ordinal()] = 1;
     }
 }

@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Provider-backed factory. It builds a new FridgeViewModel on every get() call.
+ * Provider-backed factory. It builds a new FridgeViewModel2 on every get() call.
  */
-public final class FridgeViewModelFactory implements Factory<FridgeViewModel> {
+public final class FridgeViewModelFactory implements Factory<FridgeViewModel2> {
     private final Provider<ScsTrack> scstTrackProvider;
 
     public FridgeViewModelFactory(Provider<ScsTrack> scstTrackProvider) {
@@ -19,8 +19,8 @@ public final class FridgeViewModelFactory implements Factory<FridgeViewModel> {
     }
 
     @Override
-    public FridgeViewModel get() {
+    public FridgeViewModel2 get() {
         // The track is fetched from the provider at each call, not captured at construction.
-        return new FridgeViewModel(scstTrackProvider.get());
+        return new FridgeViewModel2(scstTrackProvider.get());
     }
 }

@@ -34,7 +34,7 @@ import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZonedDateTime;
 import org.threeten.bp.temporal.ChronoUnit;
 
-public final class FridgeViewModel extends BaseTrackViewModel {
+public final class FridgeViewModel2 extends BaseTrackViewModel {
     private String fridgeName;
     private final MutableLiveData<Resource<CoolerView>> coolerResult = new MutableLiveData<>();
     private final MutableLiveData<ProximityReading> advertising = new MutableLiveData<>();
@@ -49,7 +49,7 @@ public final class FridgeViewModel extends BaseTrackViewModel {
     /**
      * Passes itself to the track. onCleared removes it from the track's listeners.
      */
-    public FridgeViewModel(ScsTrack scstTrack) {
+    public FridgeViewModel2(ScsTrack scstTrack) {
         super(scstTrack);
         scstTrack.getCurrentValue(this);
     }

@@ -17,7 +17,7 @@ import com.dravalix.scs.scstracksdk.CoolerView
 import com.dravalix.scs.scstracksdk.CoolerStatus2
 import com.dravalix.scs.scstracksdk.SettingValue
 import com.dravalix.scs.scstracksdk.CoolerStatType
-import com.dravalix.scs.scstracksdk.wa
+import com.dravalix.scs.scstracksdk.SettingsReader
 import com.dravalix.scs.scstracksdk.zb
 import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.Instant
@@ -64,7 +64,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	 */
 	private val settings = MutableLiveData<AlarmSettings>()
 
-	private lateinit var trackAlarmSettings: wa
+	private lateinit var trackAlarmSettings: SettingsReader
 
 	private var notifyEnabled = false
 
@@ -108,7 +108,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	}
 
 
-	private fun toSettings(alarmSettings: wa): AlarmSettings {
+	private fun toSettings(alarmSettings: SettingsReader): AlarmSettings {
 		return AlarmSettings(
 			alarmSettings.c(),
 			alarmSettings.f(),
@@ -525,7 +525,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		}
 	}
 
-	override fun x(alarmSettings: wa) {
+	override fun x(alarmSettings: SettingsReader) {
 		settings.value = toSettings(alarmSettings)
 	}
 }

@@ -18,7 +18,7 @@ import com.dravalix.scs.scstracksdk.nc;
 import com.dravalix.scs.scstracksdk.ProximityReading;
 import com.dravalix.scs.scstracksdk.ob;
 import com.dravalix.scs.scstracksdk.CoolerTrackProcessingStateInfo;
-import com.dravalix.scs.scstracksdk.wa;
+import com.dravalix.scs.scstracksdk.SettingsReader;
 import com.dravalix.scs.scstracksdk.NamedSetting;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public abstract class BaseTrackViewModel extends ViewModel implements TrackEvent
   public void w(nc uploadState) {}
 
   @Override
-  public void x(wa alarmSettings) {}
+  public void x(SettingsReader alarmSettings) {}
 
   /**
    * getTrack() returns this argument unless a subclass overrides it.

@@ -27,14 +27,15 @@ internal fun cloud(answer: (String, Any?) -> Any?): CloudStore = object : CloudS
     override suspend fun queryRecords(params: Map<String, *>): List<HashMap<String, Any>> =
         answer("queryRecords", params) as List<HashMap<String, Any>>
     override fun getPendingObjects(): List<ParseObject> = answer("getPendingObjects", null) as List<ParseObject>
-    override suspend fun insertRecord(params: Map<String, String>): Long = answer("insertRecord", params) as Long
+    override suspend fun fetchLatestTimestamp(params: Map<String, String>): Long = answer("fetchLatestTimestamp", params) as Long
+    override suspend fun insertRecord(params: Map<String, String>): Boolean = answer("insertRecord", params) as Boolean
     override suspend fun importJson(json: JSONObject) { answer("importJson", json) }
     override suspend fun deleteRecord(params: Map<String, String>): Boolean = answer("deleteRecord", params) as Boolean
     override suspend fun updateRecord(params: Map<String, String>): Boolean = answer("updateRecord", params) as Boolean
     override fun clearAll() { answer("clearAll", null) }
     override suspend fun isSynced(params: Map<String, String>): Boolean = answer("isSynced", params) as Boolean
     override suspend fun updateRecordById(id: Long, params: Map<String, String>) { answer("updateRecordById", params) }
-    override suspend fun hasRecord(params: Map<String, String>): Boolean = answer("hasRecord", params) as Boolean
+    override suspend fun isCoolerClaimed(params: Map<String, String>): Boolean = answer("isCoolerClaimed", params) as Boolean
     override suspend fun findParseObject(params: Map<String, String>): ParseObject? = answer("findParseObject", params) as ParseObject?
 }
 

@@ -120,7 +120,7 @@ class LocalDataTest {
         val log = LogRepository(noCloud(), LogDataSourceImpl(db), true)
         val heard = mutableListOf<String>()
         log.addCallback(object : TrackerListener {
-            override fun onLogItem(logItem: LogItemEntity) { heard.add(logItem.logText) }
+            override fun onLogItemAdded(logItem: LogItemEntity) { heard.add(logItem.logText) }
         })
         log.insertEvent(coolerId, coolerName, "A-1", 3, "connected", false, 1_000)
         log.logEvent(15, "scan failed", true, 2_000)
@@ -165,7 +165,7 @@ class LocalDataTest {
             true
         }, OutletDataSourceImpl(db), "device-1", noNetwork())
         var synced = 0
-        outlets.addCallback(object : SyncableEntity { override fun sync() { synced++ } })
+        outlets.addCallback(object : SyncableEntity { override fun notifyListenersReset() { synced++ } })
         outlets.insertAll(listOf(OutletEntity("o-1", "Corner", 0, "Bar", true), OutletEntity("o-2", "Kiosk", 0, "Cafe", true)))
         assertEquals(1, synced)
         assertEquals(listOf("Corner" to "Bar", "Kiosk" to "Cafe"), outlets.getAll().map { it.outletName to it.outletTypeName })

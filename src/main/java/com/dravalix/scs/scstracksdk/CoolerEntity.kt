@@ -26,7 +26,7 @@ class CoolerEntity(
     var lastCoolerStatisticRawTimestamp  : Long = 0
     var lastCoolerEventRawTimestamp : Long = 0
     var lastCompletedState : Int = 0
-    var visitStarted : Boolean = false
+    var isVisitStarted : Boolean = false
     var status : Int = 0
     var lastProgressMessage: String? = null
     var lastProgressPercentage: Int = 0
@@ -97,7 +97,7 @@ class CoolerEntity(
 
     var blocksToDownload : Int = 0
 
-    var coolerHasBeenTracked : Boolean = false
+    var isCoolerHasBeenTracked : Boolean = false
 
     var productTypeId : String = ""
 
@@ -138,7 +138,7 @@ class CoolerEntity(
         if (other == null || javaClass != other.javaClass) return false
         val that = other as CoolerEntity
         // temperature is compared with compareTo, so NaN equals NaN while 0.0 and -0.0 differ.
-        return oemId == that.oemId && bottlerId == that.bottlerId && brandId == that.brandId && controllerCodeRevision == that.controllerCodeRevision && lastCoolerStatisticRawTimestamp == that.lastCoolerStatisticRawTimestamp && lastCoolerEventRawTimestamp == that.lastCoolerEventRawTimestamp && lastCompletedState == that.lastCompletedState && visitStarted == that.visitStarted && status == that.status && lastProgressPercentage == that.lastProgressPercentage && lastProgressWasError == that.lastProgressWasError && rssi == that.rssi && connected == that.connected && processing == that.processing && lastLocationUpdateTimeUtc == that.lastLocationUpdateTimeUtc && lastLocationUpdateTimeTzOffset == that.lastLocationUpdateTimeTzOffset && inRangeStartTimeUtc == that.inRangeStartTimeUtc && inRangeStartTimeTzOffset == that.inRangeStartTimeTzOffset && connectionStartTimeUtc == that.connectionStartTimeUtc && connectionStartTimeTzOffset == that.connectionStartTimeTzOffset && completedTimeUtc == that.completedTimeUtc && completedTimeTzOffset == that.completedTimeTzOffset && scanTimeUtc == that.scanTimeUtc && scanTimeTzOffset == that.scanTimeTzOffset && statusUpdateUtc == that.statusUpdateUtc && statusUpdateTzOffset == that.statusUpdateTzOffset && that.temperature.compareTo(temperature) == 0 && temperatureTimeUtc == that.temperatureTimeUtc && productRev == that.productRev && protocolVersion == that.protocolVersion && lastStoreHoursSyncUtc == that.lastStoreHoursSyncUtc && lastLocalStoreHoursUpdateUtc == that.lastLocalStoreHoursUpdateUtc && openServiceRequestCount == that.openServiceRequestCount && unreadNotificationsCount == that.unreadNotificationsCount && lastProgressTimeUtc == that.lastProgressTimeUtc && temperatureAlarmSet == that.temperatureAlarmSet && blocksToDownload == that.blocksToDownload && coolerHasBeenTracked == that.coolerHasBeenTracked && java.util.Objects.equals(
+        return oemId == that.oemId && bottlerId == that.bottlerId && brandId == that.brandId && controllerCodeRevision == that.controllerCodeRevision && lastCoolerStatisticRawTimestamp == that.lastCoolerStatisticRawTimestamp && lastCoolerEventRawTimestamp == that.lastCoolerEventRawTimestamp && lastCompletedState == that.lastCompletedState && isVisitStarted == that.isVisitStarted && status == that.status && lastProgressPercentage == that.lastProgressPercentage && lastProgressWasError == that.lastProgressWasError && rssi == that.rssi && connected == that.connected && processing == that.processing && lastLocationUpdateTimeUtc == that.lastLocationUpdateTimeUtc && lastLocationUpdateTimeTzOffset == that.lastLocationUpdateTimeTzOffset && inRangeStartTimeUtc == that.inRangeStartTimeUtc && inRangeStartTimeTzOffset == that.inRangeStartTimeTzOffset && connectionStartTimeUtc == that.connectionStartTimeUtc && connectionStartTimeTzOffset == that.connectionStartTimeTzOffset && completedTimeUtc == that.completedTimeUtc && completedTimeTzOffset == that.completedTimeTzOffset && scanTimeUtc == that.scanTimeUtc && scanTimeTzOffset == that.scanTimeTzOffset && statusUpdateUtc == that.statusUpdateUtc && statusUpdateTzOffset == that.statusUpdateTzOffset && that.temperature.compareTo(temperature) == 0 && temperatureTimeUtc == that.temperatureTimeUtc && productRev == that.productRev && protocolVersion == that.protocolVersion && lastStoreHoursSyncUtc == that.lastStoreHoursSyncUtc && lastLocalStoreHoursUpdateUtc == that.lastLocalStoreHoursUpdateUtc && openServiceRequestCount == that.openServiceRequestCount && unreadNotificationsCount == that.unreadNotificationsCount && lastProgressTimeUtc == that.lastProgressTimeUtc && temperatureAlarmSet == that.temperatureAlarmSet && blocksToDownload == that.blocksToDownload && isCoolerHasBeenTracked == that.isCoolerHasBeenTracked && java.util.Objects.equals(
             coolerId,
             that.coolerId
         ) && java.util.Objects.equals(scsCoolerName, that.scsCoolerName) && java.util.Objects.equals(
@@ -180,7 +180,7 @@ class CoolerEntity(
             friendlyCoolerName, bottlerAssetName,
             oemSerialNumber, modelId, controllerCodeRevision,
             lastCoolerStatisticRawTimestamp, lastCoolerEventRawTimestamp,
-            lastCompletedState, visitStarted, status, lastProgressMessage,
+            lastCompletedState, isVisitStarted, status, lastProgressMessage,
             lastProgressPercentage, lastProgressWasError, rssi,
             connected, processing, lastLocationUpdateTimeUtc,
             lastLocationUpdateTimeTzOffset, inRangeStartTimeUtc,
@@ -193,7 +193,7 @@ class CoolerEntity(
             getLog(), coolerRegisters, openServiceRequestCount,
             unreadNotificationsCount, coolerDataItemMap, storeHours,
             lastProgressTimeUtc, lightingStylePreset, outletName, outletId,
-            temperatureAlarmSet, blocksToDownload, coolerHasBeenTracked, productTypeId
+            temperatureAlarmSet, blocksToDownload, isCoolerHasBeenTracked, productTypeId
         )
     }
 
@@ -217,7 +217,7 @@ class CoolerEntity(
                 ", lastCoolerStatisticRawTimestamp=" + lastCoolerStatisticRawTimestamp +
                 ", lastCoolerEventRawTimestamp=" + lastCoolerEventRawTimestamp +
                 ", lastCompletedState=" + lastCompletedState +
-                ", visitStarted=" + visitStarted +
+                ", visitStarted=" + isVisitStarted +
                 ", status=" + status +
                 ", lastProgressMessage='" + lastProgressMessage + '\'' +
                 ", lastProgressPercentage=" + lastProgressPercentage +
@@ -258,7 +258,7 @@ class CoolerEntity(
                 ", outletId='" + outletId + '\'' +
                 ", temperatureAlarmSet=" + temperatureAlarmSet +
                 ", blocksToDownload=" + blocksToDownload +
-                ", coolerHasBeenTracked=" + coolerHasBeenTracked +
+                ", coolerHasBeenTracked=" + isCoolerHasBeenTracked +
                 ", productTypeId=" + productTypeId +
         '}'
     }

@@ -12,19 +12,19 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
         this.coolersDao = database.coolersDao()
     }
 
-    override suspend fun insertCooler(cooler: CoolerEntity) {
-        coolersDao.insertOrUpdateProductType(toCoolerEntity(cooler))
-    }
-
-    override suspend fun saveCooler(cooler: CoolerEntity) {
-        coolersDao.insertOrUpdateProductType(toCoolerEntity(cooler))
-    }
-
     override suspend fun updateCooler(cooler: CoolerEntity) {
+        coolersDao.insertOrUpdateProductType(toCoolerEntity(cooler))
+    }
+
+    override suspend fun updateCoolerInfo(cooler: CoolerEntity) {
+        coolersDao.insertOrUpdateProductType(toCoolerEntity(cooler))
+    }
+
+    override suspend fun updateCoolerLocationUpdateTime(cooler: CoolerEntity) {
         coolersDao.deleteCommandsBefore(cooler.coolerSerial, cooler.lastLocationUpdateTimeUtc)
     }
 
-    override suspend fun deleteCooler(cooler: CoolerEntity) {
+    override suspend fun updateCoolerAdvertisingDetails(cooler: CoolerEntity) {
         coolersDao.insertCommand(
             cooler.coolerSerial,
             cooler.bottlerAssetName,
@@ -37,8 +37,8 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
         )
     }
 
-    override suspend fun deleteOutlet(outletKey: String) {
-        coolersDao.clearProductTypes(truncate(outletKey))
+    override suspend fun resetLastCompleteTime(outletKey: String) {
+        coolersDao.resetLastCompleteTime(truncate(outletKey))
     }
 
     override suspend fun insertAll(coolers: List<CoolerEntity>): Array<Long> {
@@ -52,39 +52,39 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
     }
 
 
-    override suspend fun updateTimestamp(serial: String, timestamp: Long) {
+    override suspend fun touchRecord(serial: String, timestamp: Long) {
         // The offset is computed from the same timestamp being stored, so the saved offset matches
         // that instant rather than the current time.
-        coolersDao.updateTimestamp(truncate(serial), timestamp, TimeUtils.tzOffset(timestamp))
+        coolersDao.updateConnectionStartTime(truncate(serial), timestamp, java.util.TimeZone.getDefault().getOffset(timestamp).toLong())
     }
 
-    override suspend fun getCoolerCount(cooler: CoolerEntity): Int {
+    override suspend fun deleteCooler(cooler: CoolerEntity): Int {
         return coolersDao.updateProductType(toCoolerEntity(cooler))
     }
 
-    override suspend fun getCooler(bottlerAssetName: String): CoolerEntity? {
+    override suspend fun getRecordsByKey(bottlerAssetName: String): CoolerEntity? {
         return coolersDao.getProductType(truncate(bottlerAssetName))?.let {
             // Single-cooler lookups have no outlet name, so it is set to an empty string.
             toCooler(it, "")
         }
     }
 
-    override suspend fun coolersScannedSince(): List<CoolerEntity> {
+    override suspend fun getAllCoolers(): List<CoolerEntity> {
         return toCoolers(coolersDao.getAllProductTypes())
     }
 
-    override suspend fun removeCooler(cooler: CoolerEntity) {
-        coolersDao.saveCommandEntry(
+    override suspend fun updateCoolerTrackProgress(cooler: CoolerEntity) {
+        coolersDao.setProgress(
             cooler.coolerSerial,
             cooler.lastProgressMessage,
             cooler.lastProgressPercentage,
-            cooler.isLastProgressWasError,
+            cooler.lastProgressWasError,
             cooler.lastProgressTimeUtc
         )
     }
 
-    override suspend fun getFilteredCoolerCount(cooler: CoolerEntity): Int {
-        return coolersDao.updateCommandStatus(
+    override suspend fun updateCoolerScanTime(cooler: CoolerEntity): Int {
+        return coolersDao.updateScanTime(
             cooler.coolerSerial,
             cooler.scanTimeUtc,
             cooler.rssi,
@@ -94,22 +94,22 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
         )
     }
 
-    override suspend fun setEnabled(bottlerAssetName: String?, enabled: Boolean) {
+    override suspend fun setFlagged(bottlerAssetName: String?, enabled: Boolean) {
         // A null bottlerAssetName throws here before any DAO call is made.
         coolersDao.setEnabled(truncate(bottlerAssetName!!), enabled)
     }
 
-    override suspend fun getCoolerWithRegisters(serial: String): CoolerWithRegisters? {
+    override suspend fun findCooler(serial: String): CoolerWithRegisters? {
         val coolerRegisters = coolersDao.getCommandGroup(truncate(serial))
         // Returns null when there is no group for the serial, or when the group has no cooler row.
         // Registers without their cooler are never returned.
-        return if (coolerRegisters != null && coolerRegisters.productType != null) {
+        return if (coolerRegisters != null && coolerRegisters.device != null) {
             val cooler: CoolerEntity =
-                toCooler(coolerRegisters.productType!!, coolerRegisters.getOutletName() ?: "")
+                toCooler(coolerRegisters.device!!, coolerRegisters.token ?: "")
             val registerList = ArrayList<RegisterData>()
             // A null register list gives a cooler with an empty register list rather than null.
-            if (coolerRegisters.commandStatusList != null) {
-                for (r in coolerRegisters.commandStatusList) {
+            if (coolerRegisters.entities != null) {
+                for (r in coolerRegisters.entities) {
                     registerList.add(
                         RegisterData(
                             r.registerCoolerId, "",
@@ -124,32 +124,32 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
         } else null
     }
 
-    override suspend fun setEventsAndStatsCollectionComplete(
+    override suspend fun insertRecord(
         serial: String,
         number: Int,
         start: Long,
         startTz: Long,
         beg: Boolean
     ): Int {
-        // The beg flag picks between the two DAO calls. Both receive the same truncated serial,
-        // number, start and start offset.
+        // The beg flag (a complete sync) also records the completed time. Both calls receive the
+        // same truncated serial, number, start and start offset.
         return if (beg)
-            coolersDao.countCommandsInRange(truncate(serial), number, start, startTz)
+            coolersDao.updateTrackedEvent(truncate(serial), number, start, startTz)
         else
-            coolersDao.deleteCommandsInRange(truncate(serial), number, start, startTz)
+            coolersDao.countCommandsInRange(truncate(serial), number, start, startTz)
     }
 
-    override suspend fun updateCoolerHoursSyncTime(serial: String, timestamp: Long): Boolean {
+    override suspend fun updateStoreHoursSyncTime(serial: String, timestamp: Long): Boolean {
         // True only when exactly one row was updated. No matching cooler, or several rows sharing
         // the same 10-character prefix, gives false.
-        return coolersDao.updateHoursSyncTime(truncate(serial), timestamp) == 1
+        return coolersDao.updateTimestamp(truncate(serial), timestamp) == 1
     }
 
     override suspend fun countByOutlet(outletKey: String): Int {
         return coolersDao.deleteProductType(truncate(outletKey))
     }
 
-    override suspend fun countByKey(serial: String, key: String): Int {
+    override suspend fun updateCoolerName(serial: String, key: String): Int {
 
         return coolersDao.deleteCommand(truncate(serial), key)
     }
@@ -158,7 +158,7 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
         return coolersDao.productTypeIds
     }
 
-    override suspend fun getLastSync(cooler: CoolerEntity): Long {
+    override suspend fun insertCoolerEntity(cooler: CoolerEntity): Long {
         return coolersDao.insertProductType(toCoolerEntity(cooler))
     }
 
@@ -188,7 +188,7 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
     }
 
     override suspend fun setActive(keyId: String, active: Boolean) {
-        coolersDao.setActive(truncate(keyId), active)
+        coolersDao.setScanStatus(truncate(keyId), active)
     }
 
     override suspend fun countMatching(name: String, keyId: String): Int {
@@ -198,20 +198,20 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
     private fun toCooler(cooler: CoolerData, outletName: String): CoolerEntity {
         // A stored row with a null key throws here. toCoolers maps the whole list, so one such row
         // fails the entire result rather than being skipped.
-        val scsCoolers = CoolerEntity(cooler.key!!)
-        scsCoolers.coolerId = cooler.coolerId
-        scsCoolers.bottlerAssetName = cooler.bottlerAssetName
-        scsCoolers.friendlyCoolerName = cooler.localCoolerName ?: ""
-        scsCoolers.coolerSerial = cooler.coolerSerialNumber ?: ""
+        val scsCoolers = CoolerEntity(cooler.name!!)
+        scsCoolers.coolerId = cooler.id
+        scsCoolers.bottlerAssetName = cooler.bottlerAssetNumber
+        scsCoolers.friendlyCoolerName = cooler.friendlyName ?: ""
+        scsCoolers.coolerSerial = cooler.serial ?: ""
         scsCoolers.oemId = cooler.oemId
         scsCoolers.bottlerId = cooler.bottlerId
         scsCoolers.brandId = cooler.brandId
-        scsCoolers.modelId = cooler.modelId ?: ""
+        scsCoolers.modelId = cooler.coolerModelId ?: ""
         scsCoolers.oemSerialNumber = cooler.oemSerialNumber
         // The stored product code must map to a known OperationOrigin. An unknown code makes
         // fromCode return null, and the assertion then throws.
-        scsCoolers.productId = OperationOrigin.fromCode(cooler.productId)!!
-        scsCoolers.productRev = cooler.productRev
+        scsCoolers.productId = OperationOrigin.Companion(null).fromCode(cooler.productId)!!
+        scsCoolers.productRev = cooler.productRevision
         scsCoolers.protocolVersion = cooler.protocolVersion
         scsCoolers.controllerCodeRevision = cooler.controllerCodeRevision
         scsCoolers.inRangeStartTimeTzOffset = cooler.inRangeStartTimeTzOffset
@@ -227,14 +227,14 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
         scsCoolers.connectionStartTimeUtc = cooler.lastConnectionStartTimeUtc
         scsCoolers.lastCoolerEventRawTimestamp = cooler.lastCoolerEventRawTimestamp
         scsCoolers.lastCoolerStatisticRawTimestamp = cooler.lastCoolerStatisticRawTimestamp
-        scsCoolers.lastLocalStoreHoursUpdateUtc = cooler.lastLocalStoreHoursUpdateUtc
-        scsCoolers.lastStoreHoursSyncUtc = cooler.lastStoreHoursSyncUtc
-        scsCoolers.lastLocationUpdateTimeTzOffset = cooler.lastLocationUpdateTimeTzOffset
+        scsCoolers.lastLocalStoreHoursUpdateUtc = cooler.lastLocalStoreHoursUpdateTimeUtc
+        scsCoolers.lastStoreHoursSyncUtc = cooler.lastStoreHoursSyncTimeUtc
+        scsCoolers.lastLocationUpdateTimeTzOffset = cooler.lastLocationUpdateTzOffset
 
-        scsCoolers.lastLocationUpdateTimeUtc = cooler.lastLocationUpdateTimeUtc
+        scsCoolers.lastLocationUpdateTimeUtc = cooler.lastLocationUpdateUtc
         scsCoolers.lastProgressMessage = cooler.lastProgressMessage ?: ""
-        scsCoolers.lastProgressPercentage = cooler.lastProgressPercentage
-        scsCoolers.isLastProgressWasError = cooler.lastProgressWasError
+        scsCoolers.lastProgressPercentage = cooler.progressPercentage
+        scsCoolers.lastProgressWasError = cooler.lastProgressWasError
         scsCoolers.lastProgressTimeUtc = cooler.lastProgressTimeUtc
         scsCoolers.scanTimeTzOffset = cooler.lastScanTimeTzOffset
 
@@ -242,19 +242,19 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
         scsCoolers.statusUpdateTzOffset = cooler.lastStatusUpdateTzOffset
 
         scsCoolers.statusUpdateUtc = cooler.lastStatusUpdateUtc
-        scsCoolers.temperatureUnits = cooler.temperatureUnits
+        scsCoolers.temperatureUnits = cooler.lastTemperatureUnits
         scsCoolers.temperature = cooler.lastTemperature
         scsCoolers.temperatureTimeUtc = cooler.lastTemperatureTimeUtc
-        scsCoolers.rssi = scsCoolers.rssi
-        scsCoolers.isVisitStarted = cooler.visitStarted
+        scsCoolers.rssi = cooler.lastRssi
+        scsCoolers.isVisitStarted = cooler.isVisitStarted
         scsCoolers.outletId = cooler.outletId
         scsCoolers.outletName = outletName
         // The productTypeId column must be non-null for every row read back, or this throws.
         scsCoolers.productTypeId = cooler.productTypeId!!
-        scsCoolers.isTemperatureAlarmSet = cooler.temperatureAlarmSet
+        scsCoolers.temperatureAlarmSet = cooler.temperatureAlarmSet
         // The stored lighting preset value must resolve through fromValue, or this throws.
-        scsCoolers.lightingStylePreset = LightingPreset.fromValue(cooler.lightingPreset)!!
-        scsCoolers.isCoolerHasBeenTracked = cooler.pendingUpload
+        scsCoolers.lightingStylePreset = LightingPreset.Companion(null).fromValue(cooler.lightingPreset)!!
+        scsCoolers.isCoolerHasBeenTracked = cooler.hasBeenTracked
 
         return scsCoolers
     }
@@ -264,19 +264,19 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
         if (scs.coolerId != null) {
             // The id is copied only when present, so a new entity leaves CoolerData's own default
             // id in place.
-            cn.coolerId = scs.coolerId!!
+            cn.id = scs.coolerId!!
         }
-        cn.key = scs.scsCoolerName
-        cn.bottlerAssetName = scs.bottlerAssetName
-        cn.localCoolerName = scs.friendlyCoolerName
-        cn.coolerSerialNumber = scs.coolerSerial
+        cn.name = scs.scsCoolerName
+        cn.bottlerAssetNumber = scs.bottlerAssetName
+        cn.friendlyName = scs.friendlyCoolerName
+        cn.serial = scs.coolerSerial
         cn.oemId = scs.oemId
         cn.bottlerId = scs.bottlerId
         cn.brandId = scs.brandId
-        cn.modelId = scs.modelId
+        cn.coolerModelId = scs.modelId
         cn.oemSerialNumber = scs.oemSerialNumber
         cn.productId = scs.productId.code
-        cn.productRev = scs.productRev
+        cn.productRevision = scs.productRev
         cn.protocolVersion = scs.protocolVersion
         cn.controllerCodeRevision = scs.controllerCodeRevision
         cn.inRangeStartTimeTzOffset = scs.inRangeStartTimeTzOffset
@@ -292,16 +292,16 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
         cn.lastConnectionStartTimeUtc = scs.connectionStartTimeUtc
         cn.lastCoolerEventRawTimestamp = scs.lastCoolerEventRawTimestamp
         cn.lastCoolerStatisticRawTimestamp = scs.lastCoolerStatisticRawTimestamp
-        cn.lastLocalStoreHoursUpdateUtc = scs.lastLocalStoreHoursUpdateUtc
-        cn.lastStoreHoursSyncUtc = scs.lastStoreHoursSyncUtc
-        cn.lastLocationUpdateTimeTzOffset = scs.lastLocationUpdateTimeTzOffset
+        cn.lastLocalStoreHoursUpdateTimeUtc = scs.lastLocalStoreHoursUpdateUtc
+        cn.lastStoreHoursSyncTimeUtc = scs.lastStoreHoursSyncUtc
+        cn.lastLocationUpdateTzOffset = scs.lastLocationUpdateTimeTzOffset
 
-        cn.lastLocationUpdateTimeUtc = scs.lastLocationUpdateTimeUtc
+        cn.lastLocationUpdateUtc = scs.lastLocationUpdateTimeUtc
         // A null progress message is stored as an empty string, matching how toCooler reads it
         // back.
         cn.lastProgressMessage = scs.lastProgressMessage ?: ""
-        cn.lastProgressPercentage = scs.lastProgressPercentage
-        cn.lastProgressWasError = scs.isLastProgressWasError
+        cn.progressPercentage = scs.lastProgressPercentage
+        cn.lastProgressWasError = scs.lastProgressWasError
         cn.lastProgressTimeUtc = scs.lastProgressTimeUtc
         cn.lastScanTimeTzOffset = scs.scanTimeTzOffset
 
@@ -309,18 +309,18 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
         cn.lastStatusUpdateTzOffset = scs.statusUpdateTzOffset
 
         cn.lastStatusUpdateUtc = scs.statusUpdateUtc
-        cn.temperatureUnits = scs.temperatureLabel
+        cn.lastTemperatureUnits = scs.temperatureLabel
         cn.lastTemperature = scs.temperature
         cn.lastTemperatureTimeUtc = scs.temperatureTimeUtc
-        cn.rssi = cn.rssi
-        cn.visitStarted = scs.isVisitStarted
+        cn.lastRssi = scs.rssi
+        cn.isVisitStarted = scs.isVisitStarted
         cn.outletId = scs.outletId
         cn.productTypeId = scs.productTypeId
-        cn.temperatureAlarmSet = scs.isTemperatureAlarmSet
+        cn.temperatureAlarmSet = scs.temperatureAlarmSet
         // The entity must carry a lighting preset before it is saved; a null preset throws here
         // instead of writing a row.
         cn.lightingPreset = scs.lightingStylePreset!!.value
-        cn.pendingUpload = scs.isCoolerHasBeenTracked
+        cn.hasBeenTracked = scs.isCoolerHasBeenTracked
 
         return cn
     }

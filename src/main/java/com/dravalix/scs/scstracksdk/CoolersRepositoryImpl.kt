@@ -25,7 +25,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
 
     init {
         this.deviceId2 = deviceId
-        this.status = networkManager
+        setStatus(networkManager)
         this.session = appType
     }
 
@@ -49,19 +49,19 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
         cooler.bottlerId = Integer.parseInt(brandId)
         val modelId = coolerName.substring(16, 19)
         cooler.brandId = Integer.parseInt(modelId)
-        cooler.nickname = coolerName
+        cooler.friendlyCoolerName = coolerName
         cooler.lastCoolerStatisticRawTimestamp = 0L
         cooler.lastCoolerEventRawTimestamp = 0L
         cooler.scanTimeUtc = sessionDuration
-        cooler.scanTimeTzOffset = TimeZoneUtils.getTimeZoneOffset(sessionDuration)
-        cooler.register = ""
+        cooler.scanTimeTzOffset = getTimeZoneOffset(sessionDuration)
+        cooler.lastProgressMessage = ""
         cooler.lastLocationUpdateTimeUtc = 0L
         // The generated id is assigned before listeners run so they receive a persisted entity.
         val id = localStore!!.insertCoolerEntity(cooler)
-        cooler.id = id
+        cooler.coolerId = id
         for (callback in callbacks) {
-            if (callback is CoolersRepositoryCallback) {
-                callback.onCoolerUpdated(cooler)
+            if (callback is TrackListener) {
+                callback.publishCooler(cooler)
             }
         }
         cooler
@@ -71,7 +71,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
      * Reports false when the remote call throws a ParseException; the error is logged, not
      * rethrown.
      */
-    override fun matchesKeys(coolerName: String, bottlerAssetName: String, localCoolerName: String, serialNumber: String, outletId: String, modelName: String, activationCode: String): Boolean = runBlocking {
+    override fun activateCooler(coolerName: String, bottlerAssetName: String, localCoolerName: String, serialNumber: String, outletId: String, modelName: String, activationCode: String): Boolean = runBlocking {
         val params = HashMap<String, String>()
         params["controllerId"] = coolerName
         params["coolerId"] = bottlerAssetName
@@ -93,7 +93,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
      * Writes the current time as the sync time and returns whatever the store returns for that
      * write.
      */
-    override fun hasItem(coolerName: String): Boolean =
+    override fun setStoreHoursUpdated(coolerName: String): Boolean =
         runBlocking {
             val now = Calendar.getInstance().timeInMillis
             localStore!!.updateStoreHoursSyncTime(coolerName, now)
@@ -102,7 +102,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
     /**
      * Zeroes every value but keeps the keys, so later lookups still report not recorded.
      */
-    override fun flush() {
+    override fun resetProcessing() {
         for (entry in timestamps.entries) {
             entry.setValue(0L)
         }
@@ -117,7 +117,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
      * True as soon as any stored timestamp is non-zero. False when the map is empty or every entry
      * is zero, which is the state flush leaves.
      */
-    override fun isComplete(): Boolean? {
+    override fun isAnyProcessing(): Boolean? {
         timestamps.values.forEach {
             if (it == null || it != 0L) return true
         }
@@ -130,8 +130,8 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
     override fun getAllItems(): List<CoolerEntity> = runBlocking {
         localStore!!.getAllCoolers().apply {
             forEach {
-                it.isTracking = isVisitStarted(it.coolerName)
-                it.processing = isTimestampRecorded(it.coolerName)
+                it.connected = isVisitStarted(it.scsCoolerName)
+                it.processing = isTimestampRecorded(it.scsCoolerName)
             }
         }
     }
@@ -140,17 +140,17 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
      * Fills the stored entity with in-memory flags and a register map keyed by register name. A
      * later duplicate name overwrites an earlier one, and the log always starts empty.
      */
-    override fun findItem(coolerName: String): CoolerEntity? = runBlocking {
+    fun findItem(coolerName: String): CoolerEntity? = runBlocking {
         localStore!!.findCooler(coolerName)?.let {
             val cooler = it.coolerEntity
-            cooler.isTracking = isVisitStarted(coolerName)
+            cooler.connected = isVisitStarted(coolerName)
             cooler.processing = isTimestampRecorded(coolerName)
             val registers = HashMap<String, RegisterData>()
-            for (register in it.registers) {
+            for (register in it.coolerRegisters) {
                 registers[register.registerName] = register
             }
             cooler.coolerRegisters = registers
-            cooler.log = ArrayList()
+            cooler.setLog(ArrayList())
             cooler
         }
     }
@@ -158,13 +158,13 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
     /**
      * Keys stay in the map and only the values turn false, so countItems then returns 0.
      */
-    override fun resetAll() {
+    override fun resetConnections() {
         for (entry in visitStartedFlags.entries) {
             entry.setValue(false)
         }
     }
 
-    override fun setActive(scsCoolerName: String, isVisitStart: Boolean) {
+    override fun setTracked(scsCoolerName: String, isVisitStart: Boolean) {
         runBlocking { localStore!!.setActive(scsCoolerName, isVisitStart) }
     }
 
@@ -181,13 +181,13 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
      * Listeners hear only when exactly one row changed. They get the cooler read back from the
      * store, not a locally built copy.
      */
-    override fun logEventsAndStatisticsComplete(coolerName: String, trackingState: Long, recordedOn: Long) {
+    override fun completeSync(coolerName: String, trackingState: Long, recordedOn: Long) {
         runBlocking {
             if (localStore!!.insertRecord(coolerName, 3, trackingState, recordedOn, true) == 1) {
                 localStore!!.getRecordsByKey(coolerName)?.let { cooler ->
                     for (callback in callbacks) {
-                        if (callback is CoolersRepositoryCallback) {
-                            callback.onCoolerUpdated(cooler)
+                        if (callback is TrackListener) {
+                            callback.publishCooler(cooler)
                         }
                     }
                 }
@@ -199,13 +199,13 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
      * The in-memory flags are written before findItem so the entity handed to listeners already
      * carries the new tracking and processing values.
      */
-    override fun setFlags(coolerName: String, enabled: Boolean, trackingState: Boolean) {
+    override fun setSyncState(coolerName: String, enabled: Boolean, trackingState: Boolean) {
         visitStartedFlags[coolerName] = trackingState
         recordTimestamp(coolerName, enabled)
         findItem(coolerName)?.let { cooler ->
             for (callback in callbacks) {
-                if (callback is CoolersRepositoryCallback) {
-                    callback.onCoolerUpdated(cooler)
+                if (callback is TrackListener) {
+                    callback.publishCooler(cooler)
                 }
             }
         }
@@ -225,8 +225,8 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
                 Timber.d("Not all coolers successfully moved during upgrade process.")
             if (coolerObjects.isNotEmpty()) remoteStore!!.clearAll()
             for (callback in callbacks) {
-                if (callback is CoolersRepositoryCallback) {
-                    callback.onCoolerDataStoreMoved()
+                if (callback is TrackListener) {
+                    callback.onCleared()
                 }
             }
         }
@@ -238,11 +238,11 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
      * 7000 and window 5000 give 6000 and 3000, so the connection counts. A timestamp later than
      * deviceTime gives a negative gap and also counts.
      */
-    override fun isInRange(deviceTime: Long, scanEnabled: Long): Boolean = runBlocking {
+    override fun needsLocation(deviceTime: Long, scanEnabled: Long): Boolean = runBlocking {
         val coolers = localStore!!.getAllCoolers()
         coolers.find {
             val scansStarted = it.scanTimeUtc
-            val connectionStarted = it.lastConnectionTime
+            val connectionStarted = it.connectionStartTimeUtc
             val isSameDay = it.completedTimeUtc != 0L && DateUtils.isToday(it.completedTimeUtc)
 
             (deviceTime - scansStarted < scanEnabled || deviceTime - connectionStarted < scanEnabled) && !isSameDay
@@ -256,23 +256,23 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
         visitStartedFlags[coolerName] = active
         findItem(coolerName)?.let { cooler ->
             for (callback in callbacks) {
-                if (callback is CoolersRepositoryCallback) {
-                    callback.onCoolerUpdated(cooler)
+                if (callback is TrackListener) {
+                    callback.publishCooler(cooler)
                 }
             }
         }
     }
 
-    override fun updateTime(coolerName: String, date: Long) {
+    override fun setSyncStartTime(coolerName: String, date: Long) {
         runBlocking { localStore!!.touchRecord(coolerName, date) }
     }
 
-    override fun updateItem(cooler: CoolerEntity) {
+    override fun upsertItem(cooler: CoolerEntity) {
         runBlocking {
             localStore!!.updateCooler(cooler)
             for (callback in callbacks) {
-                if (callback is CoolersRepositoryCallback) {
-                    callback.onCoolerUpdated(cooler)
+                if (callback is TrackListener) {
+                    callback.publishCooler(cooler)
                 }
             }
         }
@@ -281,40 +281,40 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
     /**
      * With no local store nothing is written, yet listeners are still notified.
      */
-    override fun updateCoolerInfo(cooler: CoolerEntity) {
+    override fun updateDeviceInfo(cooler: CoolerEntity) {
         runBlocking {
             localStore?.updateCoolerInfo(cooler)
             for (callback in callbacks) {
-                if (callback is CoolersRepositoryCallback) {
-                    callback.onCoolerUpdated(cooler)
+                if (callback is TrackListener) {
+                    callback.publishCooler(cooler)
                 }
             }
         }
     }
 
-    override fun updateCoolerTrackProgress(cooler: CoolerEntity) {
+    override fun updateState(cooler: CoolerEntity) {
         runBlocking {
             localStore?.updateCoolerTrackProgress(cooler)
             for (callback in callbacks) {
-                if (callback is CoolersRepositoryCallback) {
-                    callback.onCoolerUpdated(cooler)
+                if (callback is TrackListener) {
+                    callback.publishCooler(cooler)
                 }
             }
         }
     }
 
-    override fun saveItem(cooler: CoolerEntity) {
+    override fun updateLastSeen(cooler: CoolerEntity) {
         runBlocking {
-            cooler.coolerName
-            cooler.scanCount
+            cooler.scsCoolerName
+            cooler.scanTimeUtc
             // On a successful single-row update the visit flag is cleared before re-reading, so
             // listeners see tracking off.
             if (localStore!!.updateCoolerScanTime(cooler) == 1) {
-                putVisitStarted(cooler.coolerName, false)
-                findItem(cooler.coolerName)?.let { trimmedUp ->
+                putVisitStarted(cooler.scsCoolerName, false)
+                findItem(cooler.scsCoolerName)?.let { trimmedUp ->
                     for (callback in callbacks) {
-                        if (callback is CoolersRepositoryCallback) {
-                            callback.onCoolerUpdated(trimmedUp)
+                        if (callback is TrackListener) {
+                            callback.publishCooler(trimmedUp)
                         }
                     }
                 }
@@ -332,13 +332,13 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
     override fun clearAll() {
         val coolers = getAllItems()
         for (callback in callbacks) {
-            if (callback is CoolersRepositoryCallback) {
+            if (callback is TrackListener) {
                 callback.onCoolersUpdated(coolers)
             }
         }
     }
 
-    override fun updateCoolerLocationUpdateTime(cooler: CoolerEntity) {
+    override fun updateLocationTime(cooler: CoolerEntity) {
         runBlocking { localStore!!.updateCoolerLocationUpdateTime(cooler) }
     }
 
@@ -351,7 +351,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
         runBlocking {
             val cooler = findItem(coolerName) ?: return@runBlocking
             val params = HashMap<String, String>()
-            params["coolerId"] = cooler.coolerId!!
+            params["coolerId"] = cooler.bottlerAssetName!!
             params["opName"] = "updateLocalCoolerName"
             params["entityType"] = "Cooler"
             params["customLocalCoolerName"] = localCoolerName
@@ -361,25 +361,25 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
             try {
                 if (remoteStore!!.updateRecord(params)) {
                     if (localStore!!.updateCoolerName(coolerName, localCoolerName) == 1) {
-                        cooler.nickname = localCoolerName
+                        cooler.friendlyCoolerName = localCoolerName
                     }
                 }
             } catch (e: ParseException) { Timber.e(e) }
             for (callback in callbacks) {
-                if (callback is CoolersRepositoryCallback) {
-                    callback.onCoolerUpdated(cooler)
+                if (callback is TrackListener) {
+                    callback.publishCooler(cooler)
                 }
             }
         }
     }
 
-    override fun logEventsAndStatisticsPartiallyComplete(coolerName: String, trackingState: Long, recordedOn: Long) {
+    override fun partialSync(coolerName: String, trackingState: Long, recordedOn: Long) {
         runBlocking {
             if (localStore!!.insertRecord(coolerName, 3, trackingState, recordedOn, false) == 1) {
                 localStore!!.getRecordsByKey(coolerName)?.let { cooler ->
                     for (callback in callbacks) {
-                        if (callback is CoolersRepositoryCallback) {
-                            callback.onCoolerUpdated(cooler)
+                        if (callback is TrackListener) {
+                            callback.publishCooler(cooler)
                         }
                     }
                 }
@@ -389,28 +389,28 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
 
     override fun findCount(coolerName: String): Int? = runBlocking { localStore!!.countByOutlet(coolerName) }
 
-    override fun setFlagged(coolerName: String, flagged: Boolean) {
+    override fun setSoftModeActive(coolerName: String, flagged: Boolean) {
         runBlocking {
             localStore!!.setFlagged(coolerName, flagged)
             findItem(coolerName)?.let { cooler ->
                 for (callback in callbacks) {
-                    if (callback is CoolersRepositoryCallback) {
-                        callback.onCoolerUpdated(cooler)
+                    if (callback is TrackListener) {
+                        callback.publishCooler(cooler)
                     }
                 }
             }
         }
     }
 
-    override fun updateCoolerAdvertisingDetails(cooler: CoolerEntity) {
-        runBlocking { cooler.coolerName; localStore!!.updateCoolerAdvertisingDetails(cooler) }
+    override fun update(cooler: CoolerEntity) {
+        runBlocking { cooler.scsCoolerName; localStore!!.updateCoolerAdvertisingDetails(cooler) }
     }
 
     /**
      * Name parsing follows the same 19-character layout as findOrCreate, and the first 10
      * characters become the serial. When oemSerialNumber is null the entity keeps its own default.
      */
-    override fun createCoolerEntity(coolerName: String, bottlerAssetName: String, oemSerialNumber: String?, coolerNicknameValue: String?, localCoolerName: String, lastAdvertisingTimestamp: Int, lastAdvRecvDate: Long) {
+    override fun insertRecord(coolerName: String, bottlerAssetName: String, oemSerialNumber: String?, coolerNicknameValue: String?, localCoolerName: String, lastAdvertisingTimestamp: Int, lastAdvRecvDate: Long) {
         val recvDate = lastAdvRecvDate
 
         // Prefer the local name, then the bottler asset name, then the cooler name itself
@@ -420,27 +420,27 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
             oemId = Integer.parseInt(coolerName.substring(10, 13))
             bottlerId = Integer.parseInt(coolerName.substring(13, 16))
             brandId = Integer.parseInt(coolerName.substring(16, 19))
-            bottlerAssetNumber = bottlerAssetName
-            nickname = nickName
+            this.bottlerAssetName = bottlerAssetName
+            friendlyCoolerName = nickName
             lastCoolerStatisticRawTimestamp = 0L
             lastCoolerEventRawTimestamp = 0L
             scanTimeUtc = recvDate
-            scanTimeTzOffset = TimeZoneUtils.getTimeZoneOffset(recvDate)
-            register = ""
-            registerOffset = lastAdvertisingTimestamp
+            scanTimeTzOffset = getTimeZoneOffset(recvDate)
+            lastProgressMessage = ""
+            controllerCodeRevision = lastAdvertisingTimestamp
             if (oemSerialNumber != null) {
                 this.oemSerialNumber = oemSerialNumber
             }
         }
         val createdCooler = runBlocking {
             val id = localStore!!.insertCoolerEntity(coolerEntity)
-            coolerEntity.id = id
+            coolerEntity.coolerId = id
             coolerEntity
         }
 
         for (callback in callbacks) {
-            if (callback is CoolersRepositoryCallback) {
-                callback.onCoolerUpdated(createdCooler)
+            if (callback is TrackListener) {
+                callback.publishCooler(createdCooler)
             }
         }
     }
@@ -448,7 +448,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
     /**
      * Reports false when the remote check throws a ParseException.
      */
-    override fun exists(coolerName: String, activationCode: String): Boolean = runBlocking {
+    override fun removeCooler(coolerName: String, activationCode: String): Boolean = runBlocking {
         val params = HashMap<String, String>()
         params["controllerId"] = coolerName
         params["activationCode"] = activationCode
@@ -464,12 +464,12 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
     /**
      * True stores the current millis, false stores 0, which reads as not recorded.
      */
-    override fun setTimestampRecorded(coolerName: String, recorded: Boolean) {
+    override fun setProcessing(coolerName: String, recorded: Boolean) {
         recordTimestamp(coolerName, recorded)
         findItem(coolerName)?.let { cooler ->
             for (callback in callbacks) {
-                if (callback is CoolersRepositoryCallback) {
-                    callback.onCoolerUpdated(cooler)
+                if (callback is TrackListener) {
+                    callback.publishCooler(cooler)
                 }
             }
         }
@@ -489,7 +489,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
      */
     override fun removeByKey(coolerName: String) {
         runBlocking {
-            localStore!!.setEnabled(coolerName)
+            localStore!!.resetLastCompleteTime(coolerName)
         }
     }
 
@@ -497,13 +497,13 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
      * Returns an empty set for an unknown cooler or on a ParseException. The local tag is checked
      * only once the server reports synced and outletId is non-empty.
      */
-    override fun findTags(coolerName: String, outletId: String, activationCode: String): Set<SyncStatus> = runBlocking {
+    override fun assignOutlet(coolerName: String, outletId: String, activationCode: String): Set<SyncStatus> = runBlocking {
         val statuses = HashSet<SyncStatus>()
         val cooler = findItem(coolerName) ?: return@runBlocking statuses
         val params = HashMap<String, String>()
         params["appType"] = session.toString()
         params["controllerId"] = coolerName
-        params["coolerId"] = cooler.coolerId!!
+        params["coolerId"] = cooler.bottlerAssetName!!
         params["outletId"] = outletId
         params["activationCode"] = activationCode
         params["deviceId"] = deviceId2
@@ -519,7 +519,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
     }
 
     private fun hasLocalOutletRecord(coolerName: String, outletId: String): Boolean = runBlocking {
-        localStore!!.existsMatching(coolerName, outletId)
+        updateLocalCoolerOutlet(this@CoolersRepositoryImpl, coolerName, outletId)
     }
 
     private fun isVisitStarted(coolerName: String) = visitStartedFlags[coolerName] ?: false
@@ -551,17 +551,17 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
         cooler.lastProgressMessage = coolerObject.getString("lastProgressMessage")!!
         cooler.lastProgressPercentage = coolerObject.getInt("progressPercentage")
         cooler.lastProgressWasError = coolerObject.getBoolean("lastProgressWasError")
-        cooler.lastProgressState = coolerObject.getInt("lastCompletedState")
+        cooler.lastCompletedState = coolerObject.getInt("lastCompletedState")
         cooler.processing = false
         val nickname: String
         if (coolerObject.getString("bottlerAssetNumber") == null) {
-            cooler.bottlerAssetNumber = ""
+            cooler.bottlerAssetName = ""
             nickname = coolerObject.getString("name")!!
         } else {
-            cooler.bottlerAssetNumber = coolerObject.getString("bottlerAssetNumber")
+            cooler.bottlerAssetName = coolerObject.getString("bottlerAssetNumber")
             nickname = coolerObject.getString("bottlerAssetNumber")!!
         }
-        cooler.nickname = nickname
+        cooler.friendlyCoolerName = nickname
         cooler.oemSerialNumber = if (coolerObject.getString("oemSerialNumber") == null) "" else coolerObject.getString("oemSerialNumber")
         if (coolerObject.getString("lastProgressMessage") == null) {
             cooler.lastProgressMessage = ""
@@ -579,7 +579,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
         }
         cooler.inRangeStartTimeUtc = coolerObject.getLong(inRangeKey)
         // Without a stored date the entity keeps its default connection time.
-        cooler.lastConnectionTime = if (coolerObject.getDate("lastConnectionTime") != null) coolerObject.getDate("lastConnectionTime")!!.time else cooler.lastConnectionTime
+        cooler.connectionStartTimeUtc = if (coolerObject.getDate("lastConnectionTime") != null) coolerObject.getDate("lastConnectionTime")!!.time else cooler.connectionStartTimeUtc
         return cooler
     }
 
@@ -590,4 +590,63 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
                 add(coolerEntity)
             }
         }
+
+    override fun findById(id: String): CoolerEntity? = findItem(id)
+
+    /**
+     * A cooler whose advertised owner is set and differs from this account belongs to another
+     * account; an empty owner is unclaimed.
+     */
+    override fun isOwnedByOtherAccount(ownerId: String?, accountId: String?): Boolean =
+        !ownerId.isNullOrEmpty() && ownerId != accountId
+
+    /**
+     * Stores the alarm state as the cooler's status, with the time it was read. The controller's
+     * alarm count has no column and is not kept.
+     */
+    override fun updateAlarmStatus(id: String, alarmState: Int, alarmCount: Int) {
+        val cooler = findItem(id) ?: return
+        cooler.status = alarmState
+        cooler.statusUpdateUtc = Calendar.getInstance().timeInMillis
+        update(cooler)
+    }
+
+    /**
+     * Tells listeners of the cooler as stored after an alarm was logged for it.
+     */
+    override fun recordAlarm(id: String) {
+        findItem(id)?.let { cooler ->
+            for (callback in callbacks) {
+                if (callback is TrackListener) {
+                    callback.publishCooler(cooler)
+                }
+            }
+        }
+    }
+
+    override fun registerListener(listener: TrackListener) = addCallback(listener)
+
+    override fun findByName(id: String): CoolerEntity? = findItem(id)
+
+    override fun getAll(): List<CoolerEntity> = getAllItems()
+
+    override fun getCoolers(): List<CoolerEntity> = getAllItems()
+
+    override fun resetCoolerFlags(id: String, firstFlag: Boolean, secondFlag: Boolean) = setSyncState(id, firstFlag, secondFlag)
+
+    override fun setConnected(id: String, connected: Boolean) = setEnabled(id, connected)
+
+    override fun setVisible(id: String, visible: Boolean) = setProcessing(id, visible)
+
+    override fun updateDeviceProperties(item: CoolerEntity) = updateDeviceInfo(item)
+
+    override fun insertItem(item: CoolerEntity) = upsertItem(item)
+
+    override fun containsKey(key: String) = removeByKey(key)
+
+    override fun setClientData(id: String, localName: String, activationCode: String) = updateFields(id, localName, activationCode)
+
+    override fun getCoolerId(id: String): Int? = findCount(id)
+
+    override fun getStorekeeperId(id: String): Int? = findCount(id)
 }

@@ -11,47 +11,47 @@ import java.util.List;
  */
 public interface OutletDao extends BaseDao {
 
-    public Object findCooler(String serialNumber, Continuation<? super CoolerEntity> cont);
+    public Object getRecordsByKey(String serialNumber, Continuation<? super CoolerEntity> cont);
 
-    public Object hasPendingUpdate(String newStatus, long time, Continuation<? super Boolean> cont);
+    public Object updateStoreHoursSyncTime(String newStatus, long time, Continuation<? super Boolean> cont);
 
-    public Object findOutlet(String mac, Continuation<? super CoolerWithRegisters> cont);
+    public Object findCooler(String mac, Continuation<? super CoolerWithRegisters> cont);
 
     public Object countByOutlet(String outletId, Continuation<? super Integer> cont);
 
     public Object touchRecord(String macId, long time, Continuation<? super Unit> cont);
 
-    public Object getLastSync(Continuation<? super List<CoolerEntity>> cont);
+    public Object getAllCoolers(Continuation<? super List<CoolerEntity>> cont);
 
-    public Object deleteCooler(String sessionId, Continuation<? super Unit> cont);
+    public Object resetLastCompleteTime(String sessionId, Continuation<? super Unit> cont);
 
-    public Object insertRecord(CoolerEntity record, Continuation<? super Unit> cont);
+    public Object updateCoolerAdvertisingDetails(CoolerEntity record, Continuation<? super Unit> cont);
 
-    public Object getRecordCount(String oemSerial, String key, Continuation<? super Integer> cont);
+    public Object updateCoolerName(String oemSerial, String key, Continuation<? super Integer> cont);
 
     public Object countMatching(String oemSerial, String key, Continuation<? super Integer> cont);
 
-    public Object insertCooler(CoolerEntity record, Continuation<? super Unit> cont);
+    public Object updateCooler(CoolerEntity record, Continuation<? super Unit> cont);
 
     public Object getAllIds(Continuation<? super List<String>> cont);
 
-    public Object removeCooler(CoolerEntity record, Continuation<? super Unit> cont);
+    public Object updateCoolerTrackProgress(CoolerEntity record, Continuation<? super Unit> cont);
 
-    public Object saveCooler(CoolerEntity record, Continuation<? super Unit> cont);
+    public Object updateCoolerInfo(CoolerEntity record, Continuation<? super Unit> cont);
 
-    public Object deleteOutlet(CoolerEntity record, Continuation<? super Integer> cont);
+    public Object deleteCooler(CoolerEntity record, Continuation<? super Integer> cont);
 
-    public Object countForCooler(CoolerEntity record, Continuation<? super Integer> cont);
+    public Object updateCoolerScanTime(CoolerEntity record, Continuation<? super Integer> cont);
 
-    public Object updateCooler(CoolerEntity sync, Continuation<? super Unit> cont);
+    public Object updateCoolerLocationUpdateTime(CoolerEntity sync, Continuation<? super Unit> cont);
 
-    public Object insertAll(CoolerEntity record, Continuation<? super Long> cont);
+    public Object insertCoolerEntity(CoolerEntity record, Continuation<? super Long> cont);
 
     /**
-     * The batch counterpart of insertAll(CoolerEntity), with one Long per result instead of a
+     * The batch counterpart of insertCoolerEntity(CoolerEntity), with one Long per result instead of a
      * single Long.
      */
-    public Object insertCoolers(List<CoolerEntity> records, Continuation<? super Long[]> cont);
+    public Object insertAll(List<CoolerEntity> records, Continuation<? super Long[]> cont);
 
     public Object setActive(String device, boolean active, Continuation<? super Unit> cont);
 
@@ -59,10 +59,10 @@ public interface OutletDao extends BaseDao {
      * The only update here that reports an Integer rather than Unit. Callers that need to know
      * whether a row matched should use it.
      */
-    public Object updateSyncState(String macId, int count, long startTime, long endTime, boolean synced, Continuation<? super Integer> cont);
+    public Object insertRecord(String macId, int count, long startTime, long endTime, boolean synced, Continuation<? super Integer> cont);
 
     public Object saveReading(String macId, double registerData, long valAt10, Continuation<? super Unit> cont);
 
-    public Object setEnabled(String macId, boolean enable, Continuation<? super Unit> cont);
+    public Object setFlagged(String macId, boolean enable, Continuation<? super Unit> cont);
 
 }

@@ -1,7 +1,7 @@
 package com.dravalix.scs.scstracksdk
 
 // Updates a cooler's outlet in the local store and notifies listeners of the changed cooler.
-suspend fun updateLocalCoolerOutlet(repo: CoolersRepositoryImpl,  coolerName: String, outletName: String?): Boolean {
+internal suspend fun updateLocalCoolerOutlet(repo: CoolersRepositoryImpl,  coolerName: String, outletName: String?): Boolean {
 
         if (repo.localStore == null) {
             throw NullPointerException()
@@ -10,13 +10,13 @@ suspend fun updateLocalCoolerOutlet(repo: CoolersRepositoryImpl,  coolerName: St
         val sensorDao: OutletDao = repo.localStore as OutletDao
         var rowsChanged: Int
         rowsChanged =  sensorDao.countMatching(coolerName,outletName)
-        val tracks: Cooler? = repo.findById(coolerName)
+        val tracks: CoolerEntity? = repo.findById(coolerName)
 
         // Only TrackListener callbacks are told, and only when the cooler is found.
         if(tracks != null) {
             for (cb in repo.callbacks) {
                 if(cb is TrackListener) {
-                    cb.onTrackAdded(tracks)
+                    cb.publishCooler(tracks)
                 }
             }
         }

@@ -145,7 +145,7 @@ class CoolersLocalDataSourceImpl(database: EventsDB) : BaseSdkRecord(),
         return coolersDao.updateTimestamp(truncate(serial), timestamp) == 1
     }
 
-    override suspend fun countByOutlet(outletKey: String): Int {
+    override suspend fun countByOutlet(outletKey: String): Int? {
         return coolersDao.deleteProductType(truncate(outletKey))
     }
 

@@ -46,4 +46,19 @@ public final class CoolerData extends CoolerResult implements CoolerDataSource {
     public List<CoolerEventEntry> getEvents() {
         return this.events;
     }
+
+    private int protocolVersion;
+
+    /**
+     * The same, with the protocol version the cooler reported in its status.
+     */
+    public CoolerData(String coolerName, String bottlerAssetName, int bottlerId, List<? extends CoolerStats> statistics, List<? extends CoolerEventEntry> events, List<? extends JsonConvertible> coolerEventBlocks, long timestamp, String connectionTime, String downloadTime, boolean isConnected, int status, int protocolVersion) {
+        this(coolerName, bottlerAssetName, bottlerId, statistics, events, coolerEventBlocks, timestamp, connectionTime, downloadTime, isConnected, status);
+        this.protocolVersion = protocolVersion;
+    }
+
+    @Override
+    public int getProtocolVersion() {
+        return this.protocolVersion;
+    }
 }

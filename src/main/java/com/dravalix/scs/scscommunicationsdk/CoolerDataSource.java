@@ -32,4 +32,9 @@ public interface CoolerDataSource {
     long getTimestamp();
 
     List<CoolerEventEntry> getEvents();
+
+    /**
+     * The protocol version the cooler reported in its status during the read.
+     */
+    int getProtocolVersion();
 }

@@ -236,7 +236,7 @@ class EventsRepositoryImpl(
             params["controllerId"] = coolerId
             var latest = 0L
             try {
-                latest = cloudStore.insertRecord(params)
+                latest = cloudStore.fetchLatestTimestamp(params)
             } catch (e: ParseException) {
                 // Type 3 has no callback branch, so this failure is only logged. Callers receive 0
                 // as the latest timestamp.

@@ -268,4 +268,67 @@ class CoolerEntity(
     // The given entries are not stored
     fun setLog(log: List<SoftModeEntity>) {
     }
+
+    // Second names of the fields above, as the tracking service and the tracking manager read and
+    // set them.
+    val coolerName: String get() = scsCoolerName
+    val id: Long get() = coolerId ?: 0L
+    var assetNumber: String?
+        get() = bottlerAssetName
+        set(value) { bottlerAssetName = value }
+    var displayName: String
+        get() = friendlyCoolerName
+        set(value) { friendlyCoolerName = value }
+    var modelName: String
+        get() = modelId
+        set(value) { modelId = value }
+    val isConnected: Boolean get() = connected
+    val isProcessing: Boolean get() = processing
+    var isTracked: Boolean
+        get() = isVisitStarted
+        set(value) { isVisitStarted = value }
+    var lastSeenTime: Long
+        get() = scanTimeUtc
+        set(value) { scanTimeUtc = value }
+    val lastSeenOffset: Long get() = scanTimeTzOffset
+    var tzOffset: Long
+        get() = scanTimeTzOffset
+        set(value) { scanTimeTzOffset = value }
+    val firstSeenTime: Long get() = inRangeStartTimeUtc
+    val firstSeenOffset: Long get() = inRangeStartTimeTzOffset
+    var alarmState: Int
+        get() = status
+        set(value) { status = value }
+    var lastUpdatedTime: Long
+        get() = statusUpdateUtc
+        set(value) { statusUpdateUtc = value }
+    var statusDescription: String?
+        get() = lastProgressMessage
+        set(value) { lastProgressMessage = value }
+    var syncProgress: Int
+        get() = lastProgressPercentage
+        set(value) { lastProgressPercentage = value }
+    var isStatusError: Boolean
+        get() = lastProgressWasError
+        set(value) { lastProgressWasError = value }
+    var statusTime: Long
+        get() = lastProgressTimeUtc
+        set(value) { lastProgressTimeUtc = value }
+    var syncStartTime: Long
+        get() = connectionStartTimeUtc
+        set(value) { connectionStartTimeUtc = value }
+    val lastConnectedTime: Long get() = connectionStartTimeUtc
+    val lastSyncTime: Long get() = completedTimeUtc
+    val lastSession: Long get() = lastCoolerEventRawTimestamp
+    var lastLocationTime: Long
+        get() = lastLocationUpdateTimeUtc
+        set(value) { lastLocationUpdateTimeUtc = value }
+    val lastDownloadTime: Boolean get() = isLastLocationUpdateToday
+    val parameters: Map<String, RegisterData> get() = coolerRegisters
+
+    /**
+     * A data sync is due until one has completed today, the same test the coolers repository uses
+     * when it decides whether a location is still needed.
+     */
+    val isSyncRequired: Boolean get() = !(completedTimeUtc != 0L && android.text.format.DateUtils.isToday(completedTimeUtc))
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * DAO contract over CoolerEntity rows keyed by a string id. Both findCount and isComplete return
+ * DAO contract over CoolerEntity rows keyed by a string id. Both findCount and isAnyProcessing return
  * boxed types, so their results may be null and must be unboxed with care.
  */
 public abstract interface TrackSessionDao extends BaseDao

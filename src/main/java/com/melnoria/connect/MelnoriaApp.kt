@@ -66,12 +66,12 @@ class MelnoriaApp : DaggerApplication(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onAppBackgrounded() {
-        scstTrack.j0(true)
+        scstTrack.setServiceEnabled(true)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onAppForegrounded() {
-        scstTrack.j0(false)
+        scstTrack.setServiceEnabled(false)
     }
 
     override fun onCreate() {

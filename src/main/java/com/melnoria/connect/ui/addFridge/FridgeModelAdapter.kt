@@ -9,13 +9,13 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.melnoria.connect.R
-import com.dravalix.scs.scstracksdk.sa
+import com.dravalix.scs.scstracksdk.ConnectionInfo
 
 /**
  * Spinner adapter: the closed spinner shows only the item's name, while drop-down rows also show
  * an image found by name.
  */
-class FridgeModelAdapter(context: Activity, resource: Int, list: List<sa>) : ArrayAdapter<sa>(context, resource, list) {
+class FridgeModelAdapter(context: Activity, resource: Int, list: List<ConnectionInfo>) : ArrayAdapter<ConnectionInfo>(context, resource, list) {
 
     private lateinit var inflater: LayoutInflater
 
@@ -43,7 +43,7 @@ class FridgeModelAdapter(context: Activity, resource: Int, list: List<sa>) : Arr
             holder = view.tag as ViewHolder
         }
 
-        holder.getNameView()!!.text = item.c()
+        holder.getNameView()!!.text = item.token
 
         return view
     }
@@ -73,10 +73,10 @@ class FridgeModelAdapter(context: Activity, resource: Int, list: List<sa>) : Arr
             holder = view.tag as ViewHolder
         }
 
-        holder.getNameView()!!.text = item.c()
+        holder.getNameView()!!.text = item.token
         // The item supplies the name of a drawable resource in this package
         holder.getImageView()!!.setImageResource(
-                context.getResources().getIdentifier(item.b(), "drawable", context.getPackageName()))
+                context.getResources().getIdentifier(item.host, "drawable", context.getPackageName()))
         return view
     }
 

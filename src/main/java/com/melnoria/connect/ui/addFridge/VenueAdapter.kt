@@ -42,7 +42,7 @@ class VenueAdapter(context: Activity, resource: Int, list: List<ServerInfo>) : A
             holder = view.tag as ViewHolder
         }
 
-        holder.getNameView()!!.text = item.c()
+        holder.getNameView()!!.text = item.url
 
         return view
     }
@@ -73,7 +73,7 @@ class VenueAdapter(context: Activity, resource: Int, list: List<ServerInfo>) : A
             holder = view.tag as ViewHolder
         }
 
-        holder.getNameView()!!.text = item.c()
+        holder.getNameView()!!.text = item.url
         return view
     }
 

@@ -17,21 +17,21 @@ public final class ActivationViewModel2 extends BaseTrackViewModel {
 
     public ActivationViewModel2(@NonNull ScsTrack scsTrack) {
         super(scsTrack);
-        scsTrack.addStatusListener(this);
+        scsTrack.addListener(this);
     }
 
     @Override
     protected void onCleared() {
-        getTrack().removeStatusListener(this);
+        getTrack().removeListener(this);
         super.onCleared();
     }
 
     public void activate(@NonNull String code) {
-        getTrack().activate(code);
+        getTrack().setActivationCode(code);
     }
 
     @Override
-    public void onStatusChanged(@NonNull ActivationStatus state) {
+    public void onConfigChanged(@NonNull ActivationStatus state) {
         switch (state) {
             case ACTIVATED:
                 navigationState.setValue(Screen.MAIN);

@@ -37,9 +37,9 @@ public final class AppSettingsViewModel extends ViewModel {
 
    public final void refresh() {
       // The casts assume each id yields that type; any other type fails with ClassCastException.
-      StateFlag allowFlag = (StateFlag)this.track.getSetting(SettingId.ALLOW_NOTIFICATIONS);
-      SensorReading costReading = (SensorReading)this.track.getSetting(SettingId.COST_KWH);
-      this.allowNotifications.setValue(allowFlag.getValue());
+      StateFlag allowFlag = (StateFlag)this.track.getParameter(SettingId.ALLOW_NOTIFICATIONS);
+      SensorReading costReading = (SensorReading)this.track.getParameter(SettingId.COST_KWH);
+      this.allowNotifications.setValue(allowFlag.isEnabled());
       this.costKwh.setValue(costReading.getValue());
    }
 
@@ -47,10 +47,10 @@ public final class AppSettingsViewModel extends ViewModel {
     * Writes to the tracker only; observers see the change after the next refresh().
     */
    public final void setAllowNotifications(boolean allow) {
-      this.track.setSetting(SettingId.ALLOW_NOTIFICATIONS, allow);
+      this.track.setParameter(SettingId.ALLOW_NOTIFICATIONS, allow);
    }
 
    public final void setCostKwh(float cost) {
-      this.track.setSetting(SettingId.COST_KWH, cost);
+      this.track.setParameter(SettingId.COST_KWH, cost);
    }
 }

@@ -53,7 +53,7 @@ public final class ConnectionStateViewModel extends BaseTrackViewModel implement
 
     @Override
     protected void onCleared() {
-        getTrack().removeTrackEventListener((TrackEventListener) this);
+        getTrack().removeListener((TrackEventListener) this);
         super.onCleared();
     }
 
@@ -61,9 +61,9 @@ public final class ConnectionStateViewModel extends BaseTrackViewModel implement
 
         super(scsTrack);
         Intrinsics.checkNotNullParameter(scsTrack, "scstTrack");
-        scsTrack.addTrackEventListener((TrackEventListener) this);
+        scsTrack.addListener((TrackEventListener) this);
         // Seeds the initial state; later changes arrive through onSettingsChanged.
-        bluetoothEnabled.setValue(scsTrack.isBluetoothEnabled());
+        bluetoothEnabled.setValue(scsTrack.isBluetoothOk());
     }
     @Override
     public void onSettingsChanged(BluetoothInfo bluetoothInfo) {

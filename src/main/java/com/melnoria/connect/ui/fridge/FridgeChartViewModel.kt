@@ -55,7 +55,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
      * Read once when the view model is created, so later changes to the setting are not seen here.
      * The cast throws ClassCastException if the setting is not a SensorReading.
      */
-    private var costPerKwh = (scstTrack.getSetting(SettingId.COST_KWH) as SensorReading).getValue()
+    private var costPerKwh = (scstTrack.getParameter<SensorReading>(SettingId.COST_KWH)).getValue()
 
     enum class Granularity(value: Int) {
         DAILY(0), WEEKLY(1), MONTHLY(2)
@@ -70,7 +70,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
 
         // Without a fridge name an empty list is returned and no total is posted.
         val name = fridgeName ?: return ArrayList()
-        val doorRecords = track.getCoolerHistory(name, DateTimeUtils.toDate(startInstant), DateTimeUtils.toDate(endInstant), CoolerStatType.TOTAL_DOOR_OPENINGS)
+        val doorRecords = track.getStatistics(name, DateTimeUtils.toDate(startInstant), DateTimeUtils.toDate(endInstant), CoolerStatType.TOTAL_DOOR_OPENINGS)
             .sortedWith(DoorOpeningsRecordComparator())
 
         val recordsByDay = doorRecords.groupByTo(mutableMapOf()) { record ->
@@ -255,10 +255,10 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                                    dailyRange: IntRange, weeklyRange: IntRange, monthlyRange: IntRange):
             List<BarEntry> {
         val name = fridgeName ?: return ArrayList()
-        val energyRecords = track.getCoolerHistory(name, DateTimeUtils.toDate(startInstant), DateTimeUtils.toDate(endInstant), CoolerStatType.AVERAGE_POWER_CONSUMPTION)
+        val energyRecords = track.getStatistics(name, DateTimeUtils.toDate(startInstant), DateTimeUtils.toDate(endInstant), CoolerStatType.AVERAGE_POWER_CONSUMPTION)
             .sortedWith(EnergyRecordComparator())
 
-        val dutyTimeRecords = track.getCoolerHistory(name, DateTimeUtils.toDate(startInstant), DateTimeUtils.toDate(endInstant), CoolerStatType.COMPRESSOR_DUTY_TIME)
+        val dutyTimeRecords = track.getStatistics(name, DateTimeUtils.toDate(startInstant), DateTimeUtils.toDate(endInstant), CoolerStatType.COMPRESSOR_DUTY_TIME)
             .sortedWith(DutyTimeRecordComparator())
         val compressorOffset = cooler!!.attributes["compressorOffPowerOffset"] as String? ?: "0.0"
         val offPowerPerHour = compressorOffset.toDouble()
@@ -529,7 +529,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
 
     private fun daysSinceLastEvent(statType: CoolerStatType): Long {
         val name = fridgeName ?: return 0
-        val time = track.getLastEventTime(name, statType)
+        val time = track.getLastStatisticTime(name, statType)
         // A time of 0 means no recorded event and yields 0, the same as an event today.
         if (time == 0L) {
             return 0
@@ -549,7 +549,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
 
         var doorRecords: Collection<SettingValue> = emptyList()
         if (doorOpeningsEnabled) {
-            doorRecords = track.getCoolerHistory(name, DateTimeUtils.toDate(startInstant), DateTimeUtils.toDate(endInstant), CoolerStatType.TOTAL_DOOR_OPENINGS)
+            doorRecords = track.getStatistics(name, DateTimeUtils.toDate(startInstant), DateTimeUtils.toDate(endInstant), CoolerStatType.TOTAL_DOOR_OPENINGS)
         }
 
         // The entry list is set even when there are no records, so callers always find one.
@@ -604,10 +604,10 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
         val sixMonthsAgo = LocalDate.now().minusMonths(6).atStartOfDay().toInstant(zoneOffset)
         val now = LocalDateTime.now().toInstant(zoneOffset)
         val name = fridgeName ?: return mutableListOf()
-        var settingRecords = track.getCoolerHistory(name, DateTimeUtils.toDate(sixMonthsAgo), DateTimeUtils.toDate(now), CoolerStatType.TOTAL_DOOR_OPENINGS)
-        settingRecords = settingRecords.plus(track.getCoolerHistory(name, DateTimeUtils.toDate(sixMonthsAgo), DateTimeUtils.toDate(now), CoolerStatType.AVERAGE_POWER_CONSUMPTION))
-        settingRecords = settingRecords.plus(track.getCoolerHistory(name, DateTimeUtils.toDate(sixMonthsAgo), DateTimeUtils.toDate(now), CoolerStatType.COMPRESSOR_DUTY_TIME))
-        settingRecords = settingRecords.plus(track.getCoolerHistory(name, DateTimeUtils.toDate(sixMonthsAgo), DateTimeUtils.toDate(now), CoolerStatType.AVERAGE_TEMP1))
+        var settingRecords = track.getStatistics(name, DateTimeUtils.toDate(sixMonthsAgo), DateTimeUtils.toDate(now), CoolerStatType.TOTAL_DOOR_OPENINGS)
+        settingRecords = settingRecords.plus(track.getStatistics(name, DateTimeUtils.toDate(sixMonthsAgo), DateTimeUtils.toDate(now), CoolerStatType.AVERAGE_POWER_CONSUMPTION))
+        settingRecords = settingRecords.plus(track.getStatistics(name, DateTimeUtils.toDate(sixMonthsAgo), DateTimeUtils.toDate(now), CoolerStatType.COMPRESSOR_DUTY_TIME))
+        settingRecords = settingRecords.plus(track.getStatistics(name, DateTimeUtils.toDate(sixMonthsAgo), DateTimeUtils.toDate(now), CoolerStatType.AVERAGE_TEMP1))
         return settingRecords
     }
 

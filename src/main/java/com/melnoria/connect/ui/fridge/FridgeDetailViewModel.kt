@@ -18,7 +18,7 @@ import com.dravalix.scs.scstracksdk.CoolerStatus2
 import com.dravalix.scs.scstracksdk.SettingValue
 import com.dravalix.scs.scstracksdk.CoolerStatType
 import com.dravalix.scs.scstracksdk.SettingsReader
-import com.dravalix.scs.scstracksdk.zb
+import com.dravalix.scs.scstracksdk.SoftMode2
 import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
@@ -79,9 +79,9 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	private var temperatureEndDate: LocalDate? = LocalDate.now()
 
 	init {
-		// Registers for track callbacks. The matching c0 in onCleared must run, or this model
+		// Registers for track callbacks. The matching removeListener in onCleared must run, or this model
 		// keeps receiving updates after it is cleared.
-		scstTrack.p0(this)
+		scstTrack.addListener(this)
 	}
 
 
@@ -137,7 +137,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		val coolerView = stats.data ?: return productTypes.toList()
 
 		try {
-			var manualProductType : zb? = null
+			var manualProductType : SoftMode2? = null
 
 
 			// The selected type comes from an entry named "producttype" whose g() flag is set.
@@ -210,7 +210,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	}
 
 	private fun updateLatestTemperature(fridgeName: String) {
-		val value = toLatestTemperature(scstTrack.d0(fridgeName))
+		val value = toLatestTemperature(track.getLastReading(fridgeName))
 		if (value != null) {
 			this.latestTemperature.value = value
 		}
@@ -218,7 +218,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 	private fun findManualProductType(cooler: CoolerView) {
 
-		var manualProductType : zb? = null
+		var manualProductType : SoftMode2? = null
 
 
 		manualProductType = cooler.s().firstOrNull { item ->
@@ -240,7 +240,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	// region OVERRIDES
 
 	override fun onCleared() {
-		scstTrack.c0(this)
+		track.removeListener(this)
 		super.onCleared()
 	}
 
@@ -285,7 +285,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		val to = temperatureEndDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
 
-		val collection = scstTrack.V(
+		val collection = track.getStatisticsForTypes(
 			fridgeName,
 			DateTimeUtils.toDate(from),
 			DateTimeUtils.toDate(to),
@@ -308,14 +308,14 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	}
 
 	fun requestRefresh() {
-		scstTrack.Y(fridgeName, false)
+		track.requestCoolerParameters(fridgeName, false)
 	}
 
 
 	fun loadProductTypes() {
 		// Requires a prior successful lookup in selectFridge, otherwise this throws.
 		val cooler = cooler.value!!.data!!
-		val list = scstTrack.I(cooler.a())
+		val list = track.getProductTypes(cooler.id)
 		productTypeList.value = toProductTypes(list)
 	}
 
@@ -327,7 +327,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		val to = temperatureEndDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
 
-		val items = scstTrack.V(
+		val items = track.getStatisticsForTypes(
 			fridgeName,
 			DateTimeUtils.toDate(from),
 			DateTimeUtils.toDate(to),
@@ -390,7 +390,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		// non-null cooler value once fridgeName is set.
 		cooler.value = Resource.processing(data = null, message = R.string.empty_String)
 
-		val cooler = scstTrack.B(fridgeName)
+		val cooler = track.getCooler(fridgeName)
 		// A cooler whose a() differs from the requested name is treated as not found.
 		if (cooler != null && cooler.a() == fridgeName) {
 			this.cooler.value = Resource.success(cooler)
@@ -410,7 +410,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		updateLatestTemperature(fridgeName)
 
-		val trackAlarmSettings = scstTrack.N(fridgeName)
+		val trackAlarmSettings = track.getTemperatureAlarmSettings(fridgeName)
 
 		if (trackAlarmSettings != null) {
 			this.settings.value = toSettings(trackAlarmSettings)
@@ -418,7 +418,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	}
 	fun setProductTarget(productTypeId: String, setpoint: Double, temperature: Double) {
 		if(!::fridgeName.isInitialized) return
-		scstTrack.a0(fridgeName, productTypeId, setpoint, temperature)
+		track.setProductType(fridgeName, productTypeId, setpoint, temperature)
 	}
 
 	fun setAlarmDelay(alertDelayMins: Int?) {
@@ -430,7 +430,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		val minAllowableTemp = settings.value!!.minAllowableTemp
 		val maxAllowableTemp = settings.value!!.maxAllowableTemp
 
-		val result = scstTrack.Q(fridgeName, temperatureAlarmOn, minAllowableTemp, maxAllowableTemp, alertDelayMins)
+		val result = track.setTemperatureAlarms(fridgeName, temperatureAlarmOn, minAllowableTemp, maxAllowableTemp, alertDelayMins)
 
 		settings.value = toSettings(result)
 	}
@@ -443,7 +443,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		// kept.
 		val productTypes = productTypeList.value
 		if (productTypes != null) {
-				val result = scstTrack.Q(fridgeName, enabled, min, max, settings.value!!.alarmDelay)
+				val result = track.setTemperatureAlarms(fridgeName, enabled, min, max, settings.value!!.alarmDelay)
 				settings.value = toSettings(result)
 		}
 	}
@@ -454,11 +454,11 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		// The id must be in the loaded product type list, or this throws.
 		val productType = productTypeList.value!!.find { it.productTypeId == productTypeId }
-		scstTrack.a0(fridgeName, productTypeId, productType!!.temperature, productType.setpoint)
+		track.setProductType(fridgeName, productTypeId, productType!!.temperature, productType.setpoint)
 
 	}
 
-	override fun t(cooler: CoolerView) {
+	override fun onRecordAdded(cooler: CoolerView) {
 
 		//  return if this item is not the one selected or if auto update is not allowed.
 		if (!::fridgeName.isInitialized || cooler.a() != fridgeName || !autoUpdate) return
@@ -485,7 +485,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		}
 
 		if (this.settings.value != null) {
-			val trackSettings = scstTrack.N(fridgeName)
+			val trackSettings = track.getTemperatureAlarmSettings(fridgeName)
 			if (::trackAlarmSettings.isInitialized) {
 				// A null result from the track maps to 0, which counts as a change. The last known
 				// settings are then published again.
@@ -525,7 +525,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		}
 	}
 
-	override fun x(alarmSettings: SettingsReader) {
+	override fun onItemRemoved(alarmSettings: SettingsReader) {
 		settings.value = toSettings(alarmSettings)
 	}
 }

@@ -106,7 +106,7 @@ public final class FridgeViewModel extends BaseTrackViewModel {
                 alarmList.add(newAlarm);
             }
             // There may be multiple past alarms so get the list.
-            Iterable<DeviceInfo> pastAlarms = getTrack().getAlarmHistory(fridgeName);
+            Iterable<DeviceInfo> pastAlarms = getTrack().getDeviceStatuses(fridgeName);
             Intrinsics.checkNotNullExpressionValue(pastAlarms, "scstTrack.getAlarmHistory(fridgeName)");
             for (DeviceInfo pastAlarm : pastAlarms) {
                 LocalDateTime dateDisplay = LocalDateTime.ofInstant(Instant.ofEpochMilli(pastAlarm.getLastUpdated()), ZoneId.systemDefault());
@@ -137,7 +137,7 @@ public final class FridgeViewModel extends BaseTrackViewModel {
 
     @Override
     protected void onCleared() {
-        getTrack().removeTrackEventListener(this);
+        getTrack().removeListener(this);
         super.onCleared();
     }
 
@@ -149,7 +149,7 @@ public final class FridgeViewModel extends BaseTrackViewModel {
 
         super(scsTrack);
         Intrinsics.checkNotNullParameter(scsTrack, "scstTrack");
-        scsTrack.addTrackEventListener(this);
+        scsTrack.addListener(this);
     }
 
 

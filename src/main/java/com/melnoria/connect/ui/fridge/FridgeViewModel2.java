@@ -51,13 +51,13 @@ public final class FridgeViewModel2 extends BaseTrackViewModel {
      */
     public FridgeViewModel2(ScsTrack scstTrack) {
         super(scstTrack);
-        scstTrack.getCurrentValue(this);
+        scstTrack.addListener(this);
     }
 
 
     @Override
     protected void onCleared() {
-        getTrack().unregisterListener(this);
+        getTrack().removeListener(this);
         super.onCleared();
     }
 
@@ -101,12 +101,12 @@ public final class FridgeViewModel2 extends BaseTrackViewModel {
             final var startTime = endTime.minus(86400000L, ChronoUnit.MILLIS);
 
             // Get compressor power consumption history and sort
-            Collection<SettingValue> settingRecords = getTrack().getCoolerHistory(fridgeName, DateTimeUtils.toDate(startTime), DateTimeUtils.toDate(Instant.ofEpochMilli(cv.getExpiresAt())), CoolerStatType.AVERAGE_POWER_CONSUMPTION);
+            Collection<SettingValue> settingRecords = getTrack().getStatistics(fridgeName, DateTimeUtils.toDate(startTime), DateTimeUtils.toDate(Instant.ofEpochMilli(cv.getExpiresAt())), CoolerStatType.AVERAGE_POWER_CONSUMPTION);
 
             var sortedPowerSamples = CollectionsKt.sortedWith(settingRecords, new SampleTimeComparator<SettingValue>());
 
             // Get compressor duty time history and sort
-            var dutySettingRecords = getTrack().getCoolerHistory(fridgeName, DateTimeUtils.toDate(startTime), DateTimeUtils.toDate(endTime), CoolerStatType.COMPRESSOR_DUTY_TIME);
+            var dutySettingRecords = getTrack().getStatistics(fridgeName, DateTimeUtils.toDate(startTime), DateTimeUtils.toDate(endTime), CoolerStatType.COMPRESSOR_DUTY_TIME);
             Iterable<SettingValue> sortedDutySamples = CollectionsKt.sortedWith(dutySettingRecords,
                     new DutyTimeComparator<SettingValue>());
 
@@ -191,11 +191,11 @@ public final class FridgeViewModel2 extends BaseTrackViewModel {
             // Each power sample is treated as one hour, so 48 samples give 2 days and the total is
             // halved.
             double days = (double)sortedPowerSamples.size() / 24;
-            doorOpenings.setValue(getTrack().getCoolerStatTotal(fridgeName, 1, CoolerStatType.TOTAL_DOOR_OPENINGS));
-            averageTemp.setValue(getTrack().getCoolerStatAverage(fridgeName, 1, CoolerStatType.AVERAGE_TEMP1));
+            doorOpenings.setValue(getTrack().getStatisticSum(fridgeName, 1, CoolerStatType.TOTAL_DOOR_OPENINGS));
+            averageTemp.setValue(getTrack().getStatisticAverage(fridgeName, 1, CoolerStatType.AVERAGE_TEMP1));
             dailyPowerUsage.setValue((double)(total / days));
             // Cost is the daily usage multiplied by the COST_KWH setting.
-            dailyCost.setValue((double)(total / days) * ((SensorReading) getTrack().getSetting(SettingId.COST_KWH)).getValue());
+            dailyCost.setValue((double)(total / days) * ((SensorReading) getTrack().getParameter(SettingId.COST_KWH)).getValue());
         }
     }
 
@@ -248,7 +248,7 @@ public final class FridgeViewModel2 extends BaseTrackViewModel {
 
         var command = isHushModeOn ? "hushModeOn" : "hushModeOff";
         // Sends a single command string: hushModeOn or hushModeOff.
-        getTrack().sendCommands(fridgeName, CollectionsKt.listOf(command), false);
+        getTrack().setSoftModes(fridgeName, CollectionsKt.listOf(command), false);
     }
 
     public final void renameCooler(String localFridgeName) {
@@ -268,7 +268,7 @@ public final class FridgeViewModel2 extends BaseTrackViewModel {
             return false;
         }
 
-        var result = getTrack().setCoolerVenue(fridgeName, venueName);
+        var result = getTrack().moveCoolerToOutlet(fridgeName, venueName);
         if (result.getSource() == UploadResult.FAILED) {
             messageEvent.setValue(R.string.coolerVenueNotUpdated);
             return false;

@@ -72,7 +72,7 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     }
     private fun enableCooler() {
         if (coolerName == null) return
-        track.enableCooler(coolerName!!, true)
+        track.connectCooler(coolerName!!)
     }
 
     /* ---------------------------------------------- */
@@ -83,12 +83,12 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
      */
     fun refreshStoreHours() {
         if (coolerName == null) return
-        track.requestStoreHours(coolerName!!, true)
+        track.refreshStoreHours(coolerName!!, true)
     }
     fun submitPendingCoolers() {
         // Submitting leaves the entries in the map, and clearPendingCoolers is what empties it.
         if (pendingCoolers.isEmpty() || coolerName == null) return
-        track.updateStoreHours(coolerName!!, pendingCoolers.values)
+        track.setStoreHours(coolerName!!, pendingCoolers.values)
     }
     fun setActive(active: Boolean, atOnce: Boolean) {
         this.active = active
@@ -112,7 +112,7 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
         // Lighting modes load only when the lookup did not end in an error.
         if (coolerResultData.value != null && coolerResultData.value!!.status != ResourceStatus.ERROR) {
             val modes = mutableListOf<LightingMode>()
-            track.getSoftModeItems(coolerName, "lightingMode").forEach { mode ->
+            track.getSoftModes(coolerName, "lightingMode").forEach { mode ->
                 modes.add(LightingMode(mode.id, mode.relatedSoftModeType, mode.displayName, mode.description, mode.iconName, mode.softModeType))
             }
             lightingModesData.value = modes
@@ -198,10 +198,10 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     override fun onProgressChanged(coolerState: NamedSetting) {
         if (coolerName != null && coolerState.name == coolerName) {
             if (coolerState.setting == EventType.STORE_HOURS_UPDATED)
-                track.requestStoreHours(coolerName!!, true)
+                track.refreshStoreHours(coolerName!!, true)
         }
     }
-    override fun onItemRemoved(coolerStoreHours: CoolerTrackProcessingStateInfo) {
+    override fun onSummaryReceived(coolerStoreHours: CoolerTrackProcessingStateInfo) {
         if (coolerName == null) return
         // A removal with no remaining steps leaves the current store hours in place.
         if (coolerStoreHours.coolerName == coolerName && coolerStoreHours.progressSteps.isNotEmpty())

@@ -25,7 +25,7 @@ public final class LauncherViewModel extends ViewModel {
         super();
         Intrinsics.checkNotNullParameter(scstTrack, "scstTrack");
         this.state = new SingleLiveEvent();
-        if(scstTrack.isAppAccessGranted()) {
+        if(scstTrack.isActivated()) {
             this.state.setValue(Screen.MAIN);
         } else {
             this.state.setValue(Screen.APP_ACCESS);

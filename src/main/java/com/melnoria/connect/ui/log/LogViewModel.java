@@ -25,13 +25,13 @@ public final class LogViewModel extends ViewModel implements CallbackRegistrar {
         track = scstTrack;
         logItems = new MutableLiveData();
         // The listener is attached before the initial list is read from the track.
-        track.addLogListener(this);
-        logItems.setValue(track.getLogItems());
+        track.addStatusListener(this);
+        logItems.setValue(track.getAssetList());
     }
 
     @Override
     protected void onCleared() {
-        track.removeLogListener(this);
+        track.removeStatusListener(this);
         super.onCleared();
     }
 

@@ -33,7 +33,7 @@ public final class ManageAccountViewModel extends BaseTrackViewModel {
 
         // Removed again in onCleared; keep both paired so the tracker never calls a cleared model.
         scstTrack.addListener(this);
-        ValueSource<UserInfo> userDetailsSource = scstTrack.getUserDetails();
+        ValueSource<UserInfo> userDetailsSource = scstTrack.getLocalUserDetails();
         // Initial details appear only if the tracker already holds a successful value.
         applyUserDetails(userDetailsSource);
     }
@@ -95,7 +95,7 @@ public final class ManageAccountViewModel extends BaseTrackViewModel {
      */
     public void updateAccount(String userName, String emailAddress, String phoneNumber, String password) {
         String token = "YOUR_ACCOUNT_TOKEN";
-        ValueSource<?> userInfoSource = getTrack().updateUserAccount(token, userName, emailAddress, phoneNumber, password);
+        ValueSource<?> userInfoSource = getTrack().updateAccount(token, userName, emailAddress, phoneNumber, password);
         // Only an immediate FAILED result is reported here; later outcomes arrive through
         // onConfigChanged.
         if (userInfoSource.getSource() == UploadResult.FAILED) {
@@ -109,7 +109,7 @@ public final class ManageAccountViewModel extends BaseTrackViewModel {
             case ACCOUNT_UPDATED:
                 // Re-reads the details before signalling the update, so the screen shows what the
                 // tracker now holds.
-                ValueSource<UserInfo> userDetailsSource = getTrack().getUserDetails();
+                ValueSource<UserInfo> userDetailsSource = getTrack().getLocalUserDetails();
                 applyUserDetails(userDetailsSource);
                 accountUpdatedEvent.setValue(true);
                 break;

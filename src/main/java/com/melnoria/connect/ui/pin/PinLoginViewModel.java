@@ -39,13 +39,13 @@ public final class PinLoginViewModel extends ViewModel {
    * login.
    */
   public final void loginWithPin(String pin) {
-    final ValueSource result = track.z(pin);
+    final ValueSource result = track.loginWithPin(pin);
 
-    if (result.c() != UploadResult.SUCCESS) {
+    if (result.getSource() != UploadResult.SUCCESS) {
       errorEvent.setValue(ErrorCode.LOGIN_WITH_PIN_FAILED);
     }
 
-    pinResult.setValue(result.c() == UploadResult.SUCCESS);
+    pinResult.setValue(result.getSource() == UploadResult.SUCCESS);
   }
 
   /**
@@ -53,7 +53,7 @@ public final class PinLoginViewModel extends ViewModel {
    * event.
    */
   public final void setPin(String pin) {
-    final ValueSource result = track.t(pin);
-    pinResult.setValue(result.c() == UploadResult.SUCCESS);
+    final ValueSource result = track.setPin(pin);
+    pinResult.setValue(result.getSource() == UploadResult.SUCCESS);
   }
 }

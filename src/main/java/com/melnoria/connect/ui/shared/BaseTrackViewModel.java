@@ -3,20 +3,20 @@ package com.melnoria.connect.ui.shared;
 import androidx.lifecycle.ViewModel;
 
 import com.dravalix.scs.scstracksdk.ScsTrack;
-import com.dravalix.scs.scstracksdk.cb;
+import com.dravalix.scs.scstracksdk.InitializationState;
 import com.dravalix.scs.scstracksdk.TrackEventListener;
-import com.dravalix.scs.scstracksdk.eb;
-import com.dravalix.scs.scstracksdk.gc;
-import com.dravalix.scs.scstracksdk.ib;
-import com.dravalix.scs.scstracksdk.ic;
-import com.dravalix.scs.scstracksdk.jc;
+import com.dravalix.scs.scstracksdk.MarkerInterface;
+import com.dravalix.scs.scstracksdk.TrackStatusProvider;
+import com.dravalix.scs.scstracksdk.Marker;
+import com.dravalix.scs.scstracksdk.TrackState;
+import com.dravalix.scs.scstracksdk.DeviceStatus;
 import com.dravalix.scs.scstracksdk.ActivationStatus;
-import com.dravalix.scs.scstracksdk.lc;
+import com.dravalix.scs.scstracksdk.CoolerIdentifiers;
 import com.dravalix.scs.scstracksdk.BluetoothInfo;
 import com.dravalix.scs.scstracksdk.CoolerView;
-import com.dravalix.scs.scstracksdk.nc;
+import com.dravalix.scs.scstracksdk.Tag;
 import com.dravalix.scs.scstracksdk.ProximityReading;
-import com.dravalix.scs.scstracksdk.ob;
+import com.dravalix.scs.scstracksdk.TrackMarker;
 import com.dravalix.scs.scstracksdk.CoolerTrackProcessingStateInfo;
 import com.dravalix.scs.scstracksdk.SettingsReader;
 import com.dravalix.scs.scstracksdk.NamedSetting;
@@ -42,7 +42,7 @@ public abstract class BaseTrackViewModel extends ViewModel implements TrackEvent
    * Asks the track on every call; nothing is cached here.
    */
   public final boolean isConnected() {
-    return this.getTrack().v();
+    return this.getTrack().isNetworkAvailable();
   }
 
   /**
@@ -50,73 +50,73 @@ public abstract class BaseTrackViewModel extends ViewModel implements TrackEvent
    * they react to.
    */
   @Override
-  public void a(List<? extends CoolerView> coolers) {}
+  public void onRecordsReceived(List<? extends CoolerView> coolers) {}
 
   @Override
-  public void b(lc coolerIdentifiers) {}
+  public void onSessionStarted(CoolerIdentifiers coolerIdentifiers) {}
 
   @Override
-  public void c(String coolerName, boolean enabled) {}
+  public void onTextFlagChanged(String coolerName, boolean enabled) {}
 
   @Override
-  public void d(String controllerId, boolean enabled) {}
+  public void onNamedFlagChanged(String controllerId, boolean enabled) {}
 
   @Override
-  public void e(ob scanState) {}
+  public void onStatusReported(TrackMarker scanState) {}
 
   @Override
-  public void f(cb state) {}
+  public void onDeviceInfo(InitializationState state) {}
 
   @Override
-  public void h(gc trackServiceState) {}
+  public void onStateExtension(TrackStatusProvider trackServiceState) {}
 
   @Override
-  public void i() {}
+  public void onReset() {}
 
   @Override
-  public void j(Map<Integer, ? extends jc> trackStatusMap) {}
+  public void onMapUpdated(Map<Integer, ? extends DeviceStatus> trackStatusMap) {}
 
   @Override
-  public void k(CoolerTrackProcessingStateInfo coolerStoreHours, boolean enabled) {}
+  public void onItemFlagChanged(CoolerTrackProcessingStateInfo coolerStoreHours, boolean enabled) {}
 
   @Override
-  public void l(String coolerName, boolean enabled) {}
+  public void onIdFlagChanged(String coolerName, boolean enabled) {}
 
   @Override
-  public void m(ProximityReading coolerAdvertising) {}
+  public void onAlertRaised(ProximityReading coolerAdvertising) {}
 
   @Override
-  public void n(String controllerId) {}
+  public void onMessage(String controllerId) {}
 
   @Override
-  public void o(NamedSetting coolerState) {}
+  public void onProgressChanged(NamedSetting coolerState) {}
 
   @Override
-  public void p(ic scstTrackState) {}
+  public void onCommandResult(TrackState scstTrackState) {}
 
   @Override
-  public void q(ib operationState) {}
+  public void onDataReady(Marker operationState) {}
 
   @Override
-  public void r(eb locationState) {}
+  public void onErrorReported(MarkerInterface locationState) {}
 
   @Override
-  public void s(CoolerTrackProcessingStateInfo coolerStoreHours) {}
+  public void onSummaryReceived(CoolerTrackProcessingStateInfo coolerStoreHours) {}
 
   @Override
-  public void t(CoolerView cooler) {}
+  public void onRecordAdded(CoolerView cooler) {}
 
   @Override
-  public void u(ActivationStatus state) {}
+  public void onConfigChanged(ActivationStatus state) {}
 
   @Override
-  public void v(BluetoothInfo state) {}
+  public void onSettingsChanged(BluetoothInfo state) {}
 
   @Override
-  public void w(nc uploadState) {}
+  public void onTimeUpdated(Tag uploadState) {}
 
   @Override
-  public void x(SettingsReader alarmSettings) {}
+  public void onItemRemoved(SettingsReader alarmSettings) {}
 
   /**
    * getTrack() returns this argument unless a subclass overrides it.

@@ -33,19 +33,19 @@ class CoolerAlarmViewModel(private val scstTrack: ScsTrack) : BaseTrackViewModel
   val bluetoothAvailable: LiveData<Boolean> get() = bluetoothAvailableData
 
   init {
-    scstTrack.p0(this)
-    updateUserDetails(scstTrack.R())
-    // Starting with a HashMap keeps the MutableMap casts in a() and t() valid. Every map posted
+    scstTrack.addListener(this)
+    updateUserDetails(scstTrack.localUserDetails)
+    // Starting with a HashMap keeps the MutableMap casts in onRecordsReceived() and onRecordAdded() valid. Every map posted
     // here must stay mutable.
     coolerAlarmsData.value = HashMap()
     // Read once here and again only in reloadNotificationSetting, so a changed setting is ignored
     // until that is called.
-    allowNotifications = scstTrack.k0(SettingId.ALLOW_NOTIFICATIONS) as StateFlag
-    bluetoothAvailableData.value = scstTrack.M()
+    allowNotifications = scstTrack.getParameter<StateFlag>(SettingId.ALLOW_NOTIFICATIONS)
+    bluetoothAvailableData.value = scstTrack.isBluetoothOk
   }
 
   private fun updateUserName(userDetails: ValueSource<UserInfo>) {
-    if (userDetails.c() == UploadResult.SUCCESS) userNameData.value = userDetails.a()!!.c()
+    if (userDetails.source == UploadResult.SUCCESS) userNameData.value = userDetails.value!!.userName
   }
 
   /**
@@ -53,39 +53,39 @@ class CoolerAlarmViewModel(private val scstTrack: ScsTrack) : BaseTrackViewModel
    * status needs an exact "storeOwner" match.
    */
   private fun updateUserDetails(userDetails: ValueSource<UserInfo>) {
-    if (userDetails.c() == UploadResult.SUCCESS) {
-      userNameData.value = userDetails.a()!!.c()
-      isStoreOwnerData.value = userDetails.a()!!.a() == "storeOwner"
+    if (userDetails.source == UploadResult.SUCCESS) {
+      userNameData.value = userDetails.value!!.userName
+      isStoreOwnerData.value = userDetails.value!!.userRole == "storeOwner"
     }
   }
 
   override fun onCleared() {
-    // Paired with the p0 call in init.
-    scstTrack.c0(this)
+    // Paired with the addListener call in init.
+    scstTrack.removeListener(this)
     super.onCleared()
   }
 
   fun refreshTrack() {
-    scstTrack.F()
+    scstTrack.restartSession()
   }
 
   fun reloadNotificationSetting() {
-    allowNotifications = scstTrack.k0(SettingId.ALLOW_NOTIFICATIONS) as StateFlag
+    allowNotifications = scstTrack.getParameter<StateFlag>(SettingId.ALLOW_NOTIFICATIONS)
   }
 
   fun stopTracking() {
-    scstTrack.c()
+    scstTrack.endSession()
   }
 
   /**
-   * If E() is false, the result is APP_ACCESS. Otherwise a verified PIN leads to MAIN, an A()
+   * If isActivated is false, the result is APP_ACCESS. Otherwise a verified PIN leads to MAIN, a hasUserSession()
    * result leads to ENTER_PIN, and anything else leads to SET_PIN.
    */
   fun updatePage(pinVerified: Boolean) {
     pageEventsData.value = when {
-      scstTrack.E() -> when {
+      scstTrack.isActivated -> when {
         pinVerified -> Screen.MAIN
-        scstTrack.A() -> Screen.ENTER_PIN
+        scstTrack.hasUserSession() -> Screen.ENTER_PIN
         else -> Screen.SET_PIN
       }
       else -> Screen.APP_ACCESS
@@ -93,17 +93,17 @@ class CoolerAlarmViewModel(private val scstTrack: ScsTrack) : BaseTrackViewModel
   }
 
   fun hasCoolers(): Boolean {
-    return scstTrack.u().size > 0
+    return scstTrack.outlets.size > 0
   }
 
-  override fun a(coolers: List<CoolerView>) {
-    super.a(coolers)
+  override fun onRecordsReceived(coolers: List<CoolerView>) {
+    super.onRecordsReceived(coolers)
     // Removes alarms whose tag is missing from coolers, so an empty list clears them all. The keys
     // are copied first so the map can be edited during the loop.
     val updates = coolerAlarmsData.value as MutableMap<String, AlarmStatus>
     var updated = false
     updates.keys.toList().forEach { tag ->
-      val cooler = coolers.firstOrNull { it.y() == tag }
+      val cooler = coolers.firstOrNull { it.tag == tag }
       if (cooler == null) {
         updates.remove(tag)
         updated = true
@@ -116,30 +116,30 @@ class CoolerAlarmViewModel(private val scstTrack: ScsTrack) : BaseTrackViewModel
    * Alarm code 0 means no alarm. That entry is removed, or never added to an empty map. Nothing is
    * posted unless the code changes, so a repeated code keeps its first timestamp.
    */
-  override fun t(cooler: CoolerView) {
-    if (allowNotifications.a()) {
-      val alarmInfo = cooler.l()
+  override fun onRecordAdded(cooler: CoolerView) {
+    if (allowNotifications.isEnabled) {
+      val alarmInfo = cooler.qaState
       val updates = coolerAlarmsData.value
       if (updates.isNullOrEmpty()) {
-        if (cooler.l().d() != 0) {
-          cooler.y()
-          cooler.l().d()
+        if (cooler.qaState.code != 0) {
+          cooler.tag
+          cooler.qaState.code
           val newAlarms = HashMap<String, AlarmStatus>()
-          newAlarms[cooler.y()] = AlarmStatus(
-            LocalDateTime.ofInstant(Instant.ofEpochMilli(alarmInfo.a()), ZoneId.systemDefault()),
-            alarmInfo.d(), alarmInfo.b(), alarmInfo.c(), true)
+          newAlarms[cooler.tag] = AlarmStatus(
+            LocalDateTime.ofInstant(Instant.ofEpochMilli(alarmInfo.lastUpdated), ZoneId.systemDefault()),
+            alarmInfo.code, alarmInfo.status, alarmInfo.name, true)
           coolerAlarmsData.value = newAlarms
         }
       } else {
-        val alarmStatus = coolerAlarmsData.value!![cooler.y()]
+        val alarmStatus = coolerAlarmsData.value!![cooler.tag]
         val updatedAlarms = coolerAlarmsData.value as MutableMap<String, AlarmStatus>
-        if (alarmStatus == null || alarmStatus.alarmCode != alarmInfo.d()) {
-          if (alarmInfo.d() == 0) {
-            updatedAlarms.remove(cooler.y())
+        if (alarmStatus == null || alarmStatus.alarmCode != alarmInfo.code) {
+          if (alarmInfo.code == 0) {
+            updatedAlarms.remove(cooler.tag)
           } else {
-            updatedAlarms[cooler.y()] = AlarmStatus(
-              LocalDateTime.ofInstant(Instant.ofEpochMilli(alarmInfo.a()), ZoneId.systemDefault()),
-              alarmInfo.d(), alarmInfo.b(), alarmInfo.c(), true)
+            updatedAlarms[cooler.tag] = AlarmStatus(
+              LocalDateTime.ofInstant(Instant.ofEpochMilli(alarmInfo.lastUpdated), ZoneId.systemDefault()),
+              alarmInfo.code, alarmInfo.status, alarmInfo.name, true)
           }
           coolerAlarmsData.value = updatedAlarms
         }
@@ -147,17 +147,17 @@ class CoolerAlarmViewModel(private val scstTrack: ScsTrack) : BaseTrackViewModel
     }
   }
 
-  override fun u(state: ActivationStatus) {
+  override fun onConfigChanged(state: ActivationStatus) {
     when (state) {
       ActivationStatus.DEACTIVATED -> pageEventsData.value = Screen.CLOSE_APP
-      ActivationStatus.ACCOUNT_UPDATED -> updateUserName(scstTrack.R())
+      ActivationStatus.ACCOUNT_UPDATED -> updateUserName(scstTrack.localUserDetails)
       else -> {}
     }
   }
 
-  override fun v(state: BluetoothInfo) {
+  override fun onSettingsChanged(state: BluetoothInfo) {
     // Any state other than BLUETOOTH_DISABLED counts as available.
-    bluetoothAvailableData.value = when (state.b()) {
+    bluetoothAvailableData.value = when (state.availability) {
       BluetoothAvailability.BLUETOOTH_DISABLED -> false
       else -> true
     }

@@ -13,7 +13,7 @@ class UserManagerViewModel(track: ScsTrack):
     private val loginUrl = MutableLiveData<String>()
 
     init {
-        track.p0(this)
+        track.addListener(this)
     }
 
 
@@ -29,16 +29,16 @@ class UserManagerViewModel(track: ScsTrack):
     }
 
     override fun onCleared() {
-        track.c0(this)
+        track.removeListener(this)
         super.onCleared()
     }
 
     fun loadLoginPage() {
-        val baseUrl = track.e0()
+        val baseUrl = track.serverUrl
         if(baseUrl != null) {
             buildLoginUrl(baseUrl)
         } else {
-            track.Z("00485020524")
+            track.authenticate("00485020524")
         }
     }
 
@@ -46,12 +46,12 @@ class UserManagerViewModel(track: ScsTrack):
         return loginUrl
     }
 
-    override fun u(loadingStatus: ActivationStatus) {
+    override fun onConfigChanged(loadingStatus: ActivationStatus) {
         when(loadingStatus) {
             // Builds the URL once this status arrives, covering a loadLoginPage call that found no
             // base URL.
             ActivationStatus.INITIAL_AUTHENTICATION_COMPLETED -> {
-                val baseUrl = track.e0()
+                val baseUrl = track.serverUrl
                 if(baseUrl != null) {
                     buildLoginUrl(baseUrl)
                 }

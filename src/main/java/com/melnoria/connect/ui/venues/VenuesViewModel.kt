@@ -25,7 +25,7 @@ class VenuesViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
      * successful create or update.
      */
     init {
-        venueNames.value = track.venueNames
+        venueNames.value = track.outletTypes
         val list = track.outlets
         venueItems.value = list.toVenueItems()
     }
@@ -55,7 +55,7 @@ class VenuesViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
      * the list and the error event untouched.
      */
     fun createVenue(venueName: String, venueTypeName: String) {
-        val result = track.createVenue(venueTypeName, venueName)
+        val result = track.assignUser(venueTypeName, venueName)
         if (result.source == UploadResult.SUCCESS) {
             venueItems.value = track.outlets.toVenueItems()
         } else if (result.source == UploadResult.FAILED) {
@@ -67,7 +67,7 @@ class VenuesViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
         // The track call runs on the IO dispatcher. The inner launch uses viewModelScope's main
         // dispatcher, since LiveData.value may only be set on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val result = track.updateVenue(venueTypeName, venueName, previousVenueName)
+            val result = track.updateOutletDetails(venueTypeName, venueName, previousVenueName)
             viewModelScope.launch {
                 if (result.source == UploadResult.SUCCESS) {
                     venueItems.value = track.outlets.toVenueItems()

@@ -119,6 +119,7 @@ class AddFridgeViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
             EventType.COOLER_CONNECTION_FAILED,
             EventType.BLUETOOTH_ALREADY_DISCONNECTED ->
                 _claimResult.value = ErrorCode.BLUETOOTH_CONNECTION_FAILED
+            else -> {}
         }
     }
 

@@ -99,24 +99,24 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	private fun toHistoryItem(item: SettingValue): TemperatureHistoryItem {
 		return TemperatureHistoryItem(
 			cooler.value!!.data!!.b(),
-			cooler.value!!.data!!.y(),
-			cooler.value!!.data!!.d(),
-			item.a(),
-			item.d(),
-			note = cooler.value!!.data!!.o()
+			cooler.value!!.data!!.tag,
+			cooler.value!!.data!!.serialNumber,
+			item.minimum,
+			item.defaultValue,
+			note = cooler.value!!.data!!.note
 		)
 	}
 
 
 	private fun toSettings(alarmSettings: SettingsReader): AlarmSettings {
 		return AlarmSettings(
-			alarmSettings.c(),
-			alarmSettings.f(),
-			alarmSettings.e(),
-			alarmSettings.b(),
-			alarmSettings.d(),
-			alarmSettings.a(),
-			alarmSettings.g()
+			alarmSettings.isTemperatureAlarmOn,
+			alarmSettings.minimumAllowableTemperature,
+			alarmSettings.isMinimumAllowableTemperatureUpdatePending,
+			alarmSettings.maximumAllowableTemperature,
+			alarmSettings.isMaximumAllowableTemperatureUpdatePending,
+			alarmSettings.alarmDelayInMins,
+			alarmSettings.isAlarmDelayUpdatePending
 		)
 	}
 
@@ -140,16 +140,16 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 			var manualProductType : SoftMode2? = null
 
 
-			// The selected type comes from an entry named "producttype" whose g() flag is set.
-			// Failing that, it comes from any entry whose c() is "producttypemanual". With
+			// The selected type comes from an entry of type "producttype" that is selected.
+			// Failing that, it comes from any entry whose id is "producttypemanual". With
 			// neither, no type is marked selected.
-			manualProductType = coolerView.s().firstOrNull { item ->
-				item.f().lowercase(Locale.getDefault()) == "producttype" && item.g()
+			manualProductType = coolerView.logEntries.firstOrNull { item ->
+				item.softModeType.lowercase(Locale.getDefault()) == "producttype" && item.isSelected
 			}
 
 			if (manualProductType == null) {
-				manualProductType = coolerView.s().firstOrNull { item ->
-					item.c().lowercase(Locale.getDefault()) == "producttypemanual"
+				manualProductType = coolerView.logEntries.firstOrNull { item ->
+					item.softModeId.lowercase(Locale.getDefault()) == "producttypemanual"
 				}
 			}
 
@@ -168,11 +168,11 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 								customerTag = item.d(),
 								consumerTag = item.b(),
 								previousCustomerTag = item.c(),
-								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.c()?.lowercase(Locale.getDefault()),
+								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.softModeId?.lowercase(Locale.getDefault()),
 								duration = item.h(),
 								valueAlTag = item.a(),
-								limit = coolerView.r()?.toDouble() ?: item.d(),
-								temperature = coolerView.i()?.toDouble() ?: item.j()
+								limit = coolerView.optionalLimit?.toDouble() ?: item.d(),
+								temperature = coolerView.optionalTemperature?.toDouble() ?: item.j()
 							)
 						)
 
@@ -187,14 +187,14 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 								customerTag = item.d(),
 								consumerTag = item.b(),
 								previousCustomerTag = item.c(),
-								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.c()?.lowercase(Locale.getDefault())
+								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.softModeId?.lowercase(Locale.getDefault())
 							)
 						)
 					}
 				}
 		} catch (e: Exception) {
-			coolerView.a()
-			coolerView.s().size
+			coolerView.id
+			coolerView.logEntries.size
 		} finally {
 			return productTypes.toList()
 		}
@@ -221,17 +221,17 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		var manualProductType : SoftMode2? = null
 
 
-		manualProductType = cooler.s().firstOrNull { item ->
-			item.f().lowercase(Locale.getDefault()) == "producttype" && item.g()
+		manualProductType = cooler.logEntries.firstOrNull { item ->
+			item.softModeType.lowercase(Locale.getDefault()) == "producttype" && item.isSelected
 		}
 
 		if (manualProductType == null) {
-			manualProductType = cooler.s().firstOrNull { item ->
-				item.c().lowercase(Locale.getDefault()) == "producttypemanual"
+			manualProductType = cooler.logEntries.firstOrNull { item ->
+				item.softModeId.lowercase(Locale.getDefault()) == "producttypemanual"
 			}
 		}
 
-		val value = manualProductType?.c()
+		val value = manualProductType?.softModeId
 
 	}
 
@@ -339,19 +339,19 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		// Days are grouped by the device's current offset, while the query bounds above are
 		// midnight UTC of their dates.
 		val groups = items.groupBy { item ->
-			LocalDateTime.ofInstant(Instant.ofEpochMilli(item.a()), zoneOffset).toLocalDate()
+			LocalDateTime.ofInstant(Instant.ofEpochMilli(item.minimum), zoneOffset).toLocalDate()
 		}
 
 		val gclose: Map<LocalDate, SettingValue?> = buildMap(groups.size) {
 			groups.forEach { (k, group) ->
-				val value = group.minWithOrNull { s1, s2 -> s1.d().compareTo(s2.d()) }
+				val value = group.minWithOrNull { s1, s2 -> s1.defaultValue.compareTo(s2.defaultValue) }
 				put(k, value)
 			}
 		}
 
 		val gopen: Map<LocalDate, SettingValue?> = buildMap(groups.size) {
 			groups.forEach { (k, group) ->
-				val value = group.maxWithOrNull { s1, s2 -> s1.d().compareTo(s2.d()) }
+				val value = group.maxWithOrNull { s1, s2 -> s1.defaultValue.compareTo(s2.defaultValue) }
 				put(k, value)
 			}
 		}
@@ -370,10 +370,10 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 			entries.add(
 				CandleEntry(
 					delta.toFloat(),
-					low.d().toFloat(),
-					high.d().toFloat(),
-					high.d().toFloat(),
-					low.d().toFloat()
+					low.defaultValue.toFloat(),
+					high.defaultValue.toFloat(),
+					high.defaultValue.toFloat(),
+					low.defaultValue.toFloat()
 				)
 			)
 		}
@@ -391,8 +391,8 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		cooler.value = Resource.processing(data = null, message = R.string.empty_String)
 
 		val cooler = track.getCooler(fridgeName)
-		// A cooler whose a() differs from the requested name is treated as not found.
-		if (cooler != null && cooler.a() == fridgeName) {
+		// A cooler whose id differs from the requested name is treated as not found.
+		if (cooler != null && cooler.id == fridgeName) {
 			this.cooler.value = Resource.success(cooler)
 			loadProductTypes()
 		} else {
@@ -461,7 +461,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	override fun onRecordAdded(cooler: CoolerView) {
 
 		//  return if this item is not the one selected or if auto update is not allowed.
-		if (!::fridgeName.isInitialized || cooler.a() != fridgeName || !autoUpdate) return
+		if (!::fridgeName.isInitialized || cooler.id != fridgeName || !autoUpdate) return
 
 		// Update the cooler with the new values.
 		val currentItem = this.cooler.value!!.data
@@ -474,7 +474,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 			// keeps the current state and skips the temperature refresh.
 			if (comparison == 1) {
 				this.cooler.value = Resource.backgroundUpdate(cooler)
-				cooler.a()
+				cooler.id
 				toString()
 				findManualProductType(cooler)
 				updateLatestTemperature(fridgeName)
@@ -507,8 +507,8 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		// The new status is stored before it is mapped, so a status outside the known four is not
 		// processed again on the next update.
-		if (notifyEnabled && cooler.k() != connectionStatus) {
-			connectionStatus = cooler.k()
+		if (notifyEnabled && cooler.raState != connectionStatus) {
+			connectionStatus = cooler.raState
 			when (connectionStatus) {
 				CoolerStatus2.UNAVAILABLE,
 				CoolerStatus2.BUSY,

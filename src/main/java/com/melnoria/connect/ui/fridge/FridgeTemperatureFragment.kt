@@ -162,11 +162,11 @@ class FridgeTemperatureFragment : BaseFragment() {
     private fun handleTemperatureResult(resource: Resource<CoolerView>?) {
         if (resource?.data != null) {
             val data = resource.data
-            // The unit is taken from o() on the first result only; later results do not change it.
+            // The unit is taken from note on the first result only; later results do not change it.
             if (!this::temperatureUnit.isInitialized) {
-                temperatureUnit = data!!.o()
+                temperatureUnit = data!!.note
             }
-            val attributes = data!!.q()
+            val attributes = data!!.attributes
             // A missing key is read as "0.0". A present value must be a String holding a number,
             // or the cast or parse throws.
             val thresholdTemperature = attributes["differentialToggleTemperature"]?: "0.0"

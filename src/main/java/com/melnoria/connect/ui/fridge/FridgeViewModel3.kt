@@ -113,7 +113,7 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
         if (coolerResultData.value != null && coolerResultData.value!!.status != ResourceStatus.ERROR) {
             val modes = mutableListOf<LightingMode>()
             track.getSoftModes(coolerName, "lightingMode").forEach { mode ->
-                modes.add(LightingMode(mode.id, mode.relatedSoftModeType, mode.displayName, mode.description, mode.iconName, mode.softModeType))
+                modes.add(LightingMode(mode.softModeId, mode.softModeName, mode.description, mode.relatedSoftModes, mode.isSelected, mode.displayOrder))
             }
             lightingModesData.value = modes
         }
@@ -170,11 +170,11 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
             }
 
             if (open) {
-                storeHours.setOpenHour(updatedTime.hour)
-                storeHours.setOpenMinute(updatedTime.minute)
+                storeHours.openHour = updatedTime.hour
+                storeHours.openMinute = updatedTime.minute
             } else {
-                storeHours.setCloseHour(updatedTime.hour)
-                storeHours.setCloseMinute(updatedTime.minute)
+                storeHours.closeHour = updatedTime.hour
+                storeHours.closeMinute = updatedTime.minute
             }
             added = true
         } catch (e: CloneNotSupportedException) {

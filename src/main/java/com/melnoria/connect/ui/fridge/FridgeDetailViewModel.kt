@@ -18,7 +18,7 @@ import com.dravalix.scs.scstracksdk.CoolerStatus2
 import com.dravalix.scs.scstracksdk.SettingValue
 import com.dravalix.scs.scstracksdk.CoolerStatType
 import com.dravalix.scs.scstracksdk.SettingsReader
-import com.dravalix.scs.scstracksdk.zb
+import com.dravalix.scs.scstracksdk.SoftMode2
 import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
@@ -79,9 +79,9 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	private var temperatureEndDate: LocalDate? = LocalDate.now()
 
 	init {
-		// Registers for track callbacks. The matching c0 in onCleared must run, or this model
+		// Registers for track callbacks. The matching removeListener in onCleared must run, or this model
 		// keeps receiving updates after it is cleared.
-		scstTrack.p0(this)
+		scstTrack.addListener(this)
 	}
 
 
@@ -99,24 +99,24 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	private fun toHistoryItem(item: SettingValue): TemperatureHistoryItem {
 		return TemperatureHistoryItem(
 			cooler.value!!.data!!.b(),
-			cooler.value!!.data!!.y(),
-			cooler.value!!.data!!.d(),
-			item.a(),
-			item.d(),
-			note = cooler.value!!.data!!.o()
+			cooler.value!!.data!!.tag,
+			cooler.value!!.data!!.serialNumber,
+			item.minimum,
+			item.defaultValue,
+			note = cooler.value!!.data!!.note
 		)
 	}
 
 
 	private fun toSettings(alarmSettings: SettingsReader): AlarmSettings {
 		return AlarmSettings(
-			alarmSettings.c(),
-			alarmSettings.f(),
-			alarmSettings.e(),
-			alarmSettings.b(),
-			alarmSettings.d(),
-			alarmSettings.a(),
-			alarmSettings.g()
+			alarmSettings.isTemperatureAlarmOn,
+			alarmSettings.minimumAllowableTemperature,
+			alarmSettings.isMinimumAllowableTemperatureUpdatePending,
+			alarmSettings.maximumAllowableTemperature,
+			alarmSettings.isMaximumAllowableTemperatureUpdatePending,
+			alarmSettings.alarmDelayInMins,
+			alarmSettings.isAlarmDelayUpdatePending
 		)
 	}
 
@@ -137,19 +137,19 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		val coolerView = stats.data ?: return productTypes.toList()
 
 		try {
-			var manualProductType : zb? = null
+			var manualProductType : SoftMode2? = null
 
 
-			// The selected type comes from an entry named "producttype" whose g() flag is set.
-			// Failing that, it comes from any entry whose c() is "producttypemanual". With
+			// The selected type comes from an entry of type "producttype" that is selected.
+			// Failing that, it comes from any entry whose id is "producttypemanual". With
 			// neither, no type is marked selected.
-			manualProductType = coolerView.s().firstOrNull { item ->
-				item.f().lowercase(Locale.getDefault()) == "producttype" && item.g()
+			manualProductType = coolerView.logEntries.firstOrNull { item ->
+				item.softModeType.lowercase(Locale.getDefault()) == "producttype" && item.isSelected
 			}
 
 			if (manualProductType == null) {
-				manualProductType = coolerView.s().firstOrNull { item ->
-					item.c().lowercase(Locale.getDefault()) == "producttypemanual"
+				manualProductType = coolerView.logEntries.firstOrNull { item ->
+					item.softModeId.lowercase(Locale.getDefault()) == "producttypemanual"
 				}
 			}
 
@@ -168,11 +168,11 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 								customerTag = item.d(),
 								consumerTag = item.b(),
 								previousCustomerTag = item.c(),
-								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.c()?.lowercase(Locale.getDefault()),
+								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.softModeId?.lowercase(Locale.getDefault()),
 								duration = item.h(),
 								valueAlTag = item.a(),
-								limit = coolerView.r()?.toDouble() ?: item.d(),
-								temperature = coolerView.i()?.toDouble() ?: item.j()
+								limit = coolerView.optionalLimit?.toDouble() ?: item.d(),
+								temperature = coolerView.optionalTemperature?.toDouble() ?: item.j()
 							)
 						)
 
@@ -187,14 +187,14 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 								customerTag = item.d(),
 								consumerTag = item.b(),
 								previousCustomerTag = item.c(),
-								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.c()?.lowercase(Locale.getDefault())
+								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.softModeId?.lowercase(Locale.getDefault())
 							)
 						)
 					}
 				}
 		} catch (e: Exception) {
-			coolerView.a()
-			coolerView.s().size
+			coolerView.id
+			coolerView.logEntries.size
 		} finally {
 			return productTypes.toList()
 		}
@@ -210,7 +210,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	}
 
 	private fun updateLatestTemperature(fridgeName: String) {
-		val value = toLatestTemperature(scstTrack.d0(fridgeName))
+		val value = toLatestTemperature(track.getLastReading(fridgeName))
 		if (value != null) {
 			this.latestTemperature.value = value
 		}
@@ -218,20 +218,20 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 	private fun findManualProductType(cooler: CoolerView) {
 
-		var manualProductType : zb? = null
+		var manualProductType : SoftMode2? = null
 
 
-		manualProductType = cooler.s().firstOrNull { item ->
-			item.f().lowercase(Locale.getDefault()) == "producttype" && item.g()
+		manualProductType = cooler.logEntries.firstOrNull { item ->
+			item.softModeType.lowercase(Locale.getDefault()) == "producttype" && item.isSelected
 		}
 
 		if (manualProductType == null) {
-			manualProductType = cooler.s().firstOrNull { item ->
-				item.c().lowercase(Locale.getDefault()) == "producttypemanual"
+			manualProductType = cooler.logEntries.firstOrNull { item ->
+				item.softModeId.lowercase(Locale.getDefault()) == "producttypemanual"
 			}
 		}
 
-		val value = manualProductType?.c()
+		val value = manualProductType?.softModeId
 
 	}
 
@@ -240,7 +240,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	// region OVERRIDES
 
 	override fun onCleared() {
-		scstTrack.c0(this)
+		track.removeListener(this)
 		super.onCleared()
 	}
 
@@ -285,7 +285,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		val to = temperatureEndDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
 
-		val collection = scstTrack.V(
+		val collection = track.getStatisticsForTypes(
 			fridgeName,
 			DateTimeUtils.toDate(from),
 			DateTimeUtils.toDate(to),
@@ -308,14 +308,14 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	}
 
 	fun requestRefresh() {
-		scstTrack.Y(fridgeName, false)
+		track.requestCoolerParameters(fridgeName, false)
 	}
 
 
 	fun loadProductTypes() {
 		// Requires a prior successful lookup in selectFridge, otherwise this throws.
 		val cooler = cooler.value!!.data!!
-		val list = scstTrack.I(cooler.a())
+		val list = track.getProductTypes(cooler.id)
 		productTypeList.value = toProductTypes(list)
 	}
 
@@ -327,7 +327,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		val to = temperatureEndDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
 
-		val items = scstTrack.V(
+		val items = track.getStatisticsForTypes(
 			fridgeName,
 			DateTimeUtils.toDate(from),
 			DateTimeUtils.toDate(to),
@@ -339,19 +339,19 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		// Days are grouped by the device's current offset, while the query bounds above are
 		// midnight UTC of their dates.
 		val groups = items.groupBy { item ->
-			LocalDateTime.ofInstant(Instant.ofEpochMilli(item.a()), zoneOffset).toLocalDate()
+			LocalDateTime.ofInstant(Instant.ofEpochMilli(item.minimum), zoneOffset).toLocalDate()
 		}
 
 		val gclose: Map<LocalDate, SettingValue?> = buildMap(groups.size) {
 			groups.forEach { (k, group) ->
-				val value = group.minWithOrNull { s1, s2 -> s1.d().compareTo(s2.d()) }
+				val value = group.minWithOrNull { s1, s2 -> s1.defaultValue.compareTo(s2.defaultValue) }
 				put(k, value)
 			}
 		}
 
 		val gopen: Map<LocalDate, SettingValue?> = buildMap(groups.size) {
 			groups.forEach { (k, group) ->
-				val value = group.maxWithOrNull { s1, s2 -> s1.d().compareTo(s2.d()) }
+				val value = group.maxWithOrNull { s1, s2 -> s1.defaultValue.compareTo(s2.defaultValue) }
 				put(k, value)
 			}
 		}
@@ -370,10 +370,10 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 			entries.add(
 				CandleEntry(
 					delta.toFloat(),
-					low.d().toFloat(),
-					high.d().toFloat(),
-					high.d().toFloat(),
-					low.d().toFloat()
+					low.defaultValue.toFloat(),
+					high.defaultValue.toFloat(),
+					high.defaultValue.toFloat(),
+					low.defaultValue.toFloat()
 				)
 			)
 		}
@@ -390,9 +390,9 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		// non-null cooler value once fridgeName is set.
 		cooler.value = Resource.processing(data = null, message = R.string.empty_String)
 
-		val cooler = scstTrack.B(fridgeName)
-		// A cooler whose a() differs from the requested name is treated as not found.
-		if (cooler != null && cooler.a() == fridgeName) {
+		val cooler = track.getCooler(fridgeName)
+		// A cooler whose id differs from the requested name is treated as not found.
+		if (cooler != null && cooler.id == fridgeName) {
 			this.cooler.value = Resource.success(cooler)
 			loadProductTypes()
 		} else {
@@ -410,7 +410,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		updateLatestTemperature(fridgeName)
 
-		val trackAlarmSettings = scstTrack.N(fridgeName)
+		val trackAlarmSettings = track.getTemperatureAlarmSettings(fridgeName)
 
 		if (trackAlarmSettings != null) {
 			this.settings.value = toSettings(trackAlarmSettings)
@@ -418,7 +418,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	}
 	fun setProductTarget(productTypeId: String, setpoint: Double, temperature: Double) {
 		if(!::fridgeName.isInitialized) return
-		scstTrack.a0(fridgeName, productTypeId, setpoint, temperature)
+		track.setProductType(fridgeName, productTypeId, setpoint, temperature)
 	}
 
 	fun setAlarmDelay(alertDelayMins: Int?) {
@@ -430,7 +430,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		val minAllowableTemp = settings.value!!.minAllowableTemp
 		val maxAllowableTemp = settings.value!!.maxAllowableTemp
 
-		val result = scstTrack.Q(fridgeName, temperatureAlarmOn, minAllowableTemp, maxAllowableTemp, alertDelayMins)
+		val result = track.setTemperatureAlarms(fridgeName, temperatureAlarmOn, minAllowableTemp, maxAllowableTemp, alertDelayMins)
 
 		settings.value = toSettings(result)
 	}
@@ -443,7 +443,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		// kept.
 		val productTypes = productTypeList.value
 		if (productTypes != null) {
-				val result = scstTrack.Q(fridgeName, enabled, min, max, settings.value!!.alarmDelay)
+				val result = track.setTemperatureAlarms(fridgeName, enabled, min, max, settings.value!!.alarmDelay)
 				settings.value = toSettings(result)
 		}
 	}
@@ -454,14 +454,14 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		// The id must be in the loaded product type list, or this throws.
 		val productType = productTypeList.value!!.find { it.productTypeId == productTypeId }
-		scstTrack.a0(fridgeName, productTypeId, productType!!.temperature, productType.setpoint)
+		track.setProductType(fridgeName, productTypeId, productType!!.temperature, productType.setpoint)
 
 	}
 
-	override fun t(cooler: CoolerView) {
+	override fun onRecordAdded(cooler: CoolerView) {
 
 		//  return if this item is not the one selected or if auto update is not allowed.
-		if (!::fridgeName.isInitialized || cooler.a() != fridgeName || !autoUpdate) return
+		if (!::fridgeName.isInitialized || cooler.id != fridgeName || !autoUpdate) return
 
 		// Update the cooler with the new values.
 		val currentItem = this.cooler.value!!.data
@@ -474,7 +474,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 			// keeps the current state and skips the temperature refresh.
 			if (comparison == 1) {
 				this.cooler.value = Resource.backgroundUpdate(cooler)
-				cooler.a()
+				cooler.id
 				toString()
 				findManualProductType(cooler)
 				updateLatestTemperature(fridgeName)
@@ -485,7 +485,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		}
 
 		if (this.settings.value != null) {
-			val trackSettings = scstTrack.N(fridgeName)
+			val trackSettings = track.getTemperatureAlarmSettings(fridgeName)
 			if (::trackAlarmSettings.isInitialized) {
 				// A null result from the track maps to 0, which counts as a change. The last known
 				// settings are then published again.
@@ -507,8 +507,8 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		// The new status is stored before it is mapped, so a status outside the known four is not
 		// processed again on the next update.
-		if (notifyEnabled && cooler.k() != connectionStatus) {
-			connectionStatus = cooler.k()
+		if (notifyEnabled && cooler.raState != connectionStatus) {
+			connectionStatus = cooler.raState
 			when (connectionStatus) {
 				CoolerStatus2.UNAVAILABLE,
 				CoolerStatus2.BUSY,
@@ -525,7 +525,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		}
 	}
 
-	override fun x(alarmSettings: SettingsReader) {
+	override fun onItemRemoved(alarmSettings: SettingsReader) {
 		settings.value = toSettings(alarmSettings)
 	}
 }

@@ -72,7 +72,7 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     }
     private fun enableCooler() {
         if (coolerName == null) return
-        track.enableCooler(coolerName!!, true)
+        track.connectCooler(coolerName!!)
     }
 
     /* ---------------------------------------------- */
@@ -83,12 +83,12 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
      */
     fun refreshStoreHours() {
         if (coolerName == null) return
-        track.requestStoreHours(coolerName!!, true)
+        track.refreshStoreHours(coolerName!!, true)
     }
     fun submitPendingCoolers() {
         // Submitting leaves the entries in the map, and clearPendingCoolers is what empties it.
         if (pendingCoolers.isEmpty() || coolerName == null) return
-        track.updateStoreHours(coolerName!!, pendingCoolers.values)
+        track.setStoreHours(coolerName!!, pendingCoolers.values)
     }
     fun setActive(active: Boolean, atOnce: Boolean) {
         this.active = active
@@ -112,8 +112,8 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
         // Lighting modes load only when the lookup did not end in an error.
         if (coolerResultData.value != null && coolerResultData.value!!.status != ResourceStatus.ERROR) {
             val modes = mutableListOf<LightingMode>()
-            track.getSoftModeItems(coolerName, "lightingMode").forEach { mode ->
-                modes.add(LightingMode(mode.id, mode.relatedSoftModeType, mode.displayName, mode.description, mode.iconName, mode.softModeType))
+            track.getSoftModes(coolerName, "lightingMode").forEach { mode ->
+                modes.add(LightingMode(mode.softModeId, mode.softModeName, mode.description, mode.relatedSoftModes, mode.isSelected, mode.displayOrder))
             }
             lightingModesData.value = modes
         }
@@ -170,11 +170,11 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
             }
 
             if (open) {
-                storeHours.setOpenHour(updatedTime.hour)
-                storeHours.setOpenMinute(updatedTime.minute)
+                storeHours.openHour = updatedTime.hour
+                storeHours.openMinute = updatedTime.minute
             } else {
-                storeHours.setCloseHour(updatedTime.hour)
-                storeHours.setCloseMinute(updatedTime.minute)
+                storeHours.closeHour = updatedTime.hour
+                storeHours.closeMinute = updatedTime.minute
             }
             added = true
         } catch (e: CloneNotSupportedException) {
@@ -198,10 +198,10 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     override fun onProgressChanged(coolerState: NamedSetting) {
         if (coolerName != null && coolerState.name == coolerName) {
             if (coolerState.setting == EventType.STORE_HOURS_UPDATED)
-                track.requestStoreHours(coolerName!!, true)
+                track.refreshStoreHours(coolerName!!, true)
         }
     }
-    override fun onItemRemoved(coolerStoreHours: CoolerTrackProcessingStateInfo) {
+    override fun onSummaryReceived(coolerStoreHours: CoolerTrackProcessingStateInfo) {
         if (coolerName == null) return
         // A removal with no remaining steps leaves the current store hours in place.
         if (coolerStoreHours.coolerName == coolerName && coolerStoreHours.progressSteps.isNotEmpty())

@@ -12,6 +12,7 @@ import com.dravalix.scs.scscommunicationsdk.CoolerEvent
 import com.dravalix.scs.scscommunicationsdk.CoolerEventType
 import com.dravalix.scs.scscommunicationsdk.CoolerInfo
 import com.dravalix.scs.scscommunicationsdk.CoolerService
+import com.dravalix.scs.scscommunicationsdk.DailyStoreHours
 import com.dravalix.scs.scscommunicationsdk.BeaconInfo
 import com.dravalix.scs.scscommunicationsdk.DataItemsRequestBuilder
 import com.dravalix.scs.scscommunicationsdk.DetailedProtocolListener
@@ -1357,29 +1358,30 @@ class CoolerTrackingManager(
 
         val storeHours = cachedCooler.storeHours ?: throw NullPointerException()
 
-        val hoursList: MutableList<StoreHours2?> = ArrayList()
+        val hoursList: MutableList<DailyStoreHours?> = ArrayList()
         // A null hours list sends an empty schedule, not nothing.
         val hours = storeHours.storeHours ?: ArrayList()
 
         for (data in hours)
         {
-            // The second field is always "", and the twelve hour flags run from 5 AM to 4 PM.
-            val item = StoreHours2(
-                data.dayId,
+            // The day name is always "". The store_hours row keeps no open flag, so every stored
+            // day goes out as open.
+            val item = DailyStoreHours(
+                data.day,
                 "",
-                data.isOpen,
-                data.isOpen5Am,
-                data.isOpen6Am,
-                data.isOpen7Am,
-                data.isOpen8Am,
-                data.isOpen9Am,
-                data.isOpen10Am,
-                data.isOpen11Am,
-                data.isOpen12Pm,
-                data.isOpen1Pm,
-                data.isOpen2Pm,
-                data.isOpen3Pm,
-                data.isOpen4Pm,
+                data.openHour,
+                data.openMinute,
+                data.closeHour,
+                data.closeMinute,
+                true,
+                data.order,
+                data.capacity,
+                data.rank,
+                data.flags,
+                data.count,
+                data.priority,
+                data.level,
+                data.weight,
             )
             hoursList.add(item)
         }

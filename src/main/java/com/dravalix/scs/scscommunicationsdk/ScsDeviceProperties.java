@@ -5,6 +5,9 @@ package com.dravalix.scs.scscommunicationsdk;
  * are fixed here, not the units or codes.
  */
 public interface ScsDeviceProperties {
+    /** The cooler's Bluetooth (MAC) address. */
+    String getAddress();
+
     String getBottlerAssetName();
 
     int getStatus();

@@ -176,8 +176,8 @@ public class TrackService extends Service {
                     LocalBroadcastManager.getInstance(TrackService.this).sendBroadcast(intent);
                 }
             } else {
-                long pendingStats = thisUploader.getPendingStatsCount();
-                long pendingScans = thisUploader.getPendingScanCount();
+                long pendingStats = thisUploader.getCount();
+                long pendingScans = thisUploader.getRecordCount();
                 UploadState state = new UploadState(UploadState2.UPLOAD_INITIAL_STATE,
                         String.format("%d %s, %d %s %s", pendingStats,
                                 getString(StringResourceIds.scst_stats_events), pendingScans,
@@ -417,7 +417,7 @@ public class TrackService extends Service {
                                 // announced again on each hit, but its owner is not checked again.
                                 synchronized (scanLock) {
                                     if (!pendingCoolers.contains(name)) {
-                                        String ownerId = info.getAccountId();
+                                        String ownerId = info.getAddress();
                                         // A cooler owned by another account is dropped, and its
                                         // address is ignored until the next clear.
                                         if (thisCoolerStore.isOwnedByOtherAccount(ownerId, accountId)) {
@@ -1220,19 +1220,19 @@ public class TrackService extends Service {
                     }
 
                     event.setCoolerId(ownerId);
-                    event.setTimestamp(now);
-                    event.setData(new JSONObject());
-                    event.getData().put("coolerId", event.getCoolerId());
-                    event.getData().put("controllerId", cooler.getCoolerName());
-                    event.getData().put("startLocalTimestamp", cooler.getFirstSeenTime() + cooler.getFirstSeenOffset());
-                    event.getData().put("endLocalTimestamp", cooler.getLastSeenTime() + cooler.getLastSeenOffset());
-                    event.getData().put("startTimestampUtc", cooler.getFirstSeenTime());
-                    event.getData().put("endTimestampUtc", cooler.getLastSeenTime());
-                    event.getData().put("tzOffset", TimeZone.getDefault().getOffset(now));
+                    event.setNowTimeStamp(now);
+                    event.setEventData(new JSONObject());
+                    event.getEventData().put("coolerId", event.getCoolerId());
+                    event.getEventData().put("controllerId", cooler.getCoolerName());
+                    event.getEventData().put("startLocalTimestamp", cooler.getFirstSeenTime() + cooler.getFirstSeenOffset());
+                    event.getEventData().put("endLocalTimestamp", cooler.getLastSeenTime() + cooler.getLastSeenOffset());
+                    event.getEventData().put("startTimestampUtc", cooler.getFirstSeenTime());
+                    event.getEventData().put("endTimestampUtc", cooler.getLastSeenTime());
+                    event.getEventData().put("tzOffset", TimeZone.getDefault().getOffset(now));
 
                     // An rssi of 0 counts as no reading and is left out.
                     if (cooler.getRssi() != 0) {
-                        event.getData().put("rssi", cooler.getRssi());
+                        event.getEventData().put("rssi", cooler.getRssi());
                     }
 
                     thisUploader.addEvent(event);
@@ -1382,12 +1382,12 @@ public class TrackService extends Service {
         }
         boolean isLockedMode;
         if (trackType.equals(AppType.STOREKEEPER)) {
-            SessionInfo sessionInfo = thisStatsStore.getSessionInfo(deviceName);
+            CoolerSummary sessionInfo = thisStatsStore.getSessionInfo(deviceName);
             int maxDays = this.staleDays;
-            long sessionTimestamp = sessionInfo != null ? sessionInfo.getTimestamp() : 0L;
+            long sessionTimestamp = sessionInfo != null ? sessionInfo.getLocalTimestamp() : 0L;
             long deviceSeconds;
             if (sessionInfo != null) {
-                deviceSeconds = sessionInfo.getDeviceSeconds();
+                deviceSeconds = sessionInfo.getControllerTimestamp();
             } else {
                 deviceSeconds = 0L;
             }
@@ -1692,7 +1692,7 @@ public class TrackService extends Service {
      * lookup store, between the started and complete broadcasts. With an active session it also:
      */
     private void refreshLookupData() {
-        if (thisSessionManager.isConnected() && trackType == AppType.STOREKEEPER && thisLookupStore.getAll().size() == 0) {
+        if (thisSessionManager.isConnected() && trackType == AppType.STOREKEEPER && thisLookupStore.getAllOutlets().size() == 0) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(TrackBroadcastParams.LOOKUP_DATA_REFRESH_STARTED));
             lookupRefresher.callGetLookupData();
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(TrackBroadcastParams.LOOKUP_DATA_REFRESH_COMPLETE));
@@ -1782,7 +1782,7 @@ public class TrackService extends Service {
                         cooler.setProductId(product.getId());
                     }
                     cooler.setConnectionMode(ConnectionMode.Companion.fromValue(event.getConnectionMode()));
-                    cooler.setFirmwareVersion(event.getFirmwareVersion());
+                    cooler.setFirmwareVersion(event.getControllerCodeRevision());
                     thisCoolerStore.updateDeviceProperties(cooler);
                 } else {
                     sendUnclaimedCoolerDataUpdatedEvent(event);
@@ -1858,7 +1858,7 @@ public class TrackService extends Service {
             timestamp = Calendar.getInstance().getTimeInMillis();
         }
 
-        thisEventLogger.logCoolerEvent(coolerId, coolerName, processedAssetNumber, coolerEventType.getCode(), description, isError, timestamp);
+        thisEventLogger.insertEvent(coolerId, coolerName, processedAssetNumber, coolerEventType.getCode(), description, isError, timestamp);
     }
 
     private void sendCoolerEvent(SdkEventType type, String name, String message, boolean sendEvent, boolean isError) {
@@ -1925,7 +1925,7 @@ public class TrackService extends Service {
                 // instead of the one passed in.
                 String eventDescription = coolerEvent.ordinal() != 9 ? coolerEventDescription : String.format("%s %s", getString(StringResourceIds.scst_discovered), coolerName);
 
-                thisEventLogger.logCoolerEvent(cooler.getId(), coolerName, cooler.getAssetNumber(), mapEventCode(coolerEvent), eventDescription, isError, createdUtc);
+                thisEventLogger.insertEvent(cooler.getId(), coolerName, cooler.getAssetNumber(), mapEventCode(coolerEvent), eventDescription, isError, createdUtc);
             }
 
             if (processingEvents.contains(coolerEvent)) {
@@ -2486,14 +2486,14 @@ public class TrackService extends Service {
                         entity.setTemperature(deviceProperties.getLastCoolerTemperature());
                     }
                     entity.setLastUpdatedTime(Calendar.getInstance().getTimeInMillis());
-                    entity.setMacAddress(deviceProperties.getMacAddress());
+                    entity.setMacAddress(deviceProperties.getAddress());
                     entity.setConnectionMode(ConnectionMode.Companion.fromValue(deviceProperties.getConnectionMode()));
-                    entity.setHardwareVersion(deviceProperties.getHardwareVersion());
+                    entity.setHardwareVersion(deviceProperties.getProductRev());
                     entity.setModelName(deviceProperties.getModelName());
-                    entity.setFirmwareVersion(deviceProperties.getFirmwareVersion());
+                    entity.setFirmwareVersion(deviceProperties.getControllerCodeRevision());
                     thisCoolerStore.updateDeviceProperties(entity);
 
-                    thisEventLogger.logCoolerEvent(entity.getId(), coolerName, entity.getAssetNumber(), -1, String.format("Fw: %s", deviceProperties.getFirmwareVersion()), false, startSyncTime);
+                    thisEventLogger.insertEvent(entity.getId(), coolerName, entity.getAssetNumber(), -1, String.format("Fw: %s", deviceProperties.getControllerCodeRevision()), false, startSyncTime);
                 }
             }
 
@@ -2717,9 +2717,9 @@ public class TrackService extends Service {
                     }
 
                     entity.setConnectionMode(ConnectionMode.Companion.fromValue(deviceProperties.getConnectionMode()));
-                    entity.setHardwareVersion(deviceProperties.getHardwareVersion());
+                    entity.setHardwareVersion(deviceProperties.getProductRev());
                     entity.setModelName(deviceProperties.getModelName());
-                    entity.setFirmwareVersion(deviceProperties.getFirmwareVersion());
+                    entity.setFirmwareVersion(deviceProperties.getControllerCodeRevision());
                     thisCoolerStore.updateDeviceInfo(entity);
 
                     thisUploader.saveDeviceInfo(deviceProperties, startSyncTime, accountId);
@@ -3200,20 +3200,20 @@ public class TrackService extends Service {
                             ownerId = serial;
                         }
                         event.setCoolerId(ownerId);
-                        event.setTimestamp(now);
-                        event.setData(new JSONObject());
-                        event.getData().put("coolerId", event.getCoolerId());
-                        event.getData().put("controllerId", coolerName);
-                        event.getData().put("lt", SdkUtils.getTimeZoneOffset(now) + now);
-                        event.getData().put("ut", now);
-                        event.getData().put("tzOffset", TimeZone.getDefault().getOffset(now));
+                        event.setNowTimeStamp(now);
+                        event.setEventData(new JSONObject());
+                        event.getEventData().put("coolerId", event.getCoolerId());
+                        event.getEventData().put("controllerId", coolerName);
+                        event.getEventData().put("lt", SdkUtils.getTimeZoneOffset(now) + now);
+                        event.getEventData().put("ut", now);
+                        event.getEventData().put("tzOffset", TimeZone.getDefault().getOffset(now));
                         // Seconds from that reference to the fix, truncated, and negative when the
                         // fix is older. Example: seen at 12:00:00 with a fix at 12:00:45 gives 45.
                         long acquireTimeSecs = (location.getTime() - reference) / 1000L;
-                        event.getData().put("acquireTimeSecs", acquireTimeSecs);
+                        event.getEventData().put("acquireTimeSecs", acquireTimeSecs);
                         String assetNumber = cooler.getAssetNumber();
                         if (assetNumber != null && !assetNumber.equals("")) {
-                            event.getData().put("coolerId", assetNumber);
+                            event.getEventData().put("coolerId", assetNumber);
                             builder.append(assetNumber);
                             builder.append(":");
                             builder.append(acquireTimeSecs);
@@ -3223,23 +3223,23 @@ public class TrackService extends Service {
                             builder.append(acquireTimeSecs);
                         }
                         builder.append(" ");
-                        event.getData().put("locationLatitude", location.getLatitude());
-                        event.getData().put("locationLongitude", location.getLongitude());
+                        event.getEventData().put("locationLatitude", location.getLatitude());
+                        event.getEventData().put("locationLongitude", location.getLongitude());
                         if (location.getAccuracy() != 0.0F) {
-                            event.getData().put("accuracyRadius", location.getAccuracy());
+                            event.getEventData().put("accuracyRadius", location.getAccuracy());
                         }
                         if (location.getProvider().equals("gps")) {
-                            event.getData().put("accuracy", "fine");
+                            event.getEventData().put("accuracy", "fine");
                         } else {
-                            event.getData().put("accuracy", "coarse");
+                            event.getEventData().put("accuracy", "coarse");
                         }
                         // The best coarse fix is picked from the coarse list alone and sent
                         // alongside.
                         Location coarseLocation = findBestLocation(coarseLocations, reference, tolerance, searchStart);
                         if (coarseLocation != null) {
-                            event.getData().put("coarseLocationLatitude", coarseLocation.getLatitude());
-                            event.getData().put("coarseLocationLongitude", coarseLocation.getLongitude());
-                            event.getData().put("coarseProvider", coarseLocation.getProvider());
+                            event.getEventData().put("coarseLocationLatitude", coarseLocation.getLatitude());
+                            event.getEventData().put("coarseLocationLongitude", coarseLocation.getLongitude());
+                            event.getEventData().put("coarseProvider", coarseLocation.getProvider());
                         }
                         thisUploader.addEvent(event);
                     } catch (JSONException e) {

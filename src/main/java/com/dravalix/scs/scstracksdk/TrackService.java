@@ -479,7 +479,7 @@ public class TrackService extends Service {
                         // The stored perishablemode value is compared with the lookup's
                         // productTypeFoodSafe entry for this market, device type, segment and
                         // region. If they differ, the lookup value is queued as a pending write.
-                        RegisterData current = thisParameterStore.find(cooler.getCoolerName(), "perishablemode");
+                        RegisterData current = thisParameterStore.findRegister(cooler.getCoolerName(), "perishablemode");
                         Product product = thisProductStore.findById(cooler.getProductId());
                         if (product != null) {
                             List<ProductParameter> list = (List<ProductParameter>) thisProductLookup.getLookup(cooler.getMarket().getCode(), cooler.getDeviceType(),
@@ -498,7 +498,7 @@ public class TrackService extends Service {
                                 // value. The lookup value must parse as an integer, or
                                 // NumberFormatException ends this hit's handling.
                                 if (perishable != null && current != null && Integer.parseInt(current.getRegisterValue()) != Integer.valueOf(perishable.getValue()).intValue()) {
-                                    thisParameterStore.setPendingValue(cooler.getCoolerName(), perishable.getName(),
+                                    thisParameterStore.setIntValue(cooler.getCoolerName(), perishable.getName(),
                                             Integer.parseInt(perishable.getValue()), Calendar.getInstance().getTimeInMillis());
                                 }
                             }
@@ -1817,7 +1817,7 @@ public class TrackService extends Service {
                     if (storkeeperId != null) {
                         for (DataItem p : parameterList) {
 
-                            thisParameterStore.save(storkeeperId.longValue(), name, p.getDataItemId(), p.getDisplayOrder(), p.getDisplayValue(), p.getRangeStart(), p.getRangeEnd(), true, Calendar.getInstance().getTimeInMillis());
+                            thisParameterStore.saveRegister(storkeeperId.longValue(), name, p.getDataItemId(), p.getDisplayOrder(), p.getDisplayValue(), p.getRangeStart(), p.getRangeEnd(), true, Calendar.getInstance().getTimeInMillis());
                             p.getDataItemId();
                             p.getDisplayOrder();
                             p.getDisplayValue();
@@ -1974,7 +1974,7 @@ public class TrackService extends Service {
         }
 
         Intent scanIntent = new Intent(TrackBroadcastParams.SCAN_STATE_CHANGE);
-        ScanState data = new ScanState(eventType, settings.getNextScanTime() > 0, settings.getScheduledScanTime(0L), trackingEnabled, settings.isAlwaysScanning(), settings.isAlwaysScanning() || isWithinScanWindow(Calendar.getInstance().getTimeInMillis(), -1, -1, -1), settings.getScheduledScanTime(0L), 0, isError);
+        ScanStateInfoImpl data = new ScanStateInfoImpl(eventType, settings.getNextScanTime() > 0, settings.getScheduledScanTime(0L), trackingEnabled, settings.isAlwaysScanning(), settings.isAlwaysScanning() || isWithinScanWindow(Calendar.getInstance().getTimeInMillis(), -1, -1, -1), settings.getScheduledScanTime(0L), 0, isError);
         scanIntent.putExtra("scanState", data);
         LocalBroadcastManager.getInstance(this).sendBroadcast(scanIntent);
     }
@@ -2201,7 +2201,7 @@ public class TrackService extends Service {
 
         @Override
         public void saveSetting(String coolerName, String parameterName) {
-            thisParameterStore.markUpdated(coolerName, parameterName, Calendar.getInstance().getTimeInMillis());
+            thisParameterStore.updateStatus(coolerName, parameterName, Calendar.getInstance().getTimeInMillis());
             sendCoolerEvent(SdkEventType.PARAMETER_UPDATED, coolerName,
                     String.format(getString(StringResourceIds.scst_parameter_updated), parameterName, coolerName), true, false);
         }
@@ -3312,7 +3312,7 @@ public class TrackService extends Service {
             postHandler.removeCallbacksAndMessages(null);
             postHandler.post(() -> scheduleAutoStart(delay));
         }
-        ScanState state = new ScanState(ScanState2.SCAN_STATE_UPDATED, hasNextScan, scheduledScanTime, trackingEnabled, settings.isAlwaysScanning(), inWindow,
+        ScanStateInfoImpl state = new ScanStateInfoImpl(ScanState2.SCAN_STATE_UPDATED, hasNextScan, scheduledScanTime, trackingEnabled, settings.isAlwaysScanning(), inWindow,
                 schedule.getNextScanTime(), schedule.getNextScanTime(), false);
         Intent intent = new Intent(TrackBroadcastParams.SCAN_STATE_CHANGE);
         intent.putExtra("scanState", state);

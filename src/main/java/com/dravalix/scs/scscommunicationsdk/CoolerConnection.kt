@@ -193,6 +193,9 @@ class CoolerConnection(
     private var statistics: CoolerStatisticsCollection? = null
     private val events = ArrayList<CoolerEventItem>()
     private val blocks = ArrayList<EventBlock>()
+
+    /** How many event blocks the cooler announced with the first one. */
+    private var blocksAnnounced = 0
     private var lifetimeCounts: LongArray? = null
     private var downloadStart = 0L
 
@@ -773,6 +776,7 @@ class CoolerConnection(
                 lifetimeCounts = null
                 events.clear()
                 blocks.clear()
+                blocksAnnounced = 0
                 downloadStart = System.currentTimeMillis()
                 operation.listener?.onRequest(event(CoolerEventType.READING_EVENTS_AND_STATS, text(CoolerResources.scsc_reading_events_and_stats)))
                 nextTrackStep(request, 3)
@@ -830,6 +834,7 @@ class CoolerConnection(
             8 -> {
                 val answer = received(0x0B) ?: return
                 if (refused(answer, CoolerResources.scsc_incorrect_events_start_address_error)) return
+                if (blocks.isEmpty()) blocksAnnounced = answer.remaining + 1
                 if (blocks.isEmpty()) listener?.onValue(coolerName, answer.remaining + 1)
                 readBlock(answer.payload, blocks.isEmpty(), answer.remaining == 0)
                 operation.listener?.onRequest(event(CoolerEventType.READING_BLOCK, "${text(CoolerResources.scsc_reading_block)} ${blocks.size}"))
@@ -872,7 +877,7 @@ class CoolerConnection(
         val listener = mWriteBeaconRequest?.listener as? ResponseHandler
         val stats = statistics?.let { listOf<CoolerStats>(it) } ?: emptyList()
         val data = CoolerData(coolerName, bottlerAssetName, bottlerId(), stats, ArrayList(events), ArrayList(blocks), System.currentTimeMillis() - timeOffset,
-            connectionDuration.toString(), (System.currentTimeMillis() - downloadStart).toString(), true, status?.status ?: 0)
+            connectionDuration.toString(), (System.currentTimeMillis() - downloadStart).toString(), true, status?.status ?: 0, blocksAnnounced)
         if (request.continuous) listener?.onDeviceInfo(data) else listener?.onDeviceReset(data)
         listener?.onStatus(
             if (events.isEmpty() && stats.isEmpty()) SyncResult.COMPLETE_NO_NEW_DATA else SyncResult.COMPLETE,

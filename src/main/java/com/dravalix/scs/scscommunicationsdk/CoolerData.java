@@ -10,9 +10,10 @@ public final class CoolerData extends CoolerResult implements CoolerDataSource {
     private final List<CoolerStats> statistics;
     private final List<CoolerEventEntry> events;
     private final List<JsonConvertible> coolerEventBlocks;
+    private final int blocksAnnounced;
 
     @SuppressWarnings("unchecked")
-    public CoolerData(String coolerName, String bottlerAssetName, int bottlerId, List<? extends CoolerStats> statistics, List<? extends CoolerEventEntry> events, List<? extends JsonConvertible> coolerEventBlocks, long timestamp, String connectionTime, String downloadTime, boolean isConnected, int status) {
+    public CoolerData(String coolerName, String bottlerAssetName, int bottlerId, List<? extends CoolerStats> statistics, List<? extends CoolerEventEntry> events, List<? extends JsonConvertible> coolerEventBlocks, long timestamp, String connectionTime, String downloadTime, boolean isConnected, int status, int blocksAnnounced) {
         super(coolerName, bottlerAssetName, bottlerId, statistics, events, timestamp, connectionTime, downloadTime, isConnected, status);
         Intrinsics.checkParameterIsNotNull(coolerName, "coolerName");
         Intrinsics.checkParameterIsNotNull(bottlerAssetName, "bottlerAssetName");
@@ -26,6 +27,7 @@ public final class CoolerData extends CoolerResult implements CoolerDataSource {
         this.statistics = (List<CoolerStats>) statistics;
         this.events = (List<CoolerEventEntry>) events;
         this.coolerEventBlocks = (List<JsonConvertible>) coolerEventBlocks;
+        this.blocksAnnounced = blocksAnnounced;
     }
 
     @Override
@@ -45,5 +47,41 @@ public final class CoolerData extends CoolerResult implements CoolerDataSource {
     @Override
     public List<CoolerEventEntry> getEvents() {
         return this.events;
+    }
+
+    private EventBlock block(int index) {
+        return coolerEventBlocks.isEmpty() ? null : (EventBlock) coolerEventBlocks.get(index < 0 ? coolerEventBlocks.size() - 1 : index);
+    }
+
+    @Override
+    public int getFirstBlock() {
+        EventBlock first = block(0);
+        return first == null ? -1 : first.getAddress();
+    }
+
+    @Override
+    public int getLastBlock() {
+        EventBlock last = block(-1);
+        return last == null ? -1 : last.getAddress();
+    }
+
+    @Override
+    public long getLastSession() {
+        long newest = 0L;
+        for (CoolerEventEntry event : events) {
+            newest = Math.max(newest, event.getTimestamp() / 1000L);
+        }
+        return newest;
+    }
+
+    @Override
+    public int getProgress() {
+        return blocksAnnounced <= 0 ? 100 : Math.min(100, coolerEventBlocks.size() * 100 / blocksAnnounced);
+    }
+
+    @Override
+    public boolean isComplete() {
+        EventBlock last = block(-1);
+        return last == null || last.isDownloadComplete();
     }
 }

@@ -32,4 +32,19 @@ public interface CoolerDataSource {
     long getTimestamp();
 
     List<CoolerEventEntry> getEvents();
+
+    /** Address of the first event block read, or -1 when none was read. */
+    int getFirstBlock();
+
+    /** Address of the last event block read, or -1 when none was read. */
+    int getLastBlock();
+
+    /** The newest event's time on the cooler's clock, in seconds: where the next download starts; 0 without events. */
+    long getLastSession();
+
+    /** The event blocks read, in percent of those the cooler announced. */
+    int getProgress();
+
+    /** True when the cooler reported no event packets left to read. */
+    boolean isComplete();
 }

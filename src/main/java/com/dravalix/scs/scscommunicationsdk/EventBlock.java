@@ -67,6 +67,14 @@ public final class EventBlock implements JsonConvertible {
         return json;
     }
 
+    public int getAddress() {
+        return address;
+    }
+
+    public boolean isDownloadComplete() {
+        return downloadComplete;
+    }
+
     public int getStatus() {
         return status;
     }

@@ -162,6 +162,7 @@ class CoolerConnectionTest {
         assertEquals(listOf(1_699_000_050_000L, 1_699_000_100_000L, 1_699_000_200_000L), data.events.map { it.timestamp })
         assertEquals(listOf(2, 4, 4), data.events.map { it.eventType })
         assertEquals(2, data.coolerEventBlocks.size)
+        assertEquals(listOf<Any>(0, 64, 1_699_000_200L, 100, true), listOf(data.firstBlock, data.lastBlock, data.lastSession, data.progress, data.isComplete))
         val stats = data.statistics.single().entries.associate { it.label to it.value }
         assertEquals(4.0, stats["businesstemperature"]!!, 0.001)
         assertEquals(12.5, stats["energy"]!!, 0.001)

@@ -147,8 +147,8 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
     override suspend fun getEventsByStatus(
         productId: Int,
         name: String,
-        status: Int
-    ): List<ScsCommand>? = dao.getCommandsForValue(productId, name, status.toString()).run {
+        status: String
+    ): List<ScsCommand>? = dao.getCommandsForValue(productId, name, status).run {
         entitiesToModels(this)
     }
 

@@ -11,7 +11,7 @@ public interface ScsCommandRepository extends CallbackRegistry {
     boolean isOpen();
 
     List<ScsCommand> getCommands(int productId, int fwVersion, String bleInterface,
-            String groupName, String reqRead, int order);
+            String groupName, String reqRead, String commandValue);
 
     /**
      * Takes fwVersion and models as Strings, unlike the int fwVersion in the other queries.

@@ -126,7 +126,7 @@ internal class ScsCommandRepositoryImpl(
         modelName: String,
         ancestors: String,
         commandName: String,
-        iRet: Int
+        iRet: String
     ): List<ScsCommand> = runBlocking {
         cache.getEventsByStatus(
             coolerType,

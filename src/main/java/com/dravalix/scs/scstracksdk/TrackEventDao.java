@@ -20,10 +20,10 @@ public interface TrackEventDao extends BaseDao {
     Object getCommandsByCooler(int limit, Continuation<? super List<ScsCommand>> continuation);
 
     /**
-     * getEventsByStatus takes str before limit, while getEventsFiltered takes it after. Check the
+     * getEventsByStatus takes str before the value, while getEventsFiltered takes it after the limit. Check the
      * order at call sites.
      */
-    Object getEventsByStatus(int status, String str, int limit, Continuation<? super List<ScsCommand>> continuation);
+    Object getEventsByStatus(int status, String str, String value, Continuation<? super List<ScsCommand>> continuation);
 
     Object getEventsFiltered(int status, int limit, String str, Continuation<? super List<ScsCommand>> continuation);
 

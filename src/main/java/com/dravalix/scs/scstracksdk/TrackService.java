@@ -480,16 +480,16 @@ public class TrackService extends Service {
                         // productTypeFoodSafe entry for this market, device type, segment and
                         // region. If they differ, the lookup value is queued as a pending write.
                         RegisterData current = thisParameterStore.findRegister(cooler.getCoolerName(), "perishablemode");
-                        Product product = thisProductStore.findById(cooler.getProductId());
+                        CoolerModel product = thisProductStore.findModel(cooler.getModelId());
                         if (product != null) {
-                            List<ProductParameter> list = (List<ProductParameter>) thisProductLookup.getLookup(cooler.getMarket().getCode(), cooler.getDeviceType(),
-                                    product.getSegment(), product.getRegion(), "productType").get("productTypeFoodSafe");
+                            List<ScsCommand> list = thisProductLookup.getCommands(cooler.getMarket().getCode(), cooler.getDeviceType(),
+                                    product.getModelObjectId(), product.getModelAncestors(), "productType").get("productTypeFoodSafe");
                             if (list != null && !list.isEmpty()) {
-                                ProductParameter perishable = null;
-                                for (ProductParameter candidate : list) {
+                                ScsCommand perishable = null;
+                                for (ScsCommand candidate : list) {
                                     // The name match lowercases only the lookup side. The first
                                     // match wins.
-                                    if (candidate.getName().toLowerCase().equals("perishablemode")) {
+                                    if (candidate.getCommandName().toLowerCase().equals("perishablemode")) {
                                         perishable = candidate;
                                         break;
                                     }
@@ -497,9 +497,9 @@ public class TrackService extends Service {
                                 // Nothing is queued when the cooler has no stored perishablemode
                                 // value. The lookup value must parse as an integer, or
                                 // NumberFormatException ends this hit's handling.
-                                if (perishable != null && current != null && Integer.parseInt(current.getRegisterValue()) != Integer.valueOf(perishable.getValue()).intValue()) {
-                                    thisParameterStore.setIntValue(cooler.getCoolerName(), perishable.getName(),
-                                            Integer.parseInt(perishable.getValue()), Calendar.getInstance().getTimeInMillis());
+                                if (perishable != null && current != null && Integer.parseInt(current.getRegisterValue()) != Integer.valueOf(perishable.getCommandValue()).intValue()) {
+                                    thisParameterStore.setIntValue(cooler.getCoolerName(), perishable.getCommandName(),
+                                            Integer.parseInt(perishable.getCommandValue()), Calendar.getInstance().getTimeInMillis());
                                 }
                             }
                         }
@@ -1433,15 +1433,15 @@ public class TrackService extends Service {
         thisCoolerStore.setSyncStartTime(deviceName, startSyncTime);
         if (trackType.equals(AppType.STOREKEEPER)) {
             ArrayList<String> parameterNames = new ArrayList<>();
-            Product product = this.thisProductStore.findById(cooler.getProductId());
+            CoolerModel product = this.thisProductStore.findModel(cooler.getModelId());
             if (product != null) {
-                String segment = product.getSegment();
-                String region = product.getRegion();
-                for (ProductParameter parameter : thisProductLookup.getParameters(cooler.getDeviceType(), segment, region)) {
+                String segment = product.getModelObjectId();
+                String region = product.getModelAncestors();
+                for (ScsCommand parameter : thisProductLookup.getCommandsByModel(cooler.getDeviceType(), segment, region)) {
                     // Parameters with access "w" are left out. Every other access value is read
                     // back.
                     if (!parameter.getAccess().equals("w")) {
-                        parameterNames.add(parameter.getName());
+                        parameterNames.add(parameter.getCommandName());
                     }
                 }
             }
@@ -2274,9 +2274,9 @@ public class TrackService extends Service {
                         return;
                     }
                     Collection<RegisterData> parameters = cooler.getParameters().values();
-                    Product product = thisProductStore.findById(cooler.getProductId());
-                    String segment = product == null ? "" : product.getSegment();
-                    String region = product != null ? product.getRegion() : "";
+                    CoolerModel product = thisProductStore.findModel(cooler.getModelId());
+                    String segment = product == null ? "" : product.getModelObjectId();
+                    String region = product != null ? product.getModelAncestors() : "";
                     ArrayList<RegisterData> pending = new ArrayList<>();
                     for (RegisterData parameter : parameters) {
                         // setpointoffset is always sent, pending or not. Other parameters are sent
@@ -2284,10 +2284,10 @@ public class TrackService extends Service {
                         // match when a product is known.
                         if (parameter.isExpired() && !parameter.getRegisterName().toLowerCase().equals("setpointoffset")) {
                             if (product != null) {
-                                List<ProductParameter> matches = thisProductLookup.findParameter(cooler.getMarket().getCode(), cooler.getDeviceType(),
+                                List<ScsCommand> matches = thisProductLookup.getCommands(cooler.getMarket().getCode(), cooler.getDeviceType(),
                                         segment, region, parameter.getRegisterName(), parameter.getRegisterValue());
                                 if (!matches.isEmpty()) {
-                                    parameter.setNote(matches.get(0).getDisplayName());
+                                    parameter.setNote(matches.get(0).getGroupName());
                                 }
                             }
                         } else if (!parameter.getRegisterName().toLowerCase().equals("setpointoffset")) {

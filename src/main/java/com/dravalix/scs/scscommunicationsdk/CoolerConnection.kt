@@ -877,7 +877,8 @@ class CoolerConnection(
         val listener = mWriteBeaconRequest?.listener as? ResponseHandler
         val stats = statistics?.let { listOf<CoolerStats>(it) } ?: emptyList()
         val data = CoolerData(coolerName, bottlerAssetName, bottlerId(), stats, ArrayList(events), ArrayList(blocks), System.currentTimeMillis() - timeOffset,
-            connectionDuration.toString(), (System.currentTimeMillis() - downloadStart).toString(), true, status?.status ?: 0, blocksAnnounced)
+            connectionDuration.toString(), (System.currentTimeMillis() - downloadStart).toString(), true, status?.status ?: 0)
+        data.setBlocksAnnounced(blocksAnnounced)
         if (request.continuous) listener?.onDeviceInfo(data) else listener?.onDeviceReset(data)
         listener?.onStatus(
             if (events.isEmpty() && stats.isEmpty()) SyncResult.COMPLETE_NO_NEW_DATA else SyncResult.COMPLETE,

@@ -10,10 +10,9 @@ public final class CoolerData extends CoolerResult implements CoolerDataSource {
     private final List<CoolerStats> statistics;
     private final List<CoolerEventEntry> events;
     private final List<JsonConvertible> coolerEventBlocks;
-    private final int blocksAnnounced;
 
     @SuppressWarnings("unchecked")
-    public CoolerData(String coolerName, String bottlerAssetName, int bottlerId, List<? extends CoolerStats> statistics, List<? extends CoolerEventEntry> events, List<? extends JsonConvertible> coolerEventBlocks, long timestamp, String connectionTime, String downloadTime, boolean isConnected, int status, int blocksAnnounced) {
+    public CoolerData(String coolerName, String bottlerAssetName, int bottlerId, List<? extends CoolerStats> statistics, List<? extends CoolerEventEntry> events, List<? extends JsonConvertible> coolerEventBlocks, long timestamp, String connectionTime, String downloadTime, boolean isConnected, int status) {
         super(coolerName, bottlerAssetName, bottlerId, statistics, events, timestamp, connectionTime, downloadTime, isConnected, status);
         Intrinsics.checkParameterIsNotNull(coolerName, "coolerName");
         Intrinsics.checkParameterIsNotNull(bottlerAssetName, "bottlerAssetName");
@@ -27,7 +26,6 @@ public final class CoolerData extends CoolerResult implements CoolerDataSource {
         this.statistics = (List<CoolerStats>) statistics;
         this.events = (List<CoolerEventEntry>) events;
         this.coolerEventBlocks = (List<JsonConvertible>) coolerEventBlocks;
-        this.blocksAnnounced = blocksAnnounced;
     }
 
     @Override
@@ -47,6 +45,13 @@ public final class CoolerData extends CoolerResult implements CoolerDataSource {
     @Override
     public List<CoolerEventEntry> getEvents() {
         return this.events;
+    }
+
+    /** How many event blocks the cooler announced for this download. */
+    private int blocksAnnounced;
+
+    void setBlocksAnnounced(int blocksAnnounced) {
+        this.blocksAnnounced = blocksAnnounced;
     }
 
     private EventBlock block(int index) {

@@ -482,8 +482,8 @@ public class TrackService extends Service {
                         RegisterData current = thisParameterStore.findRegister(cooler.getCoolerName(), "perishablemode");
                         CoolerModel product = thisProductStore.findModel(cooler.getModelId());
                         if (product != null) {
-                            List<ScsCommand> list = thisProductLookup.getCommands(cooler.getMarket().getCode(), cooler.getDeviceType(),
-                                    product.getModelObjectId(), product.getModelAncestors(), "productType").get("productTypeFoodSafe");
+                            List<ScsCommand> list = thisProductLookup.getCommands(cooler.getProductId().getCode(), cooler.getControllerCodeRevision(),
+                                    product.getModelName(), product.getModelAncestors(), "productType").get("productTypeFoodSafe");
                             if (list != null && !list.isEmpty()) {
                                 ScsCommand perishable = null;
                                 for (ScsCommand candidate : list) {
@@ -1435,9 +1435,9 @@ public class TrackService extends Service {
             ArrayList<String> parameterNames = new ArrayList<>();
             CoolerModel product = this.thisProductStore.findModel(cooler.getModelId());
             if (product != null) {
-                String segment = product.getModelObjectId();
+                String segment = product.getModelName();
                 String region = product.getModelAncestors();
-                for (ScsCommand parameter : thisProductLookup.getCommandsByModel(cooler.getDeviceType(), segment, region)) {
+                for (ScsCommand parameter : thisProductLookup.getCommandsByModel(cooler.getControllerCodeRevision(), segment, region)) {
                     // Parameters with access "w" are left out. Every other access value is read
                     // back.
                     if (!parameter.getAccess().equals("w")) {
@@ -1782,7 +1782,7 @@ public class TrackService extends Service {
                         cooler.setProductId(product.getId());
                     }
                     cooler.setConnectionMode(ConnectionMode.Companion.fromValue(event.getConnectionMode()));
-                    cooler.setFirmwareVersion(event.getControllerCodeRevision());
+                    cooler.setControllerCodeRevision(event.getControllerCodeRevision());
                     thisCoolerStore.updateDeviceProperties(cooler);
                 } else {
                     sendUnclaimedCoolerDataUpdatedEvent(event);
@@ -2275,7 +2275,7 @@ public class TrackService extends Service {
                     }
                     Collection<RegisterData> parameters = cooler.getParameters().values();
                     CoolerModel product = thisProductStore.findModel(cooler.getModelId());
-                    String segment = product == null ? "" : product.getModelObjectId();
+                    String segment = product == null ? "" : product.getModelName();
                     String region = product != null ? product.getModelAncestors() : "";
                     ArrayList<RegisterData> pending = new ArrayList<>();
                     for (RegisterData parameter : parameters) {
@@ -2284,7 +2284,7 @@ public class TrackService extends Service {
                         // match when a product is known.
                         if (parameter.isExpired() && !parameter.getRegisterName().toLowerCase().equals("setpointoffset")) {
                             if (product != null) {
-                                List<ScsCommand> matches = thisProductLookup.getCommands(cooler.getMarket().getCode(), cooler.getDeviceType(),
+                                List<ScsCommand> matches = thisProductLookup.getCommands(cooler.getProductId().getCode(), cooler.getControllerCodeRevision(),
                                         segment, region, parameter.getRegisterName(), parameter.getRegisterValue());
                                 if (!matches.isEmpty()) {
                                     parameter.setNote(matches.get(0).getGroupName());
@@ -2482,15 +2482,15 @@ public class TrackService extends Service {
                     entity.setPropertiesStatus(2);
                     // Temperature from the properties is used only for device types outside 1625
                     // to 1999.
-                    if (entity.getDeviceType() < 1625 || entity.getDeviceType() >= 2000) {
+                    if (entity.getControllerCodeRevision() < 1625 || entity.getControllerCodeRevision() >= 2000) {
                         entity.setTemperature(deviceProperties.getLastCoolerTemperature());
                     }
                     entity.setLastUpdatedTime(Calendar.getInstance().getTimeInMillis());
                     entity.setMacAddress(deviceProperties.getAddress());
                     entity.setConnectionMode(ConnectionMode.Companion.fromValue(deviceProperties.getConnectionMode()));
-                    entity.setHardwareVersion(deviceProperties.getProductRev());
+                    entity.setProductRev(deviceProperties.getProductRev());
                     entity.setModelName(deviceProperties.getModelName());
-                    entity.setFirmwareVersion(deviceProperties.getControllerCodeRevision());
+                    entity.setControllerCodeRevision(deviceProperties.getControllerCodeRevision());
                     thisCoolerStore.updateDeviceProperties(entity);
 
                     thisEventLogger.insertEvent(entity.getId(), coolerName, entity.getAssetNumber(), -1, String.format("Fw: %s", deviceProperties.getControllerCodeRevision()), false, startSyncTime);
@@ -2644,7 +2644,7 @@ public class TrackService extends Service {
                     long deletedCount = thisStatsStore.removeExcludedStats(coolerEntity.getId(), excludedNames, data, clockOffset);
 
                     if (deletedCount > 0) {
-                        if (coolerEntity.getDeviceType() < 1625 || coolerEntity.getDeviceType() >= 2000) {
+                        if (coolerEntity.getControllerCodeRevision() < 1625 || coolerEntity.getControllerCodeRevision() >= 2000) {
                             String coolerSerialNumber = coolerEntity.getCoolerName();
                             coolerStatus = thisStatsStore.getAlarmSummary(coolerSerialNumber);
                             thisCoolerStore.updateAlarmStatus(coolerSerialNumber, coolerStatus.alarmState, coolerStatus.alarmCount);
@@ -2717,9 +2717,9 @@ public class TrackService extends Service {
                     }
 
                     entity.setConnectionMode(ConnectionMode.Companion.fromValue(deviceProperties.getConnectionMode()));
-                    entity.setHardwareVersion(deviceProperties.getProductRev());
+                    entity.setProductRev(deviceProperties.getProductRev());
                     entity.setModelName(deviceProperties.getModelName());
-                    entity.setFirmwareVersion(deviceProperties.getControllerCodeRevision());
+                    entity.setControllerCodeRevision(deviceProperties.getControllerCodeRevision());
                     thisCoolerStore.updateDeviceInfo(entity);
 
                     thisUploader.saveDeviceInfo(deviceProperties, startSyncTime, accountId);

@@ -295,6 +295,23 @@ class LocalDataTest {
     }
 
     @Test
+    fun aCommandIsFoundByNameAndValueTextWithinItsFirmwareRange() {
+        val time = LocalDateTime.of(2021, 1, 1, 0, 0)
+        runBlocking {
+            ScsCommandDataSourceImpl(db).insertEvents(listOf(
+                ScsCommand("p1", 1, 1600, 1999, "ble", "perishablemode", "Perishable", "1", "r", "w", time, listOf("FRIDGE"), "rw"),
+                ScsCommand("s1", 1, 1600, 1999, "ble", "setpoint", "Beer", "4.5", "r", "w", time, listOf("FRIDGE"), "rw"),
+                ScsCommand("s2", 1, 2000, 2999, "ble", "setpoint", "Beer", "4.5", "r", "w", time, listOf("FRIDGE"), "rw")))
+        }
+        val commands = ScsCommandRepositoryImpl(noCloud(), ScsCommandDataSourceImpl(db))
+
+        assertEquals(listOf("Perishable"), commands.getCommands(1, 1700, "FRIDGE", "[]", "perishablemode", "1").map { it.groupName })
+        assertEquals(listOf("s1"), commands.getCommands(1, 1700, "FRIDGE", "[]", "setpoint", "4.5").map { it.objectId })
+        assertTrue(commands.getCommands(1, 1700, "FRIDGE", "[]", "setpoint", "5").isEmpty())
+        assertTrue(commands.getCommands(1, 1700, "OTHER", "[]", "setpoint", "4.5").isEmpty())
+    }
+
+    @Test
     fun lookupRefreshStoresWhatTheCloudSendsAndDropsWhatItNoLongerHas() {
         val updatedAt = "2021-06-01T08:00:00.000Z"
         val pages = mapOf(

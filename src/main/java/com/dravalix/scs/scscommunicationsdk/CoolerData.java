@@ -61,4 +61,47 @@ public final class CoolerData extends CoolerResult implements CoolerDataSource {
     public int getProtocolVersion() {
         return this.protocolVersion;
     }
+
+    /** How many event blocks the cooler announced for this download. */
+    private int blocksAnnounced;
+
+    void setBlocksAnnounced(int blocksAnnounced) {
+        this.blocksAnnounced = blocksAnnounced;
+    }
+
+    private EventBlock block(int index) {
+        return coolerEventBlocks.isEmpty() ? null : (EventBlock) coolerEventBlocks.get(index < 0 ? coolerEventBlocks.size() - 1 : index);
+    }
+
+    @Override
+    public int getFirstBlock() {
+        EventBlock first = block(0);
+        return first == null ? -1 : first.getAddress();
+    }
+
+    @Override
+    public int getLastBlock() {
+        EventBlock last = block(-1);
+        return last == null ? -1 : last.getAddress();
+    }
+
+    @Override
+    public long getLastSession() {
+        long newest = 0L;
+        for (CoolerEventEntry event : events) {
+            newest = Math.max(newest, event.getTimestamp() / 1000L);
+        }
+        return newest;
+    }
+
+    @Override
+    public int getProgress() {
+        return blocksAnnounced <= 0 ? 100 : Math.min(100, coolerEventBlocks.size() * 100 / blocksAnnounced);
+    }
+
+    @Override
+    public boolean isComplete() {
+        EventBlock last = block(-1);
+        return last == null || last.isDownloadComplete();
+    }
 }

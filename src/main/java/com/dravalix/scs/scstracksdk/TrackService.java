@@ -176,8 +176,8 @@ public class TrackService extends Service {
                     LocalBroadcastManager.getInstance(TrackService.this).sendBroadcast(intent);
                 }
             } else {
-                long pendingStats = thisUploader.getPendingStatsCount();
-                long pendingScans = thisUploader.getPendingScanCount();
+                long pendingStats = thisUploader.getCount();
+                long pendingScans = thisUploader.getRecordCount();
                 UploadState state = new UploadState(UploadState2.UPLOAD_INITIAL_STATE,
                         String.format("%d %s, %d %s %s", pendingStats,
                                 getString(StringResourceIds.scst_stats_events), pendingScans,
@@ -417,7 +417,7 @@ public class TrackService extends Service {
                                 // announced again on each hit, but its owner is not checked again.
                                 synchronized (scanLock) {
                                     if (!pendingCoolers.contains(name)) {
-                                        String ownerId = info.getAccountId();
+                                        String ownerId = info.getAddress();
                                         // A cooler owned by another account is dropped, and its
                                         // address is ignored until the next clear.
                                         if (thisCoolerStore.isOwnedByOtherAccount(ownerId, accountId)) {
@@ -479,17 +479,17 @@ public class TrackService extends Service {
                         // The stored perishablemode value is compared with the lookup's
                         // productTypeFoodSafe entry for this market, device type, segment and
                         // region. If they differ, the lookup value is queued as a pending write.
-                        RegisterData current = thisParameterStore.find(cooler.getCoolerName(), "perishablemode");
-                        Product product = thisProductStore.findById(cooler.getProductId());
+                        RegisterData current = thisParameterStore.findRegister(cooler.getCoolerName(), "perishablemode");
+                        CoolerModel product = thisProductStore.findModel(cooler.getModelId());
                         if (product != null) {
-                            List<ProductParameter> list = (List<ProductParameter>) thisProductLookup.getLookup(cooler.getMarket().getCode(), cooler.getDeviceType(),
-                                    product.getSegment(), product.getRegion(), "productType").get("productTypeFoodSafe");
+                            List<ScsCommand> list = thisProductLookup.getCommands(cooler.getProductId().getCode(), cooler.getControllerCodeRevision(),
+                                    product.getModelName(), product.getModelAncestors(), "productType").get("productTypeFoodSafe");
                             if (list != null && !list.isEmpty()) {
-                                ProductParameter perishable = null;
-                                for (ProductParameter candidate : list) {
+                                ScsCommand perishable = null;
+                                for (ScsCommand candidate : list) {
                                     // The name match lowercases only the lookup side. The first
                                     // match wins.
-                                    if (candidate.getName().toLowerCase().equals("perishablemode")) {
+                                    if (candidate.getCommandName().toLowerCase().equals("perishablemode")) {
                                         perishable = candidate;
                                         break;
                                     }
@@ -497,9 +497,9 @@ public class TrackService extends Service {
                                 // Nothing is queued when the cooler has no stored perishablemode
                                 // value. The lookup value must parse as an integer, or
                                 // NumberFormatException ends this hit's handling.
-                                if (perishable != null && current != null && Integer.parseInt(current.getRegisterValue()) != Integer.valueOf(perishable.getValue()).intValue()) {
-                                    thisParameterStore.setPendingValue(cooler.getCoolerName(), perishable.getName(),
-                                            Integer.parseInt(perishable.getValue()), Calendar.getInstance().getTimeInMillis());
+                                if (perishable != null && current != null && Integer.parseInt(current.getRegisterValue()) != Integer.valueOf(perishable.getCommandValue()).intValue()) {
+                                    thisParameterStore.setIntValue(cooler.getCoolerName(), perishable.getCommandName(),
+                                            Integer.parseInt(perishable.getCommandValue()), Calendar.getInstance().getTimeInMillis());
                                 }
                             }
                         }
@@ -1220,19 +1220,19 @@ public class TrackService extends Service {
                     }
 
                     event.setCoolerId(ownerId);
-                    event.setTimestamp(now);
-                    event.setData(new JSONObject());
-                    event.getData().put("coolerId", event.getCoolerId());
-                    event.getData().put("controllerId", cooler.getCoolerName());
-                    event.getData().put("startLocalTimestamp", cooler.getFirstSeenTime() + cooler.getFirstSeenOffset());
-                    event.getData().put("endLocalTimestamp", cooler.getLastSeenTime() + cooler.getLastSeenOffset());
-                    event.getData().put("startTimestampUtc", cooler.getFirstSeenTime());
-                    event.getData().put("endTimestampUtc", cooler.getLastSeenTime());
-                    event.getData().put("tzOffset", TimeZone.getDefault().getOffset(now));
+                    event.setNowTimeStamp(now);
+                    event.setEventData(new JSONObject());
+                    event.getEventData().put("coolerId", event.getCoolerId());
+                    event.getEventData().put("controllerId", cooler.getCoolerName());
+                    event.getEventData().put("startLocalTimestamp", cooler.getFirstSeenTime() + cooler.getFirstSeenOffset());
+                    event.getEventData().put("endLocalTimestamp", cooler.getLastSeenTime() + cooler.getLastSeenOffset());
+                    event.getEventData().put("startTimestampUtc", cooler.getFirstSeenTime());
+                    event.getEventData().put("endTimestampUtc", cooler.getLastSeenTime());
+                    event.getEventData().put("tzOffset", TimeZone.getDefault().getOffset(now));
 
                     // An rssi of 0 counts as no reading and is left out.
                     if (cooler.getRssi() != 0) {
-                        event.getData().put("rssi", cooler.getRssi());
+                        event.getEventData().put("rssi", cooler.getRssi());
                     }
 
                     thisUploader.addEvent(event);
@@ -1382,12 +1382,12 @@ public class TrackService extends Service {
         }
         boolean isLockedMode;
         if (trackType.equals(AppType.STOREKEEPER)) {
-            SessionInfo sessionInfo = thisStatsStore.getSessionInfo(deviceName);
+            CoolerSummary sessionInfo = thisStatsStore.getSessionInfo(deviceName);
             int maxDays = this.staleDays;
-            long sessionTimestamp = sessionInfo != null ? sessionInfo.getTimestamp() : 0L;
+            long sessionTimestamp = sessionInfo != null ? sessionInfo.getLocalTimestamp() : 0L;
             long deviceSeconds;
             if (sessionInfo != null) {
-                deviceSeconds = sessionInfo.getDeviceSeconds();
+                deviceSeconds = sessionInfo.getControllerTimestamp();
             } else {
                 deviceSeconds = 0L;
             }
@@ -1433,15 +1433,15 @@ public class TrackService extends Service {
         thisCoolerStore.setSyncStartTime(deviceName, startSyncTime);
         if (trackType.equals(AppType.STOREKEEPER)) {
             ArrayList<String> parameterNames = new ArrayList<>();
-            Product product = this.thisProductStore.findById(cooler.getProductId());
+            CoolerModel product = this.thisProductStore.findModel(cooler.getModelId());
             if (product != null) {
-                String segment = product.getSegment();
-                String region = product.getRegion();
-                for (ProductParameter parameter : thisProductLookup.getParameters(cooler.getDeviceType(), segment, region)) {
+                String segment = product.getModelName();
+                String region = product.getModelAncestors();
+                for (ScsCommand parameter : thisProductLookup.getCommandsByModel(cooler.getControllerCodeRevision(), segment, region)) {
                     // Parameters with access "w" are left out. Every other access value is read
                     // back.
                     if (!parameter.getAccess().equals("w")) {
-                        parameterNames.add(parameter.getName());
+                        parameterNames.add(parameter.getCommandName());
                     }
                 }
             }
@@ -1692,7 +1692,7 @@ public class TrackService extends Service {
      * lookup store, between the started and complete broadcasts. With an active session it also:
      */
     private void refreshLookupData() {
-        if (thisSessionManager.isConnected() && trackType == AppType.STOREKEEPER && thisLookupStore.getAll().size() == 0) {
+        if (thisSessionManager.isConnected() && trackType == AppType.STOREKEEPER && thisLookupStore.getAllOutlets().size() == 0) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(TrackBroadcastParams.LOOKUP_DATA_REFRESH_STARTED));
             lookupRefresher.callGetLookupData();
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(TrackBroadcastParams.LOOKUP_DATA_REFRESH_COMPLETE));
@@ -1782,7 +1782,7 @@ public class TrackService extends Service {
                         cooler.setProductId(product.getId());
                     }
                     cooler.setConnectionMode(ConnectionMode.Companion.fromValue(event.getConnectionMode()));
-                    cooler.setFirmwareVersion(event.getFirmwareVersion());
+                    cooler.setControllerCodeRevision(event.getControllerCodeRevision());
                     thisCoolerStore.updateDeviceProperties(cooler);
                 } else {
                     sendUnclaimedCoolerDataUpdatedEvent(event);
@@ -1817,7 +1817,7 @@ public class TrackService extends Service {
                     if (storkeeperId != null) {
                         for (DataItem p : parameterList) {
 
-                            thisParameterStore.save(storkeeperId.longValue(), name, p.getDataItemId(), p.getDisplayOrder(), p.getDisplayValue(), p.getRangeStart(), p.getRangeEnd(), true, Calendar.getInstance().getTimeInMillis());
+                            thisParameterStore.saveRegister(storkeeperId.longValue(), name, p.getDataItemId(), p.getDisplayOrder(), p.getDisplayValue(), p.getRangeStart(), p.getRangeEnd(), true, Calendar.getInstance().getTimeInMillis());
                             p.getDataItemId();
                             p.getDisplayOrder();
                             p.getDisplayValue();
@@ -1858,7 +1858,7 @@ public class TrackService extends Service {
             timestamp = Calendar.getInstance().getTimeInMillis();
         }
 
-        thisEventLogger.logCoolerEvent(coolerId, coolerName, processedAssetNumber, coolerEventType.getCode(), description, isError, timestamp);
+        thisEventLogger.insertEvent(coolerId, coolerName, processedAssetNumber, coolerEventType.getCode(), description, isError, timestamp);
     }
 
     private void sendCoolerEvent(SdkEventType type, String name, String message, boolean sendEvent, boolean isError) {
@@ -1925,7 +1925,7 @@ public class TrackService extends Service {
                 // instead of the one passed in.
                 String eventDescription = coolerEvent.ordinal() != 9 ? coolerEventDescription : String.format("%s %s", getString(StringResourceIds.scst_discovered), coolerName);
 
-                thisEventLogger.logCoolerEvent(cooler.getId(), coolerName, cooler.getAssetNumber(), mapEventCode(coolerEvent), eventDescription, isError, createdUtc);
+                thisEventLogger.insertEvent(cooler.getId(), coolerName, cooler.getAssetNumber(), mapEventCode(coolerEvent), eventDescription, isError, createdUtc);
             }
 
             if (processingEvents.contains(coolerEvent)) {
@@ -1974,7 +1974,7 @@ public class TrackService extends Service {
         }
 
         Intent scanIntent = new Intent(TrackBroadcastParams.SCAN_STATE_CHANGE);
-        ScanState data = new ScanState(eventType, settings.getNextScanTime() > 0, settings.getScheduledScanTime(0L), trackingEnabled, settings.isAlwaysScanning(), settings.isAlwaysScanning() || isWithinScanWindow(Calendar.getInstance().getTimeInMillis(), -1, -1, -1), settings.getScheduledScanTime(0L), 0, isError);
+        ScanStateInfoImpl data = new ScanStateInfoImpl(eventType, settings.getNextScanTime() > 0, settings.getScheduledScanTime(0L), trackingEnabled, settings.isAlwaysScanning(), settings.isAlwaysScanning() || isWithinScanWindow(Calendar.getInstance().getTimeInMillis(), -1, -1, -1), settings.getScheduledScanTime(0L), 0, isError);
         scanIntent.putExtra("scanState", data);
         LocalBroadcastManager.getInstance(this).sendBroadcast(scanIntent);
     }
@@ -2201,7 +2201,7 @@ public class TrackService extends Service {
 
         @Override
         public void saveSetting(String coolerName, String parameterName) {
-            thisParameterStore.markUpdated(coolerName, parameterName, Calendar.getInstance().getTimeInMillis());
+            thisParameterStore.updateStatus(coolerName, parameterName, Calendar.getInstance().getTimeInMillis());
             sendCoolerEvent(SdkEventType.PARAMETER_UPDATED, coolerName,
                     String.format(getString(StringResourceIds.scst_parameter_updated), parameterName, coolerName), true, false);
         }
@@ -2274,9 +2274,9 @@ public class TrackService extends Service {
                         return;
                     }
                     Collection<RegisterData> parameters = cooler.getParameters().values();
-                    Product product = thisProductStore.findById(cooler.getProductId());
-                    String segment = product == null ? "" : product.getSegment();
-                    String region = product != null ? product.getRegion() : "";
+                    CoolerModel product = thisProductStore.findModel(cooler.getModelId());
+                    String segment = product == null ? "" : product.getModelName();
+                    String region = product != null ? product.getModelAncestors() : "";
                     ArrayList<RegisterData> pending = new ArrayList<>();
                     for (RegisterData parameter : parameters) {
                         // setpointoffset is always sent, pending or not. Other parameters are sent
@@ -2284,10 +2284,10 @@ public class TrackService extends Service {
                         // match when a product is known.
                         if (parameter.isExpired() && !parameter.getRegisterName().toLowerCase().equals("setpointoffset")) {
                             if (product != null) {
-                                List<ProductParameter> matches = thisProductLookup.findParameter(cooler.getMarket().getCode(), cooler.getDeviceType(),
+                                List<ScsCommand> matches = thisProductLookup.getCommands(cooler.getProductId().getCode(), cooler.getControllerCodeRevision(),
                                         segment, region, parameter.getRegisterName(), parameter.getRegisterValue());
                                 if (!matches.isEmpty()) {
-                                    parameter.setNote(matches.get(0).getDisplayName());
+                                    parameter.setNote(matches.get(0).getGroupName());
                                 }
                             }
                         } else if (!parameter.getRegisterName().toLowerCase().equals("setpointoffset")) {
@@ -2482,18 +2482,18 @@ public class TrackService extends Service {
                     entity.setPropertiesStatus(2);
                     // Temperature from the properties is used only for device types outside 1625
                     // to 1999.
-                    if (entity.getDeviceType() < 1625 || entity.getDeviceType() >= 2000) {
+                    if (entity.getControllerCodeRevision() < 1625 || entity.getControllerCodeRevision() >= 2000) {
                         entity.setTemperature(deviceProperties.getLastCoolerTemperature());
                     }
                     entity.setLastUpdatedTime(Calendar.getInstance().getTimeInMillis());
-                    entity.setMacAddress(deviceProperties.getMacAddress());
+                    entity.setMacAddress(deviceProperties.getAddress());
                     entity.setConnectionMode(ConnectionMode.Companion.fromValue(deviceProperties.getConnectionMode()));
-                    entity.setHardwareVersion(deviceProperties.getHardwareVersion());
+                    entity.setProductRev(deviceProperties.getProductRev());
                     entity.setModelName(deviceProperties.getModelName());
-                    entity.setFirmwareVersion(deviceProperties.getFirmwareVersion());
+                    entity.setControllerCodeRevision(deviceProperties.getControllerCodeRevision());
                     thisCoolerStore.updateDeviceProperties(entity);
 
-                    thisEventLogger.logCoolerEvent(entity.getId(), coolerName, entity.getAssetNumber(), -1, String.format("Fw: %s", deviceProperties.getFirmwareVersion()), false, startSyncTime);
+                    thisEventLogger.insertEvent(entity.getId(), coolerName, entity.getAssetNumber(), -1, String.format("Fw: %s", deviceProperties.getControllerCodeRevision()), false, startSyncTime);
                 }
             }
 
@@ -2644,7 +2644,7 @@ public class TrackService extends Service {
                     long deletedCount = thisStatsStore.removeExcludedStats(coolerEntity.getId(), excludedNames, data, clockOffset);
 
                     if (deletedCount > 0) {
-                        if (coolerEntity.getDeviceType() < 1625 || coolerEntity.getDeviceType() >= 2000) {
+                        if (coolerEntity.getControllerCodeRevision() < 1625 || coolerEntity.getControllerCodeRevision() >= 2000) {
                             String coolerSerialNumber = coolerEntity.getCoolerName();
                             coolerStatus = thisStatsStore.getAlarmSummary(coolerSerialNumber);
                             thisCoolerStore.updateAlarmStatus(coolerSerialNumber, coolerStatus.alarmState, coolerStatus.alarmCount);
@@ -2717,9 +2717,9 @@ public class TrackService extends Service {
                     }
 
                     entity.setConnectionMode(ConnectionMode.Companion.fromValue(deviceProperties.getConnectionMode()));
-                    entity.setHardwareVersion(deviceProperties.getHardwareVersion());
+                    entity.setProductRev(deviceProperties.getProductRev());
                     entity.setModelName(deviceProperties.getModelName());
-                    entity.setFirmwareVersion(deviceProperties.getFirmwareVersion());
+                    entity.setControllerCodeRevision(deviceProperties.getControllerCodeRevision());
                     thisCoolerStore.updateDeviceInfo(entity);
 
                     thisUploader.saveDeviceInfo(deviceProperties, startSyncTime, accountId);
@@ -3200,20 +3200,20 @@ public class TrackService extends Service {
                             ownerId = serial;
                         }
                         event.setCoolerId(ownerId);
-                        event.setTimestamp(now);
-                        event.setData(new JSONObject());
-                        event.getData().put("coolerId", event.getCoolerId());
-                        event.getData().put("controllerId", coolerName);
-                        event.getData().put("lt", SdkUtils.getTimeZoneOffset(now) + now);
-                        event.getData().put("ut", now);
-                        event.getData().put("tzOffset", TimeZone.getDefault().getOffset(now));
+                        event.setNowTimeStamp(now);
+                        event.setEventData(new JSONObject());
+                        event.getEventData().put("coolerId", event.getCoolerId());
+                        event.getEventData().put("controllerId", coolerName);
+                        event.getEventData().put("lt", SdkUtils.getTimeZoneOffset(now) + now);
+                        event.getEventData().put("ut", now);
+                        event.getEventData().put("tzOffset", TimeZone.getDefault().getOffset(now));
                         // Seconds from that reference to the fix, truncated, and negative when the
                         // fix is older. Example: seen at 12:00:00 with a fix at 12:00:45 gives 45.
                         long acquireTimeSecs = (location.getTime() - reference) / 1000L;
-                        event.getData().put("acquireTimeSecs", acquireTimeSecs);
+                        event.getEventData().put("acquireTimeSecs", acquireTimeSecs);
                         String assetNumber = cooler.getAssetNumber();
                         if (assetNumber != null && !assetNumber.equals("")) {
-                            event.getData().put("coolerId", assetNumber);
+                            event.getEventData().put("coolerId", assetNumber);
                             builder.append(assetNumber);
                             builder.append(":");
                             builder.append(acquireTimeSecs);
@@ -3223,23 +3223,23 @@ public class TrackService extends Service {
                             builder.append(acquireTimeSecs);
                         }
                         builder.append(" ");
-                        event.getData().put("locationLatitude", location.getLatitude());
-                        event.getData().put("locationLongitude", location.getLongitude());
+                        event.getEventData().put("locationLatitude", location.getLatitude());
+                        event.getEventData().put("locationLongitude", location.getLongitude());
                         if (location.getAccuracy() != 0.0F) {
-                            event.getData().put("accuracyRadius", location.getAccuracy());
+                            event.getEventData().put("accuracyRadius", location.getAccuracy());
                         }
                         if (location.getProvider().equals("gps")) {
-                            event.getData().put("accuracy", "fine");
+                            event.getEventData().put("accuracy", "fine");
                         } else {
-                            event.getData().put("accuracy", "coarse");
+                            event.getEventData().put("accuracy", "coarse");
                         }
                         // The best coarse fix is picked from the coarse list alone and sent
                         // alongside.
                         Location coarseLocation = findBestLocation(coarseLocations, reference, tolerance, searchStart);
                         if (coarseLocation != null) {
-                            event.getData().put("coarseLocationLatitude", coarseLocation.getLatitude());
-                            event.getData().put("coarseLocationLongitude", coarseLocation.getLongitude());
-                            event.getData().put("coarseProvider", coarseLocation.getProvider());
+                            event.getEventData().put("coarseLocationLatitude", coarseLocation.getLatitude());
+                            event.getEventData().put("coarseLocationLongitude", coarseLocation.getLongitude());
+                            event.getEventData().put("coarseProvider", coarseLocation.getProvider());
                         }
                         thisUploader.addEvent(event);
                     } catch (JSONException e) {
@@ -3312,7 +3312,7 @@ public class TrackService extends Service {
             postHandler.removeCallbacksAndMessages(null);
             postHandler.post(() -> scheduleAutoStart(delay));
         }
-        ScanState state = new ScanState(ScanState2.SCAN_STATE_UPDATED, hasNextScan, scheduledScanTime, trackingEnabled, settings.isAlwaysScanning(), inWindow,
+        ScanStateInfoImpl state = new ScanStateInfoImpl(ScanState2.SCAN_STATE_UPDATED, hasNextScan, scheduledScanTime, trackingEnabled, settings.isAlwaysScanning(), inWindow,
                 schedule.getNextScanTime(), schedule.getNextScanTime(), false);
         Intent intent = new Intent(TrackBroadcastParams.SCAN_STATE_CHANGE);
         intent.putExtra("scanState", state);

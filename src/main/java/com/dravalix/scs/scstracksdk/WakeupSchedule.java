@@ -1,22 +1,28 @@
 package com.dravalix.scs.scstracksdk;
 
 /**
- * When TrackService's next scan may run, and how long the wakeup before it waits.
+ * Immutable pair of times. It has no equals or hashCode, so two instances are equal only if they
+ * are the same object.
  */
-final class WakeupSchedule {
+class WakeupSchedule {
     private final long nextScanTime;
-    private final long delay;
+    private final long wakeupWaitTime;
 
-    WakeupSchedule(long nextScanTime, long delay) {
+    WakeupSchedule(long nextScanTime, long wakeupWaitTime) {
         this.nextScanTime = nextScanTime;
-        this.delay = delay;
+        this.wakeupWaitTime = wakeupWaitTime;
     }
 
     long getNextScanTime() {
-        return nextScanTime;
+        return this.nextScanTime;
     }
 
     long getDelay() {
-        return delay;
+        return this.wakeupWaitTime;
+    }
+
+    @Override
+    public String toString() {
+        return "VOCalcScanTimeResult{nextScanTime=" + this.nextScanTime + ", wakeupWaitTime=" + this.wakeupWaitTime + '}';
     }
 }

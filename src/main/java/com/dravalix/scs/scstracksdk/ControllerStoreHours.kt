@@ -6,12 +6,12 @@ import com.dravalix.scs.scscommunicationsdk.StoreHours
 
 internal class ControllerStoreHours(
     override val day: Int,
-    override val dayName: String,
+    val dayName: String,
     override var openHour: Int,
     override var openMinute: Int,
     override var closeHour: Int,
     override var closeMinute: Int,
-    override var open: Boolean,
+    var open: Boolean,
     override val order: Int,
     override val capacity: Int,
     override val rank: Int,
@@ -27,9 +27,8 @@ internal class ControllerStoreHours(
     }
 
     override fun clone(): StoreHours {
-        // A null copy throws TypeCastException. A copy of another StoreHours type fails the cast
-        // with ClassCastException.
-        return (StoreHours.StoreHoursCloner.copy(this) ?: throw TypeCastException("null cannot be cast to non-null type com.dravalix.scs.scstracksdk.ControllerStoreHours")) as ControllerStoreHours
+        // Shallow copy, field by field.
+        return super.clone() as ControllerStoreHours
     }
 
     override fun toString(): String{

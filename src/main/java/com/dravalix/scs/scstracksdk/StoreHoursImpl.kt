@@ -8,23 +8,24 @@ import android.os.Parcelable
  * from the parcel.
  */
 internal class StoreHoursImpl(
-    override val storeId: Int,
-    override val dayName: String,
-    override var openTime: Int,
-    override var closeTime: Int,
-    override var breakStart: Int,
-    override var breakEnd: Int,
-    private var closed: Boolean,
-    override val openHour: Int,
-    override val openMinute: Int,
-    override val closeHour: Int,
-    override val closeMinute: Int,
-    override val breakHour: Int,
-    override val breakMinute: Int,
-    override val dayIndex: Int,
-    override val sortOrder: Int
+    override val day: Int,
+    val dayName: String,
+    override var openHour: Int,
+    override var openMinute: Int,
+    override var closeHour: Int,
+    override var closeMinute: Int,
+    override val order: Int,
+    override val rank: Int,
+    override val count: Int,
+    override val level: Int,
+    override val capacity: Int,
+    override val flags: Int,
+    override val priority: Int,
+    override val weight: Int
 ) : StoreHours {
-    override fun clone(): StoreHours = StoreHours.CloneHelper.clone(this) as StoreHoursImpl
+    override fun clone(): StoreHours = super.clone() as StoreHoursImpl
+
+    override fun describe(): String = toString()
 
     /**
      * 0 because no field carries a file descriptor.
@@ -36,22 +37,20 @@ internal class StoreHoursImpl(
      * removing a field here without the same change there shifts every later value.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(storeId)
+        dest.writeInt(day)
         dest.writeString(dayName)
-        dest.writeInt(openTime)
-        dest.writeInt(closeTime)
-        dest.writeInt(breakStart)
-        dest.writeInt(breakEnd)
-        // Stored as 1 or 0; reading treats any nonzero value as closed.
-        dest.writeInt(if (closed) 1 else 0)
         dest.writeInt(openHour)
         dest.writeInt(openMinute)
         dest.writeInt(closeHour)
         dest.writeInt(closeMinute)
-        dest.writeInt(breakHour)
-        dest.writeInt(breakMinute)
-        dest.writeInt(dayIndex)
-        dest.writeInt(sortOrder)
+        dest.writeInt(order)
+        dest.writeInt(rank)
+        dest.writeInt(count)
+        dest.writeInt(level)
+        dest.writeInt(capacity)
+        dest.writeInt(flags)
+        dest.writeInt(priority)
+        dest.writeInt(weight)
     }
 
     companion object {
@@ -66,7 +65,6 @@ internal class StoreHoursImpl(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readInt() != 0,
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),

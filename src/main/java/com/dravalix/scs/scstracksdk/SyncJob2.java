@@ -16,14 +16,14 @@ final class SyncJob2 extends Job {
     private final CharSource credentials;
 
     private final TrackController tracker;
-    private final CoolerEventArgs diagnostics;
+    private final ContextHolder diagnostics;
     private final SettingsStore preferences;
 
 
     SyncJob2(
              @NonNull SettingsStore preferences,
              @NonNull TrackController tracker,
-             @NonNull CoolerEventArgs diagnostics,
+             @NonNull ContextHolder diagnostics,
              @NonNull CharSource credentials)
     {
         this.preferences = preferences;

@@ -1014,8 +1014,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     private void loadStoreHours(String coolerName) {
         StoreHoursSnapshot snapshot = historyStore.findStoreHours(coolerName);
-        CoolerTrackProcessingStateInfo storeHours = new CoolerStoreHours(coolerName, toCoolerItems(snapshot.getItems()),
-                snapshot.getUpdatedMs(), snapshot.isPending());
+        CoolerTrackProcessingStateInfo storeHours = new CoolerStoreHours(coolerName, toCoolerItems(snapshot.getStoreHours()),
+                snapshot.getTimestamp(), snapshot.isOpen());
         executors.mainThread().execute(() -> notifyStoreHours(storeHours));
     }
 
@@ -1506,23 +1506,23 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             controlItems.add(new CoolerReading(
                     -1L,
                     item.getDay(),
-                    item.getOpenTime(),
-                    item.getCloseTime(),
-                    item.getLightsOnTime(),
-                    item.getLightsOffTime(),
-                    item.getEcoStartTime(),
-                    item.getEcoEndTime(),
-                    item.getBoostStartTime(),
-                    item.getBoostEndTime(),
-                    item.getBreakStartTime(),
-                    item.getBreakEndTime(),
-                    item.getNightStartTime(),
-                    item.getNightEndTime()));
+                    item.getOpenHour(),
+                    item.getOpenMinute(),
+                    item.getCloseHour(),
+                    item.getCloseMinute(),
+                    item.getOrder(),
+                    item.getRank(),
+                    item.getCount(),
+                    item.getLevel(),
+                    item.getCapacity(),
+                    item.getFlags(),
+                    item.getPriority(),
+                    item.getWeight()));
         }
 
         StoreHoursSnapshot controlData = dataHistory.saveStoreHours(cooler, controlItems, Calendar.getInstance().getTimeInMillis());
 
-        CoolerStoreHours dataItems = new CoolerStoreHours(cooler_name, toCoolerItems(controlData.getItems()), controlData.getUpdatedMs(), controlData.isPending());
+        CoolerStoreHours dataItems = new CoolerStoreHours(cooler_name, toCoolerItems(controlData.getStoreHours()), controlData.getTimestamp(), controlData.isOpen());
 
         // Unlike most notices in this class, this loop runs on the caller's thread, not through
         // executors.mainThread().
@@ -2258,7 +2258,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 publishCooler(coolerRepository.findById(coolerName));
                 return;
             case 11: {
-                List<CoolerReading> readings = historyStore.getStoreHours(coolerEvent.getName()).getItems();
+                List<CoolerReading> readings = historyStore.getStoreHours(coolerEvent.getName()).getStoreHours();
                 String eventCoolerName = coolerEvent.getName();
                 List<StoreHours> storeHours = toCoolerItems(readings);
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
@@ -2377,19 +2377,18 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             safeCopy.add(new StoreHoursImpl(
                     pull.getDay(),
                     WeekDay.fromNumber(pull.getDay()).name(),
-                    pull.getOpenTime(),
-                    pull.getCloseTime(),
-                    pull.getLightsOnTime(),
-                    pull.getLightsOffTime(),
-                    pull.getEcoStartTime(),
-                    pull.getEcoEndTime(),
-                    pull.getBoostStartTime(),
-                    pull.getBoostEndTime(),
-                    pull.getBreakStartTime(),
-                    pull.getBreakEndTime(),
-                    pull.getNightStartTime(),
-                    pull.getNightEndTime(),
-                    pull.getUpdatedMs()));
+                    pull.getOpenHour(),
+                    pull.getOpenMinute(),
+                    pull.getCloseHour(),
+                    pull.getCloseMinute(),
+                    pull.getOrder(),
+                    pull.getRank(),
+                    pull.getCount(),
+                    pull.getLevel(),
+                    pull.getCapacity(),
+                    pull.getFlags(),
+                    pull.getPriority(),
+                    pull.getWeight()));
         }
 
         return safeCopy;

@@ -41,12 +41,12 @@ public final class RefreshCoolersUseCase extends UseCase<Boolean, UseCase.NoPara
         // Each elapsed value is measured from the same start, so the values are cumulative rather
         // than per step.
         Boxing.boxLong(System.currentTimeMillis() - startTime);
-        List<ModelRecord> models = modelRepository.getModels();
+        List<CoolerModel> models = modelRepository.getModels();
         softModeRepository.hasOutlets();
         Boxing.boxLong(System.currentTimeMillis() - startTime);
         // replace model names stored on coolers with the matching model object ids
         for (CoolerEntity coolerRecord : coolersRepository.getAllItems()) {
-            for (ModelRecord modelRecord : models) {
+            for (CoolerModel modelRecord : models) {
                 // Matches when the cooler's stored model id equals a model name. Coolers already
                 // holding an object id stop matching, unless that id happens to equal some model
                 // name.

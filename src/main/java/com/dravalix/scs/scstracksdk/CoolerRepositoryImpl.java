@@ -2,9 +2,9 @@ package com.dravalix.scs.scstracksdk;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CoolerRepositoryImpl extends BaseSyncRepository<ParseSyncRepository, RequestRepository>
+public final class CoolerRepositoryImpl extends BaseSyncRepository<CloudStore, RequestRepository>
 		implements SettingsSource {
-	public CoolerRepositoryImpl(ParseSyncRepository cloudStore, RequestRepository cache) {
+	public CoolerRepositoryImpl(CloudStore cloudStore, RequestRepository cache) {
 		// Java requires super first, so the base class receives both arguments before the Intrinsics.checkNotNullParameter
 		// checks run.
 		super(cloudStore, cache);

@@ -1,8 +1,9 @@
 package com.dravalix.scs.scstracksdk;
 
 /**
- * Adds no members of its own beyond SettingPermissionSource.
+ * A setting whose value can be written.
  */
 public interface SettingsWriter extends SettingPermissionSource{
+    void setValue(String value);
 
 }

@@ -29,6 +29,6 @@ public final class AppContextFactory implements Factory<Context> {
 
     @Override
     public Context get() {
-        return provideContext(module);
+        return getContext(module);
     }
 }

@@ -52,4 +52,18 @@ public final class CoolerModel {
     private final String modelOwner;
     private final String modelAncestors;
     private final LocalDateTime updatedUtc;
+
+    // The facade's names: the model name, its ancestors (the revision soft modes and commands are
+    // kept under) and the name shown to the user.
+    public final String getBrand() {
+        return getModelName();
+    }
+
+    public final String getRevision() {
+        return getModelAncestors();
+    }
+
+    public final String getDisplayName() {
+        return getModelName();
+    }
 }

@@ -134,4 +134,26 @@ public final class DataItem implements Parcelable {
 	 * breaks unparcelling.
 	 */
 	public static final Creator CREATOR = new DataItemCreator();
+
+    // The facade's names for a register reading: register name, its number, its text, and the
+    // two scaling values saveRegister stores.
+    public final String getName() {
+        return getDataItemId();
+    }
+
+    public final int getIntValue() {
+        return getDisplayOrder();
+    }
+
+    public final String getStringValue() {
+        return getDataItemValue();
+    }
+
+    public final double getMultiplier() {
+        return getRangeStart();
+    }
+
+    public final double getOffset() {
+        return getRangeEnd();
+    }
 }

@@ -83,4 +83,17 @@ public final class OutletEntity
 		return "OutletEntity(outletId=" + this.outletId + ", outletName=" + this.outletName + ", outletTypeId="
 				+ this.outletTypeId + ", outletTypeName=" + this.outletTypeName + ", isSynced=" + this.synced + ")";
 	}
+
+    // The facade's names: the outlet's id, its name and its type's name.
+    public final String getCode() {
+        return getOutletId();
+    }
+
+    public final String getName() {
+        return getOutletName();
+    }
+
+    public final String getAddress() {
+        return getOutletTypeName();
+    }
 }

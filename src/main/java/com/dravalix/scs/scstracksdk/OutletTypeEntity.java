@@ -55,4 +55,8 @@ public final class OutletTypeEntity {
         }
         return true;
     }
+
+    public final String getName() {
+        return getOutletTypeName();
+    }
 }

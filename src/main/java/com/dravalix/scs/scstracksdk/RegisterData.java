@@ -90,4 +90,18 @@ public final class RegisterData {
     public final void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
+
+    // The facade's names: the register's value as stored and as a number, and whether a change
+    // waits to be written to the cooler.
+    public final String getValue() {
+        return this.registerValue;
+    }
+
+    public final int getIntValue() {
+        return Integer.parseInt(this.registerValue);
+    }
+
+    public final boolean isPending() {
+        return isExpired();
+    }
 }

@@ -167,4 +167,13 @@ public final class ScsCommand implements Comparable<ScsCommand> {
     public String toString() {
         return "ScsCommandEntity(objectId=" + this.objectId + ", productId=" + this.productId + ", fwFrom=" + this.fwFrom + ", fwTo=" + this.fwTo + ", bleInterface=" + this.bleInterface + ", commandName=" + this.commandName + ", groupName=" + this.groupName + ", commandValue=" + this.commandValue + ", readCommand=" + this.readCommand + ", writeCommand=" + this.writeCommand + ", updated=" + this.updated + ", models=" + this.models + ", access=" + this.access + ")";
     }
+
+    // The facade's names: the register a command writes and the value it writes there.
+    public final String getRegister() {
+        return this.commandName;
+    }
+
+    public final String getValue() {
+        return this.commandValue;
+    }
 }

@@ -150,4 +150,29 @@ public final class SoftModeEntity implements Comparable<SoftModeEntity> {
             return true;
         }
     }
+
+    // The facade's names, in SoftModeImpl's argument order.
+    public final String getName() {
+        return getSoftModeId();
+    }
+
+    public final String getGroup() {
+        return getSoftModeType();
+    }
+
+    public final String getTitle() {
+        return getDisplayName();
+    }
+
+    public final String getIcon() {
+        return getImageName();
+    }
+
+    public final int getOrder() {
+        return getDisplayOrder();
+    }
+
+    public final List<String> getSubGroups() {
+        return getRelatedSoftModes();
+    }
 }

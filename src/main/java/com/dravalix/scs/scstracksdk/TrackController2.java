@@ -1216,8 +1216,8 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         // background executor either way.
         if (settings.isLoggedIn()) {
             coolerRepository.registerListener(this);
-            eventLog.registerListener(this);
-            syncManager.registerListener(this);
+            eventLog.addCallback(this);
+            syncManager.addCallback(this);
 
 
         }

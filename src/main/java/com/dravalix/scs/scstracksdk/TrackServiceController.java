@@ -281,7 +281,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         // the chain and reports false for the cooler through notifyClaimFinished. The StatusResult
         // returned at the end only means the chain was started; the real outcome reaches listeners
         // later through onNamedFlagChanged.
-        OutletEntity selectedOutlet = syncManager.findOutlet(outletId);
+        OutletEntity selectedOutlet = syncManager.findByName(outletId);
         String assetValue = assetNumber;
         // An empty asset number is replaced by the OEM serial, and the asset-number write is
         // forced on even if the caller did not ask for it.
@@ -510,7 +510,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
         CoolerEntity entity = coolerRepository.findById(coolerName);
 
-        if (entity != null && entity.isConnected()) {
+        if (entity != null && entity.getConnected()) {
             executors.backgroundExecutor().execute(() -> pollCoolerState(entity, coolerName, callback));
         }
     }
@@ -905,8 +905,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 // throws code 22.
                 throw new ScsException(22, String.format(context.getString(StringResourceIds.scst_softmode_not_supported), softMode));
             }
-            List<ScsCommand> matchedCommands = scsCommandRepository.getCommands(coolerEntity.getController().getTypeId(),
-                    coolerEntity.getFirmwareVersion(), modelBrand, modelRev, softModeEntity.getGroup()).get(softMode);
+            List<ScsCommand> matchedCommands = scsCommandRepository.getCommands(coolerEntity.getProductId().getCode(),
+                    coolerEntity.getControllerCodeRevision(), modelBrand, modelRev, softModeEntity.getGroup()).get(softMode);
             if (matchedCommands != null) {
                 for (ScsCommand command :
                         matchedCommands) {
@@ -925,13 +925,13 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 }
             }
         }
-        if (!coolerEntity.isBusy()) {
+        if (!coolerEntity.getProcessing()) {
             // Registers are sent only when the cooler is not busy and is either connected or was
             // contacted within the last 30 seconds, with exactly 30 seconds still counting.
             // Otherwise nothing is sent now, and the values stay in parameterStore.
-            if (Calendar.getInstance().getTimeInMillis() - coolerEntity.getLastContactMs() <= 30000L || coolerEntity.isConnected()) {
-                eventLog.insertEvent(coolerEntity.getId(), coolerEntity.getName(),
-                        coolerEntity.getMacAddress(), -1,
+            if (Calendar.getInstance().getTimeInMillis() - coolerEntity.getScanTimeUtc() <= 30000L || coolerEntity.getConnected()) {
+                eventLog.insertEvent(coolerEntity.getCoolerId(), coolerEntity.getScsCoolerName(),
+                        coolerEntity.getBottlerAssetName(), -1,
                         String.format("About to update parameters for: %s", coolerName), false, Calendar.getInstance().getTimeInMillis());
                 coolerCommander.writeRegisters(coolerName, parameterStore.getRegisters(coolerName, true), allModes);
                 // The soft-mode state is sent only when one of the modes carried a setsmstate
@@ -1043,7 +1043,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 CoolerEntity coolerEntity = coolerRepository.findById(coolerName);
 
                 if (coolerEntity != null) {
-                    if (coolerEntity.isConnected()) {
+                    if (coolerEntity.getConnected()) {
                         serviceBinder.disconnect(coolerName, true);
                     }
                 }
@@ -1083,8 +1083,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         coolerModel = coolerCatalog.findModel(coolerEntity.getModelId());
         ModelBrand = coolerModel.getBrand();
         modelRev = coolerModel.getRevision();
-        Map<String, List<ScsCommand>> commands = scsCommandRepository.getCommands( coolerEntity.getController().getTypeId(),
-                coolerEntity.getFirmwareVersion(), ModelBrand, modelRev, "productType");
+        Map<String, List<ScsCommand>> commands = scsCommandRepository.getCommands( coolerEntity.getProductId().getCode(),
+                coolerEntity.getControllerCodeRevision(), ModelBrand, modelRev, "productType");
         List<Measurements> productType = new ArrayList<>();
         double differential = 0;
         double offset = 0;
@@ -1227,7 +1227,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             boolean status = false;
             // An empty outlet id always fails with code 14, without contacting the server.
             if (!outlet_id.isEmpty()) {
-                String outletCode = syncManager.findOutlet(outlet_id).getCode();
+                String outletCode = syncManager.findByName(outlet_id).getCode();
                 Set<SyncStatus> setStatus = coolerRepository.assignOutlet(cooler_name, outletCode, settings.getActivationCode());
                 // Success needs both the local database and the server to report the new outlet.
                 status = setStatus.contains(SyncStatus.SYNC_STATUS_LOCAL_DB) && setStatus.contains(SyncStatus.SYNC_STATUS_SERVER);
@@ -1237,7 +1237,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 CoolerEntity coolerEntity = coolerRepository.findById(cooler_name);
 
                 if (coolerEntity != null) {
-                    if (coolerEntity.isConnected()) {
+                    if (coolerEntity.getConnected()) {
                         // A connected cooler is disconnected after a successful move.
                         serviceBinder.disconnect(cooler_name, false);
                     }
@@ -1413,8 +1413,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
         CoolerEntity coolerEntity  = coolerRepository.findById(cooler_name);
         if (coolerEntity != null) {
-            for (ItemTimestamp item : scheduleDao.getDeviceStatuses(coolerEntity.getId())) {
-                deviceStatus.add(new ScsStatus(item.getName(), item.getTimestamp()));
+            for (ItemTimestamp item : scheduleDao.getDeviceStatuses(coolerEntity.getCoolerId())) {
+                deviceStatus.add(new ScsStatus(item.getItemCount(), item.getTimestamp()));
             }
         }
         return deviceStatus;
@@ -1430,7 +1430,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         ArrayList<SettingValue> coolerStatistics = new ArrayList<>();
 
         for (CoolerStatEntity item : coolerDataSource.getStatistics(coolerId, statType, start, end)) {
-            coolerStatistics.add(new TimedItem(coolerId, CoolerStatType.Companion.fromId(item.getTypeId()), item.getDate().getTime(), item.getLabel(), item.getValue()));
+            coolerStatistics.add(new TimedItem(coolerId, CoolerStatType.Companion.fromCode(item.getItemType()), item.getTimeValue().getTime(), item.getControllerTimeValue(), item.getReportingValue()));
         }
 
         return Collections.unmodifiableCollection(coolerStatistics);
@@ -1448,7 +1448,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         // Results are concatenated in the order of statTypes.
         for (CoolerStatType statType : statTypes) {
             for (CoolerStatEntity item : coolerDataSource.getStatistics(coolerId, statType, start, end)) {
-                coolerStatistics.add(new TimedItem(coolerId, CoolerStatType.Companion.fromId(item.getTypeId()), item.getDate().getTime(), item.getLabel(), item.getValue()));
+                coolerStatistics.add(new TimedItem(coolerId, CoolerStatType.Companion.fromCode(item.getItemType()), item.getTimeValue().getTime(), item.getControllerTimeValue(), item.getReportingValue()));
             }
         }
 
@@ -1465,7 +1465,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         // An unknown cooler gives 0.
         if (coolerEntity != null) {
             for (CoolerStatEntity item : coolerDataSource.getRecentStatistics(coolerName, statType.toString(), duration)) {
-                durationTotal += item.getValue();
+                durationTotal += item.getReportingValue();
             }
         }
 
@@ -1482,7 +1482,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if (coolerEntity != null) {
             List<CoolerStatEntity> registerValues = coolerDataSource.getRecentStatistics(coolerName, statType.toString(), duration);
             for (CoolerStatEntity item : registerValues) {
-                durationTotal += item.getValue();
+                durationTotal += item.getReportingValue();
             }
             durationTotal = durationTotal / (double) registerValues.size();
         }
@@ -1534,8 +1534,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         CoolerEntity coolerEntity = coolerRepository.findById(cooler_name);
         // The new hours are sent straight to the cooler only when it is connected; otherwise they
         // are only saved in historyStore.
-        if (coolerEntity != null && coolerEntity.isConnected()) {
-            coolerEntity.setStoreHours(historyStore.getStoreHours(coolerEntity.getName()));
+        if (coolerEntity != null && coolerEntity.getConnected()) {
+            coolerEntity.setStoreHours(historyStore.getStoreHours(coolerEntity.getScsCoolerName()));
             coolerCommander.sendStoreHours(coolerEntity, true);
         }
     }
@@ -1590,8 +1590,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             offset = 0.0;
         }
 
-        List<ScsCommand> commands = scsCommandRepository.getCommands(coolerEntity.getController().getTypeId(),
-                coolerEntity.getFirmwareVersion(), modelBrand, modelRev, "productType").get(productType);
+        List<ScsCommand> commands = scsCommandRepository.getCommands(coolerEntity.getProductId().getCode(),
+                coolerEntity.getControllerCodeRevision(), modelBrand, modelRev, "productType").get(productType);
         long time = Calendar.getInstance().getTimeInMillis();
         if (commands != null) {
             for (ScsCommand command : commands) {
@@ -1616,7 +1616,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     @Override
     public void endSession() {
-        sessionManager.endSession();
+        sessionManager.callGetLookupData();
     }
 
     @Override
@@ -1628,7 +1628,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     @Override
     public List<ServerInfo> getOutlets() {
 
-        List<OutletEntity> outlets = syncManager.getOutlets();
+        List<OutletEntity> outlets = syncManager.getAll();
         ArrayList<ServerInfo> outletList = new ArrayList<>();
 
         for (OutletEntity item : outlets) {
@@ -1660,9 +1660,9 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
         // Temperature alarms exist only for firmware 1625 up to 1999. For example, 1625 and 1999
         // pass, while 1624 and 2000 throw code 18.
-        if (coolerEntity.getFirmwareVersion() < 1625 || coolerEntity.getFirmwareVersion() >= 2000) {
+        if (coolerEntity.getControllerCodeRevision() < 1625 || coolerEntity.getControllerCodeRevision() >= 2000) {
             throw new ScsException(18,
-                    String.format(context.getString(StringResourceIds.scst_temperature_alarm_not_available), coolerEntity.getFirmwareVersion()));
+                    String.format(context.getString(StringResourceIds.scst_temperature_alarm_not_available), coolerEntity.getControllerCodeRevision()));
         }
 
         RegisterData lowTemperatureAlarmSetpointRegistorData = parameterStore.findRegister(coolerName, "lowtemperaturealarmsetpoint");
@@ -1793,6 +1793,13 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         return coolerStatesLiveData;
     }
 
+    /**
+     * Leaving doze makes sure the start-service job is scheduled, as a restart alarm does.
+     */
+    private void onExitDoze() {
+        ensureStartServiceJob();
+    }
+
     @Override
     public boolean restartSession() {
         // Does nothing and returns false unless online and logged in.
@@ -1849,7 +1856,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         CoolerEntity coolerEntity = coolerRepository.findById(cooler_id);
 
         // A busy cooler only has its stored state published; no read is attempted.
-        if(coolerEntity.isBusy()){
+        if(coolerEntity.getProcessing()){
             publishCooler(coolerEntity);
         } else {
 
@@ -1874,12 +1881,12 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
         currentCalendar.setTimeInMillis(Calendar.getInstance().getTimeInMillis());
         Calendar coolerCalendar = Calendar.getInstance();
-        coolerCalendar.setTimeInMillis(coolerEntity.getLastContactMs());
+        coolerCalendar.setTimeInMillis(coolerEntity.getScanTimeUtc());
 
         currentCalendar.toString();
         coolerCalendar.toString();
 
-        if(!coolerEntity.isConnected()){
+        if(!coolerEntity.getConnected()){
 
             // A cooler that is not connected is published from stored values first, so listeners
             // get an update even when no read follows.
@@ -1890,8 +1897,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         // last contact time. For example, an offset of 3600 moves the contact time forward by
         // 3,600,000 ms. The read goes ahead only when that adjusted time is under 30 seconds old,
         // or when the cooler is connected.
-        if (Calendar.getInstance().getTimeInMillis() - (coolerEntity.getLastContactMs() + SdkUtils.getOffsetSeconds(coolerEntity.getLastContactMs()) * 1000L) < 30000L
-                || coolerEntity.isConnected()) {
+        if (Calendar.getInstance().getTimeInMillis() - (coolerEntity.getScanTimeUtc() + SdkUtils.getOffsetSeconds(coolerEntity.getScanTimeUtc()) * 1000L) < 30000L
+                || coolerEntity.getConnected()) {
 
             // Every register already stored for the cooler is read again.
             ArrayList<String> registers = new ArrayList<>(parameterStore.getRegisterMap(cooler_id).keySet());
@@ -1938,7 +1945,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                         // status code and message.
                         timber.log.Timber.e(e);
 
-                        eventLog.insertEvent(coolerEntity.getId(), cooler_id, coolerEntity.getMacAddress(),
+                        eventLog.insertEvent(coolerEntity.getCoolerId(), cooler_id, coolerEntity.getBottlerAssetName(),
                                 responseCode.getEventType().getCode(), e.getMessage(), true, Calendar.getInstance().getTimeInMillis());
                     }
                 });
@@ -2042,8 +2049,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     private void pollCoolerState(CoolerEntity coolerEntity, String cooler_id, CoolerNameCallback callback) {
 
         // Only poll a cooler that is connected or was contacted in the last 30 seconds
-        if (Calendar.getInstance().getTimeInMillis() - (coolerEntity.getLastContactMs() + SdkUtils.getOffsetSeconds(coolerEntity.getLastContactMs()) * 1000L) < 30000L
-                || coolerEntity.isConnected())
+        if (Calendar.getInstance().getTimeInMillis() - (coolerEntity.getScanTimeUtc() + SdkUtils.getOffsetSeconds(coolerEntity.getScanTimeUtc()) * 1000L) < 30000L
+                || coolerEntity.getConnected())
         {
             // Reads only operationalsetpoint, and the callback fires once the read data arrives.
             ArrayList<String> registers = new ArrayList<>();
@@ -2297,7 +2304,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 CoolerEntity coolerEntity = coolerRepository.findById(coolerEvent.getName());
                 // The first item's raw value must be an integer string; it becomes the stored
                 // soft-mode index before the view is published.
-                coolerEntity.setSoftModeIndex(Integer.parseInt(((DataItem) coolerEvent.getItems().get(0)).getDataItemValue()));
+                coolerEntity.setLightingStylePreset(LightingPreset.Companion.fromValue(Integer.parseInt(((DataItem) coolerEvent.getItems().get(0)).getDataItemValue())));
                 publishCooler(coolerEntity);
                 return;
             }
@@ -2411,24 +2418,24 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
         // A cooler with no registers gets 0.0 for setpoint, offset and differential, false for
         // both perishable-mode flags, and no maximum user setpoint.
-        if(!cooler.getRegisters().isEmpty()) {
-            if (cooler.getRegisters().containsKey("perishablemode")) {
+        if(!cooler.getCoolerRegisters().isEmpty()) {
+            if (cooler.getCoolerRegisters().containsKey("perishablemode")) {
                 // perishablemode feeds isMaster from its value, true only for the exact string
                 // "on", and inUse from its pending flag.
-                isMaster = cooler.getRegisters().get("perishablemode").getValue().equals("on");
-                inUse = cooler.getRegisters().get("perishablemode").isPending();
+                isMaster = cooler.getCoolerRegisters().get("perishablemode").getValue().equals("on");
+                inUse = cooler.getCoolerRegisters().get("perishablemode").isPending();
             } else {
                 isMaster = false;
                 inUse = false;
             }
-            operationalSetpoint = cooler.getRegisters().containsKey("operationalsetpoint") ? Double.parseDouble(cooler.getRegisters().get("operationalsetpoint").getValue()) : 0.0;
-            setpointOffset = cooler.getRegisters().containsKey("setpointoffset") ? Double.parseDouble(cooler.getRegisters().get("setpointoffset").getValue()) : 0.0;
-            operationalDifferential = cooler.getRegisters().containsKey("operationaldifferential") ? Double.parseDouble(cooler.getRegisters().get("operationaldifferential").getValue()) : 0.0;
-            attContentdisplayleds = cooler.getRegisters().containsKey("displayleds") ? cooler.getRegisters().get("displayleds").getIntValue() : 0;
-            if (cooler.getRegisters().containsKey("scsinstalltype")) {
-                installType = InstallType.lookup.fromCode(cooler.getRegisters().get("scsinstalltype").getIntValue());
+            operationalSetpoint = cooler.getCoolerRegisters().containsKey("operationalsetpoint") ? Double.parseDouble(cooler.getCoolerRegisters().get("operationalsetpoint").getValue()) : 0.0;
+            setpointOffset = cooler.getCoolerRegisters().containsKey("setpointoffset") ? Double.parseDouble(cooler.getCoolerRegisters().get("setpointoffset").getValue()) : 0.0;
+            operationalDifferential = cooler.getCoolerRegisters().containsKey("operationaldifferential") ? Double.parseDouble(cooler.getCoolerRegisters().get("operationaldifferential").getValue()) : 0.0;
+            attContentdisplayleds = cooler.getCoolerRegisters().containsKey("displayleds") ? cooler.getCoolerRegisters().get("displayleds").getIntValue() : 0;
+            if (cooler.getCoolerRegisters().containsKey("scsinstalltype")) {
+                installType = InstallType.lookup.fromCode(cooler.getCoolerRegisters().get("scsinstalltype").getIntValue());
             }
-            maxUserSetpoint = cooler.getRegisters().containsKey("maxusersetpoint") ? Double.valueOf(Double.parseDouble(cooler.getRegisters().get("maxusersetpoint").getValue())) : null;
+            maxUserSetpoint = cooler.getCoolerRegisters().containsKey("maxusersetpoint") ? Double.valueOf(Double.parseDouble(cooler.getCoolerRegisters().get("maxusersetpoint").getValue())) : null;
         } else {
             attContentdisplayleds = 0;
             maxUserSetpoint = null;
@@ -2486,12 +2493,12 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             lightingMode = findSupportedMode(cooler,"lightingMode",outletTypeModelName, coolerModelRevision);
             lightingStyle = findSupportedMode(cooler,"lightingStyle",outletTypeModelName, coolerModelRevision);
 
-            Map<String, List<ScsCommand>> hushModeCommands = scsCommandRepository.getCommands( cooler.getController().getTypeId(),
-                    cooler.getFirmwareVersion(), outletTypeModelName, coolerModelRevision, "hushMode");
-            Map<String, List<ScsCommand>> ledModeCommands = scsCommandRepository.getCommands( cooler.getController().getTypeId(),
-                    cooler.getFirmwareVersion(), outletTypeModelName, coolerModelRevision, "lightingMode");
-            Map<String, List<ScsCommand>> lightingModeCommands = scsCommandRepository.getCommands( cooler.getController().getTypeId(),
-                    cooler.getFirmwareVersion(), outletTypeModelName, coolerModelRevision, "lightingStyle");
+            Map<String, List<ScsCommand>> hushModeCommands = scsCommandRepository.getCommands( cooler.getProductId().getCode(),
+                    cooler.getControllerCodeRevision(), outletTypeModelName, coolerModelRevision, "hushMode");
+            Map<String, List<ScsCommand>> ledModeCommands = scsCommandRepository.getCommands( cooler.getProductId().getCode(),
+                    cooler.getControllerCodeRevision(), outletTypeModelName, coolerModelRevision, "lightingMode");
+            Map<String, List<ScsCommand>> lightingModeCommands = scsCommandRepository.getCommands( cooler.getProductId().getCode(),
+                    cooler.getControllerCodeRevision(), outletTypeModelName, coolerModelRevision, "lightingStyle");
             // Pending state is judged only from the commands of these particular modes: hushModeOn
             // for hush, lightingModeAutomatic and then lightingStyleOff for lighting.
             List<ScsCommand> matchedHushModeCommandOn = hushModeCommands.get("hushModeOn");
@@ -2500,11 +2507,11 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
             // A mode change is pending if one of its registers, up to the first missing one, is pending
             try {
-                if (cooler.supportsSoftModes()) {
+                if (cooler.getLightingStylePreset() != LightingPreset.NO_PRESETS) {
                     if (matchedHushModeCommandOn != null && !matchedHushModeCommandOn.isEmpty()) {
                         for (ScsCommand command :
                                 matchedHushModeCommandOn) {
-                            RegisterData register = cooler.getRegisters().get(command.getRegister());
+                            RegisterData register = cooler.getCoolerRegisters().get(command.getRegister());
 
                             if (register == null) {
                                 break;
@@ -2519,7 +2526,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     if (matchedledModeCommandsOff != null && !matchedledModeCommandsOff.isEmpty()) {
                         for (ScsCommand command :
                                 matchedledModeCommandsOff) {
-                            RegisterData register = cooler.getRegisters().get(command.getRegister());
+                            RegisterData register = cooler.getCoolerRegisters().get(command.getRegister());
 
                             if (register == null) {
                                 break;
@@ -2536,7 +2543,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     if (matchedLightingModeCommandsOff != null && !matchedLightingModeCommandsOff.isEmpty() && !lightingPending) {
                         for (ScsCommand command :
                                 matchedLightingModeCommandsOff) {
-                            RegisterData register = cooler.getRegisters().get(command.getRegister());
+                            RegisterData register = cooler.getCoolerRegisters().get(command.getRegister());
 
                             if (register == null) {
                                 break;
@@ -2570,54 +2577,52 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     softModeEntity.getSubGroups(),
                     currentSoftModesSupported.contains(softModeEntity.getName())));
         }
-        // A cooler with no outlet type id gets an empty outlet type name instead of a lookup.
-        String outletType = cooler.getOutletTypeId() != null ? syncManager.findOutletType(cooler.getOutletTypeId()).getName() : "";
 
         // True when any register of the cooler, not just the soft-mode ones, still has a pending
         // change.
         boolean hasPendingRegister = false;
         for (RegisterData registerData :
-                cooler.getRegisters().values()) {
+                cooler.getCoolerRegisters().values()) {
             if (registerData.isPending()) {
                 hasPendingRegister = true;
                 break;
             }
         }
         return new CoolerImpl(clock,
-                cooler.getName(),
-                cooler.getLabel(),
-                cooler.getMacAddress(),
-                outletTypeModelName,
-                cooler.getSerialNumber(),
-                cooler.getAssetNumber(),
+                cooler.getScsCoolerName(),
+                cooler.getFriendlyCoolerName(),
+                cooler.getBottlerAssetName(),
+                coolerModelName == null? "" : coolerModelName,
+                cooler.getOemSerialNumber() == null ? "" : cooler.getOemSerialNumber(),
+                cooler.getOpenServiceRequestCount(),
                 isMaster,
                 inUse,
-                cooler.getSignalStrength(),
-                cooler.getLastSeenMs(),
+                cooler.getStatus(),
+                cooler.getStatusUpdateUtc(),
                 cooler.getTemperature(),
-                cooler.getAmbientTemperature(),
-                cooler.getPowerConsumption(),
-                cooler.isAlarmActive(),
-                cooler.isDoorOpen(),
-                cooler.isBusy(),
-                cooler.getBatteryLevel(),
-                cooler.getLastContactMs(),
-                cooler.getLastSeenMs(),
-                cooler.getLastUploadMs(),
-                coolerModelName == null? "" : coolerModelName,
-                cooler.getController(),
-                cooler.getLatitude(),
-                cooler.getLongitude(),
-                cooler.getFirmwareVersion(),
-                cooler.getOutletId(),
-                cooler.isConnected(),
-                cooler.getOemSerial(),
-                outletType,
+                cooler.getDisplayTemperature(),
+                cooler.getTemperatureTimeUtc(),
+                cooler.getTemperatureLabel(),
+                cooler.getUnreadNotificationsCount(),
+                cooler.getProcessing(),
+                cooler.getLastStoreHoursSyncUtc(),
+                cooler.getScanTimeUtc(),
+                cooler.getLastProgressTimeUtc(),
+                cooler.getCompletedTimeUtc(),
+                coolerModel == null ? "" : coolerModel.getModelLabel(),
+                cooler.getProductId(),
+                cooler.getProductRev(),
+                cooler.getProtocolVersion(),
+                cooler.getControllerCodeRevision(),
+                cooler.getBlocksToDownload(),
+                cooler.getConnected(),
+                cooler.getRssi(),
+                cooler.getOutletName() == null ? "" : cooler.getOutletName(),
                 hushModePending,
                 operationalSetpoint,
                 setpointOffset,
                 operationalDifferential,
-                cooler.supportsSoftModes(),
+                cooler.isCoolerHasBeenTracked(),
                 lightingMode,
                 lightingStyle,
                 lightingPending,
@@ -2636,12 +2641,12 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         if(softModeEntities.isEmpty()){
             return "Unsupported";
         }
-        Map<String, List<ScsCommand>> hushModeCommands = scsCommandRepository.getCommands( coolerEntity.getController().getTypeId(),
-                coolerEntity.getFirmwareVersion(), coolerModel, coolerModelRevision, key);
+        Map<String, List<ScsCommand>> hushModeCommands = scsCommandRepository.getCommands( coolerEntity.getProductId().getCode(),
+                coolerEntity.getControllerCodeRevision(), coolerModel, coolerModelRevision, key);
         if(hushModeCommands.isEmpty()){
             return "Unsupported";
         }
-        Map<String, RegisterData> lastCoolerRegister = parameterStore.getRegisterMap(coolerEntity.getName());
+        Map<String, RegisterData> lastCoolerRegister = parameterStore.getRegisterMap(coolerEntity.getScsCoolerName());
         String hushValue = "";
         // Every soft mode in the group is tested and none stops the loop early, so when several
         // match, the last one in list order wins. The result is "" when none match, and

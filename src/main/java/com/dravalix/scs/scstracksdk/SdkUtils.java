@@ -50,6 +50,13 @@ final class SdkUtils {
     }
 
     /**
+     * The default zone's offset from UTC at absTime, in whole seconds.
+     */
+    static long getOffsetSeconds(long absTime) {
+        return getTimeZoneOffset(absTime) / 1000L;
+    }
+
+    /**
      * Midnight in the default zone on absTime's date, shifted by `days` calendar days. Field 5 is
      * DATE, so month ends roll over. A negative `days` goes back.
      */

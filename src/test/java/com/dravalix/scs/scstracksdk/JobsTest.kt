@@ -2,6 +2,7 @@ package com.dravalix.scs.scstracksdk
 
 import android.app.Application
 import com.evernote.android.job.Job
+import com.evernote.android.job.JobCreator
 import com.evernote.android.job.JobManager
 import com.evernote.android.job.JobProxy
 import com.evernote.android.job.JobRequest
@@ -45,9 +46,15 @@ class JobsTest {
 
     /** Schedules the tag to start now and runs it as android-job's job service does. */
     private fun run(tag: String, job: Job): Job.Result {
-        JobManager.create(app).addJobCreator { if (it == tag) job else null }
-        val common = JobProxy.Common(app, JobCat("JobsTest"), JobRequest.Builder(tag).startNow().build().schedule())
-        return common.executeJobRequest(common.getPendingRequest(true, true)!!, null)
+        val creator = JobCreator { if (it == tag) job else null }
+        val jobs = JobManager.create(app)
+        jobs.addJobCreator(creator)
+        try {
+            val common = JobProxy.Common(app, JobCat("JobsTest"), JobRequest.Builder(tag).startNow().build().schedule())
+            return common.executeJobRequest(common.getPendingRequest(true, true)!!, null)
+        } finally {
+            jobs.removeJobCreator(creator)
+        }
     }
 
     @Test

@@ -39,6 +39,7 @@ import java.lang.reflect.Proxy
 class TrackerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val statuses = mutableListOf<ActivationStatus>()
+    private val storeHours = mutableListOf<Pair<String, CoolerTrackProcessingStateInfo>>()
 
     @Before
     fun setUp() {
@@ -73,6 +74,7 @@ class TrackerTest {
         track.addListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TrackEventListener::class.java)) { proxy, method, args ->
             when (method.name) {
                 "onConfigChanged" -> statuses.add(args[0] as ActivationStatus).let { null }
+                "onItemFlagChanged", "onSummaryReceived" -> storeHours.add(method.name to args[0] as CoolerTrackProcessingStateInfo).let { null }
                 "equals" -> proxy === args[0]
                 "hashCode" -> System.identityHashCode(proxy)
                 else -> null
@@ -204,6 +206,27 @@ class TrackerTest {
         val log = track.assetList
         assertEquals(1000, log.size)
         assertEquals(listOf("Scan 1002", "Scan 3"), listOf(log.first().state, log.last().state))
+    }
+
+    @Test
+    fun storeHoursAreKeptPerDayAndPendingUntilTheCoolerHasThem() {
+        val track = tracker()
+        val name = "SCSCOOLER1000000042"
+        track.coolerRepository.findOrCreate(name, System.currentTimeMillis(), true)
+        track.setStoreHours(name, listOf(StoreHoursImpl(1, "MONDAY", 8, 30, 20, 15, 7, 0, 21, 0, 6, 0, 22, 0)))
+        val saved = storeHours.single()
+        assertEquals("onItemFlagChanged", saved.first)
+        assertTrue(saved.second.isProcessing)
+        val monday = saved.second.progressSteps.single()
+        assertEquals(listOf(1, 8, 30, 20, 15, 7, 0, 21, 0, 6, 0, 22, 0), listOf(monday.day, monday.openHour, monday.openMinute, monday.closeHour,
+            monday.closeMinute, monday.order, monday.rank, monday.count, monday.level, monday.capacity, monday.flags, monday.priority, monday.weight))
+
+        track.refreshStoreHours(name, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val loaded = storeHours.last()
+        assertEquals("onSummaryReceived", loaded.first)
+        assertEquals(listOf(8, 30, 20, 15), loaded.second.progressSteps.single().let { listOf(it.openHour, it.openMinute, it.closeHour, it.closeMinute) })
+        assertThrows(ScsException::class.java) { track.refreshStoreHours("not a cooler", false) }
     }
 
     private companion object {

@@ -3530,7 +3530,7 @@ public class TrackService extends Service {
         void requestScanSoon();
 
         void startTracking(boolean isStorekeeper, String notificationTitle, int scannerMinInterval, AppType trackType, Set<String> coolerBlacklist,
-                        Set<Integer> rawListIds, int staleMaxDays, boolean foregroundEnabled, CallUseCase lookupRefresher);
+                        Set<Integer> rawListIds, int staleMaxDays, boolean foregroundEnabled, CallUseCase lookupRefresher) throws ScsException;
 
         void reconfigure(boolean restartScan, boolean updateCoolerNames);
 

@@ -559,7 +559,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
             // A sync is requested after activation whenever a sync service exists.
             if (serviceBinder != null) {
-                serviceBinder.requestSync();
+                serviceBinder.requestScanSoon();
             }
         }
     }
@@ -933,11 +933,11 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 eventLog.insertEvent(coolerEntity.getCoolerId(), coolerEntity.getScsCoolerName(),
                         coolerEntity.getBottlerAssetName(), -1,
                         String.format("About to update parameters for: %s", coolerName), false, Calendar.getInstance().getTimeInMillis());
-                coolerCommander.writeRegisters(coolerName, parameterStore.getRegisters(coolerName, true), allModes);
+                coolerCommander.saveList(coolerName, parameterStore.getRegisters(coolerName, true), allModes);
                 // The soft-mode state is sent only when one of the modes carried a setsmstate
                 // command, and only after the register write.
                 if (hushGroup){
-                    coolerCommander.setSoftModeState(coolerName, pwrGrp, true);
+                    coolerCommander.setOptions(coolerName, pwrGrp, true);
                 }
             }
         }
@@ -997,7 +997,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             throw new ScsException(16, context.getString(StringResourceIds.scst_invalid_cooler_name));
         }
 
-        serviceBinder.connect(coolerName);
+        serviceBinder.syncCooler(coolerName);
     }
 
     @Override
@@ -1044,7 +1044,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
                 if (coolerEntity != null) {
                     if (coolerEntity.getConnected()) {
-                        serviceBinder.disconnect(coolerName, true);
+                        serviceBinder.setCoolerEnabled(coolerName, false);
                     }
                 }
 
@@ -1180,7 +1180,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         coolerRepository.setSoftModeActive(coolerName, activeSoftMode);
 
         if (serviceBinder != null) {
-            serviceBinder.requestSync();
+            serviceBinder.requestScanSoon();
         }
 
         // The returned settings are read back from parameterStore after the writes, not taken from
@@ -1201,7 +1201,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         // Only a true result from the repository makes the sync service forget the cooler and
         // drops it from the nearby-cooler map.
         if (result.getValue() == null || (Boolean) result.getValue()) {
-            serviceBinder.forget(coolerName);
+            serviceBinder.removePendingCooler(coolerName);
             Map<String, ProximitySignal> scanList = coolerStatesLiveData.getValue();
             if (scanList != null && !scanList.isEmpty() && scanList.containsKey(coolerName)) {
                 scanList.remove(coolerName);
@@ -1239,7 +1239,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                 if (coolerEntity != null) {
                     if (coolerEntity.getConnected()) {
                         // A connected cooler is disconnected after a successful move.
-                        serviceBinder.disconnect(cooler_name, false);
+                        serviceBinder.setCoolerEnabled(cooler_name, false);
                     }
                 }
 
@@ -1536,7 +1536,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         // are only saved in historyStore.
         if (coolerEntity != null && coolerEntity.getConnected()) {
             coolerEntity.setStoreHours(historyStore.getStoreHours(coolerEntity.getScsCoolerName()));
-            coolerCommander.sendStoreHours(coolerEntity, true);
+            coolerCommander.saveCooler(coolerEntity, true);
         }
     }
 
@@ -1560,7 +1560,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     public void onCoolersUpdated(List<CoolerEntity> coolers) {
         List<CoolerView> coolerViews = toCoolerList(coolers);
         if (serviceBinder != null) {
-            serviceBinder.refresh();
+            serviceBinder.clearSeenCoolers();
         }
         executors.mainThread().execute(() -> notifyCoolersChanged(coolerViews));
     }
@@ -1779,7 +1779,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             settings.setServiceEnabled(enabled);
         }
         if (serviceBinder != null) {
-            serviceBinder.restart();
+            serviceBinder.resetScan();
         }
     }
 
@@ -1787,7 +1787,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     public LiveData<Map<String, ProximitySignal>> getNearbyCoolers() {
         // A refresh is requested each time, and the same object is returned every call.
         if (serviceBinder != null) {
-            serviceBinder.refresh();
+            serviceBinder.clearSeenCoolers();
         }
 
         return coolerStatesLiveData;
@@ -1906,8 +1906,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             }
 
             try {
-                // updateProxy passes -1 as the third argument of readRegisters, and 0 otherwise.
-                coolerCommander.readRegisters(cooler_id, registers, updateProxy ? -1 : 0, new TrackSyncListener() {
+                // updateProxy passes -1 as the third argument of upload, and 0 otherwise.
+                coolerCommander.upload(cooler_id, registers, updateProxy ? -1 : 0, new TrackSyncListener() {
 
                     @Override
                     public void onTracksReceived(String reqID, List<DataItem> dataItemList, int dataType)
@@ -2056,7 +2056,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             ArrayList<String> registers = new ArrayList<>();
             registers.add("operationalsetpoint");
             try {
-                coolerCommander.readRegisters(cooler_id, registers, 0, new TrackSyncListener() {
+                coolerCommander.upload(cooler_id, registers, 0, new TrackSyncListener() {
 
                     @Override
                     public void onResponse(CoolerEvent responseCode, com.dravalix.scs.scscommunicationsdk.ScsException e) {

@@ -105,7 +105,7 @@ class AddFridgeActivity : BaseActivity(),AddFridgeFragment.OnFridgeActionListene
         // The fragment is added only on first creation. After recreation it comes back from the
         // fragment manager, and only the saved serial is pushed again.
         if (savedInstanceState == null) {
-            if (scstFragmentManager.findFragmentByTag("addFridgeFragment") == null) {
+            if (screenFragmentManager.findFragmentByTag("addFridgeFragment") == null) {
                 replaceFragment(AddFridgeFragment.newInstance(coolerName), R.id.fragment_container, "addFridgeFragment", false, false)
             }
         } else {

@@ -326,6 +326,15 @@ class CoolerEntity(
     val lastDownloadTime: Boolean get() = isLastLocationUpdateToday
     val parameters: Map<String, RegisterData> get() = coolerRegisters
 
+    // Set by the tracking service from advertisements, device properties and sync events; they
+    // have no column in the cooler row.
+    var advertisedValue: Int = 0
+    var lastAdvertisedTime: Long = 0
+    var isFailed: Boolean = false
+    var accessLevel: Boolean = false
+    var propertiesStatus: Int = 0
+    var macAddress: String? = null
+
     /**
      * A data sync is due until one has completed today, the same test the coolers repository uses
      * when it decides whether a location is still needed.

@@ -110,6 +110,20 @@ class EventsRepositoryImpl(
         }
     }
 
+    /**
+     * The upload uploadScans runs, over the event types getCount counts.
+     */
+    override fun uploadLocations(activationCode: String) {
+        runBlocking {
+            val items = cache.getByTypes(eventTypes)
+            val count = items?.size ?: 0
+            notifyStatusCount(count)
+            if (count > 0) {
+                uploadScanBatch(items!!, activationCode)
+            }
+        }
+    }
+
     override fun saveDeviceInfo(scsCoolerInfo: ScsDeviceProperties, timestamp: Long, activationCode: String) {
         runBlocking {
             val item = buildStatusItem(scsCoolerInfo, timestamp, activationCode)

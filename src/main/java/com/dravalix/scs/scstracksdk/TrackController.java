@@ -16,6 +16,7 @@ public interface TrackController extends CallbackRegistry {
   void resetForActivation(String activationCode);
 
   void uploadScans(String activationCode);
+  void uploadLocations(String activationCode);
 
   long getLastSession(String controllerId);
 

@@ -1777,11 +1777,10 @@ public class TrackService extends Service {
             public void handleEvent(CoolerIdentifiers event) {
                 CoolerEntity cooler = thisCoolerStore.findByName(deviceName);
                 if (cooler != null) {
-                    Product product = thisProductStore.findByCode(event.getProductCode());
+                    OperationOrigin product = OperationOrigin.Companion.fromCode(event.getProductId());
                     if (product != null) {
-                        cooler.setProductId(product.getId());
+                        cooler.setProductId(product);
                     }
-                    cooler.setConnectionMode(ConnectionMode.Companion.fromValue(event.getConnectionMode()));
                     cooler.setControllerCodeRevision(event.getControllerCodeRevision());
                     thisCoolerStore.updateDeviceProperties(cooler);
                 } else {
@@ -2487,7 +2486,6 @@ public class TrackService extends Service {
                     }
                     entity.setLastUpdatedTime(Calendar.getInstance().getTimeInMillis());
                     entity.setMacAddress(deviceProperties.getAddress());
-                    entity.setConnectionMode(ConnectionMode.Companion.fromValue(deviceProperties.getConnectionMode()));
                     entity.setProductRev(deviceProperties.getProductRev());
                     entity.setModelName(deviceProperties.getModelName());
                     entity.setControllerCodeRevision(deviceProperties.getControllerCodeRevision());
@@ -2639,17 +2637,7 @@ public class TrackService extends Service {
                     CoolerEntity coolerEntity = thisCoolerStore.findByName(data.getCoolerName());
                     thisRawStatsStore.saveRawStats(coolerEntity.getId(), statIds, data, clockOffset);
 
-                    AlarmSummary coolerStatus;
-
-                    long deletedCount = thisStatsStore.removeExcludedStats(coolerEntity.getId(), excludedNames, data, clockOffset);
-
-                    if (deletedCount > 0) {
-                        if (coolerEntity.getControllerCodeRevision() < 1625 || coolerEntity.getControllerCodeRevision() >= 2000) {
-                            String coolerSerialNumber = coolerEntity.getCoolerName();
-                            coolerStatus = thisStatsStore.getAlarmSummary(coolerSerialNumber);
-                            thisCoolerStore.updateAlarmStatus(coolerSerialNumber, coolerStatus.alarmState, coolerStatus.alarmCount);
-                        }
-                    }
+                    thisStatsStore.removeExcludedStats(coolerEntity.getId(), excludedNames, data, clockOffset);
                 }
 
                 if (data.isComplete()) {
@@ -2705,18 +2693,12 @@ public class TrackService extends Service {
                         entity.setDisplayName(deviceProperties.getBottlerAssetName());
                     }
 
-                    // An empty outlet name keeps the stored one.
-                    if (!deviceProperties.getOutletName().isEmpty()) {
-                        entity.setOutletName(deviceProperties.getOutletName());
-                    }
-
-                    Product product = thisProductStore.findByCode(deviceProperties.getProductCode().trim());
+                    OperationOrigin product = OperationOrigin.Companion.fromCode(deviceProperties.getProductId());
 
                     if (product != null) {
-                        entity.setProductId(product.getId());
+                        entity.setProductId(product);
                     }
 
-                    entity.setConnectionMode(ConnectionMode.Companion.fromValue(deviceProperties.getConnectionMode()));
                     entity.setProductRev(deviceProperties.getProductRev());
                     entity.setModelName(deviceProperties.getModelName());
                     entity.setControllerCodeRevision(deviceProperties.getControllerCodeRevision());

@@ -1949,7 +1949,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                                 responseCode.getEventType().getCode(), e.getMessage(), true, Calendar.getInstance().getTimeInMillis());
                     }
                 });
-            } catch (ScsException e) {
+            } catch (CoolerException e) {
                 // A failed read request still publishes the cooler's stored state.
                 timber.log.Timber.e(e);
                 publishCooler(coolerRepository.findById(cooler_id));
@@ -2072,7 +2072,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                     }
 
                 });
-            } catch (ScsException e) {
+            } catch (CoolerException e) {
                 // A failed read request publishes the stored state, and the callback is not
                 // called.
                 publishCooler(coolerRepository.findById(cooler_id));

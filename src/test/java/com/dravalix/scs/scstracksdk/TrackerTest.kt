@@ -33,10 +33,6 @@ import java.lang.reflect.Proxy
  * The tracker as the app builds it (SdkBuilder, TrackSdk, DaggerAppComponent, TrackServiceController), and the
  * account jobs through its ScsTrack face. The account tests begin behind the licence checks: they store the
  * settings a passed activation leaves.
- *
- * Kept in src/test/pending (not compiled) until TrackService compiles, since TrackController2 binds to its
- * TrackServiceCallbacks; move it to src/test/java once TrackService, CoolerTrackingManager and the facade
- * leave left-out.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

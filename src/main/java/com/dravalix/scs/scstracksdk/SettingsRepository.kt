@@ -125,7 +125,7 @@ internal class SettingsRepository(
     init {
         deviceId2 = deviceId
         freshInstall = prefs.all.isEmpty()
-        ConversionUtils.logTag = String(keyManager.buffer)
+        SdkUtils.LOG_TAG = String(keyManager.buffer)
         this.encryptionKey = keyManager.keyChars
 
         if (isMetered()) { // nothing stored yet, so start with the encrypted scheme
@@ -796,7 +796,7 @@ internal class SettingsRepository(
             val input = data.toString()
             val bytes = input.toByteArray(charset("UTF-8"))
             digester.update(bytes, 0, bytes.size)
-            return ConversionUtils.byteArrayToHexString(digester.digest())
+            return SdkUtils.toHex(digester.digest())
         } catch (e: NoSuchAlgorithmException) {
             Timber.e(e, "Problem generating hash: %s", e.message)
             throw RuntimeException(e)
@@ -1324,8 +1324,8 @@ internal class SettingsRepository(
         activationCode = getSecureString("activationCode", "")
         appActivated = getBoolean("appActivated", activationCode != "")
         holdoffScanUntilTime = getLong("holdoffScanUntilTime", 0)
-        fromScanTime = getLong("fromScanTime", ConversionUtils.startOfHour(8))
-        toScanTime = getLong("toScanTime", ConversionUtils.startOfHour(18))
+        fromScanTime = getLong("fromScanTime", SdkUtils.startOfHour(8))
+        toScanTime = getLong("toScanTime", SdkUtils.startOfHour(18))
         scanAnytime = getBoolean("scanAnytime", true)
         scanDuration = getInt2("scanDuration", 3)
 
@@ -1348,7 +1348,7 @@ internal class SettingsRepository(
         val rawValue = prefs.getString(key, null)
         var plaintextValue: String? = null
         if (encryptedKeys) {
-            if (ConversionUtils.logTag == null) {
+            if (SdkUtils.LOG_TAG == null) {
                 plaintextValue = ""
             } else {
                 // Legacy values are Base64 text XOR-ed with the encoding key
@@ -1362,7 +1362,7 @@ internal class SettingsRepository(
                     return
                 }
 
-                val encodingKey = ConversionUtils.logTag
+                val encodingKey = SdkUtils.LOG_TAG
                 if (encodingKey != null) {
                     try {
                         val ka = encodingKey.toCharArray()
@@ -1416,8 +1416,8 @@ internal class SettingsRepository(
         migrateEncryptedValue("bottlerName", false)
         migrateInt("bottlerId", 0)
 
-        migrateLong("fromScanTime", ConversionUtils.startOfHour(8))
-        migrateLong("toScanTime", ConversionUtils.startOfHour(18))
+        migrateLong("fromScanTime", SdkUtils.startOfHour(8))
+        migrateLong("toScanTime", SdkUtils.startOfHour(18))
         migrateBoolean("trackVisits", true)
         migrateBoolean("showSettings", false)
         migrateEncryptedValue("coolerRename", false)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import java.util.UUID
 
 /**
- * Stored readings uploaded by EventsRepositoryImpl (uploadScans, SaveNextRecordToServerCoroutine) with
+ * Stored readings uploaded by EventsRepositoryImpl (uploadScans, uploadLocations, SaveNextRecordToServerCoroutine) with
  * saveCoolerDataItem to the backend stand-in, and the latest time the backend holds (getCoolerLatestDataTime).
  * The tests begin behind the licence checks, with the storekeeper activation code a passed activation leaves.
  */
@@ -75,6 +75,17 @@ class ReadingsUploadTest {
         // only the uploaded types are sent and deleted; the event stays for its own upload
         assertEquals(0L, repository.getRecordCount())
         assertEquals(listOf(1), runBlocking { events.getByTypes(intArrayOf(1, 3, 4, 7)) }.map { it.itemType })
+    }
+
+    @Test
+    fun uploadLocationsSendsTheEventTypesAndLeavesTheReadings() {
+        runBlocking { events.insertAll(listOf(reading(1, 100), reading(3, 250), reading(5, 175), reading(8, 300))) }
+
+        repository.uploadLocations(CODE)
+        assertEquals(listOf(1, 2, 3), progress)
+        assertTrue(failures.isEmpty())
+        assertEquals(0L, repository.getCount())
+        assertEquals(listOf(3), runBlocking { events.getByTypes(intArrayOf(1, 3, 5, 8)) }.map { it.itemType })
     }
 
     @Test

@@ -34,7 +34,7 @@ class AccountJobsTest {
     fun setUp() {
         BackendStandIn.initParse(app)
         settings = SettingsRepository(app, ParseBackend(), DefaultSettings(), KeyManagerImpl(app), deviceId)
-        settings.isSupported(ActivationSettings(true, "Melnoria", BackendStandIn.appId(), 4, "client-key", CODE, BackendStandIn.serverUrl()))
+        settings.storePassedActivation(CODE)
         settings.setStoreName(AppType.STOREKEEPER.toString())
     }
 

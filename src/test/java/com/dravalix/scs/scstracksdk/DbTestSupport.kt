@@ -52,3 +52,8 @@ internal fun EventsDB.addCooler(name: String, serial: String = name.takeLast(9))
     cooler.setFriendlyName(name)
     coolersDao().insertProductType(cooler)
 }
+
+/** Stores what a passed activation leaves: the code, and the app id and endpoint of the backend stand-in. */
+internal fun SettingsStore.storePassedActivation(code: String) {
+    isSupported(ActivationSettings(true, "Melnoria", BackendStandIn.appId(), 4, "client-key", code, BackendStandIn.serverUrl()))
+}

@@ -34,7 +34,7 @@ class JobsTest {
     fun setUp() {
         BackendStandIn.initParse(app)
         settings = SettingsRepository(app, ParseBackend(), DefaultSettings(), KeyManagerImpl(app), UUID.randomUUID().toString())
-        settings.isSupported(ActivationSettings(true, "Melnoria", BackendStandIn.appId(), 4, "client-key", CODE, BackendStandIn.serverUrl()))
+        settings.storePassedActivation(CODE)
         settings.setStoreName(AppType.STOREKEEPER.toString())
     }
 

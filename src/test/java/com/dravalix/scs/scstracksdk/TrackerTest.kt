@@ -84,7 +84,7 @@ class TrackerTest {
     }
 
     private fun activated(track: TrackServiceController) {
-        track.settings.isSupported(ActivationSettings(true, "Melnoria", BackendStandIn.appId(), 4, "client-key", CODE, BackendStandIn.serverUrl()))
+        track.settings.storePassedActivation(CODE)
     }
 
     private fun appBuild(): ScsTrack = SdkBuilder.INSTANCE.newBuilder().withContext(app).enableCache().withVersion(3).withLogging(true)

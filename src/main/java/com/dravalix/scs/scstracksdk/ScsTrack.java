@@ -65,6 +65,8 @@ public interface ScsTrack {
 
     void connectCooler(String coolerName);
 
+    void releaseCooler(String coolerName);
+
     <T extends SettingPermissionSource> T getParameter(SettingId id);
 
     Pair<Double, Long> getLastReading(String coolerName);
@@ -79,7 +81,7 @@ public interface ScsTrack {
 
     List<ConnectionInfo> getCoolerModels(String programmerAddress);
 
-    ValueSource<Boolean> removeCooler(String coolerName);
+    ValueSource<Boolean> isCoolerClaimed(String coolerName);
 
     ValueSource loginWithPin(String pin);
 
@@ -91,7 +93,7 @@ public interface ScsTrack {
 
     CoolerView getCooler(String coolerName);
 
-    ValueSource setCoolerClientData(String coolerName, String clientJson);
+    ValueSource setLocalCoolerName(String coolerName, String localCoolerName);
 
     List<ServerInfo> getOutlets();
 

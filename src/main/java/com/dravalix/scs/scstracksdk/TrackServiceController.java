@@ -970,7 +970,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     @Override
     @SneakyThrows
-    public ValueSource setCoolerClientData(String coolerName, String clientJson) {
+    public ValueSource setLocalCoolerName(String coolerName, String clientJson) {
         if (!coolerName.matches("^.{10}\\d{9}$")) {
             throw new ScsException(16,
                     context.getString(StringResourceIds.scst_invalid_cooler_name));
@@ -998,6 +998,16 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         }
 
         serviceBinder.syncCooler(coolerName);
+    }
+
+    @Override
+    @SneakyThrows
+    public void releaseCooler(String coolerName) {
+        if (!coolerName.matches("^.{10}\\d{9}$")) {
+            throw new ScsException(16, context.getString(StringResourceIds.scst_invalid_cooler_name));
+        }
+
+        serviceBinder.setCoolerEnabled(coolerName, false);
     }
 
     @Override
@@ -1190,7 +1200,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
 
     @Override
     @SneakyThrows
-    public ValueSource<Boolean> removeCooler(String coolerName) {
+    public ValueSource<Boolean> isCoolerClaimed(String coolerName) {
 
         if (!coolerName.matches("^.{10}\\d{9}$")) {
             throw new ScsException(16, context.getString(StringResourceIds.scst_invalid_cooler_name));

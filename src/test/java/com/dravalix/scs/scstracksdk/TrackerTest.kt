@@ -52,6 +52,8 @@ class TrackerTest {
     fun tearDown() {
         // android-job keeps one JobManager per process; each test's module registers its own job creator on a new one
         JobManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // so is the tracker's database; each test's tracker opens a fresh one
+        EventsDB::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         ParseUser.logOut()
         BackendStandIn.resetParse()
     }
@@ -227,6 +229,39 @@ class TrackerTest {
         assertEquals("onSummaryReceived", loaded.first)
         assertEquals(listOf(8, 30, 20, 15), loaded.second.progressSteps.single().let { listOf(it.openHour, it.openMinute, it.closeHour, it.closeMinute) })
         assertThrows(ScsException::class.java) { track.refreshStoreHours("not a cooler", false) }
+    }
+
+    @Test
+    fun aCoolerReadsClaimedOnceItHasAnOutletAndIsRenamedOnTheBackendFirst() {
+        val track = tracker()
+        activated(track)
+        // a passed activation leaves its code with the controller too; the sync service's binder records what it is told
+        track.activationCode = CODE
+        val told = mutableListOf<String>()
+        track.serviceBinder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TrackService.TrackServiceCallbacks::class.java)) { _, method, args ->
+            told.add(method.name + args.orEmpty().toList()).let { null }
+        } as TrackService.TrackServiceCallbacks
+        val name = java.util.UUID.randomUUID().toString().replace("-", "").take(10).uppercase() + "001002003"
+        val coolers = track.coolerRepository
+        coolers.insertRecord(name, "A-$name", null, "", "", 7, 1_000L)
+        assertEquals(false, track.isCoolerClaimed(name).value)
+        // not claimed: the backend refuses the rename and the local name stays
+        track.setLocalCoolerName(name, "Back Fridge")
+        assertEquals("A-$name", coolers.findById(name)!!.friendlyCoolerName)
+
+        assertTrue(coolers.activateCooler(name, "A-$name", "", "", "", "M1", CODE))
+        track.outletTypeRepository.saveOutletTypes(listOf(OutletType(1, "Bar")))
+        assertTrue(track.syncManager.assignUser(AppType.STOREKEEPER, "Bar", "Corner $name", CODE))
+        assertEquals(UploadResult.SUCCESS, track.moveCoolerToOutlet(name, track.syncManager.getAll().single().outletId).getSource())
+        told.clear()
+        assertEquals(true, track.isCoolerClaimed(name).value)
+        // a claimed cooler is no longer pending with the sync service
+        assertEquals(listOf("removePendingCooler[$name]"), told)
+        assertEquals(UploadResult.SUCCESS, track.setLocalCoolerName(name, "Back Fridge").getSource())
+        assertEquals("Back Fridge", coolers.findById(name)!!.friendlyCoolerName)
+        track.releaseCooler(name)
+        assertEquals("setCoolerEnabled[$name, false]", told.last())
+        assertThrows(ScsException::class.java) { track.isCoolerClaimed("not a cooler") }
     }
 
     private companion object {

@@ -65,7 +65,7 @@ class AddFridgeViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
         // Set to SAVE before the outcome is known.
         currentAction = StorageAction.SAVE
 
-        if (track.r0(fridgeName).a()!! == true)
+        if (track.isCoolerClaimed(fridgeName).value!! == true)
             _claimResult.value = ErrorCode.FRIDGE_ALREADY_CLAIMED
         else {
             val current = _selectedFridge.value ?: return

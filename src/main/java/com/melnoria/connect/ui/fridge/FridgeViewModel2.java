@@ -82,13 +82,13 @@ public final class FridgeViewModel2 extends BaseTrackViewModel {
 
 
         if (cv != null ) {
-            var offset1 = cv.getAttributes().get("compressorOffPowerOffset");
+            var offset1 = (String) cv.getAttributes().get("compressorOffPowerOffset");
             double compressorOffPowerOffset = Double.parseDouble(offset1 == null ? "0.0" : offset1);
 
-            String compressorOnPowerOffset1 = cv.getAttributes().get("compressorOnPowerOffset");
+            String compressorOnPowerOffset1 = (String) cv.getAttributes().get("compressorOnPowerOffset");
             var compressorOnPowerOffset = Double.parseDouble(compressorOnPowerOffset1 == null ? "0.0" : compressorOnPowerOffset1);
 
-            String lightingOffset1 = cv.getAttributes().get("lightingOffset");
+            String lightingOffset1 = (String) cv.getAttributes().get("lightingOffset");
             var lightingOffsetAttr = Double.parseDouble(lightingOffset1 == null ? "0.0" : lightingOffset1);
 
 

@@ -156,7 +156,7 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
             // When several steps share the id, the last one is edited. The call returns false if
             // no store hours are loaded or the id is absent.
             val coolerHour = track.progressSteps.lastOrNull { hours ->
-                hours?.id == id
+                hours?.day == id
             } ?: return false
             // The first edit of an id clones the step, and later edits reuse that clone. This way
             // open and close changes accumulate in one entry instead of going to the loaded step.

@@ -2,7 +2,8 @@
 # Stand-in for the product's backend: starts a private PostgreSQL cluster (Debian's postgresql) and a
 # Parse Server (npm parse-server) with the cloud code in cloud/main.js, both on 127.0.0.1 only, then seeds
 # the rows the SDK's jobs read (seed.json) through the server. App id, master key and ports come from
-# settings.json. Run as root on Debian; Node.js 20.19+ with npm must be present.
+# settings.json. E-mails (password-reset links) are not sent: email-outbox-adapter.js appends each as a JSON
+# line to $STATE/outbox.jsonl. Run as root on Debian; Node.js 20.19+ with npm must be present.
 # Idempotent: installs postgresql (apt) and node_modules (npm ci) only when missing; with both servers up it
 # only re-checks readiness and the seed (run stop.sh first to apply a changed config).
 # Env: PARSE_STATE_DIR (default /tmp/scs-backend-state), PARSE_LOG_LEVEL.
@@ -85,6 +86,7 @@ cat > "$STATE/parse-config.json" <<JSON
   "serverURL": "$SERVER_URL",
   "publicServerURL": "$SERVER_URL",
   "appName": "scs-backend-standin",
+  "emailAdapter": { "module": "$HERE/email-outbox-adapter.js", "options": { "file": "$STATE/outbox.jsonl" } },
   "logsFolder": "$STATE/logs",
   "allowClientClassCreation": false,
   "logLevel": "${PARSE_LOG_LEVEL:-info}"

@@ -74,6 +74,18 @@ class AccountJobsTest {
     }
 
     @Test
+    fun passwordResetMailsTheResetLinkToTheUser() {
+        val email = "reset-$deviceId@shop.example"
+        assertEquals(LoginResult.LOGIN_OK, signUp(email))
+        ParseUser.logOut()
+        assertEquals(PasswordResetStatus.PASSWORD_RESET_REQUEST_SUCCESSFUL, settings.requestPasswordReset(email))
+        val mail = BackendStandIn.outbox().readLines().map(::JSONObject)
+            .single { it.optString("kind") == "passwordReset" && it.optString("email") == email }
+        val link = mail.getString("link")
+        assertTrue(link, link.startsWith(BackendStandIn.serverUrl() + "apps/" + BackendStandIn.appId() + "/request_password_reset?token="))
+    }
+
+    @Test
     fun passwordResetReportsAnUnreachableServer() {
         BackendStandIn.resetParse()
         Parse.initialize(Parse.Configuration.Builder(app).applicationId(BackendStandIn.appId())

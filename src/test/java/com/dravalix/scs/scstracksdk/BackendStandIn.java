@@ -50,6 +50,12 @@ public final class BackendStandIn {
         return "http://" + s.optString("host") + ":" + s.optInt("port") + s.optString("mountPath") + "/";
     }
 
+    /** The file the server's e-mail adapter appends each mail to, as a JSON line (start.sh: $STATE/outbox.jsonl). */
+    public static File outbox() {
+        String state = System.getenv("PARSE_STATE_DIR");
+        return new File(state != null && !state.isEmpty() ? state : "/tmp/scs-backend-state", "outbox.jsonl");
+    }
+
     /** The app signature key of the app type with this ordinal, as KeyManagerImpl.getCharsAt decodes it. */
     public static String appSignatureKey(int appTypeOrdinal) {
         String hex = settings().optJSONObject("native").optJSONArray("appSignatureKeysHex").optString(appTypeOrdinal);

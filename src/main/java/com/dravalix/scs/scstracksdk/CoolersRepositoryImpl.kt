@@ -594,11 +594,12 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
     override fun findById(id: String): CoolerEntity? = findItem(id)
 
     /**
-     * A cooler whose advertised owner is set and differs from this account belongs to another
-     * account; an empty owner is unclaimed.
+     * TrackService asks this with a scanned cooler's name and the activation code, for a cooler not in
+     * the store: the backend's claim check (removeCooler), so a cooler claimed elsewhere belongs to
+     * another account. An empty name is unclaimed.
      */
     override fun isOwnedByOtherAccount(ownerId: String?, accountId: String?): Boolean =
-        !ownerId.isNullOrEmpty() && ownerId != accountId
+        !ownerId.isNullOrEmpty() && removeCooler(ownerId, accountId ?: "")
 
     /**
      * Stores the alarm state as the cooler's status, with the time it was read. The controller's

@@ -30,7 +30,7 @@ public final class FridgeAlarmsFragment extends BaseFragment {
     /**
      * Create the fragment through newInstance so the fridge name is stored in its arguments.
      */
-    public static final FragmentFactory companion = new FragmentFactory();
+    public static final FragmentFactory Companion = new FragmentFactory();
     private String fridgeName;
     private AlarmAdapter alarmsAdapter;
     public FridgeViewModel viewModel;

@@ -11,7 +11,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melnoria.connect.R
 import com.melnoria.connect.ui.shared.BaseFragment
-import kotlinx.android.synthetic.main.fragment_fridge_list.view.*
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class UnclaimedFridgesFragment : BaseFragment() {
     private lateinit var viewModel: UnclaimedFridgesViewModel
@@ -54,7 +55,7 @@ class UnclaimedFridgesFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Must be set before setupFridgeList, which reads containerView.
         containerView = inflater.inflate(R.layout.fragment_fridge_list, container, false)
-        containerView.swipeContainer.isEnabled = false
+        containerView.findViewById<SwipeRefreshLayout>(R.id.swipeContainer).isEnabled = false
         setupFridgeList()
         (activity as AppCompatActivity).let { appCompatActivity ->
             appCompatActivity.supportActionBar?.let {
@@ -73,20 +74,20 @@ class UnclaimedFridgesFragment : BaseFragment() {
             // empty map also shows it but clears the rows.
             if(scanningActive){
                 if(it == null) {
-                    containerView.scanningLayout.visibility = View.VISIBLE
+                    containerView.findViewById<View>(R.id.scanningLayout).visibility = View.VISIBLE
                 } else {
-                    containerView.scanningLayout.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+                    containerView.findViewById<View>(R.id.scanningLayout).visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
                     adapter!!.updateFridges(it.values.toList())
                 }
             } else {
                 // Once scanning stops, the layout stays hidden whatever the fridge data.
-                containerView.scanningLayout.visibility = View.GONE
+                containerView.findViewById<View>(R.id.scanningLayout).visibility = View.GONE
             }
         })
 
         viewModel.getScanningState().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             scanningActive = it!!
-            containerView.scanningLayout.visibility = if(scanningActive) View.VISIBLE else View.GONE
+            containerView.findViewById<View>(R.id.scanningLayout).visibility = if(scanningActive) View.VISIBLE else View.GONE
         })
 
         return containerView
@@ -101,7 +102,7 @@ class UnclaimedFridgesFragment : BaseFragment() {
                 fridgeListener!!.onFridgeSelected(fridgeName)
             }
         }
-        containerView.fridgeListRecyclerView.adapter = adapter
-        containerView.fridgeListRecyclerView.layoutManager = LinearLayoutManager(activity)
+        containerView.findViewById<RecyclerView>(R.id.fridgeListRecyclerView).adapter = adapter
+        containerView.findViewById<RecyclerView>(R.id.fridgeListRecyclerView).layoutManager = LinearLayoutManager(activity)
     }
 }

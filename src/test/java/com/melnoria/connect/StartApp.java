@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.dravalix.scs.scstracksdk.BackendStandIn;
+import com.dravalix.scs.scstracksdk.BehindLicence;
+import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import standin.StandInCooler;
 
 /**
@@ -42,6 +46,8 @@ import standin.StandInCooler;
  * target/start-screen.png), start.cooler (default true).
  */
 @RunWith(StartApp.Runner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = BehindLicence.class, instrumentedPackages = "com.dravalix.scs.scstracksdk.SdkModule")
 public class StartApp {
 
     /** Starts the backend stand-in before the sandbox creates the application, and says plainly when the app is not built. */
@@ -71,6 +77,8 @@ public class StartApp {
         long began = System.currentTimeMillis();
         String qualifiers = System.getProperty("start.qualifiers", "");
         if (!qualifiers.isEmpty()) RuntimeEnvironment.setQualifiers(qualifiers);
+        // A device has an ANDROID_ID, the tracker's device id; Robolectric's is unset (its store ignores the resolver).
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f0c2a9e81b34d77");
         Application app = RuntimeEnvironment.getApplication();   // the manifest's application, onCreate done
         // What a user allows when asked.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,

@@ -7,4 +7,9 @@ public class BarEntry extends Entry {
     public BarEntry(float x, float y) {
         super(x, y);
     }
+
+    /** The sum of the bar's values above zero: its y when positive, else 0 (this stand-in has no stacked bars). */
+    public float getPositiveSum() {
+        return Math.max(getY(), 0f);
+    }
 }

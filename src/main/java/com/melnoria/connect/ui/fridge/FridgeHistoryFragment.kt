@@ -120,17 +120,17 @@ class FridgeHistoryFragment : BaseFragment(), OnChartValueSelectedListener {
                     .append('\n')
 
             recentRecords.forEach { record ->
-                val date = LocalDateTime.ofEpochSecond(record.timestamp / 1000, 0, zOffset)
+                val date = LocalDateTime.ofEpochSecond(record.minimum / 1000, 0, zOffset)
                 csvWriter
-                        .append(record.code.toString()).append(',') // Code
-                        .append(record.controllerTimestamp.toString()).append(',') // Controller timestamp
-                        .append((record.timestamp + zOffset.totalSeconds * 1000).toString()).append(',') // Local timestamp
-                        .append(record.timestamp.toString()).append(',') // UTC timestamp
+                        .append(record.kind.toString()).append(',') // Code
+                        .append(record.maximum.toString()).append(',') // Controller timestamp
+                        .append((record.minimum + zOffset.totalSeconds * 1000).toString()).append(',') // Local timestamp
+                        .append(record.minimum.toString()).append(',') // UTC timestamp
                         .append(date.format(dateFormatter)).append(',') // Date, e.g. yyyyMMdd
                         .append("'" + date.format(timeFormatter)).append(',') // Time, e.g. hourminsec
                         .append(date.hour.toString()).append(',') // Hour (0-23)
-                        .append(date.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase()).append(',') // Weekday, e.g. MON
-                        .append(record.value.toString()).append('\n') // Record value
+                        .append(date.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.ENGLISH).uppercase()).append(',') // Weekday, e.g. MON
+                        .append(record.defaultValue.toString()).append('\n') // Record value
             }
             // Closing flushes buffered output; the file holds its rows only after this call.
             csvWriter.close()
@@ -200,7 +200,7 @@ class FridgeHistoryFragment : BaseFragment(), OnChartValueSelectedListener {
 
         // Charts are rebuilt from the entries kept in the view model, so the view matches the
         // checkboxes after the view is recreated.
-        updateChart(viewModel.getChartEntries())
+        updateChart(viewModel.buildChart())
 
         // Same rule as the checkbox listener: hourly chart only for door openings on the day
         // range.
@@ -264,13 +264,13 @@ class FridgeHistoryFragment : BaseFragment(), OnChartValueSelectedListener {
         // The fridge name is pushed to the view model on every resume, ahead of the chart restore
         // at the end of this method.
         viewModel.setFridgeName(fridgeName)
-        viewModel.doorOpeningsTotal.observe(viewLifecycleOwner, Observer {
+        viewModel.getDoorOpeningsTotal().observe(viewLifecycleOwner, Observer {
             // %.0f rounds to a whole number, e.g. 12.6 shows as 13.
             val value = String.format("%.0f", it)
             containerView.findViewById<TextView>(ViewIds.doorOpenings).text = value
         })
 
-        viewModel.energyTotal.observe(viewLifecycleOwner, Observer {
+        viewModel.getEnergyTotal().observe(viewLifecycleOwner, Observer {
             // Two decimals in the default locale, e.g. 3.456 shows as 3.46 kWh, or 3,46 kWh where
             // the comma is the decimal separator.
             val formated = String.format("%.2f kWh", it)
@@ -279,7 +279,7 @@ class FridgeHistoryFragment : BaseFragment(), OnChartValueSelectedListener {
                 .text = formated
         })
 
-        viewModel.costTotal.observe(viewLifecycleOwner, Observer {
+        viewModel.getCostTotal().observe(viewLifecycleOwner, Observer {
             // The dollar sign is a fixed prefix, e.g. 1.5 shows as $1.50.
             val formated = String.format("$%.2f", it)
             containerView.findViewById<TextView>(ViewIds.energyCost).text = formated
@@ -367,9 +367,9 @@ class FridgeHistoryFragment : BaseFragment(), OnChartValueSelectedListener {
     override fun onPause() {
         super.onPause()
 
-        viewModel.doorOpeningsTotal.removeObservers(this)
-        viewModel.energyTotal.removeObservers(this)
-        viewModel.costTotal.removeObservers(this)
+        viewModel.getDoorOpeningsTotal().removeObservers(this)
+        viewModel.getEnergyTotal().removeObservers(this)
+        viewModel.getCostTotal().removeObservers(this)
         viewModel.selectionEvents.removeObservers(this)
 
     }

@@ -9,7 +9,7 @@ import android.os.Parcelable
  */
 internal class StoreHoursImpl(
     override val day: Int,
-    val dayName: String,
+    override val dayName: String,
     override var openHour: Int,
     override var openMinute: Int,
     override var closeHour: Int,

@@ -460,7 +460,7 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
          case 2:
             return FridgeHistoryFragment.Companion.newInstance(FridgeActivity.getFridgeName(FridgeActivity.this));
          case 3:
-            return FridgeLightingFragment.Companion.newInstance(FridgeActivity.getFridgeName(FridgeActivity.this));
+            return LightingFragment.Companion.newInstance(FridgeActivity.getFridgeName(FridgeActivity.this));
          case 4:
             return FridgeAlarmsFragment.Companion.newInstance(FridgeActivity.getFridgeName(FridgeActivity.this));
          // Out-of-range positions fall back to the details page, though getPageTitle gives null

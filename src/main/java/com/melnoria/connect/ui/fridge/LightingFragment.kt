@@ -72,10 +72,10 @@ class LightingFragment : BaseFragment() {
                             setTitle(getString(R.string.lighting_control_label))
                             val adaptor = ArrayAdapter<String>(this@LightingFragment.context!!, android.R.layout.select_dialog_item)
 
-                            LightingOptions.lightingOptionsDisplayText.forEach { adaptor.add(it) }
+                            LightingOptions.getLightingOptionsDisplayText().forEach { adaptor.add(it) }
 
                             setAdapter(adaptor) {dialog, which ->
-                                val lightingOptions = LightingOptions.lightingOptionsDisplayText
+                                val lightingOptions = LightingOptions.getLightingOptionsDisplayText()
 
                                 // which indexes the same array the adapter was filled from when
                                 // the dialog was built.
@@ -91,14 +91,14 @@ class LightingFragment : BaseFragment() {
 
                                 containerView.findViewById<View>(R.id.lighting_control).tag = selectedLightingMode?.lightingModeId
 
-                                viewModel.selectLightingMode(containerView.findViewById<View>(R.id.lighting_control).tag.toString())
+                                viewModel.setLightingMode(containerView.findViewById<View>(R.id.lighting_control).tag.toString())
 
                                 // The id is compared in lower case. Door-activated mode hides the
                                 // power switches and the store hours. Time-of-day shows the
                                 // switches and starts a store-hours refresh, and the hours appear
                                 // only once updateStoreHours runs. Any other mode hides the store
                                 // hours.
-                                when ((containerView.findViewById<View>(R.id.lighting_control).tag ?: "").toString().toLowerCase()) {
+                                when ((containerView.findViewById<View>(R.id.lighting_control).tag ?: "").toString().lowercase()) {
                                     "lightingmodedooractivated" ->  {
                                         containerView.findViewById<ConstraintLayout>(R.id.light_switch_layout).apply {
                                             visibility = View.GONE
@@ -185,7 +185,7 @@ class LightingFragment : BaseFragment() {
             text = ""
         }
 
-        if ((containerView.findViewById<View>(R.id.lighting_control).tag ?: "").toString().toLowerCase() == "lightingmodetimeofday") {
+        if ((containerView.findViewById<View>(R.id.lighting_control).tag ?: "").toString().lowercase() == "lightingmodetimeofday") {
             containerView.findViewById<ConstraintLayout>(R.id.store_hours_days_layout).apply {
                 visibility = View.VISIBLE
             }
@@ -253,7 +253,7 @@ class LightingFragment : BaseFragment() {
 
         viewModel.clearPendingCoolers()
 
-        bindStoreHours(viewModel.storeHours().value!!)
+        bindStoreHours(viewModel.storeHours.value!!)
     }
 
     /**
@@ -293,7 +293,7 @@ class LightingFragment : BaseFragment() {
 
                 containerView.findViewById<TextView>(R.id.progressMessageTextView).apply {
                     // A PROCESSING resource must carry a messageId, and a null one throws.
-                    text = getString(resource.messageId!!)
+                    text = getString(resource.message!!)
                 }
 
                 containerView.findViewById<ConstraintLayout>(R.id.store_hours_days_layout).apply {
@@ -440,13 +440,13 @@ class LightingFragment : BaseFragment() {
 
         // The dialog builds its list from this shared array, so it only reflects the modes from
         // the latest emission.
-        LightingOptions.lightingOptionsDisplayText = modes.map { it.lightingModeDisplay }.toTypedArray()
+        LightingOptions.setLightingOptionsDisplayText(modes.map { it.lightingModeDisplay }.toTypedArray())
 
         // A mode flagged as selected wins. Otherwise the mode whose id is "lightingmodemanual", in
         // any case, is used. first throws NoSuchElementException when neither exists, including on
         // an empty list.
         val selectedMode = modes.firstOrNull { it.isSelected }
-                ?: modes.first { it.lightingModeId.toLowerCase() == "lightingmodemanual" }
+                ?: modes.first { it.lightingModeId.lowercase() == "lightingmodemanual" }
 
         containerView.findViewById<View>(R.id.lighting_control).apply {
             findViewById<TextView>(R.id.detail_text_view).apply {
@@ -456,7 +456,7 @@ class LightingFragment : BaseFragment() {
 
         containerView.findViewById<View>(R.id.lighting_control).tag = selectedMode.lightingModeId
 
-        when ((containerView.findViewById<View>(R.id.lighting_control).tag ?: "").toString().toLowerCase()) {
+        when ((containerView.findViewById<View>(R.id.lighting_control).tag ?: "").toString().lowercase()) {
             "lightingmodedooractivated" -> {
                 containerView.findViewById<ConstraintLayout>(R.id.light_switch_layout).apply {
                     visibility = View.GONE
@@ -789,7 +789,7 @@ class LightingFragment : BaseFragment() {
 
         // The hours are shown only in time-of-day mode. In other modes they are bound but stay
         // hidden.
-        if ((containerView.findViewById<View>(R.id.lighting_control).tag ?: "").toString().toLowerCase() == "lightingmodetimeofday") {
+        if ((containerView.findViewById<View>(R.id.lighting_control).tag ?: "").toString().lowercase() == "lightingmodetimeofday") {
             containerView.findViewById<ConstraintLayout>(R.id.store_hours_days_layout).apply {
                 visibility = View.VISIBLE
             }
@@ -951,7 +951,7 @@ class LightingFragment : BaseFragment() {
         viewModel.setActive(false, orientationChanged)
 
         viewModel.coolerResult.removeObservers(this)
-        viewModel.storeHours().removeObservers(this)
+        viewModel.storeHours.removeObservers(this)
         viewModel.lightingModes.removeObservers(this)
         viewModel.connected.removeObservers(this)
         viewModel.errorEvent.removeObservers(this)
@@ -971,7 +971,7 @@ class LightingFragment : BaseFragment() {
             applyProgressState(it!!)
         })
 
-        viewModel.storeHours().observe(viewLifecycleOwner, Observer {
+        viewModel.storeHours.observe(viewLifecycleOwner, Observer {
             updateStoreHours(it!!)
         })
 

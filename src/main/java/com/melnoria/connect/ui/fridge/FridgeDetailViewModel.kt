@@ -98,12 +98,12 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 	private fun toHistoryItem(item: SettingValue): TemperatureHistoryItem {
 		return TemperatureHistoryItem(
-			cooler.value!!.data!!.b(),
+			cooler.value!!.data!!.bottlerName,
 			cooler.value!!.data!!.tag,
 			cooler.value!!.data!!.serialNumber,
 			item.minimum,
 			item.defaultValue,
-			note = cooler.value!!.data!!.note
+			cooler.value!!.data!!.note
 		)
 	}
 
@@ -157,37 +157,37 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 					// The manual type takes its limit and temperature from the cooler when the
 					// cooler reports them, and from the type's own values otherwise.
-					if (item.g().lowercase(Locale.getDefault()) == "producttypemanual") {
+					if (item.description.lowercase(Locale.getDefault()) == "producttypemanual") {
 						productTypes.add(
 							ExtendedProductType(
-								productTypeId = item.g(),
-								name = item.i(),
-								label = item.e(),
-								volumeUnit = item.f(),
-								rate = item.j(),
-								customerTag = item.d(),
-								consumerTag = item.b(),
-								previousCustomerTag = item.c(),
-								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.softModeId?.lowercase(Locale.getDefault()),
-								duration = item.h(),
-								valueAlTag = item.a(),
-								limit = coolerView.optionalLimit?.toDouble() ?: item.d(),
-								temperature = coolerView.optionalTemperature?.toDouble() ?: item.j()
+								item.description,
+								item.name,
+								item.label,
+								item.unit,
+								item.rate,
+								item.totalValue,
+								item.maxValue,
+								item.averageValue,
+								item.description.lowercase(Locale.getDefault()) == manualProductType?.softModeId?.lowercase(Locale.getDefault()),
+								item.duration,
+								item.minValue,
+								coolerView.optionalLimit?.toDouble() ?: item.totalValue,
+								coolerView.optionalTemperature?.toDouble() ?: item.rate
 							)
 						)
 
 					} else {
 						productTypes.add(
 							ProductType(
-								productTypeId = item.g(),
-								name = item.i(),
-								label = item.e(),
-								volumeUnit = item.f(),
-								rate = item.j(),
-								customerTag = item.d(),
-								consumerTag = item.b(),
-								previousCustomerTag = item.c(),
-								isSelected = item.g().lowercase(Locale.getDefault()) == manualProductType?.softModeId?.lowercase(Locale.getDefault())
+								item.description,
+								item.name,
+								item.label,
+								item.unit,
+								item.rate,
+								item.totalValue,
+								item.maxValue,
+								item.averageValue,
+								item.description.lowercase(Locale.getDefault()) == manualProductType?.softModeId?.lowercase(Locale.getDefault())
 							)
 						)
 					}
@@ -426,7 +426,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		// Only the delay changes. The alarm switch and limits are resent from the current
 		// settings, which must already be loaded.
-		val temperatureAlarmOn = settings.value!!.temperatureAlarmOn
+		val temperatureAlarmOn = settings.value!!.isTemperatureAlarmOn
 		val minAllowableTemp = settings.value!!.minAllowableTemp
 		val maxAllowableTemp = settings.value!!.maxAllowableTemp
 
@@ -468,7 +468,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		if (currentItem != null) {
 
 
-			val comparison = CoolerComparator.compare(currentItem, cooler)
+			val comparison = HashCoolerComparators.instance.compare(currentItem, cooler)
 
 			// The stored cooler is replaced only when the comparator returns 1. Any other result
 			// keeps the current state and skips the temperature refresh.

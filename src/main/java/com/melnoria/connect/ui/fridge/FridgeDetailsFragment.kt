@@ -119,7 +119,7 @@ class FridgeDetailsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val layout = inflater.inflate(R.layout.fragment_fridge_details, container, false)
-        setContainerView(layout)
+        containerView = layout
 
         // get the view model and setup initial views
         viewModel =
@@ -200,7 +200,7 @@ class FridgeDetailsFragment : BaseFragment() {
                 return@setAdapter
             }
             // The label changes only when the view model accepts the update.
-            if (viewModel.updateVenue(venue)) {
+            if (viewModel.setVenue(venue)) {
                 val textView = containerView.findViewById<TextView>(ViewIds.venue)
                 textView.text = venue
             }
@@ -290,14 +290,14 @@ class FridgeDetailsFragment : BaseFragment() {
         var hushModeEntry : SoftMode2? = null
         for(l in coolerView.getLogEntries()) {
             // The first active entry named "hushMode" decides the switch.
-            if (l.name == "hushMode" && l.isActive) {
+            if (l.softModeType == "hushMode" && l.isSelected) {
                 hushModeEntry = l
                 break
             }
         }
         // With no such entry the value is empty and the switch ends up off; the match ignores
         // case, so "HushModeOn" also counts as on.
-        val value = hushModeEntry?.value ?: ""
+        val value = hushModeEntry?.softModeId ?: ""
         val state = value.lowercase(Locale.getDefault()) == "hushmodeon"
         // Hush mode
         val hushModeView = containerView.findViewById<View>(ViewIds.hushMode)

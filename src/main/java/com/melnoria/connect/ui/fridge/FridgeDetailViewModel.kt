@@ -251,7 +251,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 	}
 
 
-	fun setAutoUpdate(value: Boolean) {
+	fun setUpdatesEnabled(value: Boolean) {
 	 this.autoUpdate = value
 	}
 

@@ -40,7 +40,7 @@ import com.melnoria.connect.R
 import com.melnoria.connect.ui.shared.BaseFragment
 import com.melnoria.connect.ui.shared.TemperatureSettingsDialog
 import com.melnoria.connect.model.AlarmSettings
-import com.melnoria.connect.model.ManualProductType
+import com.melnoria.connect.model.ExtendedProductType as ManualProductType
 import com.melnoria.connect.model.ProductType
 import com.melnoria.connect.util.ColoredCandleDataSet
 import com.melnoria.connect.util.DateValueFormatter
@@ -179,6 +179,7 @@ class FridgeTemperatureFragment : BaseFragment() {
                 ResourceStatus.SUCCESS, ResourceStatus.BACKGROUND_UPDATE -> {
                     viewModel.loadProductTypes()
                 }
+                else -> {}
             }
         }
     }
@@ -332,9 +333,9 @@ class FridgeTemperatureFragment : BaseFragment() {
         val leftAxis = chart.axisLeft
         // A unit containing "c" is treated as Celsius, with 1-degree grid steps and padding; any
         // other unit gets 2. A yMin of 2.0 °C puts the axis floor at 1.0, and 36 °F puts it at 34.
-        leftAxis.granularity = if (temperatureUnit.toLowerCase().contains("c")) 1f else 2f
-        leftAxis.axisMinimum = dataSet.yMin - if (temperatureUnit.toLowerCase().contains("c")) 1f else 2f
-        leftAxis.axisMaximum = dataSet.yMax + if (temperatureUnit.toLowerCase().contains("c")) 1f else 2f
+        leftAxis.granularity = if (temperatureUnit.lowercase().contains("c")) 1f else 2f
+        leftAxis.axisMinimum = dataSet.yMin - if (temperatureUnit.lowercase().contains("c")) 1f else 2f
+        leftAxis.axisMaximum = dataSet.yMax + if (temperatureUnit.lowercase().contains("c")) 1f else 2f
         leftAxis.setDrawGridLines(true)
         leftAxis.setDrawLabels(true)
         val yAxisLHSLabel = containerView.findViewById<TextView>(R.id.yAxisLHSLabel)
@@ -567,7 +568,7 @@ class FridgeTemperatureFragment : BaseFragment() {
         productTypeView.findViewById<TextView>(R.id.averageTemperatureTextView).text =
             String.format("%s %s%s", getString(R.string.average_label), String.format("%.1f", lowerLimit + (rangeLimit / 2)), temperatureUnit)
         productTypeView.findViewById<TextView>(R.id.rangeTextView).text =
-            String.format("%s %s to %s%s", getString(R.string.range), String.format("%.1f", productType.displayLowerTemperature), String.format("%.1f", productType.displayTemperature), temperatureUnit)
+            String.format("%s %s to %s%s", getString(R.string.range), String.format("%.1f", productType.currentTemperature), String.format("%.1f", productType.displayTemperature), temperatureUnit)
         productTypeView.findViewById<TextView>(R.id.descriptionTextView).text = productType.productDescription
         val manualType = productType is ManualProductType
         // Warning message
@@ -577,8 +578,8 @@ class FridgeTemperatureFragment : BaseFragment() {
             val manualProductType = (productType as ManualProductType)
             // The seek pin stands for the midpoint of the range, so the scale is shifted by half
             // the span. The top end also adds differentialOffset to the span.
-            val scaleMinimum = productType.minimumTemperature + (productType.setpoint.roundToHalf() / 2.0)
-            val scaleMaximum = productType.maximumTemperature + ((productType.setpoint + differentialOffset).roundToHalf() / 2.0)
+            val scaleMinimum = productType.tolerance + (productType.setpoint.roundToHalf() / 2.0)
+            val scaleMaximum = productType.maxTemperature + ((productType.setpoint + differentialOffset).roundToHalf() / 2.0)
             val temperatureSeekBar = productTypeView.findViewById<RangeBar>(R.id.temperature_seek_bar)
             temperatureSeekBar.setTickStart(scaleMinimum.toFloat())
             temperatureSeekBar.setTickEnd(scaleMaximum.toFloat())
@@ -741,13 +742,13 @@ class FridgeTemperatureFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         viewModel.setNotifyEnabled(false, orientationChanged)
-        viewModel.cooler.removeObservers(this)
-        viewModel.candles.removeObservers(this)
-        viewModel.productTypes.removeObservers(this)
-        viewModel.settings.removeObservers(this)
-        viewModel.available.removeObservers(this)
-        viewModel.latestTemperature.removeObservers(this)
-        viewModel.errorResId.removeObservers(this)
+        viewModel.getCooler().removeObservers(this)
+        viewModel.getCandles().removeObservers(this)
+        viewModel.getProductTypes().removeObservers(this)
+        viewModel.getSettings().removeObservers(this)
+        viewModel.getAvailable().removeObservers(this)
+        viewModel.getLatestTemperature().removeObservers(this)
+        viewModel.getErrorResId().removeObservers(this)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -768,24 +769,24 @@ class FridgeTemperatureFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Requires fridgeName from the arguments or saved state; create supplies it.
-        viewModel.selectedScsName = fridgeName!!
+        viewModel.selectFridge(fridgeName!!)
         viewModel.setNotifyEnabled(true, orientationChanged)
-        viewModel.cooler.observe(viewLifecycleOwner, Observer { resource ->
+        viewModel.getCooler().observe(viewLifecycleOwner, Observer { resource ->
             handleTemperatureResult(resource)
         })
-        viewModel.candles.observe(viewLifecycleOwner, Observer { candles ->
+        viewModel.getCandles().observe(viewLifecycleOwner, Observer { candles ->
             drawChart(candles!!)
         })
-        viewModel.productTypes.observe(viewLifecycleOwner, Observer { productTypes ->
+        viewModel.getProductTypes().observe(viewLifecycleOwner, Observer { productTypes ->
             updateProductTypes(productTypes!!)
         })
-        viewModel.settings.observe(viewLifecycleOwner, Observer { settings ->
+        viewModel.getSettings().observe(viewLifecycleOwner, Observer { settings ->
             updateAlarmSettingsView(settings!!)
         })
-        viewModel.available.observe(viewLifecycleOwner, Observer { available ->
+        viewModel.getAvailable().observe(viewLifecycleOwner, Observer { available ->
             setRefreshVisible(available!!)
         })
-        viewModel.latestTemperature.observe(viewLifecycleOwner, Observer { pair ->
+        viewModel.getLatestTemperature().observe(viewLifecycleOwner, Observer { pair ->
             if (pair != null) {
                 containerView.findViewById<TextView>(R.id.currentProductTemperatureTextView).apply {
                     text = String.format(getString(R.string.temperature_display), "${String.format("%.1f", pair.first)}", temperatureUnit)
@@ -795,7 +796,7 @@ class FridgeTemperatureFragment : BaseFragment() {
                 }
             }
         })
-        viewModel.errorResId.observe(viewLifecycleOwner, Observer { errorResId ->
+        viewModel.getErrorResId().observe(viewLifecycleOwner, Observer { errorResId ->
             if (errorResId != null) {
                 showSnackbarResource(errorResId, false)
             }
@@ -863,7 +864,7 @@ class FridgeTemperatureFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.fragment_temperature, container, false)
-        setContainerView(v)
+        containerView = v
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(FridgeDetailViewModel::class.java)
         setupAlertViews()
         return containerView

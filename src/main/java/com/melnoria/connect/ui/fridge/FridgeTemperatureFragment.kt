@@ -588,11 +588,11 @@ class FridgeTemperatureFragment : BaseFragment() {
             // Initial values for seekbar and range
             seekbarLowerSelection = lowerLimit + (manualUpperLimit.roundToHalf() / 2.0)
             // This undoes the line above and yields the lower end again. That lower end decides
-            // whether the span is the setpoint alone or setpoint + threshold.
+            // whether the span is the setpoint alone or setpoint + offset.
             val manualTemperatureCandidate = seekbarLowerSelection - (manualUpperLimit.roundToHalf() / 2.0)
             var initialUpperLimit = productType.setpoint
-            if (manualTemperatureCandidate > manualProductType.offset) {
-                initialUpperLimit += manualProductType.threshold
+            if (manualTemperatureCandidate > manualProductType.threshold) {
+                initialUpperLimit += manualProductType.offset
             }
             manualUpperLimit = initialUpperLimit
             // The pin is placed again using the span that was just chosen.
@@ -608,8 +608,8 @@ class FridgeTemperatureFragment : BaseFragment() {
                     seekbarLowerSelection = rightPinValue!!.toDouble()
                     // Check to see if we need to adjust the manual temperature thresholds
                     val manualTemperatureCandidate = seekbarLowerSelection - (manualUpperLimit.roundToHalf() * 0.5)
-                    if (manualTemperatureCandidate > manualProductType.offset) {
-                        manualUpperLimit = manualProductType.setpoint + manualProductType.threshold
+                    if (manualTemperatureCandidate > manualProductType.threshold) {
+                        manualUpperLimit = manualProductType.setpoint + manualProductType.offset
                     }
                     else {
                         manualUpperLimit = manualProductType.setpoint

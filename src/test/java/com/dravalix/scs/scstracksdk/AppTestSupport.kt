@@ -1,0 +1,41 @@
+package com.dravalix.scs.scstracksdk
+
+import android.app.Application
+import android.provider.Settings
+import com.evernote.android.job.JobManager
+import com.parse.ParseUser
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The app as Android starts it, for the app's screen tests. A test class runs with
+ * `@LazyApplication(LazyLoad.ON)` and `@Config(shadows = [BehindLicence::class], instrumentedPackages =
+ * ["com.dravalix.scs.scstracksdk.SdkModule"])`, so that it begins behind the communication SDK's licence check;
+ * [start] gives the device its ANDROID_ID before MelnoriaApp's onCreate builds the tracker, and [reset] drops
+ * the process-wide objects (the tracker, its database, android-job) after each test.
+ */
+object AppTestSupport {
+    const val ACTIVATION_CODE = "00485020524"
+
+    @JvmStatic
+    fun start(): Application {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f0c2a9e81b34d77")
+        BackendStandIn.start()
+        return RuntimeEnvironment.getApplication()
+    }
+
+    /** What a passed activation leaves: the settings pointing at the backend stand-in, and Parse initialised on it. */
+    @JvmStatic
+    fun activate(app: Application, track: ScsTrack) {
+        BackendStandIn.initParse(app)
+        (track as TrackController2).settings.storePassedActivation(ACTIVATION_CODE)
+    }
+
+    @JvmStatic
+    fun reset() {
+        TrackSdk::class.java.getDeclaredField("cachedTrack").apply { isAccessible = true }.set(null, null)
+        EventsDB::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        JobManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        runCatching { ParseUser.logOut() }   // fails when the test never initialised Parse
+        BackendStandIn.resetParse()
+    }
+}

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.dravalix.scs.scstracksdk.BackendStandIn;
 import com.dravalix.scs.scstracksdk.BehindLicence;
-import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -47,7 +46,6 @@ import standin.StandInCooler;
  */
 @RunWith(StartApp.Runner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = BehindLicence.class, instrumentedPackages = "com.dravalix.scs.scstracksdk.SdkModule")
 public class StartApp {
 
     /** Starts the backend stand-in before the sandbox creates the application, and says plainly when the app is not built. */
@@ -79,6 +77,7 @@ public class StartApp {
         if (!qualifiers.isEmpty()) RuntimeEnvironment.setQualifiers(qualifiers);
         // A device has an ANDROID_ID, the tracker's device id; Robolectric's is unset (its store ignores the resolver).
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f0c2a9e81b34d77");
+        BehindLicence.passed = true;   // the try begins behind the communication SDK's licence check
         Application app = RuntimeEnvironment.getApplication();   // the manifest's application, onCreate done
         // What a user allows when asked.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,

@@ -8,16 +8,16 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The app as Android starts it, for the app's screen tests. A test class runs with
- * `@LazyApplication(LazyLoad.ON)` and `@Config(shadows = [BehindLicence::class], instrumentedPackages =
- * ["com.dravalix.scs.scstracksdk.SdkModule"])`, so that it begins behind the communication SDK's licence check;
- * [start] gives the device its ANDROID_ID before MelnoriaApp's onCreate builds the tracker, and [reset] drops
- * the process-wide objects (the tracker, its database, android-job) after each test.
+ * `@LazyApplication(LazyLoad.ON)`; [start] begins behind the communication SDK's licence check ([BehindLicence])
+ * and gives the device its ANDROID_ID before MelnoriaApp's onCreate builds the tracker, and [reset] drops the
+ * process-wide objects (the tracker, its database, android-job) after each test.
  */
 object AppTestSupport {
     const val ACTIVATION_CODE = "00485020524"
 
     @JvmStatic
     fun start(): Application {
+        BehindLicence.passed = true
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f0c2a9e81b34d77")
         BackendStandIn.start()
         return RuntimeEnvironment.getApplication()
@@ -32,6 +32,7 @@ object AppTestSupport {
 
     @JvmStatic
     fun reset() {
+        BehindLicence.passed = false
         TrackSdk::class.java.getDeclaredField("cachedTrack").apply { isAccessible = true }.set(null, null)
         EventsDB::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         JobManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

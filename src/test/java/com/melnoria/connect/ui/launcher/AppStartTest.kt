@@ -2,7 +2,6 @@ package com.melnoria.connect.ui.launcher
 
 import android.os.Looper
 import com.dravalix.scs.scstracksdk.AppTestSupport
-import com.dravalix.scs.scstracksdk.BehindLicence
 import com.melnoria.connect.MelnoriaApp
 import com.melnoria.connect.ui.appAccess.AppAccessActivity
 import com.melnoria.connect.ui.shared.MainActivity
@@ -13,13 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** The app's start: MelnoriaApp injects the tracker it builds, and LauncherActivity routes on its activation. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [BehindLicence::class], instrumentedPackages = ["com.dravalix.scs.scstracksdk.SdkModule"])
 class AppStartTest {
     @After
     fun tearDown() = AppTestSupport.reset()

@@ -30,7 +30,7 @@ public final class ResetPasswordViewModel extends BaseTrackViewModel {
     }
 
     public final void requestPasswordReset(String email) {
-        getTrack().requestPasswordReset("YOUR_APP_ID", email);
+        getTrack().requestPasswordReset(com.melnoria.connect.BuildConfig.APP_ID, email);
     }
 
     @Override

@@ -22,7 +22,7 @@ class ResetPasswordViewModelTest {
     fun theRequestGoesToTheTrackerAndItsSuccessMovesOn() {
         val model = ResetPasswordViewModel(answers.track)
         model.requestPasswordReset("owner@shop.example")
-        assertTrue(answers.calls.contains("requestPasswordReset(YOUR_APP_ID, owner@shop.example)"))
+        assertTrue(answers.calls.contains("requestPasswordReset(00485020524, owner@shop.example)"))
         model.onConfigChanged(ActivationStatus.PASSWORD_RESET_REQUEST_SUCCESSFUL)
         assertEquals(true, model.resetRequested.value)
         assertNull(model.error.value)

@@ -1334,7 +1334,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         UserInfo userInfo;
         try {
             if (settings.hasLocalUser()) {
-                userInfo = new UserInfoImpl(settings.getUserName(), "storeOwner", settings.getUserEmail(), settings.getUserOrganisation());
+                userInfo = new UserInfoImpl(settings.getUserName(), "storeOwner", settings.getUserOrganisation(), settings.getUserEmail());
             } else {
                 // Without a local user, an empty user with role "storeStaff" is returned.
                 userInfo = new UserInfoImpl("", "storeStaff", "", "");

@@ -35,6 +35,8 @@ object AppTestSupport {
         BehindLicence.passed = false
         TrackSdk::class.java.getDeclaredField("cachedTrack").apply { isAccessible = true }.set(null, null)
         EventsDB::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // so are the tracker's settings; a later test's app must not read an earlier one's (its activation)
+        ManagerProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         JobManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         runCatching { ParseUser.logOut() }   // fails when the test never initialised Parse
         BackendStandIn.resetParse()

@@ -18,6 +18,8 @@ import com.melnoria.connect.BuildConfig
 import com.melnoria.connect.MelnoriaApp
 import com.melnoria.connect.R
 import com.melnoria.connect.ui.userManager.UserManagerActivity
+import es.voghdev.pdfviewpager.library.PDFViewPager
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
 import java.util.UUID
 
 /**
@@ -116,10 +119,26 @@ class AppAccessTest {
         assertEquals(View.VISIBLE, view<View>(OWNER, R.id.user_name_input_layout).visibility)
         assertEquals(View.GONE, view<View>(OWNER, R.id.forgot_password_button).visibility)
         assertEquals(app.getString(R.string.create_account_label), view<Button>(OWNER, R.id.create_account_button).text)
+        click(OWNER, R.id.please_read_button)
+        assertNotNull(fragment(TERMS))
+        back()
         back()
         back()
         click(SETUP, R.id.user_button)
         assertNotNull(fragment(USER))
+    }
+
+    @Test
+    fun theTermsShowThePdfAsset() {
+        // MelnoriaApp copies the asset to the cache folder at start, where the PDF viewer reads it
+        val copy = File(app.cacheDir, "terms_conditions.pdf")
+        val asset = app.assets.open("terms_conditions.pdf").use { it.readBytes() }
+        await("the copied asset") { copy.exists() && copy.readBytes().contentEquals(asset) }
+        click(SETUP, R.id.terms_button)
+        val viewer = view<PDFViewPager>(TERMS, R.id.pdfViewPager)
+        assertEquals(View.VISIBLE, viewer.visibility)
+        // the viewer shows the copy (its pages are rendered by the platform's PdfRenderer, which Robolectric lacks)
+        assertEquals(copy, (viewer.adapter as PDFPagerAdapter).file)
     }
 
     @Test
@@ -239,6 +258,7 @@ class AppAccessTest {
         const val CHOICE = "newOrExistingFragment"
         const val OWNER = "fridgeOwnerActivateFragment"
         const val USER = "fridgeUserActivateFragment"
+        const val TERMS = "termsAndConditionsFragment"
         const val RESET = "resetPasswordFragment"
         const val INSTRUCTIONS = "resetPasswordInstructionsFragment"
     }

@@ -9,6 +9,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravalix.scs.scstracksdk.AccessGranted
@@ -17,9 +20,11 @@ import com.melnoria.connect.MelnoriaApp
 import com.melnoria.connect.R
 import com.melnoria.connect.ui.fridge.FridgeActivity
 import com.melnoria.connect.ui.shared.MainActivity
+import com.melnoria.connect.ui.unclaimedFridges.UnclaimedFridgesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -158,6 +163,25 @@ class FridgeListFragmentTest {
         // released on the backend: it no longer counts as the account's
         assertEquals(false, app.scstTrack.isCoolerClaimed(deli).value)
         assertEquals(true, app.scstTrack.isCoolerClaimed(bar).value)
+    }
+
+    @Test
+    fun anOwnerAddsAFridgeOnlyOnline() {
+        AccessGranted.storeOwner(app.scstTrack)
+        val main = openOffline()
+        assertTrue(main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.add_fridge_menu_item).isVisible)
+
+        shadowOf(main).clickMenuItem(R.id.add_fridge_menu_item)
+        idle()
+        assertEquals(app.getString(R.string.network_required_message), main.snackbar())
+        assertNull(shadowOf(main).nextStartedActivityForResult)
+
+        network.setActiveNetworkInfo(online)
+        shadowOf(main).clickMenuItem(R.id.add_fridge_menu_item)
+        val add = shadowOf(main).nextStartedActivityForResult
+        assertEquals(listOf(UnclaimedFridgesActivity::class.java.name, 2), listOf(add.intent.component!!.className, add.requestCode))
+        // the drawer stays shut while the fridges in range are shown
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, main.findViewById<DrawerLayout>(R.id.drawer_layout).getDrawerLockMode(GravityCompat.START))
     }
 
     @Test

@@ -31,6 +31,16 @@ public final class EventEntity {
         return key;
     }
 
+    /** The cooler key the day blocks group by (SaveNextDayBlockCoroutine). */
+    public final String getKey() {
+        return key;
+    }
+
+    /** The item type (1 event, 2 statistic, 5 status, 6 lifetime counts, 8 beacon...). */
+    public final int getType() {
+        return itemType;
+    }
+
     public final JSONObject getEventData() {
         return this.dataObject;
     }

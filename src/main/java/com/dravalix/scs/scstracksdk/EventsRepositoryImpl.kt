@@ -25,16 +25,16 @@ class EventsRepositoryImpl(
 ) : BaseSyncRepository<CloudStore, EventDao>(cloudStore, cache),
     TrackController {
 
-    private var defaultConfig: JSONObject? = null
-    private var pendingStats: JSONArray? = null
-    private var pendingScans: JSONArray? = null
+    internal var defaultConfig: JSONObject? = null
+    internal var pendingStats: JSONArray? = null
+    internal var pendingScans: JSONArray? = null
     /**
      * Every entity built in this class uses one of these types, so statsEventsCount counts them.
      * No entity built here uses a statsTypes value.
      */
-    private val eventTypes = intArrayOf(2, 1, 5, 6, 8)
+    internal val eventTypes = intArrayOf(2, 1, 5, 6, 8)
     private val statsTypes = intArrayOf(3, 4, 7)
-    private var lastTimestamp: Long = -1
+    internal var lastTimestamp: Long = -1
 
     init {
         setDeviceId2(deviceId)
@@ -111,17 +111,12 @@ class EventsRepositoryImpl(
     }
 
     /**
-     * The upload uploadScans runs, over the event types getCount counts.
+     * The event types getCount counts (eventTypes) go up as day blocks: SaveNextDayBlockCoroutine
+     * builds one block per cooler and day in defaultConfig, sends it (hasPendingUploads) and
+     * deletes its records once the backend has it.
      */
     override fun uploadLocations(activationCode: String) {
-        runBlocking {
-            val items = cache.getByTypes(eventTypes)
-            val count = items?.size ?: 0
-            notifyStatusCount(count)
-            if (count > 0) {
-                uploadScanBatch(items!!, activationCode)
-            }
-        }
+        runBlocking { SaveNextDayBlockCoroutine(this@EventsRepositoryImpl, activationCode)(this) }
     }
 
     override fun saveDeviceInfo(scsCoolerInfo: ScsDeviceProperties, timestamp: Long, activationCode: String) {
@@ -291,6 +286,10 @@ class EventsRepositoryImpl(
         runBlocking { cache.insert(item) }
     }
 
+    /**
+     * Sends the day block just built in defaultConfig (saveDailyCoolerData). True once the backend
+     * has it, so its records may be deleted; false after a failed send, which keeps them.
+     */
     fun hasPendingUploads(): Boolean {
         return runBlocking(block = HasPendingUploadsCoroutine(this))
     }

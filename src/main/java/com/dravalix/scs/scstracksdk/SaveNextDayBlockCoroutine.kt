@@ -25,7 +25,7 @@ internal class SaveNextDayBlockCoroutine(
         val startTime = System.currentTimeMillis()
 
         // Get all records first
-        val eventList = repository.eventDao.getEventsByTypes(
+        val eventList = repository.localStore.getByTypes(
             repository.eventTypes
         )!!
         val queryMessage = "Local query complete - ${eventList.size} records in local store"
@@ -52,7 +52,7 @@ internal class SaveNextDayBlockCoroutine(
             if (event.key != dayControllerId) {
                 eventControllerId = event.key
                 dayControllerCheck =
-                    repository.getCountByKey(event.dataObject.optString("controllerId"))
+                    repository.getLastSession(event.dataObject.optString("controllerId"))
             } else {
                 eventControllerId = dayControllerId
             }
@@ -60,8 +60,8 @@ internal class SaveNextDayBlockCoroutine(
             var timestampChanged = false
             // lastTimestamp lives on the repository, so it carries over between runs. A change in
             // it also starts a new block even when the key is unchanged.
-            if (event.timestamp != repository.lastTimestamp) {
-                repository.lastTimestamp = event.timestamp
+            if (event.dayKey != repository.lastTimestamp) {
+                repository.lastTimestamp = event.dayKey
                 timestampChanged = true
             }
 
@@ -140,12 +140,12 @@ internal class SaveNextDayBlockCoroutine(
             }
 
             // Records with a non-zero syncTime below the check value are deleted and counted
-            if (event.syncTime < dayControllerCheck && event.syncTime != 0L) {
+            if (event.recordedTimeStamp < dayControllerCheck && event.recordedTimeStamp != 0L) {
                 if (event.type == 1)
                     deletedEventCount++
                 else if (event.type == 2)
                     deletedScanCount++
-                repository.eventDao.updateEvent(event)
+                repository.localStore.deleteItem(event)
             } else {
                 dayCrossed = true
                 // The controller and cooler ids are stored once per block in the config, so they
@@ -169,7 +169,7 @@ internal class SaveNextDayBlockCoroutine(
                         // At most 200 type-1 records go into a block. Records beyond that are only
                         // counted, and only when updateEvent returns true.
                         if (repository.pendingStats!!.length() >= 200) {
-                            val succeeded = repository.eventDao.updateEvent(event)!!
+                            val succeeded = repository.localStore.deleteItem(event)!!
                             if (succeeded) {
                                 deletedEventCount++
                             }
@@ -180,7 +180,7 @@ internal class SaveNextDayBlockCoroutine(
                     2 -> {
                         // The limit here is 350 type-2 records per block.
                         if (repository.pendingScans!!.length() >= 350) {
-                            val succeeded = repository.eventDao.updateEvent(event)!!
+                            val succeeded = repository.localStore.deleteItem(event)!!
                             if (succeeded) {
                                 deletedScanCount++
                             }
@@ -275,7 +275,7 @@ internal class SaveNextDayBlockCoroutine(
             )
         }
         for (idGroup in idGroups) {
-            repository.eventDao.deleteEvents(idGroup)
+            repository.localStore.deleteByIds(idGroup)
         }
 
         val elapsedSeconds = (System.currentTimeMillis() - startTime) / 1000

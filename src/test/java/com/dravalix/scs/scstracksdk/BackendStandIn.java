@@ -10,8 +10,10 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -125,6 +127,27 @@ public final class BackendStandIn {
                 .enableLocalDataStore()
                 .maxRetries(0)
                 .build());
+    }
+
+    /**
+     * The rows of a class the backend stores that match a where clause (Parse REST query, JSON), read with the
+     * master key, oldest first: what a cloud function left in the database.
+     */
+    public static JSONArray rows(String className, JSONObject where) {
+        try {
+            URL url = new URL(serverUrl() + "classes/" + className + "?order=createdAt&where="
+                    + URLEncoder.encode(where.toString(), "UTF-8"));
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestProperty("X-Parse-Application-Id", appId());
+            connection.setRequestProperty("X-Parse-Master-Key", settings().optString("masterKey"));
+            try (InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("results");
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("cannot read " + className + " from the backend stand-in", e);
+        }
     }
 
     /** Parse keeps static state across tests in one sandbox; Parse.destroy is package-private. */

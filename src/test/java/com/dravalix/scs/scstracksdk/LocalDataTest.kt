@@ -66,11 +66,10 @@ class LocalDataTest {
     fun pendingUploadsLastUntilTheStoreIsResetForANewActivation() = runBlocking {
         val events = LocalEventsDataSource(db)
         val repository = object : BaseSyncRepository<CloudStore, EventDao>(noCloud(), events) {}
-        assertFalse(HasPendingUploadsCoroutine(repository).invoke(this))
         events.insert(event(5, coolerName, 1_000))
-        assertTrue(HasPendingUploadsCoroutine(repository).invoke(this))
+        assertEquals(1L, events.getCount())
         ResetForActivationCoroutine(repository, "00485020524").invoke(this)
-        assertFalse(HasPendingUploadsCoroutine(repository).invoke(this))
+        assertEquals(0L, events.getCount())
     }
 
     @Test

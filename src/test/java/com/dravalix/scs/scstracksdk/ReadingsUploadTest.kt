@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,8 +21,9 @@ import org.robolectric.annotation.Config
 import java.util.UUID
 
 /**
- * Stored readings uploaded by EventsRepositoryImpl (uploadScans, uploadLocations, SaveNextRecordToServerCoroutine) with
- * saveCoolerDataItem to the backend stand-in, and the latest time the backend holds (getCoolerLatestDataTime).
+ * Stored readings uploaded by EventsRepositoryImpl to the backend stand-in: the scans one by one (uploadScans,
+ * SaveNextRecordToServerCoroutine, saveCoolerDataItem), the events, statuses and counts as day blocks (uploadLocations,
+ * SaveNextDayBlockCoroutine, saveDailyCoolerData), and the latest time the backend holds (getCoolerLatestDataTime).
  * The tests begin behind the licence checks, with the storekeeper activation code a passed activation leaves.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,15 +79,64 @@ class ReadingsUploadTest {
         assertEquals(listOf(1), runBlocking { events.getByTypes(intArrayOf(1, 3, 4, 7)) }.map { it.itemType })
     }
 
+    /** An item of the day blocks as the SDK stores it: local time lt on the given day (UTC), +1 h offset. */
+    private fun dayItem(itemType: Int, rt: Long, day: Int, hour: Int) = reading(itemType, rt).apply {
+        nowTimeStamp = DAY_ONE + (day - 1) * 86_400_000L + hour * 3_600_000L
+        eventData.put("lt", nowTimeStamp).put("tzOffset", 3_600_000).put("ut", nowTimeStamp)
+    }
+
+    private fun dailyBlocks() = BackendStandIn.rows("DailyCoolerData", JSONObject().put("controllerId", controllerId))
+        .let { rows -> (0 until rows.length()).map { JSONObject(rows.getJSONObject(it).getString("dailyData")) } }
+
     @Test
-    fun uploadLocationsSendsTheEventTypesAndLeavesTheReadings() {
-        runBlocking { events.insertAll(listOf(reading(1, 100), reading(3, 250), reading(5, 175), reading(8, 300))) }
+    fun uploadLocationsSendsOneBlockPerCoolerAndDayAndDeletesItsItems() {
+        // the backend already holds this controller's readings up to rt 200 (a scan sent before)
+        runBlocking { events.insertAll(listOf(reading(3, 200))) }
+        repository.uploadScans(CODE)
+        progress.clear()
+        runBlocking {
+            events.insertAll(listOf(dayItem(1, 150, 1, 8), dayItem(2, 250, 1, 9), dayItem(5, 0, 1, 10),
+                dayItem(1, 400, 2, 8), dayItem(8, 0, 2, 9)))
+        }
 
         repository.uploadLocations(CODE)
-        assertEquals(listOf(1, 2, 3), progress)
         assertTrue(failures.isEmpty())
+        assertEquals(listOf(1, 2, 3, 4, 5), progress)
+        val (first, second) = dailyBlocks()
+        assertEquals(CODE, first.getString("activationCode"))
+        assertEquals("device-1", first.getString("deviceId"))
+        assertEquals("A-1", first.getString("coolerId"))
+        assertEquals(DAY_ONE + 8 * 3_600_000L, first.getLong("lt"))
+        assertEquals(3_600_000L, first.getLong("tzOffset"))
+        // the event the backend already has (rt 150 < 200) is dropped and counted, not sent
+        assertEquals(0, first.getJSONArray("events").length())
+        assertEquals(1, first.getInt("deletedEventCount"))
+        val statistic = first.getJSONArray("statistics").getJSONObject(0)
+        assertEquals(250L, statistic.getLong("rt"))
+        assertFalse(statistic.has("controllerId") || statistic.has("tzOffset"))
+        assertEquals(0L, first.getJSONObject("status").getLong("rt"))
+        assertEquals(listOf(400L), listOf(second.getJSONArray("events").getJSONObject(0).getLong("rt")))
+        assertTrue(second.has("beaconConfig"))
         assertEquals(0L, repository.getCount())
-        assertEquals(listOf(3), runBlocking { events.getByTypes(intArrayOf(1, 3, 5, 8)) }.map { it.itemType })
+    }
+
+    @Test
+    fun aDayBlockThatFailsToSendIsKeptForTheNextRun() {
+        runBlocking { events.insertAll(listOf(dayItem(1, 100, 1, 8), dayItem(6, 0, 1, 9))) }
+        BackendStandIn.resetParse()
+        Parse.initialize(Parse.Configuration.Builder(app).applicationId(BackendStandIn.appId())
+            .server("http://127.0.0.1:9/parse/").enableLocalDataStore().maxRetries(0).build())
+        repository.uploadLocations(CODE)
+        assertEquals(1, failures.size)
+        assertEquals(2L, repository.getCount())
+
+        BackendStandIn.initParse(app)
+        repository.uploadLocations(CODE)
+        assertEquals(1, failures.size)
+        assertEquals(0L, repository.getCount())
+        val block = dailyBlocks().single()
+        assertEquals(listOf(100L), listOf(block.getJSONArray("events").getJSONObject(0).getLong("rt")))
+        assertTrue(block.has("lifetimeCounts"))
     }
 
     @Test
@@ -139,5 +190,6 @@ class ReadingsUploadTest {
 
     private companion object {
         const val CODE = "00485020524"
+        const val DAY_ONE = 1_772_323_200_000L   // 2026-03-01T00:00Z
     }
 }

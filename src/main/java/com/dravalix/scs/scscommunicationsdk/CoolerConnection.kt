@@ -303,6 +303,11 @@ class CoolerConnection(
 
     private fun text(id: Int): String = weakContext.get()?.getString(id) ?: ""
 
+    /**
+     * An event for the listeners. The flag (CoolerEvent.isFinished) marks a failed request: the tracking SDK logs
+     * it as the event's error flag (TrackService.logCoolerEvent, sendCoolerStateEvent) and its controller reports
+     * a write with it as failed (CoolerTrackingManager.applyMap), so only COOLER_ERROR carries it.
+     */
     private fun event(type: CoolerEventType, description: String, finished: Boolean = false) =
         CoolerEventData(coolerName, deviceAddress, bottlerAssetName, type, description, finished, 0, false, System.currentTimeMillis() - timeOffset)
 
@@ -563,7 +568,7 @@ class CoolerConnection(
             fields.getOrElse(0) { coolerName }, fields.getOrElse(1) { "" }, bottlerAssetName, fields.getOrElse(3) { "" },
             ByteUtils.factory.readUnsignedShort(payload, 0), ByteUtils.factory.readUnsignedShort(payload, 2),
         )
-        operation.listener?.onRequest(event(CoolerEventType.GOT_PRODUCT_DETAILS, bottlerAssetName, true))
+        operation.listener?.onRequest(event(CoolerEventType.GOT_PRODUCT_DETAILS, bottlerAssetName))
         complete()
     }
 
@@ -594,7 +599,7 @@ class CoolerConnection(
         val answer = received(0x03) ?: return
         val done = answer.status == 0
         (operation.listener as? CoolerCallbacks)?.onConnectionChanged(coolerName, request.parameterId, done)
-        if (done) operation.listener?.onRequest(event(CoolerEventType.UPDATED_PARAMETER, request.parameterId, true))
+        if (done) operation.listener?.onRequest(event(CoolerEventType.UPDATED_PARAMETER, request.parameterId))
         complete()
     }
 
@@ -619,7 +624,7 @@ class CoolerConnection(
         val done = answer.status == 0
         if (done && request.identifierType == IdentifierType.ASSET) bottlerAssetName = request.commandName
         (operation.listener as? WriteCoolerIdentifiersCallback)?.onCommandCompleted(coolerName, request.identifierType, done)
-        if (done) operation.listener?.onRequest(event(CoolerEventType.IDENTIFIERS_UPDATE_COMPLETED, text(CoolerResources.scsc_update_identifiers_completed), true))
+        if (done) operation.listener?.onRequest(event(CoolerEventType.IDENTIFIERS_UPDATE_COMPLETED, text(CoolerResources.scsc_update_identifiers_completed)))
         complete()
     }
 
@@ -637,7 +642,7 @@ class CoolerConnection(
         clearPending()
         val beacon = beaconInfo() ?: return triggerSchedule(false)
         (operation.listener as? ResponseHandler)?.onBeaconConfig(beacon)
-        operation.listener?.onRequest(event(CoolerEventType.GOT_BEACON_INFO_SUCCESS, text(CoolerResources.scsc_got_beacon_info_success), true))
+        operation.listener?.onRequest(event(CoolerEventType.GOT_BEACON_INFO_SUCCESS, text(CoolerResources.scsc_got_beacon_info_success)))
         complete()
     }
 
@@ -673,7 +678,7 @@ class CoolerConnection(
         }
         if (!mNextOperationComplete) return
         clearPending()
-        operation.listener?.onRequest(event(CoolerEventType.UPDATED_BEACON_CONFIG, text(CoolerResources.scsc_updated_beacon_configuration_success), true))
+        operation.listener?.onRequest(event(CoolerEventType.UPDATED_BEACON_CONFIG, text(CoolerResources.scsc_updated_beacon_configuration_success)))
         complete()
     }
 
@@ -703,7 +708,7 @@ class CoolerConnection(
         clearPending()
         if (write != null) {
             (operation.listener as? BottlerObserver)?.onBottlerRemoved(coolerName)
-            operation.listener?.onRequest(event(CoolerEventType.UPDATED_STORE_HOURS, coolerName, true))
+            operation.listener?.onRequest(event(CoolerEventType.UPDATED_STORE_HOURS, coolerName))
         } else {
             @Suppress("DEPRECATION")
             val value = setAuxCharacteristic?.value ?: ByteArray(0)
@@ -718,7 +723,7 @@ class CoolerConnection(
                 is ResponseHandler -> listener.onDataList(coolerName, hours)
                 is BottlerObserver -> listener.onBottlerUpdated(coolerName, hours)
             }
-            operation.listener?.onRequest(event(CoolerEventType.GOT_STORE_HOURS, coolerName, true))
+            operation.listener?.onRequest(event(CoolerEventType.GOT_STORE_HOURS, coolerName))
         }
         complete()
     }
@@ -754,7 +759,7 @@ class CoolerConnection(
         val found = LinkedHashMap(dataItems)
         dataItems.clear()
         (operation.listener as? CoolerCallbacks)?.onEventsReceived(coolerName, statusByte, text(CoolerResources.scsc_command_executed), found)
-        operation.listener?.onRequest(event(CoolerEventType.GOT_PARAMETER_DATA, coolerName, true))
+        operation.listener?.onRequest(event(CoolerEventType.GOT_PARAMETER_DATA, coolerName))
         complete()
     }
 

@@ -1,0 +1,150 @@
+package com.dravalix.scs.scstracksdk
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.provider.Settings
+import com.parse.ParseCloud
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInCooler
+import java.lang.reflect.Proxy
+import kotlin.random.Random
+
+/**
+ * The cooler jobs of the tracker as the app builds it (SdkBuilder, TrackSdk, TrackServiceController), through its
+ * cooler controller (CoolerTrackingManager) to the stand-in cooler and to the backend stand-in. The tests begin
+ * behind the licence checks: the communication SDK's (BehindLicence) and a passed activation's settings. The
+ * cooler is in range as the sync service leaves it after a scan: its bottler key handed over, its advert reported.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CoolerJobsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var cooler: StandInCooler
+    private lateinit var track: TrackServiceController
+    /** A name of this test's own, so the shared backend's rows are this test's. */
+    private val name = "MELNORIA01" + (100_000_000 + Random.nextInt(800_000_000)).toString()
+    private val heard = mutableListOf<Pair<String, List<Any?>>>()
+
+    @Before
+    fun setUp() {
+        BehindLicence.passed = true
+        BackendStandIn.initParse(app)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f0c2a9e81b34d77")
+        cooler = StandInCooler.install(app)
+        cooler.keys["1"] = KEY
+        shadowOf(cooler.device()).setName(name)
+        track = SdkBuilder.INSTANCE.newBuilder().withContext(app).enableCache().withVersion(3).withLogging(true)
+            .withSecure(false).withCompression(true).authenticated().withEncryption(false).asStorekeeper()
+            .withTimeout(155).withDebug(true).build() as TrackServiceController
+        track.settings.storePassedActivation(CODE)
+        track.activationCode = CODE
+        track.addListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TrackEventListener::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "equals" -> proxy === args[0]
+                "hashCode" -> System.identityHashCode(proxy)
+                else -> synchronized(heard) { heard.add(method.name to args.orEmpty().toList()) }.let { null }
+            }
+        } as TrackEventListener)
+    }
+
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    /** What the sync service does when it scans the cooler: the bottler key to the controller, the advert reported. */
+    private fun inRange() {
+        keys()
+        track.coolerCommander.sendCommand(cooler.device(), name, -55, System.currentTimeMillis())
+    }
+
+    private fun keys() = track.coolerCommander.storeItems(listOf(BottlerSettings(30000, 1, false, KEY.toCharArray(), null, null)))
+
+    private fun await(what: String, test: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!test() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("no $what in $heard", test())
+    }
+
+    private fun claimResults() = synchronized(heard) { heard.filter { it.first == "onNamedFlagChanged" }.map { it.second } }
+
+    private fun outlet(): String {
+        track.outletTypeRepository.saveOutletTypes(listOf(OutletType(1, "Bar")))
+        assertTrue(track.syncManager.assignUser(AppType.STOREKEEPER, "Bar", "Corner $name", CODE))
+        return track.syncManager.getAll().single().outletId
+    }
+
+    @Test
+    fun aClaimWritesTheIdentifiersToTheCoolerAndClaimsItOnTheBackend() {
+        inRange()
+        val outletId = outlet()
+        assertEquals(UploadResult.SUCCESS, track.claimCooler(name, "A-$name", "Back bar", "MC-500", "OEM-77", outletId, true, true, true).getSource())
+        await("claim result") { claimResults().isNotEmpty() }
+
+        // the claim's result; each write's listener then hears the session end (see the report on CoolerConnection)
+        assertEquals(listOf<Any?>(name, true), claimResults().first())
+        assertEquals(listOf("MC-500", "OEM-77", "A-$name"), listOf(cooler.model, cooler.oemSerial, cooler.bottlerAsset))
+        val row = BackendStandIn.rows("Cooler", JSONObject().put("controllerId", name)).getJSONObject(0)
+        assertEquals(listOf(CODE, "A-$name", "MC-500", "OEM-77", outletId),
+            listOf(row.getString("claimedBy"), row.getString("coolerId"), row.getString("model"), row.getString("oemSerial"), row.getString("outletId")))
+    }
+
+    @Test
+    fun aClaimIsRefusedForACoolerOfAnotherAccountForADroppedLinkAndWithoutANetwork() {
+        inRange()
+        val outletId = outlet()
+        // another account (the asset tracking code) holds the cooler on the backend
+        ParseCloud.callFunction<Any>("claimCooler", hashMapOf("controllerId" to name, "activationCode" to OTHER_CODE))
+        track.claimCooler(name, "A-$name", "", "MC-500", "OEM-77", outletId, false, true, false)
+        await("claim result") { claimResults().isNotEmpty() }
+        assertEquals(listOf<Any?>(name, false), claimResults().first())
+        assertEquals("MC-500", cooler.model)
+        assertEquals(OTHER_CODE, BackendStandIn.rows("Cooler", JSONObject().put("controllerId", name)).getJSONObject(0).getString("claimedBy"))
+
+        // the cooler goes out of range as soon as it is connected: the claim fails and the cooler keeps its model
+        synchronized(heard) { heard.clear() }
+        track.coolerCommander.add(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TrackerCallbacks::class.java)) { _, method, args ->
+            if (method.name == "saveNumber" && args[1] == 1) cooler.dropLink()
+            null
+        } as TrackerCallbacks)
+        track.claimCooler(name, "A-$name", "", "MC-600", "", outletId, false, true, false)
+        await("claim result") { claimResults().isNotEmpty() }
+        assertEquals(listOf<Any?>(name, false), claimResults().first())
+        assertEquals("MC-500", cooler.model)
+
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val offline = track.claimCooler(name, "A-$name", "", "MC-600", "", outletId, false, true, false)
+        assertEquals(UploadResult.FAILED, offline.getSource())
+    }
+
+    @Test
+    fun aCoolerOutOfRangeIsNotWrittenNorClaimed() {
+        keys()
+        val outletId = outlet()
+        assertEquals(UploadResult.SUCCESS, track.claimCooler(name, "A-$name", "", "MC-500", "", outletId, false, true, false).getSource())
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(claimResults().isEmpty())
+        assertTrue(cooler.requests.isEmpty())
+        assertEquals(0, BackendStandIn.rows("Cooler", JSONObject().put("controllerId", name)).length())
+    }
+
+    private companion object {
+        const val OTHER_CODE = "00412345678"
+        const val CODE = "00485020524"
+        const val KEY = "abcdefghijklmnopqrstuvwxyz123456"
+    }
+}

@@ -142,6 +142,26 @@ class CoolerJobsTest {
         assertEquals(0, BackendStandIn.rows("Cooler", JSONObject().put("controllerId", name)).length())
     }
 
+    @Test
+    fun storeHoursGoToTheConnectedCoolerAndWaitForOneOutOfRange() {
+        inRange()
+        track.coolerRepository.findOrCreate(name, System.currentTimeMillis(), true)
+        val monday = StoreHoursImpl(1, "MONDAY", 8, 30, 20, 15, 7, 0, 21, 0, 6, 0, 22, 0)
+        // not connected: the hours are kept and the cooler is not written
+        track.setStoreHours(name, listOf(monday))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cooler.requests.isEmpty())
+        assertEquals(listOf(1, 0), cooler.storeHours.map { it.toInt() })
+
+        // connected, as the sync service marks it: the new hours are written to the cooler
+        track.coolerRepository.setConnected(name, true)
+        track.setStoreHours(name, listOf(monday, StoreHoursImpl(7, "SUNDAY", 10, 0, 16, 45, 0, 0, 0, 0, 0, 0, 0, 0)))
+        await("store hours on the cooler") { cooler.storeHours.size > 2 }
+        assertEquals(listOf(1, 2, 1, 8, 30, 20, 15), cooler.storeHours.take(7).map { it.toInt() })
+        assertEquals(listOf(7, 10, 0, 16, 45), cooler.storeHours.drop(8).take(5).map { it.toInt() })
+        assertEquals(2, synchronized(heard) { heard.count { it.first == "onItemFlagChanged" } })
+    }
+
     private companion object {
         const val OTHER_CODE = "00412345678"
         const val CODE = "00485020524"

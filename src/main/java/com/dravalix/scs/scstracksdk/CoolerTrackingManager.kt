@@ -95,15 +95,15 @@ class CoolerTrackingManager(
         }
     }
 
-    // Copies an SDK data item into this package's DataItem. displayOrderString is the decimal text
-    // of displayOrder, so 3 becomes "3".
+    // Copies an SDK data item into this package's DataItem. The value the cooler reported is the
+    // item's value too: the facade stores it as the register's value and parses it (presets).
     private fun com.dravalix.scs.scscommunicationsdk.DataItem.toCoolerDataItem(): DataItem
     {
         return DataItem(
             dataItemId,
             dataItemDisplayName,
             displayOrder,
-            displayOrder.toString(),
+            displayValue,
             displayValue,
             minValue,
             maxValue,

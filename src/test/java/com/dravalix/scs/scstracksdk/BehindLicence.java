@@ -53,7 +53,12 @@ public class BehindLicence {
         CommsComponentHolder.INSTANCE.setComponent(AppComponent.builder()
                 .setAppModule(new SdkComponent.SdkConfig(context, "sdk-key", 30000, false, false, 3)).build());
         BottlerImpl bottler = new BottlerImpl(42, "Melnoria", List.of(), List.of(new BottlerParameterImpl("setsmstate", 0.0, 0.0, true),
-                new BottlerParameterImpl("setpoint", 0.0, 8.0, true)), List.of());
+                new BottlerParameterImpl("setpoint", 0.0, 8.0, true), new BottlerParameterImpl("lowtemperaturealarmsetpoint", -30.0, 30.0, true),
+                new BottlerParameterImpl("hightemperaturealarmsetpoint", -30.0, 30.0, true),
+                new BottlerParameterImpl("productooralarmactivedelay", 0.0, 600.0, true)), List.of());
+        // one queue for all connections, made on the thread that builds the tracker, as CoolerSdk's component makes it:
+        // its Handler needs that thread's Looper, and the tracker builds connections on background threads too
+        CommandQueue queue = new CommandQueue();
         return new CoolerService() {
             @Override
             public BluetoothDeviceInfo discoverDevice(BluetoothDevice device, String name, int rssi, long scannedTime) {
@@ -63,7 +68,7 @@ public class BehindLicence {
 
             @Override
             public Connection buildCooler(BluetoothDeviceInfo device) {
-                return new ConnectionFactory().createCoolerConnection(new CommandQueue(), context, device.getDevice(), 30000, "", "",
+                return new ConnectionFactory().createCoolerConnection(queue, context, device.getDevice(), 30000, "", "",
                         false, new BottlerList(List.of(bottler)), true, false, false, null, true, 3);
             }
 

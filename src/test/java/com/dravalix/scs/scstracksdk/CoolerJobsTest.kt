@@ -8,6 +8,7 @@ import com.parse.ParseCloud
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,8 +33,8 @@ class CoolerJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var cooler: StandInCooler
     private lateinit var track: TrackServiceController
-    /** A name of this test's own, so the shared backend's rows are this test's. */
-    private val name = "MELNORIA01" + (100_000_000 + Random.nextInt(800_000_000)).toString()
+    /** A name of this test's own, so the shared backend's rows are this test's; its bottler (characters 13 to 15) is the stand-in's. */
+    private val name = "MELNORIA01" + (100 + Random.nextInt(900)) + "042" + (100 + Random.nextInt(899))
     private val heard = mutableListOf<Pair<String, List<Any?>>>()
 
     @Before
@@ -162,7 +163,48 @@ class CoolerJobsTest {
         assertEquals(2, synchronized(heard) { heard.count { it.first == "onItemFlagChanged" } })
     }
 
+    /** The cooler's row as the sync service leaves it after a session: its firmware, connected, the registers it has. */
+    private fun synced(firmware: Int, vararg registers: String): CoolerEntity {
+        val entity = track.coolerRepository.findOrCreate(name, System.currentTimeMillis(), true)!!
+        entity.controllerCodeRevision = firmware
+        track.coolerRepository.updateDeviceProperties(entity)
+        track.coolerRepository.setConnected(name, true)
+        val id = track.coolerRepository.getCoolerId(name)!!.toLong()
+        registers.forEach { track.parameterStore.saveRegister(id, name, it, 0, "0", 1.0, 0.0, true, System.currentTimeMillis()) }
+        return entity
+    }
+
+    @Test
+    fun temperatureAlarmsAreReadFromTheCoolerChangedAndWrittenBack() {
+        inRange()
+        synced(cooler.codeRevision, LOW, HIGH, DELAY)
+        cooler.dataItems[LOW] = arrayOf<Any>("Low alarm", "1.5", "C", -10f, 20f)
+        cooler.dataItems[HIGH] = arrayOf<Any>("High alarm", "9.0", "C", -10f, 20f)
+        cooler.dataItems[DELAY] = arrayOf<Any>("Alarm delay", "60", "min", 1f, 600f)
+        track.requestCoolerParameters(name, false)
+        await("the cooler's alarm settings") { track.getTemperatureAlarmSettings(name).maximumAllowableTemperature == 9.0 }
+        val read = track.getTemperatureAlarmSettings(name)
+        assertEquals(listOf(true, 1.5, 9.0, 60), listOf(read.isTemperatureAlarmOn, read.minimumAllowableTemperature, read.maximumAllowableTemperature, read.alarmDelayInMins))
+
+        // no high alarm: it is stored as disabled; the changes wait for the cooler
+        val changed = track.setTemperatureAlarms(name, true, 2.5, null, 45)
+        assertEquals(listOf(2.5, null, 45), listOf(changed.minimumAllowableTemperature, changed.maximumAllowableTemperature, changed.alarmDelayInMins))
+        assertTrue(changed.isMinimumAllowableTemperatureUpdatePending && changed.isAlarmDelayUpdatePending)
+        // the sync service writes the pending registers when it meets the cooler
+        track.coolerCommander.saveList(name, track.parameterStore.getRegisters(name, true), true)
+        await("the alarm settings on the cooler") { cooler.parameters.size == 3 }
+        assertEquals(mapOf<String, Any>(LOW to 2.5f, HIGH to "disabled", DELAY to 45f), cooler.parameters)
+
+        // firmware without temperature alarms, and a name that is not a cooler's
+        synced(2000)
+        assertEquals(18, assertThrows(ScsException::class.java) { track.getTemperatureAlarmSettings(name) }.code)
+        assertEquals(16, assertThrows(ScsException::class.java) { track.setTemperatureAlarms("fridge", true, 1.0, 2.0, 3) }.code)
+    }
+
     private companion object {
+        const val LOW = "lowtemperaturealarmsetpoint"
+        const val HIGH = "hightemperaturealarmsetpoint"
+        const val DELAY = "productooralarmactivedelay"
         const val OTHER_CODE = "00412345678"
         const val CODE = "00485020524"
         const val KEY = "abcdefghijklmnopqrstuvwxyz123456"

@@ -201,6 +201,21 @@ class CoolerJobsTest {
         assertEquals(16, assertThrows(ScsException::class.java) { track.setTemperatureAlarms("fridge", true, 1.0, 2.0, 3) }.code)
     }
 
+    @Test
+    fun softModesNeedACoolerNameItsModelAndAModeTheModelHas() {
+        inRange()
+        val entity = synced(cooler.codeRevision)
+        assertEquals(16, assertThrows(ScsException::class.java) { track.setSoftModes("fridge", listOf("eco"), true) }.code)
+        // the cooler's model is not in the lookup data yet
+        assertEquals(17, assertThrows(ScsException::class.java) { track.setSoftModes(name, listOf("eco"), true) }.code)
+        // the lookup refresh loads the models and soft modes from the backend
+        assertTrue(track.sessionManager.callGetLookupData())
+        entity.modelId = track.coolerCatalog.findModelByName("MC-400").modelObjectId
+        track.coolerRepository.updateDeviceProperties(entity)
+        assertEquals(22, assertThrows(ScsException::class.java) { track.setSoftModes(name, listOf("turbo"), true) }.code)
+        assertTrue(cooler.parameters.isEmpty())
+    }
+
     private companion object {
         const val LOW = "lowtemperaturealarmsetpoint"
         const val HIGH = "hightemperaturealarmsetpoint"

@@ -1,0 +1,78 @@
+package com.dravalix.scs.scstracksdk
+
+import android.app.Application
+import kotlinx.coroutines.runBlocking
+import standin.StandInCooler
+
+/**
+ * What the tracker the app built holds about a cooler, set up for the fridge screen tests (its stores are
+ * package-private): the rows its own repositories write as a cooler is scanned, read and claimed.
+ */
+object FridgeScreenData {
+    @JvmStatic
+    fun coolers(track: ScsTrack): TrackSessionDao = (track as TrackController2).coolerRepository
+
+    private fun db(): EventsDB = EventsDB::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null) as EventsDB
+
+    private fun id(track: ScsTrack, name: String): Long = coolers(track).findById(name)!!.coolerId!!
+
+    /** A statistic the cooler reported (type code as CoolerStatType names it, e.g. "t1a", "do"), at a local time in ms. */
+    @JvmStatic
+    fun addStatistic(track: ScsTrack, name: String, type: String, time: Long, value: Double) = runBlocking {
+        StatisticsHistoryDataSourceImpl(db()).insertItems(listOf(TimedItem2(type, id(track, name), time, time / 1000, value)))
+    }
+
+    /** An alarm event (a status event of the cooler's log with its alarm code) at a time in ms. */
+    @JvmStatic
+    fun addAlarm(track: ScsTrack, name: String, code: Int, time: Long) = runBlocking {
+        EventHistoryDataSourceImpl(db()).insertStoreHours(listOf(CoolerTimeRecord(13, id(track, name), time, code)))
+    }
+
+    /** The cooler claimed on the backend for the activated account, as the claim leaves it. */
+    @JvmStatic
+    fun claim(track: ScsTrack, name: String): Boolean {
+        // the code the facade keeps once the activation passed (startActivation), which its backend calls send
+        (track as TrackController2).activationCode = AppTestSupport.ACTIVATION_CODE
+        return coolers(track).activateCooler(name, "Back Bar", "", "SN-4711", "", "MC-400", AppTestSupport.ACTIVATION_CODE)
+    }
+
+    /** The cooler models as the tracker's lookup refresh loads them from the backend, and the cooler's model among them. */
+    @JvmStatic
+    fun model(track: ScsTrack, name: String, modelName: String) {
+        val catalog = (track as TrackController2).coolerCatalog
+        check(catalog.loadModels())
+        val cooler = coolers(track).findById(name)!!
+        cooler.modelId = catalog.findModelByName(modelName).modelObjectId
+        coolers(track).upsertItem(cooler)
+    }
+
+    /** The cooler's present status as its last reading left it. */
+    @JvmStatic
+    fun setStatus(track: ScsTrack, name: String, status: Int, time: Long) {
+        val cooler = coolers(track).findById(name)!!
+        cooler.status = status
+        cooler.statusUpdateUtc = time
+        coolers(track).upsertItem(cooler)
+    }
+
+    /** Store hours as the cooler last reported them, one row per day (1..7): open and close hour; pickers bounded 00:00..23:59. */
+    @JvmStatic
+    fun storeHours(track: ScsTrack, name: String, vararg days: IntArray) {
+        val cooler = coolers(track).findById(name)!!
+        (track as TrackController2).historyStore.saveStoreHours(cooler,
+            days.map { CoolerReading(-1L, it[0], it[1], 0, it[2], 0, 0, 0, 0, 0, 23, 59, 23, 59) }, 1_700_000_000_000L)
+    }
+
+    /**
+     * The stand-in cooler as the tracker's service leaves it once scanned and connected: the controller holds the
+     * bottler key the key request left and the scanned device, and the store marks the cooler connected.
+     */
+    @JvmStatic
+    fun inRange(track: ScsTrack, cooler: StandInCooler, key: String) {
+        cooler.keys["1"] = key
+        val manager = (track as TrackController2).coolerCommander as CoolerTrackingManager
+        manager.storeItems(listOf(BottlerSettings(30000, 1, false, key.toCharArray(), null, null)))
+        manager.sendCommand(cooler.device(), StandInCooler.NAME, -55, System.currentTimeMillis())
+        coolers(track).setConnected(StandInCooler.NAME, true)
+    }
+}

@@ -1,0 +1,140 @@
+package com.melnoria.connect.ui.fridge
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.dravalix.scs.scstracksdk.AppTestSupport
+import com.github.mikephil.charting.charts.BarChart
+import com.dravalix.scs.scstracksdk.FridgeScreenData
+import com.melnoria.connect.MelnoriaApp
+import com.melnoria.connect.R
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInCooler
+import org.threeten.bp.LocalDate
+import java.util.UUID
+
+/**
+ * FridgeActivity and its five tabs over the tracker the app builds, behind the licence checks, with the backend
+ * stand-in and the stand-in cooler. The cooler's rows are those the tracker's own stores keep once it was scanned.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class FridgeActivityTest {
+    private lateinit var app: MelnoriaApp
+
+    @After
+    fun tearDown() = AppTestSupport.reset()
+
+    private fun startApp(): MelnoriaApp {
+        app = AppTestSupport.start() as MelnoriaApp
+        AppTestSupport.activate(app, app.scstTrack)
+        return app
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A cooler the tracker has scanned: named as controllers are (10 characters, then oem, bottler and brand ids). */
+    private fun scanned(name: String = UUID.randomUUID().toString().replace("-", "").take(10).uppercase() + "001042007"): String {
+        FridgeScreenData.coolers(app.scstTrack).insertRecord(name, "Back Bar", "SN-4711", "", "", 7, System.currentTimeMillis())
+        return name
+    }
+
+    private fun open(name: String, owner: Boolean = true): FridgeActivity {
+        val intent = Intent(app, FridgeActivity::class.java).putExtra("fridgeName", name).putExtra("localFridgeName", "Back Bar")
+            .putExtra("userIsOwner", owner)
+        return Robolectric.buildActivity(FridgeActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun FridgeActivity.pager() = findViewById<ViewPager>(R.id.viewpager)
+
+    private inline fun <reified T : Fragment> FridgeActivity.tab(position: Int): T {
+        pager().currentItem = position
+        idle()
+        return supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    @Test
+    fun aFineCoolerOpensOnItsDetailsAndIsRenamedButNotToAnEmptyName() {
+        startApp()
+        val name = scanned()
+        assertTrue(FridgeScreenData.claim(app.scstTrack, name))
+        val activity = open(name)
+
+        assertEquals("Back Bar", activity.supportActionBar!!.title)
+        assertEquals(0, activity.pager().currentItem)
+        val details = activity.tab<FridgeDetailsFragment>(0).requireView()
+        assertEquals("SN-4711", details.findViewById<TextView>(R.id.serialNumberTextView).text.toString())
+
+        shadowOf(activity).clickMenuItem(R.id.edit_menu_item)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val field = dialog.findViewById<EditText>(R.id.edit_text_view)!!
+        val save = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("Back Bar", field.text.toString())
+        field.setText("")
+        assertFalse(save.isEnabled)
+        field.setText("Front Bar")
+        assertTrue(save.isEnabled)
+        save.performClick()
+        idle()
+        // the backend took the new name for the claimed cooler, the tracker stored it and the screen shows it
+        assertEquals("Front Bar", FridgeScreenData.coolers(app.scstTrack).findById(name)!!.friendlyCoolerName)
+        assertEquals("Front Bar", activity.supportActionBar!!.title)
+    }
+
+    @Test
+    fun aCoolerInAlarmOpensOnItsAlarmsTheCurrentOneFirst() {
+        startApp()
+        val name = scanned()
+        val now = System.currentTimeMillis()
+        FridgeScreenData.setStatus(app.scstTrack, name, 9, now)
+        FridgeScreenData.addAlarm(app.scstTrack, name, 1, now - 86_400_000L)
+        val activity = open(name)
+
+        assertEquals(4, activity.pager().currentItem)
+        val alarms = activity.supportFragmentManager.fragments.filterIsInstance<FridgeAlarmsFragment>().single().requireView()
+        val list = alarms.findViewById<RecyclerView>(R.id.coolerAlarmsRecyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("Product temperature above range", "Door open"), rows.map { it.findViewById<TextView>(R.id.alarmHeaderTextView).text.toString() })
+        assertEquals(listOf(View.VISIBLE, View.GONE), rows.map { it.findViewById<View>(R.id.statusImageView).visibility })
+        assertTrue(rows[0].findViewById<TextView>(R.id.alarmDateTimeTextView).text.startsWith("AL9: "))
+        assertEquals(View.GONE, alarms.findViewById<View>(R.id.no_alarms_message).visibility)
+    }
+
+    @Test
+    fun historyChartsTheLastWeeksDoorOpeningsPerDay() {
+        startApp()
+        val name = scanned()
+        val yesterday = System.currentTimeMillis() - 86_400_000L
+        FridgeScreenData.addStatistic(app.scstTrack, name, "do", yesterday, 12.0)
+        FridgeScreenData.addStatistic(app.scstTrack, name, "do", yesterday - 60_000L, 5.0)
+        val activity = open(name)
+
+        val history = activity.tab<FridgeHistoryFragment>(2).requireView()
+        val openings = history.findViewById<BarChart>(R.id.chart1Daily).data.dataSets.first { it.label == "AvgDoorOpeningDaily" }
+        val perWeekday = (0 until openings.entryCount).map { openings.getEntryForIndex(it).y }
+        val weekday = LocalDate.now().minusDays(1).dayOfWeek.value
+        assertEquals((1..7).map { if (it == weekday) 17f else 0f }, perWeekday)
+        // the total is the average per day of the week shown
+        assertEquals("2", history.findViewById<TextView>(R.id.doorOpenings).text.toString())
+    }
+}

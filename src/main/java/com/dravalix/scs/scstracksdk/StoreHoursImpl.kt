@@ -23,7 +23,7 @@ internal class StoreHoursImpl(
     override val priority: Int,
     override val weight: Int
 ) : StoreHours {
-    override fun clone(): StoreHours = super.clone() as StoreHoursImpl
+    override fun clone(): StoreHours = StoreHoursImpl(day, dayName, openHour, openMinute, closeHour, closeMinute, order, rank, count, level, capacity, flags, priority, weight)
 
     override fun describe(): String = toString()
 

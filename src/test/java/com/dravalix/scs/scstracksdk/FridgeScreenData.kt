@@ -2,6 +2,7 @@ package com.dravalix.scs.scstracksdk
 
 import android.app.Application
 import kotlinx.coroutines.runBlocking
+import org.threeten.bp.LocalDateTime
 import standin.StandInCooler
 
 /**
@@ -44,6 +45,22 @@ object FridgeScreenData {
         val cooler = coolers(track).findById(name)!!
         cooler.modelId = catalog.findModelByName(modelName).modelObjectId
         coolers(track).upsertItem(cooler)
+    }
+
+    /**
+     * The lighting modes of a model as the tracker's lookup refresh keeps them: manual (lights on or off) and time of day
+     * (lights with the store hours), each naming the group of its settings.
+     */
+    @JvmStatic
+    fun lightingModes(modelName: String) = runBlocking {
+        fun mode(id: String, type: String, title: String, order: Int, vararg related: String) =
+            SoftModeEntity("lookup-$id", id, title, "$title lighting", "ic_lighting", type, order, LocalDateTime.of(2024, 1, 1, 0, 0), listOf(modelName), related.toList())
+        SoftModeDataSourceImpl(db()).insertAll(listOf(
+            mode("lightingModeManual", "lightingMode", "Manual", 1, "lightingManual"),
+            mode("lightingModeTimeOfDay", "lightingMode", "Time of day", 2, "lightingTimeOfDay"),
+            mode("lightingManualOn", "lightingManual", "Lights on", 1, "lightingManual"),
+            mode("lightingManualOff", "lightingManual", "Lights off", 2, "lightingManual"),
+            mode("lightingTimeOfDayInit", "lightingTimeOfDay", "Store hours", 1, "lightingTimeOfDay")))
     }
 
     /** The cooler's present status as its last reading left it. */

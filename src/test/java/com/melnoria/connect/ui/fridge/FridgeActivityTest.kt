@@ -137,4 +137,50 @@ class FridgeActivityTest {
         // the total is the average per day of the week shown
         assertEquals("2", history.findViewById<TextView>(R.id.doorOpenings).text.toString())
     }
+
+    @Test
+    fun aStoreHoursChangeReachesTheCooler() {
+        startApp()
+        val cooler = StandInCooler.install(app)
+        val name = scanned(StandInCooler.NAME)
+        FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        FridgeScreenData.lightingModes("MC-400")
+        FridgeScreenData.storeHours(app.scstTrack, name, *(1..7).map { intArrayOf(it, 7, 21) }.toTypedArray())
+        FridgeScreenData.inRange(app.scstTrack, cooler, "abcdefghijklmnopqrstuvwxyz123456")
+        val activity = open(name)
+        val lighting = activity.tab<LightingFragment>(3).requireView()
+        val mode = lighting.findViewById<View>(R.id.lighting_control).findViewById<TextView>(R.id.detail_text_view)
+        assertEquals("Manual", mode.text.toString())
+        assertEquals(View.GONE, lighting.findViewById<View>(R.id.store_hours_days_layout).visibility)
+
+        // choosing "Time of day" shows the store hours the tracker keeps for the cooler
+        mode.performClick()
+        idle()
+        val modes = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("Manual", "Time of day"), (0 until modes.listView.adapter.count).map { modes.listView.adapter.getItem(it) })
+        shadowOf(modes.listView).performItemClick(1)
+        idle()
+        assertEquals("Time of day", mode.text.toString())
+        assertEquals(View.VISIBLE, lighting.findViewById<View>(R.id.store_hours_days_layout).visibility)
+        val monday = lighting.findViewById<View>(R.id.monday_store_hours)
+        val opens = monday.findViewById<TextView>(R.id.openTextView)
+        assertEquals(listOf("07:00", "21:00"), listOf(opens.text.toString(), monday.findViewById<TextView>(R.id.closeTextView).text.toString()))
+
+        // Monday opens at 08:30 in the time picker; saved, the week goes to the cooler
+        opens.performClick()
+        idle()
+        val picker = activity.supportFragmentManager.findFragmentByTag("Open Time") as TimePickerDialog
+        picker.onTimeSetListener.onTimeSet(picker, 8, 30, 0)
+        idle()
+        assertEquals("08:30", opens.text.toString())
+        val save = lighting.findViewById<View>(R.id.saveUpdatedStoreHoursButton)
+        assertEquals(View.VISIBLE, save.visibility)
+        save.performClick()
+        idle()
+        assertEquals(View.GONE, save.visibility)
+        // the cooler's layout: open flag, day count, then day, open hour and minute, close hour and minute, open flag
+        val week = cooler.storeHours.toList()
+        assertEquals(listOf<Byte>(1, 7), week.take(2))
+        assertEquals(listOf<Byte>(1, 8, 30, 21, 0, 1, 2, 7, 0, 21, 0, 1), week.subList(2, 14))
+    }
 }

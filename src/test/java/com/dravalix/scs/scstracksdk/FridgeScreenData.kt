@@ -34,7 +34,7 @@ object FridgeScreenData {
     fun claim(track: ScsTrack, name: String): Boolean {
         // the code the facade keeps once the activation passed (startActivation), which its backend calls send
         (track as TrackController2).activationCode = AppTestSupport.ACTIVATION_CODE
-        return coolers(track).activateCooler(name, "Back Bar", "", "SN-4711", "", "MC-400", AppTestSupport.ACTIVATION_CODE)
+        return coolers(track).activateCooler(name, "A-$name", "", "SN-4711", "", "MC-400", AppTestSupport.ACTIVATION_CODE)
     }
 
     /** The cooler models as the tracker's lookup refresh loads them from the backend, and the cooler's model among them. */

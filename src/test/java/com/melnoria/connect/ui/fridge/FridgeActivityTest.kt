@@ -1,6 +1,11 @@
 package com.melnoria.connect.ui.fridge
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -23,11 +28,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInCooler
 import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
+import java.io.File
 import java.util.UUID
 
 /**
@@ -38,9 +47,21 @@ import java.util.UUID
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class FridgeActivityTest {
     private lateinit var app: MelnoriaApp
+    private var screen: ActivityController<FridgeActivity>? = null
 
+    /**
+     * The screen's view models leave the tracker (onCleared), so that the tracker's late notices reach none of them in the
+     * next test. The screen is not paused: the lighting tab would release the cooler through the tracker's service, which
+     * these tests do not bind.
+     */
     @After
-    fun tearDown() = AppTestSupport.reset()
+    fun tearDown() {
+        screen?.get()?.let { activity ->
+            activity.supportFragmentManager.fragments.forEach { it.viewModelStore.clear() }
+            activity.viewModelStore.clear()
+        }
+        AppTestSupport.reset()
+    }
 
     private fun startApp(): MelnoriaApp {
         app = AppTestSupport.start() as MelnoriaApp
@@ -50,16 +71,29 @@ class FridgeActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** A cooler the tracker has scanned: named as controllers are (10 characters, then oem, bottler and brand ids). */
+    /** The tracker tells its listeners from its background executor: the main looper runs what it posts, until [done]. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    /**
+     * A cooler the tracker has scanned and read (firmware 1702): named as controllers are (10 characters, then oem, bottler
+     * and brand ids), its asset number unique on the shared backend.
+     */
     private fun scanned(name: String = UUID.randomUUID().toString().replace("-", "").take(10).uppercase() + "001042007"): String {
-        FridgeScreenData.coolers(app.scstTrack).insertRecord(name, "Back Bar", "SN-4711", "", "", 7, System.currentTimeMillis())
+        FridgeScreenData.coolers(app.scstTrack).insertRecord(name, "A-$name", "SN-4711", "", "Back Bar", 1702, System.currentTimeMillis())
         return name
     }
 
     private fun open(name: String, owner: Boolean = true): FridgeActivity {
         val intent = Intent(app, FridgeActivity::class.java).putExtra("fridgeName", name).putExtra("localFridgeName", "Back Bar")
             .putExtra("userIsOwner", owner)
-        return Robolectric.buildActivity(FridgeActivity::class.java, intent).setup().get().also { idle() }
+        screen = Robolectric.buildActivity(FridgeActivity::class.java, intent).setup()
+        return screen!!.get().also { idle() }
     }
 
     private fun FridgeActivity.pager() = findViewById<ViewPager>(R.id.viewpager)
@@ -93,7 +127,7 @@ class FridgeActivityTest {
         field.setText("Front Bar")
         assertTrue(save.isEnabled)
         save.performClick()
-        idle()
+        await { activity.supportActionBar!!.title == "Front Bar" }
         // the backend took the new name for the claimed cooler, the tracker stored it and the screen shows it
         assertEquals("Front Bar", FridgeScreenData.coolers(app.scstTrack).findById(name)!!.friendlyCoolerName)
         assertEquals("Front Bar", activity.supportActionBar!!.title)
@@ -182,5 +216,32 @@ class FridgeActivityTest {
         val week = cooler.storeHours.toList()
         assertEquals(listOf<Byte>(1, 7), week.take(2))
         assertEquals(listOf<Byte>(1, 8, 30, 21, 0, 1, 2, 7, 0, 21, 0, 1), week.subList(2, 14))
+    }
+
+    @Test
+    fun theTemperatureTabExportsItsHistoryAsCsv() {
+        startApp()
+        val name = scanned()
+        FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        val morning = LocalDate.now().minusDays(2).atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", morning, 4.5)
+        FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", morning + 3_600_000L, 5.25)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = open(name)
+        val temperature = activity.tab<FridgeTemperatureFragment>(1).requireView()
+        // the latest reading is shown; the cooler's product types are none (see the report), so no chart is drawn
+        assertEquals("5.3°C", temperature.findViewById<TextView>(R.id.currentProductTemperatureTextView).text.toString())
+
+        // an app that takes CSV files
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("application/csv"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.mail"; this.name = "Compose" } })
+        shadowOf(activity).clickMenuItem(R.id.share_temperature_data_menu_item)
+        idle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val report = File(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
+        val day = LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        assertEquals(listOf("Temperature report", "", "Fridge: Back Bar", "Serial number: A-$name", "", "Time,Temperature (°C)",
+            "$day 09:00:00,4.5", "$day 10:00:00,5.3"), report.readLines())
     }
 }

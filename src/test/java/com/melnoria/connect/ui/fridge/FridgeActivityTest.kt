@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dravalix.scs.scstracksdk.AppTestSupport
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.highlight.Highlight
 import com.dravalix.scs.scstracksdk.FridgeScreenData
 import com.melnoria.connect.MelnoriaApp
 import com.melnoria.connect.R
@@ -155,12 +156,12 @@ class FridgeActivityTest {
     }
 
     @Test
-    fun historyChartsTheLastWeeksDoorOpeningsPerDay() {
+    fun historyChartsTheDoorOpeningsPerDayHourAndWeek() {
         startApp()
         val name = scanned()
-        val yesterday = System.currentTimeMillis() - 86_400_000L
+        val yesterday = LocalDate.now().minusDays(1).atTime(14, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         FridgeScreenData.addStatistic(app.scstTrack, name, "do", yesterday, 12.0)
-        FridgeScreenData.addStatistic(app.scstTrack, name, "do", yesterday - 60_000L, 5.0)
+        FridgeScreenData.addStatistic(app.scstTrack, name, "do", yesterday + 600_000L, 5.0)
         val activity = open(name)
 
         val history = activity.tab<FridgeHistoryFragment>(2).requireView()
@@ -170,6 +171,21 @@ class FridgeActivityTest {
         assertEquals((1..7).map { if (it == weekday) 17f else 0f }, perWeekday)
         // the total is the average per day of the week shown
         assertEquals("2", history.findViewById<TextView>(R.id.doorOpenings).text.toString())
+        fun BarChart.bars(label: String) = data.dataSets.first { it.label == label }.let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it) } }
+
+        // tapping yesterday's bar charts that day's openings per hour
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<FridgeHistoryFragment>().single()
+        val bar = openings.getEntryForIndex(weekday - 1)
+        fragment.onValueSelected(bar, Highlight(bar.x, bar.y, 0))
+        idle()
+        assertEquals(View.VISIBLE, history.findViewById<View>(R.id.chart2_constraint_layout).visibility)
+        assertEquals(listOf(14f to 17f), history.findViewById<BarChart>(R.id.chart2Hourly).bars("AvgDoorOpeningHourly").map { it.x to it.y })
+
+        // per week, the openings fall in one week's bar, and the hourly chart goes
+        history.findViewById<View>(R.id.weeks_radio_button).performClick()
+        idle()
+        assertEquals(1, history.findViewById<BarChart>(R.id.chart1Weekly).bars("AvgDoorOpeningWeekly").count { it.y > 0 })
+        assertEquals(View.GONE, history.findViewById<View>(R.id.chart2_constraint_layout).visibility)
     }
 
     @Test

@@ -136,7 +136,7 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
         scsCommands().filter {
             // Matches against the cache, not the database. The firmware range includes both ends,
             // and a row with fwFrom greater than fwTo never matches.
-            it.productId == productId && fwVersion in it.fwFrom..it.fwTo && it.groupName.equals(
+            it.productId == productId && fwVersion in it.fwFrom..it.fwTo && it.groupName.startsWith(
                 groupName
             )
         }

@@ -44,6 +44,7 @@ object FridgeScreenData {
         check(catalog.loadModels())
         val cooler = coolers(track).findById(name)!!
         cooler.modelId = catalog.findModelByName(modelName).modelObjectId
+        cooler.productId = OperationOrigin.SCS
         coolers(track).upsertItem(cooler)
     }
 
@@ -61,6 +62,32 @@ object FridgeScreenData {
             mode("lightingManualOn", "lightingManual", "Lights on", 1, "lightingManual"),
             mode("lightingManualOff", "lightingManual", "Lights off", 2, "lightingManual"),
             mode("lightingTimeOfDayInit", "lightingTimeOfDay", "Store hours", 1, "lightingTimeOfDay")))
+    }
+
+    /**
+     * A product type of a model as the lookup refresh keeps it: the soft mode and the commands that set it (set point,
+     * differential and the user's set-point range in hundredths of a degree, write-only), for SCS controllers of firmware
+     * 1600 to 1999.
+     */
+    @JvmStatic
+    fun productType(modelName: String, id: String, title: String, setpoint: Int, differential: Int, min: Int, max: Int) = runBlocking {
+        val updated = LocalDateTime.of(2024, 1, 1, 0, 0)
+        SoftModeDataSourceImpl(db()).insertAll(listOf(
+            SoftModeEntity("lookup-$id", id, title, "$title range", "ic_$id", "productType", 1, updated, listOf(modelName), listOf())))
+        ScsCommandDataSourceImpl(db()).insertEvents(listOf("operationalsetpoint" to setpoint, "operationaldifferential" to differential,
+            "minusersetpoint" to min, "maxusersetpoint" to max).map { (register, value) ->
+            ScsCommand("lookup-$id-$register", OperationOrigin.SCS.code, 1600, 1999, "admin", register, id, value.toString(), "r", "w",
+                updated, listOf(modelName), "w")
+        })
+    }
+
+    /** Registers as the tracker read them from the cooler: name, type and value as text. */
+    @JvmStatic
+    fun registers(track: ScsTrack, name: String, vararg registers: Triple<String, Int, String>) {
+        val coolerId = id(track, name)
+        registers.forEach { (register, type, value) ->
+            (track as TrackController2).parameterStore.saveRegister(coolerId, name, register, type, value, 1.0, 0.0, true, 1_700_000_000_000L)
+        }
     }
 
     /** The cooler's present status as its last reading left it. */

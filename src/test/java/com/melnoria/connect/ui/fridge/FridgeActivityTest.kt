@@ -9,13 +9,17 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dravalix.scs.scstracksdk.AppTestSupport
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.CandleStickChart
 import com.github.mikephil.charting.highlight.Highlight
 import com.dravalix.scs.scstracksdk.FridgeScreenData
 import com.melnoria.connect.MelnoriaApp
@@ -235,18 +239,22 @@ class FridgeActivityTest {
     }
 
     @Test
-    fun theTemperatureTabExportsItsHistoryAsCsv() {
+    fun theTemperatureTabChartsAndExportsItsHistory() {
         startApp()
         val name = scanned()
         FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        FridgeScreenData.productType("MC-400", "productTypeSoftDrinks", "Soft drinks", 300, 200, 100, 800)
         val morning = LocalDate.now().minusDays(2).atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", morning, 4.5)
         FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", morning + 3_600_000L, 5.25)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val activity = open(name)
         val temperature = activity.tab<FridgeTemperatureFragment>(1).requireView()
-        // the latest reading is shown; the cooler's product types are none (see the report), so no chart is drawn
         assertEquals("5.3°C", temperature.findViewById<TextView>(R.id.currentProductTemperatureTextView).text.toString())
+        assertEquals(1, temperature.findViewById<RecyclerView>(R.id.product_type_recyclerview).adapter!!.itemCount)
+        // the chart of the last 180 days: a candle per day, from the day's lowest to its highest reading (x = days from today)
+        val candles = temperature.findViewById<CandleStickChart>(R.id.temperatureChart).data.dataSets.single()
+        assertEquals(listOf(Triple(-2f, 4.5f, 5.25f)), (0 until candles.entryCount).map { candles.getEntryForIndex(it).let { Triple(it.x, it.low, it.high) } })
 
         // an app that takes CSV files
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("application/csv"),
@@ -259,5 +267,56 @@ class FridgeActivityTest {
         val day = LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
         assertEquals(listOf("Temperature report", "", "Fridge: Back Bar", "Serial number: A-$name", "", "Time,Temperature (°C)",
             "$day 09:00:00,4.5", "$day 10:00:00,5.3"), report.readLines())
+    }
+
+    @Test
+    fun aTemperatureAlarmIsSwitchedOnAndItsLimitsSetInTheirDialog() {
+        startApp()
+        val name = scanned()
+        FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        FridgeScreenData.productType("MC-400", "productTypeSoftDrinks", "Soft drinks", 300, 200, 100, 800)
+        FridgeScreenData.registers(app.scstTrack, name, Triple("lowtemperaturealarmsetpoint", 32001, "disabled"),
+            Triple("hightemperaturealarmsetpoint", 32001, "disabled"), Triple("productooralarmactivedelay", 1, "120"))
+        FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", System.currentTimeMillis() - 3_600_000L, 4.0)
+        val activity = open(name)
+        val temperature = activity.tab<FridgeTemperatureFragment>(1).requireView()
+        val alarm = temperature.findViewById<View>(R.id.temperatureAlertLayout).findViewById<SwitchCompat>(R.id.item_switch)
+        val settings = temperature.findViewById<View>(R.id.temperature_alert_constraint_layout)
+        val limits = temperature.findViewById<View>(R.id.maxAllowableTempLayout)
+        assertFalse(alarm.isChecked)
+        assertEquals(View.GONE, settings.visibility)
+
+        // switched on, the alarm takes the range of the cooler's product type; the tracker keeps it until the cooler takes it
+        alarm.isPressed = true
+        alarm.isChecked = true
+        idle()
+        assertEquals(View.VISIBLE, settings.visibility)
+        assertEquals("1.0 to 7.0°C", limits.findViewById<TextView>(R.id.detail_text_view).text.toString())
+        assertEquals(View.VISIBLE, limits.findViewById<View>(R.id.sync_image_view).visibility)
+        var stored = app.scstTrack.getTemperatureAlarmSettings(name)
+        assertEquals(listOf(true, 1.0, 7.0), listOf(stored.isTemperatureAlarmOn, stored.minimumAllowableTemperature, stored.maximumAllowableTemperature))
+
+        // in the limits dialog the minimum is set above the maximum by mistake: the two are taken in order
+        limits.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val min = dialog.findViewById<NumberPicker>(R.id.minimum_temperature_picker)!!
+        val max = dialog.findViewById<NumberPicker>(R.id.maximum_temperature_picker)!!
+        assertEquals(listOf("1.0", "7.0"), listOf(min.displayedValues[min.value], max.displayedValues[max.value]))
+        min.value = min.displayedValues.indexOf("6.0")
+        max.value = max.displayedValues.indexOf("2.0")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("2.0 to 6.0°C", limits.findViewById<TextView>(R.id.detail_text_view).text.toString())
+        stored = app.scstTrack.getTemperatureAlarmSettings(name)
+        assertEquals(listOf(2.0, 6.0), listOf(stored.minimumAllowableTemperature, stored.maximumAllowableTemperature))
+
+        // a delay of 3 hours
+        val delay = temperature.findViewById<View>(R.id.delayLayout).findViewById<Spinner>(R.id.item_spinner)
+        assertEquals(2, delay.selectedItemPosition)
+        delay.setSelection(3)
+        idle()
+        stored = app.scstTrack.getTemperatureAlarmSettings(name)
+        assertEquals(180 to true, stored.alarmDelayInMins to stored.isAlarmDelayUpdatePending)
     }
 }

@@ -81,12 +81,26 @@ object FridgeScreenData {
         })
     }
 
-    /** Registers as the tracker read them from the cooler: name, type and value as text. */
+    /**
+     * A soft mode of a model as the lookup refresh keeps it, with the commands that set it: register name and value
+     * (read and written), for SCS controllers of firmware 1600 to 1999.
+     */
+    @JvmStatic
+    fun softMode(modelName: String, type: String, id: String, title: String, vararg commands: Pair<String, String>) = runBlocking {
+        val updated = LocalDateTime.of(2024, 1, 1, 0, 0)
+        SoftModeDataSourceImpl(db()).insertAll(listOf(
+            SoftModeEntity("lookup-$id", id, title, title, "ic_$id", type, 1, updated, listOf(modelName), listOf(type))))
+        ScsCommandDataSourceImpl(db()).insertEvents(commands.map { (register, value) ->
+            ScsCommand("lookup-$id-$register", OperationOrigin.SCS.code, 1600, 1999, "admin", register, id, value, "r", "w", updated, listOf(modelName), "rw")
+        })
+    }
+
+    /** Registers as the tracker read them from the cooler: name, raw value and its text (at scale 1). */
     @JvmStatic
     fun registers(track: ScsTrack, name: String, vararg registers: Triple<String, Int, String>) {
         val coolerId = id(track, name)
-        registers.forEach { (register, type, value) ->
-            (track as TrackController2).parameterStore.saveRegister(coolerId, name, register, type, value, 1.0, 0.0, true, 1_700_000_000_000L)
+        registers.forEach { (register, raw, value) ->
+            (track as TrackController2).parameterStore.saveRegister(coolerId, name, register, raw, value, 1.0, 0.0, true, 1_700_000_000_000L)
         }
     }
 

@@ -276,7 +276,7 @@ class FridgeActivityTest {
         FridgeScreenData.model(app.scstTrack, name, "MC-400")
         FridgeScreenData.productType("MC-400", "productTypeSoftDrinks", "Soft drinks", 300, 200, 100, 800)
         FridgeScreenData.registers(app.scstTrack, name, Triple("lowtemperaturealarmsetpoint", 32001, "disabled"),
-            Triple("hightemperaturealarmsetpoint", 32001, "disabled"), Triple("productooralarmactivedelay", 1, "120"))
+            Triple("hightemperaturealarmsetpoint", 32001, "disabled"), Triple("productooralarmactivedelay", 120, "120"))
         FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", System.currentTimeMillis() - 3_600_000L, 4.0)
         val activity = open(name)
         val temperature = activity.tab<FridgeTemperatureFragment>(1).requireView()
@@ -318,5 +318,31 @@ class FridgeActivityTest {
         idle()
         stored = app.scstTrack.getTemperatureAlarmSettings(name)
         assertEquals(180 to true, stored.alarmDelayInMins to stored.isAlarmDelayUpdatePending)
+    }
+
+    @Test
+    fun hushModeIsSwitchedOnAndOffOnTheCooler() {
+        startApp()
+        val cooler = StandInCooler.install(app)
+        val name = scanned(StandInCooler.NAME)
+        FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        // hush on puts the controller's soft-mode state in standby (setsmstate 4), hush off back to normal
+        FridgeScreenData.softMode("MC-400", "hushMode", "hushModeOn", "On", "setsmstate" to "4")
+        FridgeScreenData.softMode("MC-400", "hushMode", "hushModeOff", "Off", "setsmstate" to "0")
+        FridgeScreenData.inRange(app.scstTrack, cooler, "abcdefghijklmnopqrstuvwxyz123456")
+        val activity = open(name)
+        val hushMode = activity.tab<FridgeDetailsFragment>(0).requireView().findViewById<View>(R.id.hushMode)
+        val hush = hushMode.findViewById<SwitchCompat>(R.id.item_switch)
+        assertFalse(hush.isChecked)
+
+        hush.isPressed = true
+        hush.isChecked = true
+        await { cooler.parameters.isNotEmpty() }
+        assertEquals(View.VISIBLE, hushMode.findViewById<View>(R.id.sync_image_view).visibility)
+        assertEquals(mapOf<String, Any>("setsmstate" to "Standby"), cooler.parameters)
+
+        hush.isChecked = false
+        await { cooler.parameters["setsmstate"] != "Standby" }
+        assertEquals(mapOf<String, Any>("setsmstate" to "Normal Mode"), cooler.parameters)
     }
 }

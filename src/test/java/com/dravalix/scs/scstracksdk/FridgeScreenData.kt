@@ -72,26 +72,28 @@ object FridgeScreenData {
     @JvmStatic
     fun productType(modelName: String, id: String, title: String, setpoint: Int, differential: Int, min: Int, max: Int) = runBlocking {
         val updated = LocalDateTime.of(2024, 1, 1, 0, 0)
-        SoftModeDataSourceImpl(db()).insertAll(listOf(
-            SoftModeEntity("lookup-$id", id, title, "$title range", "ic_$id", "productType", 1, updated, listOf(modelName), listOf())))
         ScsCommandDataSourceImpl(db()).insertEvents(listOf("operationalsetpoint" to setpoint, "operationaldifferential" to differential,
             "minusersetpoint" to min, "maxusersetpoint" to max).map { (register, value) ->
             ScsCommand("lookup-$id-$register", OperationOrigin.SCS.code, 1600, 1999, "admin", register, id, value.toString(), "r", "w",
                 updated, listOf(modelName), "w")
         })
+        SoftModeDataSourceImpl(db()).insertAll(listOf(
+            SoftModeEntity("lookup-$id", id, title, "$title range", "ic_$id", "productType", 1, updated, listOf(modelName), listOf())))
     }
 
     /**
-     * A soft mode of a model as the lookup refresh keeps it, with the commands that set it: register name and value
-     * (read and written), for SCS controllers of firmware 1600 to 1999.
+     * Soft modes of one type of a model as the lookup refresh keeps them, each with the command that sets it (id, register,
+     * value; read and written), for SCS controllers of firmware 1600 to 1999. All are stored at once: the tracker keeps
+     * the soft modes it finds in memory.
      */
     @JvmStatic
-    fun softMode(modelName: String, type: String, id: String, title: String, vararg commands: Pair<String, String>) = runBlocking {
+    fun softModes(modelName: String, type: String, vararg modes: Triple<String, String, String>) = runBlocking {
         val updated = LocalDateTime.of(2024, 1, 1, 0, 0)
-        SoftModeDataSourceImpl(db()).insertAll(listOf(
-            SoftModeEntity("lookup-$id", id, title, title, "ic_$id", type, 1, updated, listOf(modelName), listOf(type))))
-        ScsCommandDataSourceImpl(db()).insertEvents(commands.map { (register, value) ->
+        ScsCommandDataSourceImpl(db()).insertEvents(modes.map { (id, register, value) ->
             ScsCommand("lookup-$id-$register", OperationOrigin.SCS.code, 1600, 1999, "admin", register, id, value, "r", "w", updated, listOf(modelName), "rw")
+        })
+        SoftModeDataSourceImpl(db()).insertAll(modes.mapIndexed { order, (id, _, _) ->
+            SoftModeEntity("lookup-$id", id, id, id, "ic_$id", type, order + 1, updated, listOf(modelName), listOf(type))
         })
     }
 

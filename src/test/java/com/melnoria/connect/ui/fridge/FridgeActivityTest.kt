@@ -327,8 +327,7 @@ class FridgeActivityTest {
         val name = scanned(StandInCooler.NAME)
         FridgeScreenData.model(app.scstTrack, name, "MC-400")
         // hush on puts the controller's soft-mode state in standby (setsmstate 4), hush off back to normal
-        FridgeScreenData.softMode("MC-400", "hushMode", "hushModeOn", "On", "setsmstate" to "4")
-        FridgeScreenData.softMode("MC-400", "hushMode", "hushModeOff", "Off", "setsmstate" to "0")
+        FridgeScreenData.softModes("MC-400", "hushMode", Triple("hushModeOn", "setsmstate", "4"), Triple("hushModeOff", "setsmstate", "0"))
         FridgeScreenData.inRange(app.scstTrack, cooler, "abcdefghijklmnopqrstuvwxyz123456")
         val activity = open(name)
         val hushMode = activity.tab<FridgeDetailsFragment>(0).requireView().findViewById<View>(R.id.hushMode)

@@ -1,6 +1,5 @@
 package com.dravalix.scs.scstracksdk
 
-import android.app.Application
 import kotlinx.coroutines.runBlocking
 import org.threeten.bp.LocalDateTime
 import standin.StandInCooler

@@ -18,10 +18,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dravalix.scs.scstracksdk.AppTestSupport
+import com.dravalix.scs.scstracksdk.FridgeScreenData
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.CandleStickChart
 import com.github.mikephil.charting.highlight.Highlight
-import com.dravalix.scs.scstracksdk.FridgeScreenData
 import com.melnoria.connect.MelnoriaApp
 import com.melnoria.connect.R
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
@@ -33,14 +33,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInCooler
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
+import standin.StandInCooler
 import java.io.File
 import java.util.UUID
 
@@ -94,9 +94,10 @@ class FridgeActivityTest {
         return name
     }
 
-    private fun open(name: String, owner: Boolean = true): FridgeActivity {
+    /** Opens the cooler as the fridge list does, for its owner. */
+    private fun open(name: String): FridgeActivity {
         val intent = Intent(app, FridgeActivity::class.java).putExtra("fridgeName", name).putExtra("localFridgeName", "Back Bar")
-            .putExtra("userIsOwner", owner)
+            .putExtra("userIsOwner", true)
         screen = Robolectric.buildActivity(FridgeActivity::class.java, intent).setup()
         return screen!!.get().also { idle() }
     }

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
  * The app as Android starts it, for the app's screen tests. A test class runs with
  * `@LazyApplication(LazyLoad.ON)`; [start] begins behind the communication SDK's licence check ([BehindLicence])
  * and gives the device its ANDROID_ID before MelnoriaApp's onCreate builds the tracker, and [reset] drops the
- * process-wide objects (the tracker, its database, android-job) after each test.
+ * process-wide objects (the tracker, its settings, its database, android-job) after each test.
  */
 object AppTestSupport {
     const val ACTIVATION_CODE = "00485020524"
@@ -35,6 +35,7 @@ object AppTestSupport {
         BehindLicence.passed = false
         TrackSdk::class.java.getDeclaredField("cachedTrack").apply { isAccessible = true }.set(null, null)
         EventsDB::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        ManagerProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)   // the settings
         JobManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         runCatching { ParseUser.logOut() }   // fails when the test never initialised Parse
         BackendStandIn.resetParse()

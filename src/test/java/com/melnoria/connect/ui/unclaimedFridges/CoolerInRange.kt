@@ -3,8 +3,11 @@ package com.melnoria.connect.ui.unclaimedFridges
 import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import com.dravalix.scs.scstracksdk.AppTestSupport
+import com.dravalix.scs.scstracksdk.AppType
 import com.dravalix.scs.scstracksdk.ScsTrack
 import com.dravalix.scs.scstracksdk.SettingsStore
 import com.dravalix.scs.scstracksdk.TrackService
@@ -12,7 +15,9 @@ import com.melnoria.connect.MelnoriaApp
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import standin.StandInCooler
+import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * The app of a store owner with the stand-in cooler in range, for the screens that find and claim coolers. It begins
@@ -20,8 +25,9 @@ import standin.StandInCooler
  * activated tracker does when it starts, and what an owner's log-in and the bottler key request leave in the
  * tracker's settings. The tracker binds and starts its TrackService itself; Robolectric binds
  * no service of its own accord, so the service Android would create is handed to the binding, and its start command is
- * run by [startService] (TrackService's first start also asks the backend for app access, which the stand-in
- * refuses, and the tracker then deactivates the app: the licence check stays in force).
+ * run by [startService] on a device without network: TrackService's first start asks the backend for app access only
+ * when online (the backend stand-in refuses it, and the licence check stays in force), so it is not reached here;
+ * the device may come [online] afterwards.
  */
 class CoolerInRange {
     val app = AppTestSupport.start() as MelnoriaApp
@@ -29,10 +35,12 @@ class CoolerInRange {
     val cooler: StandInCooler
     private val intent = Intent(app, TrackService::class.java).setAction("com.dravalix.scs.tracksdk.START_TRACK_SERVICE_AUTO_START")
     private val service = Robolectric.buildService(TrackService::class.java, intent).create()
+    private val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
 
     init {
         AppTestSupport.activate(app, track)
         val settings = track.javaClass.superclass.getDeclaredField("settings").apply { isAccessible = true }.get(track) as SettingsStore
+        settings.setStoreName(AppType.STOREKEEPER.toString())   // the app type an activated tracker stores as it starts
         settings.setDebugMode(true)   // the store owner's log-in: unknown coolers are announced for claiming
         settings.requestBottlerKeys()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
@@ -62,7 +70,23 @@ class CoolerInRange {
     /** Once the tracker has bound its service and asked for its start, runs the start command as Android would. */
     fun startService() {
         awaitTracking()
+        network.setActiveNetworkInfo(null)
+        firstStartDone = networkPool().completedTaskCount + 1
         service.startCommand(0, 1)
+    }
+
+    private var firstStartDone = 0L
+
+    /** The service's network pool, where its first start refreshes the lookup data (and would ask for app access online). */
+    private fun networkPool(): ThreadPoolExecutor {
+        val executors = TrackService::class.java.getDeclaredField("thisExecutors").apply { isAccessible = true }.get(service.get())
+        return executors.javaClass.getDeclaredMethod("network").apply { isAccessible = true }.invoke(executors) as ThreadPoolExecutor
+    }
+
+    /** The device gets Wi-Fi once the first start's lookup refresh has run without network. */
+    fun online() {
+        await("offline lookup refresh") { networkPool().completedTaskCount >= firstStartDone }
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
     }
 
     fun stop() {

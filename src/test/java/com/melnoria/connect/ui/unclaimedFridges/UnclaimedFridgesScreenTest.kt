@@ -10,7 +10,6 @@ import com.melnoria.connect.ui.addFridge.AddFridgeActivity
 import com.melnoria.connect.ui.shared.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,9 +36,6 @@ class UnclaimedFridgesScreenTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    @Ignore("blocked by the app-access licence check: TrackService's first start command asks getAppAccess, which the " +
-        "backend stand-in always refuses, and the tracker then deactivates the app and unbinds the service before the scan " +
-        "reports the cooler (its scan begins only in that start command)")
     @Test
     fun theAdvertisingCoolerIsFoundListedAndChosen() {
         range = CoolerInRange()

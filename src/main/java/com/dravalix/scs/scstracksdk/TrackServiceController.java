@@ -281,7 +281,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         // the chain and reports false for the cooler through notifyClaimFinished. The StatusResult
         // returned at the end only means the chain was started; the real outcome reaches listeners
         // later through onNamedFlagChanged.
-        OutletEntity selectedOutlet = syncManager.findByName(outletId);
+        OutletEntity selectedOutlet = syncManager.findByCode(outletId);
         String assetValue = assetNumber;
         // An empty asset number is replaced by the OEM serial, and the asset-number write is
         // forced on even if the caller did not ask for it.
@@ -1237,7 +1237,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             boolean status = false;
             // An empty outlet id always fails with code 14, without contacting the server.
             if (!outlet_id.isEmpty()) {
-                String outletCode = syncManager.findByName(outlet_id).getCode();
+                String outletCode = syncManager.findByCode(outlet_id).getCode();
                 Set<SyncStatus> setStatus = coolerRepository.assignOutlet(cooler_name, outletCode, settings.getActivationCode());
                 // Success needs both the local database and the server to report the new outlet.
                 status = setStatus.contains(SyncStatus.SYNC_STATUS_LOCAL_DB) && setStatus.contains(SyncStatus.SYNC_STATUS_SERVER);

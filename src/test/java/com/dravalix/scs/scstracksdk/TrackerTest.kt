@@ -252,7 +252,7 @@ class TrackerTest {
         assertTrue(coolers.activateCooler(name, "A-$name", "", "", "", "M1", CODE))
         track.outletTypeRepository.saveOutletTypes(listOf(OutletType(1, "Bar")))
         assertTrue(track.syncManager.assignUser(AppType.STOREKEEPER, "Bar", "Corner $name", CODE))
-        assertEquals(UploadResult.SUCCESS, track.moveCoolerToOutlet(name, track.syncManager.getAll().single().outletId).getSource())
+        assertEquals(UploadResult.SUCCESS, track.moveCoolerToOutlet(name, "Corner $name").getSource())
         told.clear()
         assertEquals(true, track.isCoolerClaimed(name).value)
         // a claimed cooler is no longer pending with the sync service

@@ -117,7 +117,7 @@ class AddFridgeFragment : BaseFragment() {
         val model = containerView.findViewById<Spinner>(ViewIds.modelSpinner).selectedItem as ConnectionInfo?
         val venue = containerView.findViewById<Spinner>(ViewIds.venueSpinner).selectedItem as ServerInfo?
         if (nameOk && serialOk && model != null && venue != null) {
-            viewModel.claimCooler(fridgeName, localName, model.token, serial, venue.token)
+            viewModel.claimCooler(fridgeName, localName, model.token, serial, venue.url)
         }
     }
 

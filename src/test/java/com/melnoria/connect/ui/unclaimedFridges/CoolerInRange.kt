@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.json.JSONObject
 import standin.StandInCooler
 import java.util.concurrent.ThreadPoolExecutor
 
@@ -45,6 +46,9 @@ class CoolerInRange {
         settings.requestBottlerKeys()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         cooler = StandInCooler.install(app)
+        // the cooler holds the latest bottler's keys, as the backend hands them out, by level
+        val keys = JSONObject(settings.bottlerKeys).let { all -> all.keys().asSequence().map { all.getJSONObject(it) } }
+        keys.first { it.optBoolean("isLatest") }.let { cooler.keys["1"] = it.getString("l1"); cooler.keys["2"] = it.getString("l2") }
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TrackService::class.java), service.get().onBind(intent))
         // The tracker was built unactivated; an activated one binds its service when it starts tracking.
         track.javaClass.superclass.getDeclaredMethod("bindTrackService").apply { isAccessible = true }.invoke(track)

@@ -11,15 +11,31 @@ import java.net.URLEncoder
 object BackendRows {
     fun find(className: String, where: Map<String, String>): List<JSONObject> {
         val query = URLEncoder.encode(JSONObject(where).toString(), "UTF-8")
-        val connection = URL("${BackendStandIn.serverUrl()}classes/$className?where=$query").openConnection() as HttpURLConnection
-        val settings = BackendStandIn.settings()
-        connection.setRequestProperty("X-Parse-Application-Id", settings.getString("appId"))
-        connection.setRequestProperty("X-Parse-Master-Key", settings.getString("masterKey"))
+        val connection = open("classes/$className?where=$query")
         try {
             val results = JSONObject(connection.inputStream.bufferedReader().readText()).getJSONArray("results")
             return (0 until results.length()).map { results.getJSONObject(it) }
         } finally {
             connection.disconnect()
         }
+    }
+
+    /** Removes a row a test made (a claim of the stand-in cooler, which the other tests expect unclaimed). */
+    fun delete(className: String, objectId: String) {
+        val connection = open("classes/$className/$objectId")
+        connection.requestMethod = "DELETE"
+        try {
+            connection.inputStream.readBytes()
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    private fun open(path: String): HttpURLConnection {
+        val connection = URL("${BackendStandIn.serverUrl()}$path").openConnection() as HttpURLConnection
+        val settings = BackendStandIn.settings()
+        connection.setRequestProperty("X-Parse-Application-Id", settings.getString("appId"))
+        connection.setRequestProperty("X-Parse-Master-Key", settings.getString("masterKey"))
+        return connection
     }
 }

@@ -57,8 +57,7 @@ object AccessGranted {
         if (controller.syncManager.getAll().none { it.outletName == outletName }) {
             check(controller.syncManager.assignUser(AppType.STOREKEEPER, "Bar", outletName, code)) { "outlet $outletName refused" }
         }
-        val outletId = controller.syncManager.getAll().single { it.outletName == outletName }.outletId
-        check(controller.moveCoolerToOutlet(name, outletId).source == UploadResult.SUCCESS) { "$name not moved to $outletName" }
+        check(controller.moveCoolerToOutlet(name, outletName).source == UploadResult.SUCCESS) { "$name not moved to $outletName" }
     }
 
     /** What an owner's log-in leaves: the settings hold a store owner, whose role the tracker reports. */

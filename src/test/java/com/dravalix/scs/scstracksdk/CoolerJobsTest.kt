@@ -81,24 +81,25 @@ class CoolerJobsTest {
 
     private fun claimResults() = synchronized(heard) { heard.filter { it.first == "onNamedFlagChanged" }.map { it.second } }
 
+    /** A venue of the account; the app names it by its name, as the claim screen does. */
     private fun outlet(): String {
         track.outletTypeRepository.saveOutletTypes(listOf(OutletType(1, "Bar")))
         assertTrue(track.syncManager.assignUser(AppType.STOREKEEPER, "Bar", "Corner $name", CODE))
-        return track.syncManager.getAll().single().outletId
+        return track.syncManager.getAll().single().outletName
     }
 
     @Test
     fun aClaimWritesTheIdentifiersToTheCoolerAndClaimsItOnTheBackend() {
         inRange()
-        val outletId = outlet()
-        assertEquals(UploadResult.SUCCESS, track.claimCooler(name, "A-$name", "Back bar", "MC-500", "OEM-77", outletId, true, true, true).getSource())
+        val outlet = outlet()
+        assertEquals(UploadResult.SUCCESS, track.claimCooler(name, "A-$name", "Back bar", "MC-500", "OEM-77", outlet, true, true, true).getSource())
         await("claim result") { claimResults().isNotEmpty() }
 
         // the claim's result; each write's listener then hears the session end (see the report on CoolerConnection)
         assertEquals(listOf<Any?>(name, true), claimResults().first())
         assertEquals(listOf("MC-500", "OEM-77", "A-$name"), listOf(cooler.model, cooler.oemSerial, cooler.bottlerAsset))
         val row = BackendStandIn.rows("Cooler", JSONObject().put("controllerId", name)).getJSONObject(0)
-        assertEquals(listOf(CODE, "A-$name", "MC-500", "OEM-77", outletId),
+        assertEquals(listOf(CODE, "A-$name", "MC-500", "OEM-77", track.syncManager.getAll().single().outletId),
             listOf(row.getString("claimedBy"), row.getString("coolerId"), row.getString("model"), row.getString("oemSerial"), row.getString("outletId")))
     }
 

@@ -1,7 +1,12 @@
 package com.dravalix.scs.scstracksdk
 
+import android.app.Activity
 import android.app.Application
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.melnoria.connect.R
 import com.evernote.android.job.JobManager
 import com.parse.ParseUser
 import org.robolectric.RuntimeEnvironment
@@ -40,5 +45,17 @@ object AppTestSupport {
         JobManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         runCatching { ParseUser.logOut() }   // fails when the test never initialised Parse
         BackendStandIn.resetParse()
+    }
+
+    /** The texts of the snackbars shown in the activity's window. */
+    @JvmStatic
+    fun snackbars(activity: Activity): List<String> {
+        val found = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.id == R.id.snackbar_text && v is TextView) found.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
     }
 }

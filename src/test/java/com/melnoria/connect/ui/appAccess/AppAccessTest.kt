@@ -92,16 +92,7 @@ class AppAccessTest {
         idle()
     }
 
-    /** The texts of the snackbars shown in the window. */
-    private fun snackbars(): List<String> {
-        val found = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.id == R.id.snackbar_text && v is TextView) found.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return found
-    }
+    private fun snackbars() = AppTestSupport.snackbars(activity)
 
     private fun awaitSnackbar(message: Int) = app.getString(message).let { text -> await(text) { text in snackbars() } }
 

@@ -35,15 +35,7 @@ class ManageAccountTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun snackbars(activity: ManageAccountActivity): List<String> {
-        val found = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.id == R.id.snackbar_text && v is TextView) found.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return found
-    }
+    private fun snackbars(activity: ManageAccountActivity) = AppTestSupport.snackbars(activity)
 
     private fun ManageAccountActivity.saveItem() = shadowOf(this).optionsMenu.findItem(R.id.save_menu_item)
 

@@ -55,7 +55,12 @@ public class BehindLicence {
         BottlerImpl bottler = new BottlerImpl(42, "Melnoria", List.of(), List.of(new BottlerParameterImpl("setsmstate", 0.0, 0.0, true),
                 new BottlerParameterImpl("setpoint", 0.0, 8.0, true), new BottlerParameterImpl("lowtemperaturealarmsetpoint", -30.0, 30.0, true),
                 new BottlerParameterImpl("hightemperaturealarmsetpoint", -30.0, 30.0, true),
-                new BottlerParameterImpl("productooralarmactivedelay", 0.0, 600.0, true)), List.of());
+                new BottlerParameterImpl("productooralarmactivedelay", 0.0, 600.0, true),
+                // the product's lighting (mode and lights) and product type (set point, differential, the user's range) commands
+                new BottlerParameterImpl("lightingmode", 0.0, 1.0, true), new BottlerParameterImpl("lightson", 0.0, 1.0, true),
+                new BottlerParameterImpl("operationalsetpoint", -30.0, 30.0, true), new BottlerParameterImpl("operationaldifferential", 0.0, 10.0, true),
+                new BottlerParameterImpl("minusersetpoint", -30.0, 30.0, true), new BottlerParameterImpl("maxusersetpoint", -30.0, 30.0, true)),
+                List.of());
         // one queue for all connections, made on the thread that builds the tracker, as CoolerSdk's component makes it:
         // its Handler needs that thread's Looper, and the tracker builds connections on background threads too
         CommandQueue queue = new CommandQueue();

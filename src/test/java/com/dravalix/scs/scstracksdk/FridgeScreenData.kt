@@ -49,10 +49,17 @@ object FridgeScreenData {
 
     /**
      * The lighting modes of a model as the tracker's lookup refresh keeps them: manual (lights on or off) and time of day
-     * (lights with the store hours), each naming the group of its settings.
+     * (lights with the store hours), each naming the group of its settings; with the commands that set them for SCS
+     * controllers of firmware 1600 to 1999: the lighting mode register (0 manual, 1 time of day) and the lights register
+     * (1 on, 0 off).
      */
     @JvmStatic
     fun lightingModes(modelName: String) = runBlocking {
+        fun command(id: String, register: String, value: String) = ScsCommand("lookup-$id-$register", OperationOrigin.SCS.code, 1600, 1999,
+            "admin", register, id, value, "r", "w", LocalDateTime.of(2024, 1, 1, 0, 0), listOf(modelName), "rw")
+        ScsCommandDataSourceImpl(db()).insertEvents(listOf(command("lightingModeManual", "lightingmode", "0"),
+            command("lightingModeTimeOfDay", "lightingmode", "1"), command("lightingManualOn", "lightson", "1"),
+            command("lightingManualOff", "lightson", "0")))
         fun mode(id: String, type: String, title: String, order: Int, vararg related: String) =
             SoftModeEntity("lookup-$id", id, title, "$title lighting", "ic_lighting", type, order, LocalDateTime.of(2024, 1, 1, 0, 0), listOf(modelName), related.toList())
         SoftModeDataSourceImpl(db()).insertAll(listOf(
@@ -96,13 +103,23 @@ object FridgeScreenData {
         })
     }
 
-    /** Registers as the tracker read them from the cooler: name, raw value and its text (at scale 1). */
+    /** Registers as the tracker read them from the cooler: name, raw value and its text (at the given scale, 1 unless told). */
     @JvmStatic
-    fun registers(track: ScsTrack, name: String, vararg registers: Triple<String, Int, String>) {
+    fun registers(track: ScsTrack, name: String, vararg registers: Triple<String, Int, String>, scale: Double = 1.0) {
         val coolerId = id(track, name)
         registers.forEach { (register, raw, value) ->
-            (track as TrackController2).parameterStore.saveRegister(coolerId, name, register, raw, value, 1.0, 0.0, true, 1_700_000_000_000L)
+            (track as TrackController2).parameterStore.saveRegister(coolerId, name, register, raw, value, scale, 0.0, true, 1_700_000_000_000L)
         }
+    }
+
+    /** The registers the tracker keeps for the cooler until it is written, by name. */
+    @JvmStatic
+    fun pending(track: ScsTrack, name: String): List<String> = (track as TrackController2).parameterStore.getRegisters(name, true).map { it.registerName }.sorted()
+
+    /** What the sync service does when it meets the cooler (TrackService, a type 1 request): it writes the pending registers. */
+    @JvmStatic
+    fun writePending(track: ScsTrack, name: String) {
+        (track as TrackController2).coolerCommander.saveList(name, track.parameterStore.getRegisters(name, true), true)
     }
 
     /** The cooler's present status as its last reading left it. */

@@ -240,6 +240,74 @@ class FridgeActivityTest {
     }
 
     @Test
+    fun theLightsAreSwitchedFromTheLightingTabOnTheCooler() {
+        startApp()
+        val cooler = StandInCooler.install(app)
+        val name = scanned(StandInCooler.NAME)
+        FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        FridgeScreenData.lightingModes("MC-400")
+        // as the tracker last read the cooler: lights by the time of day, off
+        FridgeScreenData.registers(app.scstTrack, name, Triple("lightingmode", 1, "1"), Triple("lightson", 0, "0"))
+        FridgeScreenData.inRange(app.scstTrack, cooler, "abcdefghijklmnopqrstuvwxyz123456")
+        val activity = open(name)
+        val lighting = activity.tab<LightingFragment>(3).requireView()
+        val mode = lighting.findViewById<View>(R.id.lighting_control).findViewById<TextView>(R.id.detail_text_view)
+        assertEquals("Time of day", mode.text.toString())
+        // by the time of day the lights follow the store hours: the lights buttons send nothing
+        lighting.findViewById<View>(R.id.switch_lights_on_button).performClick()
+        Thread.sleep(200)
+        idle()
+        assertTrue(cooler.parameters.isEmpty())
+
+        // manual: the mode and the lights on (its first setting) go to the cooler
+        mode.performClick()
+        idle()
+        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(0)
+        await { cooler.parameters.size == 2 }
+        assertEquals("Manual", mode.text.toString())
+        assertEquals(mapOf<String, Any>("lightingmode" to 0f, "lightson" to 1f), cooler.parameters)
+
+        // (the buttons are enabled by the tracker's notice of the connected cooler, which the sync service gives; not here)
+        lighting.findViewById<View>(R.id.switch_lights_off_button).performClick()
+        await { cooler.parameters["lightson"] == 0f }
+        assertEquals(mapOf<String, Any>("lightingmode" to 0f, "lightson" to 0f), cooler.parameters)
+        lighting.findViewById<View>(R.id.switch_lights_on_button).performClick()
+        await { cooler.parameters["lightson"] == 1f }
+        assertEquals(mapOf<String, Any>("lightingmode" to 0f, "lightson" to 1f), cooler.parameters)
+    }
+
+    @Test
+    fun aProductTypeChosenOnTheTemperatureTabSetsTheCoolersSetPoint() {
+        startApp()
+        val cooler = StandInCooler.install(app)
+        val name = scanned(StandInCooler.NAME)
+        FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        FridgeScreenData.productType("MC-400", "productTypeSoftDrinks", "Soft drinks", 300, 200, 100, 800)
+        FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", System.currentTimeMillis() - 3_600_000L, 4.0)
+        // the cooler keeps another product's set point (5.0), differential and top of range; hundredths of a degree
+        FridgeScreenData.registers(app.scstTrack, name, Triple("operationalsetpoint", 500, "5.0"), Triple("operationaldifferential", 300, "3.0"),
+            Triple("minusersetpoint", 100, "1.0"), Triple("maxusersetpoint", 1000, "10.0"), scale = 0.01)
+        FridgeScreenData.inRange(app.scstTrack, cooler, "abcdefghijklmnopqrstuvwxyz123456")
+        val activity = open(name)
+        val temperature = activity.tab<FridgeTemperatureFragment>(1).requireView()
+        val list = temperature.findViewById<RecyclerView>(R.id.product_type_recyclerview)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        list.getChildAt(0).findViewWithTag<View>("productTypeSoftDrinks").performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Soft drinks", dialog.findViewById<TextView>(R.id.productTypeNameTextView)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        // the tracker keeps the product's registers that differ until the sync service meets the cooler, which writes them
+        assertEquals(listOf("maxusersetpoint", "operationaldifferential", "operationalsetpoint"),
+            FridgeScreenData.pending(app.scstTrack, name))
+        FridgeScreenData.writePending(app.scstTrack, name)
+        await { cooler.parameters.size == 3 }
+        assertEquals(mapOf<String, Any>("operationalsetpoint" to 3f, "operationaldifferential" to 2f, "maxusersetpoint" to 8f), cooler.parameters)
+    }
+
+    @Test
     fun theTemperatureTabChartsAndExportsItsHistory() {
         startApp()
         val name = scanned()

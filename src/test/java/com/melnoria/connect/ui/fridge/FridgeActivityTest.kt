@@ -94,6 +94,17 @@ class FridgeActivityTest {
         return name
     }
 
+    /** The stand-in cooler, installed in the app's Bluetooth, scanned and read by its tracker as a model MC-400. */
+    private fun standInCooler(): StandInCooler {
+        startApp()
+        val cooler = StandInCooler.install(app)
+        FridgeScreenData.model(app.scstTrack, scanned(StandInCooler.NAME), "MC-400")
+        return cooler
+    }
+
+    /** The stand-in cooler comes in range with the key the tracker holds for it. */
+    private fun inRange(cooler: StandInCooler) = FridgeScreenData.inRange(app.scstTrack, cooler, "abcdefghijklmnopqrstuvwxyz123456")
+
     /** Opens the cooler as the fridge list does, for its owner. */
     private fun open(name: String): FridgeActivity {
         val intent = Intent(app, FridgeActivity::class.java).putExtra("fridgeName", name).putExtra("localFridgeName", "Back Bar")
@@ -195,13 +206,11 @@ class FridgeActivityTest {
 
     @Test
     fun aStoreHoursChangeReachesTheCooler() {
-        startApp()
-        val cooler = StandInCooler.install(app)
-        val name = scanned(StandInCooler.NAME)
-        FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        val cooler = standInCooler()
+        val name = StandInCooler.NAME
         FridgeScreenData.lightingModes("MC-400")
         FridgeScreenData.storeHours(app.scstTrack, name, *(1..7).map { intArrayOf(it, 7, 21) }.toTypedArray())
-        FridgeScreenData.inRange(app.scstTrack, cooler, "abcdefghijklmnopqrstuvwxyz123456")
+        inRange(cooler)
         val activity = open(name)
         val lighting = activity.tab<LightingFragment>(3).requireView()
         val mode = lighting.findViewById<View>(R.id.lighting_control).findViewById<TextView>(R.id.detail_text_view)
@@ -241,14 +250,12 @@ class FridgeActivityTest {
 
     @Test
     fun theLightsAreSwitchedFromTheLightingTabOnTheCooler() {
-        startApp()
-        val cooler = StandInCooler.install(app)
-        val name = scanned(StandInCooler.NAME)
-        FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        val cooler = standInCooler()
+        val name = StandInCooler.NAME
         FridgeScreenData.lightingModes("MC-400")
         // as the tracker last read the cooler: lights by the time of day, off
         FridgeScreenData.registers(app.scstTrack, name, Triple("lightingmode", 1, "1"), Triple("lightson", 0, "0"))
-        FridgeScreenData.inRange(app.scstTrack, cooler, "abcdefghijklmnopqrstuvwxyz123456")
+        inRange(cooler)
         val activity = open(name)
         val lighting = activity.tab<LightingFragment>(3).requireView()
         val mode = lighting.findViewById<View>(R.id.lighting_control).findViewById<TextView>(R.id.detail_text_view)
@@ -278,16 +285,14 @@ class FridgeActivityTest {
 
     @Test
     fun aProductTypeChosenOnTheTemperatureTabSetsTheCoolersSetPoint() {
-        startApp()
-        val cooler = StandInCooler.install(app)
-        val name = scanned(StandInCooler.NAME)
-        FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        val cooler = standInCooler()
+        val name = StandInCooler.NAME
         FridgeScreenData.productType("MC-400", "productTypeSoftDrinks", "Soft drinks", 300, 200, 100, 800)
         FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", System.currentTimeMillis() - 3_600_000L, 4.0)
         // the cooler keeps another product's set point (5.0), differential and top of range; hundredths of a degree
         FridgeScreenData.registers(app.scstTrack, name, Triple("operationalsetpoint", 500, "5.0"), Triple("operationaldifferential", 300, "3.0"),
             Triple("minusersetpoint", 100, "1.0"), Triple("maxusersetpoint", 1000, "10.0"), scale = 0.01)
-        FridgeScreenData.inRange(app.scstTrack, cooler, "abcdefghijklmnopqrstuvwxyz123456")
+        inRange(cooler)
         val activity = open(name)
         val temperature = activity.tab<FridgeTemperatureFragment>(1).requireView()
         val list = temperature.findViewById<RecyclerView>(R.id.product_type_recyclerview)
@@ -391,13 +396,11 @@ class FridgeActivityTest {
 
     @Test
     fun hushModeIsSwitchedOnAndOffOnTheCooler() {
-        startApp()
-        val cooler = StandInCooler.install(app)
-        val name = scanned(StandInCooler.NAME)
-        FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        val cooler = standInCooler()
+        val name = StandInCooler.NAME
         // hush on puts the controller's soft-mode state in standby (setsmstate 4), hush off back to normal
         FridgeScreenData.softModes("MC-400", "hushMode", Triple("hushModeOn", "setsmstate", "4"), Triple("hushModeOff", "setsmstate", "0"))
-        FridgeScreenData.inRange(app.scstTrack, cooler, "abcdefghijklmnopqrstuvwxyz123456")
+        inRange(cooler)
         val activity = open(name)
         val hushMode = activity.tab<FridgeDetailsFragment>(0).requireView().findViewById<View>(R.id.hushMode)
         val hush = hushMode.findViewById<SwitchCompat>(R.id.item_switch)

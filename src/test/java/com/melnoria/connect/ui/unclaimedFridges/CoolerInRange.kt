@@ -5,14 +5,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
+import com.dravalix.scs.scstracksdk.AccessGranted
 import com.dravalix.scs.scstracksdk.AppTestSupport
 import com.dravalix.scs.scstracksdk.AppType
 import com.dravalix.scs.scstracksdk.ScsTrack
 import com.dravalix.scs.scstracksdk.SettingsStore
 import com.dravalix.scs.scstracksdk.TrackService
 import com.melnoria.connect.MelnoriaApp
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -55,14 +54,7 @@ class CoolerInRange {
     }
 
     /** Idles the main looper until [test] holds (20 s at most). */
-    fun await(what: String, test: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!test() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("no $what", test())
-    }
+    fun await(what: String, test: () -> Boolean) = AccessGranted.await(what, test)
 
     /** Waits until the tracker has its service bound and has started tracking on it. */
     fun awaitTracking() = await("tracking") {

@@ -92,6 +92,8 @@ public final class StandInCooler {
     public final List<List<long[]>> eventBlocks = new ArrayList<>();
     /** Every frame the SDK wrote to the command characteristic, decrypted. */
     public final List<byte[]> requests = new ArrayList<>();
+    /** A command the cooler drops the link on instead of answering, once, as one going out of range does; -1 for none. */
+    public int dropLinkOn = -1;
 
     private final Application app;
     private final BluetoothDevice device;
@@ -347,6 +349,11 @@ public final class StandInCooler {
         int op = frame[0] & 0xFF;
         int command = frame[1];
         byte[] payload = Arrays.copyOfRange(frame, 5, 5 + (frame[4] & 0xFF));
+        if (command == dropLinkOn) {
+            dropLinkOn = -1;
+            main.post(this::dropLink);
+            return;
+        }
         switch (command) {
             case 0x01:
                 answer(command, 0, 0, concat(le(productId, 2), le(codeRevision, 2), text(NAME), text(oemSerial), text(bottlerAsset), text(model)));

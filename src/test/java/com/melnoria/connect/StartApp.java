@@ -14,11 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.dravalix.scs.scscommunicationsdk.ScsError;
 import com.dravalix.scs.scstracksdk.BackendStandIn;
-import com.dravalix.scs.scstracksdk.BehindLicence;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.Description;
 import org.junit.runner.RunWith;
@@ -32,12 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import standin.StandInCooler;
+import timber.log.Timber;
 
 /**
  * The README's start command: boots the app in Robolectric the way Android starts it (the manifest's
  * application, MelnoriaApp, then its launcher activity), with the backend stand-in running and a cooler
- * stand-in in range. It follows the activities the app starts from there, prints what the last shown
- * screen holds and saves that screen as a PNG.
+ * stand-in in range. The communication SDK's licence check stays in force, so the app stops in its
+ * onCreate: the runner prints where and why. Past the check, it would follow the activities the app starts,
+ * print what the last shown screen holds and save that screen as a PNG.
  *
  * <p>A runner, not a test: its name matches none of Surefire's default includes, so {@code mvn test}
  * leaves it out. Run it with {@code mvn -B -o test -Dtest=StartApp}. Options (-D): start.qualifiers
@@ -77,8 +81,21 @@ public class StartApp {
         if (!qualifiers.isEmpty()) RuntimeEnvironment.setQualifiers(qualifiers);
         // A device has an ANDROID_ID, the tracker's device id; Robolectric's is unset (its store ignores the resolver).
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f0c2a9e81b34d77");
-        BehindLicence.passed = true;   // the try begins behind the communication SDK's licence check
-        Application app = RuntimeEnvironment.getApplication();   // the manifest's application, onCreate done
+        // what the app logs with its cause as it starts: the licence check's refusal is logged, not thrown
+        List<Throwable> logged = new ArrayList<>();
+        Timber.plant(new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (t != null) logged.add(t);
+            }
+        });
+        Application app;
+        try {
+            app = RuntimeEnvironment.getApplication();   // the manifest's application, onCreate done
+        } catch (RuntimeException stopped) {
+            stoppedAt(stopped, logged);
+            return;
+        }
         // What a user allows when asked.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
@@ -111,6 +128,27 @@ public class StartApp {
         }
         System.out.println("screenshot " + png + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + "), started in "
                 + (System.currentTimeMillis() - began) + " ms");
+    }
+
+    /**
+     * Says where and why the app stopped: the communication SDK's licence check refuses here, so the tracker's module
+     * builds no client and the application's onCreate ends. The refusal the app logged, then the exception that ended
+     * onCreate and its causes, each with the app's or SDK's frame it came from.
+     */
+    private static void stoppedAt(Throwable stopped, List<Throwable> logged) {
+        System.out.println("The app stopped as it starts, at the communication SDK's licence check (the key is refused here):");
+        List<Throwable> chain = new ArrayList<>(logged);
+        for (Throwable t = stopped; t != null; t = t.getCause() == t ? null : t.getCause()) chain.add(t);
+        for (Throwable t : chain) {
+            String where = "";
+            for (StackTraceElement frame : t.getStackTrace()) {
+                if (frame.getClassName().startsWith("com.melnoria.") || frame.getClassName().startsWith("com.dravalix.")) {
+                    where = " at " + frame;
+                    break;
+                }
+            }
+            System.out.println((logged.contains(t) ? "  logged: " : t == stopped ? "  thrown: " : "  caused by: ") + t + (t instanceof ScsError ? " (code " + ((ScsError) t).getCode() + ")" : "") + where);
+        }
     }
 
     /** One line per shown view: class, id, the text as drawn (or the hint of an empty field), bounds. */

@@ -134,6 +134,8 @@ class CoolerConnection(
     val deviceAddress: String = device.address
     var bottlerAssetName: String = ""
         private set
+    /** The model the identifiers answer names, which the status carries on as its model name. */
+    private var modelName: String = ""
     val weakContext = WeakReference(context)
     val isAutoReconnect: Boolean = optimiseForSuccess
     val isPaired: Boolean get() = device.bondState == BluetoothDevice.BOND_BONDED
@@ -564,6 +566,7 @@ class CoolerConnection(
         val payload = answer.payload
         val fields = identifiers(payload)
         bottlerAssetName = fields.getOrElse(2) { "" }
+        modelName = fields.getOrElse(3) { "" }
         (operation.listener as? DetailedProtocolListener)?.onDetails(
             fields.getOrElse(0) { coolerName }, fields.getOrElse(1) { "" }, bottlerAssetName, fields.getOrElse(3) { "" },
             ByteUtils.factory.readUnsignedShort(payload, 0), ByteUtils.factory.readUnsignedShort(payload, 2),
@@ -790,6 +793,7 @@ class CoolerConnection(
                 val answer = received(0x01) ?: return
                 if (refused(answer, CoolerResources.scsc_command_not_executed)) return
                 bottlerAssetName = identifiers(answer.payload)[2]
+                modelName = identifiers(answer.payload)[3]
                 if (bottlerAssetName.isEmpty()) {
                     listener?.onStatus(SyncResult.NO_ASSET_NUMBER)
                     reportError(ScsException(3, text(CoolerResources.scsc_aborting_no_asset_number)))
@@ -912,7 +916,7 @@ class CoolerConnection(
             val type = data[i * 7 + 4].toInt() and 0xFF
             val value = ByteUtils.factory.readUnsignedShort(data, i * 7 + 5)
             val description = decoder?.decode(time, address.toLong(), value, type, arrayOf<Any>(), IntArray(0), coolerName, bottlerAssetName) ?: ""
-            events.add(CoolerEventItem(coolerName, time * 1000, time * 1000, type, description, Base64.encodeToString(data.copyOfRange(i * 7, i * 7 + 7), Base64.NO_WRAP)))
+            events.add(CoolerEventItem(coolerName, time, time, type, description, Base64.encodeToString(data.copyOfRange(i * 7, i * 7 + 7), Base64.NO_WRAP)))
         }
         events.sortWith(TimestampComparator)
     }
@@ -929,7 +933,7 @@ class CoolerConnection(
         return CoolerStatus(
             deviceAddress, bytes.readShort(value, 15), coolerName, 0, if (protocol >= 13) 0 else code, alarm,
             bytes.readUnsignedInt(value, 23), connectionStartTime, downloadStart, bytes.readUnsignedShort(value, 6), bytes.readUnsignedShort(value, 8),
-            bytes.readUnsignedShort(value, 10), protocol, "", bottlerAssetName, "", value[19].toInt(), value[20].toInt(), counts[0], counts[1],
+            bytes.readUnsignedShort(value, 10), protocol, "", bottlerAssetName, modelName, value[19].toInt(), value[20].toInt(), counts[0], counts[1],
             counts[2].toInt(), counts[3], counts[4], bytes.readShort(value, 17), counts[5], bytes.readUnsignedShort(value, 2),
             bytes.readUnsignedShort(value, 4), bytes.readShort(value, 13) / 10.0, if (value[22].toInt() != 0) "on" else "off",
             if (alarm > 0) text(ALARMS.getOrElse(alarm - 1) { CoolerResources.scsc_no_alarm_status }) else text(CoolerResources.scsc_no_alarm_status),

@@ -89,7 +89,7 @@ public final class CoolerData extends CoolerResult implements CoolerDataSource {
     public long getLastSession() {
         long newest = 0L;
         for (CoolerEventEntry event : events) {
-            newest = Math.max(newest, event.getTimestamp() / 1000L);
+            newest = Math.max(newest, event.getTimestamp());
         }
         return newest;
     }

@@ -15,12 +15,12 @@ public abstract class CoolerResult implements CoolerDataSource {
 
    @Override
    public final String getCoolerName() {
-      return this.bottlerAssetName;
+      return this.scsCoolerName;
    }
 
    @Override
    public final String getBottlerAssetName() {
-      return this.scsCoolerName;
+      return this.bottlerAssetName;
    }
 
    @Override

@@ -335,9 +335,6 @@ class CoolerEntity(
     var propertiesStatus: Int = 0
     var macAddress: String? = null
 
-    /**
-     * A data sync is due until one has completed today, the same test the coolers repository uses
-     * when it decides whether a location is still needed.
-     */
-    val isSyncRequired: Boolean get() = !(completedTimeUtc != 0L && android.text.format.DateUtils.isToday(completedTimeUtc))
+    /** A store hours write to the cooler is due: the local store hours changed after their last sync to it. */
+    val isSyncRequired: Boolean get() = isStoreHoursSyncPending
 }

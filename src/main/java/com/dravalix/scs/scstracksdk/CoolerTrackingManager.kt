@@ -1178,8 +1178,8 @@ class CoolerTrackingManager(
     }
 
     // Updates the cached cooler from a scan result and queues at most one processing item for it.
-    // The priority is: first look at a storekeeper cooler (type 3), then data sync (type 2), then
-    // expired registers (type 1), then type 0.
+    // The priority is: first look at a storekeeper cooler (type 3), then pending store hours (type
+    // 2), then expired registers (type 1), then the data sync (type 0).
     override fun startSession(bdevice: BluetoothDevice, scsCoolerName: String?, rssidBm: Int, inRange: Boolean, lastSeenMsSinceEpochUtc: Long, cachedCooler: CoolerEntity, completedTimeUtc: Long, isOffByInterrupt: Boolean, isOffByScreenOff: Boolean)
     {
         // The Bluetooth name wins over the given name; "" is used when both are null.

@@ -1782,6 +1782,7 @@ public class TrackService extends Service {
                         cooler.setProductId(product);
                     }
                     cooler.setControllerCodeRevision(event.getControllerCodeRevision());
+                    cooler.setModelName(event.getModelCode());
                     thisCoolerStore.updateDeviceProperties(cooler);
                 } else {
                     sendUnclaimedCoolerDataUpdatedEvent(event);

@@ -159,7 +159,7 @@ class CoolerConnectionTest {
         assertEquals((-8).toByte(), (recorder.calls["onBeaconConfig"]!![0] as BeaconInfo).txPower)
         assertEquals(listOf(StandInCooler.NAME, 2), recorder.calls["onValue"])
         val data = recorder.calls["onDeviceInfo"]!![0] as CoolerDataSource
-        assertEquals(listOf(1_699_000_050_000L, 1_699_000_100_000L, 1_699_000_200_000L), data.events.map { it.timestamp })
+        assertEquals(listOf(1_699_000_050L, 1_699_000_100L, 1_699_000_200L), data.events.map { it.timestamp })
         assertEquals(listOf(2, 4, 4), data.events.map { it.eventType })
         assertEquals(2, data.coolerEventBlocks.size)
         assertEquals(listOf<Any>(0, 64, 1_699_000_200L, 100, true), listOf(data.firstBlock, data.lastBlock, data.lastSession, data.progress, data.isComplete))

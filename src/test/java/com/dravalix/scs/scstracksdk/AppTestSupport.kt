@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.melnoria.connect.R
 import com.evernote.android.job.JobManager
 import com.parse.ParseUser
@@ -43,6 +44,8 @@ object AppTestSupport {
         // so are the tracker's settings; a later test's app must not read an earlier one's (its activation)
         ManagerProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         JobManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // and the broadcast manager: broadcasts one test left pending reach no later test's receivers
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         runCatching { ParseUser.logOut() }   // fails when the test never initialised Parse
         BackendStandIn.resetParse()
     }

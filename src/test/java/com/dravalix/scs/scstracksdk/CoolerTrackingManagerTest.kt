@@ -169,7 +169,7 @@ class CoolerTrackingManagerTest {
         assertEquals(listOf(12.5), stored.map { it.reportingValue })
         assertEquals(4.0, stats.getRecentStatistics(StandInCooler.NAME, "businesstemperature", 1).single().reportingValue, 0.001)
         assertTrue(stats.getRecentStatistics(StandInCooler.NAME, "lowerlimit", 1).isEmpty())
-        assertEquals(listOf(1_699_000_050_000L * 1000, 1_699_000_200_000L * 1000), events.getDeviceStatuses(coolerId)!!.map { it.timestamp }.sorted())
+        assertEquals(listOf(1_699_000_050_000L, 1_699_000_200_000L), events.getDeviceStatuses(coolerId)!!.map { it.timestamp }.sorted())
         assertEquals(listOf(0, 1, 2), connectionStates())
     }
 

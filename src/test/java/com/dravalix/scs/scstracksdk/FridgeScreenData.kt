@@ -22,6 +22,12 @@ object FridgeScreenData {
         StatisticsHistoryDataSourceImpl(db()).insertItems(listOf(TimedItem2(type, id(track, name), time, time / 1000, value)))
     }
 
+    /** The cooler events the tracker keeps for upload: type and time (ms) each. */
+    @JvmStatic
+    fun storedEvents(): List<Pair<Int, Long>> = runBlocking {
+        LocalEventsDataSource(db()).getByTypes(intArrayOf(1)).map { it.eventData }.filter { it.opt("et") is Int }.map { it.getInt("et") to it.getLong("ut") }
+    }
+
     /** An alarm event (a status event of the cooler's log with its alarm code) at a time in ms. */
     @JvmStatic
     fun addAlarm(track: ScsTrack, name: String, code: Int, time: Long) = runBlocking {

@@ -55,16 +55,12 @@ class FridgeActivityTest {
     private var screen: ActivityController<FridgeActivity>? = null
 
     /**
-     * The screen's view models leave the tracker (onCleared), so that the tracker's late notices reach none of them in the
-     * next test. The screen is not paused: the lighting tab would release the cooler through the tracker's service, which
-     * these tests do not bind.
+     * The screen is not paused: the lighting tab would release the cooler through the tracker's service, which these tests
+     * do not bind.
      */
     @After
     fun tearDown() {
-        screen?.get()?.let { activity ->
-            activity.supportFragmentManager.fragments.forEach { it.viewModelStore.clear() }
-            activity.viewModelStore.clear()
-        }
+        screen?.get()?.leaveTracker()
         AppTestSupport.reset()
     }
 
@@ -416,4 +412,10 @@ class FridgeActivityTest {
         await { cooler.parameters["setsmstate"] != "Standby" }
         assertEquals(mapOf<String, Any>("setsmstate" to "Normal Mode"), cooler.parameters)
     }
+}
+
+/** The screen's view models leave the tracker (onCleared), so that the tracker's late notices reach none of them in the next test. */
+internal fun FridgeActivity.leaveTracker() {
+    supportFragmentManager.fragments.forEach { it.viewModelStore.clear() }
+    viewModelStore.clear()
 }

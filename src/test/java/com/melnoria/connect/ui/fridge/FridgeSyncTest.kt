@@ -42,13 +42,9 @@ class FridgeSyncTest {
 
     private var screen: ActivityController<FridgeActivity>? = null
 
-    /** The screen's view models leave the tracker, so that its late notices reach none of them in the next test. */
     @After
     fun tearDown() {
-        screen?.get()?.let { activity ->
-            activity.supportFragmentManager.fragments.forEach { it.viewModelStore.clear() }
-            activity.viewModelStore.clear()
-        }
+        screen?.get()?.leaveTracker()
         range.stop()
     }
 

@@ -792,8 +792,9 @@ class CoolerConnection(
             3 -> {
                 val answer = received(0x01) ?: return
                 if (refused(answer, CoolerResources.scsc_command_not_executed)) return
-                bottlerAssetName = identifiers(answer.payload)[2]
-                modelName = identifiers(answer.payload)[3]
+                val fields = identifiers(answer.payload)
+                bottlerAssetName = fields[2]
+                modelName = fields[3]
                 if (bottlerAssetName.isEmpty()) {
                     listener?.onStatus(SyncResult.NO_ASSET_NUMBER)
                     reportError(ScsException(3, text(CoolerResources.scsc_aborting_no_asset_number)))

@@ -46,7 +46,7 @@ public abstract class AbstractRegisterValue implements RegisterValue {
                     this.register.getId();
                     valueDisplayString = "0.0";
                 } else {
-                    Map namedValues = ((RegisterMap)this.register.getMaps().get(0)).getNamedValues();
+                    Map namedValues = ((RegisterMap)this.register.getMaps().get(v)).getNamedValues();
                     if(this.valueText==null) {
                         throw new NullPointerException();
                     }

@@ -3,9 +3,11 @@ package com.dravalix.scs.scscommunicationsdk;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
@@ -52,15 +54,17 @@ public final class AssetFileHelper {
      * gives false.
      */
     private boolean copyAssetFile(AssetManager assetManager, String assetPath, String targetDirectory, String fileName) {
+        InputStream inputStream = null;
+        OutputStream fileOutputStream = null;
         try {
             new File(targetDirectory).mkdirs();
-            InputStream inputStream = assetManager.open(assetPath);
+            inputStream = assetManager.open(assetPath);
             File file = new File(targetDirectory + fileName);
             if (file.exists()) {
                 file.delete();
             }
             file.createNewFile();
-            OutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             if (inputStream != null) {
                 byte[] buffer = new byte[1024];
                 while (true) {
@@ -79,6 +83,8 @@ public final class AssetFileHelper {
             Intrinsics.throwNpe();
             throw null;
         } catch (Exception e) {
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
             return false;
         }
     }
@@ -108,10 +114,10 @@ public final class AssetFileHelper {
     public final String readTextFile(Context context, String fileName, boolean useAssets) {
         // When useAssets is false, fileName is appended to the files path with no separator, so it
         // must start with "/". The bytes are decoded as UTF-8.
+        InputStream inputStream = null;
         try {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(fileName, "fileName");
-            InputStream inputStream = null;
             if (useAssets) {
                 inputStream = context.getAssets().open(fileName);
             } else {
@@ -129,7 +135,17 @@ public final class AssetFileHelper {
         } catch (Throwable throwable) {
             // Checked exceptions such as IOException reach the caller unwrapped, even though they
             // are not declared.
+            closeQuietly(inputStream);
             throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

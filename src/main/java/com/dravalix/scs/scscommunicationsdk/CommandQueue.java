@@ -17,12 +17,17 @@ public final class CommandQueue implements StatusNotifier {
 
     private final void processNext() {
         if( !this.running ) {
-            Callback callback = queue.poll();
+            Callback callback;
+            synchronized( this ) {
+                callback = this.running ? null : queue.poll();
+                if( callback != null ) {
+                    // The callback's hash becomes the id it must pass to notifyStatus to release the
+                    // queue.
+                    currentId = callback.hashCode();
+                    running = true;
+                }
+            }
             if( callback != null ) {
-                // The callback's hash becomes the id it must pass to notifyStatus to release the
-                // queue.
-                currentId = callback.hashCode();
-                running = true;
                 // Watchdog: if no matching notifyStatus arrives within 60 * 1000 = 60000 ms, the
                 // queue is released and moves on.
                 handler.postDelayed( new Runnable() {

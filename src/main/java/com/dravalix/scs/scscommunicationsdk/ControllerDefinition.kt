@@ -222,9 +222,9 @@ class ControllerDefinition constructor(
         val cats: MutableMap<String, String> = HashMap()
         for (index in 0 until categoryJsonArray.length()) {
             val jsonObject = categoryJsonArray.getJSONObject(index)
-            // Each entry must carry a key for the device language and an id, or getString throws.
-            // An empty translation falls back to "en".
-            var translated = jsonObject.getString(language)
+            // Each entry must carry an id, or getString throws.
+            // A missing or empty translation falls back to "en".
+            var translated = jsonObject.optString(language)
             if (translated == null || translated == "") {
                 translated = jsonObject.getString("en")
             }

@@ -9,7 +9,7 @@ public final class CoolerBuilder extends AuthorisedSession {
       if (name != null) {
          return new WriteCoolerIdRequest(this);
       } else {
-         throw new IllegalThreadStateException();
+         throw new IllegalStateException();
       }
    }
 

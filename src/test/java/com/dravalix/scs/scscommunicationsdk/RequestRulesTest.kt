@@ -30,7 +30,7 @@ class RequestRulesTest {
         val items = mutableListOf("a", "", "b")
         assertEquals(listOf("a", "b"), DataItemsRequestBuilder(auth, 0, true, 0).setDataItems(items).build().dataItems)
         assertThrows(IllegalStateException::class.java) { DataItemsRequestBuilder(auth, 0, true, 0).setDataItems(mutableListOf("")).build() }
-        assertThrows(IllegalThreadStateException::class.java) { CoolerBuilder(auth, 0, true, 0).setLabel("x").build() }
+        assertThrows(IllegalStateException::class.java) { CoolerBuilder(auth, 0, true, 0).setLabel("x").build() }
         assertThrows(IllegalArgumentException::class.java) { CoolerBuilder(auth, 0, true, 0).setLabel("") }
     }
 

@@ -131,7 +131,7 @@ class DailyStoreHours(
     class DailyStoreHoursCreator : Parcelable.Creator<DailyStoreHours> {
         override fun createFromParcel(src: Parcel): DailyStoreHours = DailyStoreHours(
             day = src.readInt(),
-            dayName = src.readString(),
+            dayName = src.readString().orEmpty(),
             openHour = src.readInt(),
             openMinute = src.readInt(),
             closeHour = src.readInt(),

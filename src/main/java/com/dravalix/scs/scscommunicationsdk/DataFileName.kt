@@ -29,6 +29,10 @@ class DataFileName(val fileName: String) {
             }
         } catch (exception: ArrayIndexOutOfBoundsException) {
             exception.message
+        } catch (exception: NumberFormatException) {
+            prefix = null
+            versionMajor = 0
+            versionMinor = 0
         }
     }
 }

@@ -25,10 +25,11 @@ final class DisconnectNotifier implements Runnable {
             CoolerConnection.getCoolerName(this.owner);
             ProtocolListener callback = CoolerConnection.getCallback(this.owner);
             if (callback != null) {
-                // The owner's weak context must still be alive, because get() is used without a
-                // null check. The timestamp is the current time minus the owner's offset, e.g.
+                // If the owner's weak context has already been collected, the event carries no text.
+                // The timestamp is the current time minus the owner's offset, e.g.
                 // 1,000,000 - 400 = 999,600.
-                callback.onRequest(new CoolerEventData(this.owner.getName(), this.owner.getDeviceAddress(), this.owner.getBottlerAssetName(), CoolerEventType.DISCONNECTED_FROM_SCS_COOLER, ((Context) this.owner.getWeakContext().get()).getString(CoolerResources.scsc_scs_isconnected), this.wasConnected, 0, this.owner.isAutoReconnect(), System.currentTimeMillis() - CoolerConnection.getTimeOffset(this.owner)));
+                Context context = (Context) this.owner.getWeakContext().get();
+                callback.onRequest(new CoolerEventData(this.owner.getName(), this.owner.getDeviceAddress(), this.owner.getBottlerAssetName(), CoolerEventType.DISCONNECTED_FROM_SCS_COOLER, context == null ? "" : context.getString(CoolerResources.scsc_scs_isconnected), this.wasConnected, 0, this.owner.isAutoReconnect(), System.currentTimeMillis() - CoolerConnection.getTimeOffset(this.owner)));
                 return;
             }
             Intrinsics.throwNpe();

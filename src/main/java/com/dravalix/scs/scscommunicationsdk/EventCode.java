@@ -7,10 +7,14 @@ import org.json.JSONObject;
 
 public final class EventCode {
 
+    private final String type;
+    private final int code;
+    private final String title;
+
     public EventCode( JSONObject eventCodeJson ) throws JSONException {
-        String type = eventCodeJson.getString( "type" );
-        int code = eventCodeJson.getInt( "code" );
-        String title = localizeTitle( eventCodeJson.getJSONObject( "title" ) );
+        this.type = eventCodeJson.getString( "type" );
+        this.code = eventCodeJson.getInt( "code" );
+        this.title = localizeTitle( eventCodeJson.getJSONObject( "title" ) );
     }
 
     /**

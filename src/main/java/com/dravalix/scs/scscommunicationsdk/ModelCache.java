@@ -45,12 +45,11 @@ public final class ModelCache extends RequestImpl implements ParameterValue, Dev
                 return false;
             } else {
                 ModelCache that = (ModelCache) obj;
-                // Once super.equals holds, two caches count as equal if any one of these is true:
-                // same parameter id while this has no string value; same string value while this
-                // has no float value; same float value.
-                return !((!Intrinsics.areEqual(this.getParameterId(), that.getParameterId()) || this.getStringValue() != null)
-                        && (!Intrinsics.areEqual(this.getStringValue(), that.getStringValue()) || this.getFloatValue() != null)
-                        && !Intrinsics.areEqual(this.getFloatValue(), that.getFloatValue()));
+                // Once super.equals holds, two caches count as equal only if they have the same
+                // parameter id, the same string value and the same float value.
+                return Intrinsics.areEqual(this.getParameterId(), that.getParameterId())
+                        && Intrinsics.areEqual(this.getStringValue(), that.getStringValue())
+                        && Intrinsics.areEqual(this.getFloatValue(), that.getFloatValue());
             }
         } else {
             return false;

@@ -143,6 +143,7 @@ public final class BleScanner {
                 try {Thread.sleep(500);} catch (InterruptedException exc) {timber.log.Timber.e(exc);}
                 stopScan();
             }
+            cancelPendingStop();
 
             // Set before the platform start call; onScanFailed clears it if the start later fails.
             this.scanning = true;
@@ -212,11 +213,11 @@ public final class BleScanner {
                     this.handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Runs durationMs after the start: stop, report completion, then clear
-                            // this handler's queue so no older posted stop fires later.
+                            // Runs durationMs after the start: stop, clear this handler's queue so
+                            // no older posted stop fires later, then report completion.
                             stopScan();
-                            callback.onComplete();
                             cancelPendingStop();
+                            callback.onComplete();
                         }
                     }, durationMs);
                 }

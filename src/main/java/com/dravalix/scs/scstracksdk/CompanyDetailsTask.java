@@ -67,9 +67,10 @@ class CompanyDetailsTask extends AsyncTask<String, Void, String> {
         } catch (UnknownHostException e) {
             return "UnknownHostException";
         } catch (Exception e) {
-            // Other failures return whatever was read so far, often "". This includes an error
+            // Other failures return "", discarding any partial body. This includes an error
             // status and fewer than five params.
             Timber.e(e);
+            builder.setLength(0);
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();

@@ -124,7 +124,7 @@ class CoolerModelDataSourceImpl(database: EventsDB) : BaseSdkRecord(), CoolerRec
             if (cache.isEmpty()) {
                 cache.addAll(toModels(dao.findAll()))
             }
-            return cache
+            return cache.toList()
         }
 
     }

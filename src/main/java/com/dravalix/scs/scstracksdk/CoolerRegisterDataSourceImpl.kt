@@ -1,6 +1,10 @@
 package com.dravalix.scs.scstracksdk
 
+import java.math.BigDecimal
+import java.math.MathContext
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class CoolerRegisterDataSourceImpl(database: EventsDB) : BaseSdkRecord(), ProductSettingsDao {
 
@@ -59,12 +63,12 @@ class CoolerRegisterDataSourceImpl(database: EventsDB) : BaseSdkRecord(), Produc
 		val find = dao.findByKeys(coolerId, registerName) ?: return 0
 
 		// Converts the display value to a raw register value using the register's scale.
-		val registerValue = (value / find.registerScale).toInt()
+		val registerValue = BigDecimal(value.toString()).divide(BigDecimal(find.registerScale.toString()), MathContext.DECIMAL64).toInt()
 		// toInt truncates: value 12.5 at scale 0.5 gives raw 25. An unchanged raw value writes
 		// nothing.
 		if (find.rawRegisterValue == registerValue) return 0
 		// The text keeps at most two decimals.
-		DecimalFormat("#.##").format(value).also {
+		DecimalFormat("#.##", DecimalFormatSymbols(Locale.US)).format(value).also {
 			return dao.updateValue(coolerId, registerName, registerValue, it, timestamp)
 		}
 	}

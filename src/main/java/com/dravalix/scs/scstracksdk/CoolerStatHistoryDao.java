@@ -88,9 +88,9 @@ public final class CoolerStatHistoryDao extends ItemDao {
 
     @Override // com.dravalix.scs.scstracksdk.ItemDao
     public Object queryBetween(final String coolerName, final String itemType, final long from, final long to, Continuation<? super List<TimedItem2>> continuation) {
-        // BETWEEN includes both `from` and `to`. The selected `_id` is coolers._id, so each item's
-        // id below is set to its cooler's row id.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT coolers._id, cooler_id, item_type, local_timestamp, controller_timestamp, item_value FROM CoolerStatHistory INNER JOIN coolers ON coolers._id = CoolerStatHistory.cooler_id WHERE item_type=? AND coolers.name=? AND local_timestamp BETWEEN ? AND ? ORDER BY local_timestamp ASC", 4);
+        // BETWEEN includes both `from` and `to`. The selected `_id` is CoolerStatHistory._id, so
+        // each item's id below is set to its own history row id.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT CoolerStatHistory._id, cooler_id, item_type, local_timestamp, controller_timestamp, item_value FROM CoolerStatHistory INNER JOIN coolers ON coolers._id = CoolerStatHistory.cooler_id WHERE item_type=? AND coolers.name=? AND local_timestamp BETWEEN ? AND ? ORDER BY local_timestamp ASC", 4);
         // A null itemType or coolerName binds NULL. `= NULL` matches nothing in SQL, so the result
         // is an empty list.
         if (itemType == null) {

@@ -399,44 +399,47 @@ class CoolerTrackingManager(
             }
         }
 
-        if (this.activeConnectionCount < this.maxActiveConnections)
+        synchronized(lock)
         {
-            // peek leaves the item in the queue until it is chosen or dropped. remove(qi) then
-            // takes out the first element equal to it.
-            val qi = this.requestQueue.peek()
-
-            if (qi == null)
+            if (this.activeConnectionCount < this.maxActiveConnections)
             {
-                return
-            }
-            else
-            {
-                val storedCooler = coolersRepository.findById(qi.coolerName)
+                // peek leaves the item in the queue until it is chosen or dropped. remove(qi) then
+                // takes out the first element equal to it.
+                val qi = this.requestQueue.peek()
 
-                //  Items of type 3 are processed even if the cooler is missing or already being processed.
-                if (qi.type != 3 && (storedCooler == null || storedCooler.isProcessing))
+                if (qi == null)
                 {
-                    if (storedCooler != null)
-                    {
-                        storedCooler.scsCoolerName
-                    }
-
-                    this.requestQueue.remove(qi)
                     return
                 }
-
-                // The cooler is marked visible before listeners get the item. applyRegister is
-                // told true when no other connection is active.
-                coolersRepository.setVisible(qi.coolerName, true)
-                this.requestQueue.remove(qi)
-
-                qi.coolerName
-                qi.type
-
-                for (listener in this.listeners)
+                else
                 {
-                    listener.removeSetting(String.format("Polled item from queue as about to process: %s for item %s.", qi.coolerName, qi.type))
-                    listener.applyRegister(qi, this.activeConnectionCount == 0)
+                    val storedCooler = coolersRepository.findById(qi.coolerName)
+
+                    //  Items of type 3 are processed even if the cooler is missing or already being processed.
+                    if (qi.type != 3 && (storedCooler == null || storedCooler.isProcessing))
+                    {
+                        if (storedCooler != null)
+                        {
+                            storedCooler.scsCoolerName
+                        }
+
+                        this.requestQueue.remove(qi)
+                        return
+                    }
+
+                    // The cooler is marked visible before listeners get the item. applyRegister is
+                    // told true when no other connection is active.
+                    coolersRepository.setVisible(qi.coolerName, true)
+                    this.requestQueue.remove(qi)
+
+                    qi.coolerName
+                    qi.type
+
+                    for (listener in this.listeners)
+                    {
+                        listener.removeSetting(String.format("Polled item from queue as about to process: %s for item %s.", qi.coolerName, qi.type))
+                        listener.applyRegister(qi, this.activeConnectionCount == 0)
+                    }
                 }
             }
         }

@@ -548,7 +548,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
         cooler.lastCompletedState = coolerObject.getInt("lastCompletedState")
         cooler.rssi = coolerObject.getInt("lastRssi")
         cooler.isVisitStarted = coolerObject.getBoolean("visitStarted")
-        cooler.lastProgressMessage = coolerObject.getString("lastProgressMessage")!!
+        cooler.lastProgressMessage = coolerObject.getString("lastProgressMessage") ?: ""
         cooler.lastProgressPercentage = coolerObject.getInt("progressPercentage")
         cooler.lastProgressWasError = coolerObject.getBoolean("lastProgressWasError")
         cooler.lastCompletedState = coolerObject.getInt("lastCompletedState")

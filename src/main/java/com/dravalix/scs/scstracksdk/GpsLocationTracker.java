@@ -90,6 +90,7 @@ final class GpsLocationTracker {
                 // ends tracking and a 25.0 m fix does not.
                 if (location.getAccuracy() < (float) GpsLocationTracker.this.minAccuracy) {
                     GpsLocationTracker.this.stopUpdates();
+                    GpsLocationTracker.this.handler.removeCallbacksAndMessages(null);
                     GpsLocationTracker.this.listener.onTrackingUpdate(changedToSelected);
                 }
             }
@@ -148,9 +149,15 @@ final class GpsLocationTracker {
             Intent gpsIntent = new Intent("com.dravalix.scs.tracksdk.GpsDataProvider.ACTION_GPS");
             gpsIntent.setPackage(this.contextRef.get().getPackageName());
             this.pendingIntent = PendingIntent.getBroadcast(this.contextRef.get(), -1, gpsIntent, 0);
-            // without either location permission no updates are requested and no timeout is scheduled
+            // without either location permission no updates are requested; tracking ends and the timeout still reports false
             if (ContextCompat.checkSelfPermission(this.contextRef.get(), "android.permission.ACCESS_FINE_LOCATION") != 0
                     && ContextCompat.checkSelfPermission(this.contextRef.get(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                this.stopUpdates();
+                this.handler.postDelayed(new Runnable() {
+                    public final void run() {
+                        GpsLocationTracker.this.stopTrackingNotifying();
+                    }
+                }, maxDeltaMillis);
                 return;
             }
 
@@ -165,6 +172,8 @@ final class GpsLocationTracker {
             if (provider != null) {
                 this.locationManager.requestLocationUpdates(provider, 5000L, 0.0F, this.pendingIntent);
             }
+        } else {
+            this.contextRef.get().unregisterReceiver(this.receiver);
         }
 
         // Timeout: after maxDeltaMillis, stop and report false to the listener.
@@ -196,6 +205,7 @@ final class GpsLocationTracker {
 
     void stop(){
         this.stopUpdates();
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     private final void stopTrackingNotifying() {

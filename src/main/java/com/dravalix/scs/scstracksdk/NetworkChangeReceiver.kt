@@ -24,6 +24,11 @@ class NetworkChangeReceiver(private val context: Context) : BroadcastReceiver(),
 
 	override fun close() {
 		callbacks.clear()
+		try {
+			context.unregisterReceiver(this)
+		} catch (e: IllegalArgumentException) {
+			// Not registered; start() was never called.
+		}
 	}
 
 	override fun onReceive(context: Context, intent: Intent) {

@@ -82,7 +82,7 @@ open class RelatedInfoRepositoryImpl(cloudStore: CloudStore, cache: CoolerEventD
             // only ids that no longer exist on the server
             localCoolerIds.forEach {
                 if (!remoteCoolerIds.contains(it)) {
-                    ret = localStore.countByCoolerId(it)
+                    ret += localStore.countByCoolerId(it)
                 }
             }
 

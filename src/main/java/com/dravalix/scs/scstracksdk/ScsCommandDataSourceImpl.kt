@@ -92,9 +92,9 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
                 cachedCommands.addAll(getScsCommandsFromLocalDB())
             }
 
-            // Returns the cached list itself, so a later clearCache also empties a list a caller
-            // already holds.
-            return cachedCommands
+            // Returns a snapshot of the cache, so a later clearCache does not change a list a
+            // caller already holds.
+            return cachedCommands.toList()
         }
     }
 

@@ -53,7 +53,7 @@ internal class ScsCommandRepositoryImpl(
                 for (i in 0 until arr.length()) {
                     val modelId = arr.getString(i)
                     source.filter { it.models.contains(modelId) }.forEach { c ->
-                        if (isEmpty() || any { it.compareTo(c) != 0 }) add(c)
+                        if (isEmpty() || none { it.compareTo(c) == 0 }) add(c)
                     }
                 }
             } catch (ignored: JSONException) {
@@ -153,7 +153,7 @@ internal class ScsCommandRepositoryImpl(
             // Local ids missing from the cloud id list are treated as deleted.
             localIds.forEach { id ->
                 if (id !in cloudIds)
-                    totalDeleted = cache.countEvents(id)
+                    totalDeleted += cache.countEvents(id)
             }
         } catch (e: ParseException) {
             if (!e.message!!.contains("Invalid function"))

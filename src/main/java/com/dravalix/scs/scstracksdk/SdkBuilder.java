@@ -80,7 +80,7 @@ public final class SdkBuilder {
 
         @Override
         public LoggingStep withVersion(int version) {
-
+            this.version = version;
             return this;
         }
 

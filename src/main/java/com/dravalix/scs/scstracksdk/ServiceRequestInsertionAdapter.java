@@ -7,9 +7,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ServiceRequestInsertionAdapter extends TrackBase
 {
+	private final EntityInsertionAdapter insertionAdapter;
+
 	public ServiceRequestInsertionAdapter(RoomDatabase database)
 	{
-		new EntityInsertionAdapter(database)
+		this.insertionAdapter = new EntityInsertionAdapter(database)
 		{
 			@Override
 			public String createQuery()

@@ -81,12 +81,12 @@ internal open class SoftModeDataSourceImpl(
     }
 
     override suspend fun getAll(): List<SoftModeEntity> = mutex.withLock {
-        // Loaded once, on first use, but an empty result is loaded again on every call. The cached
-        // list itself is returned, not a copy.
+        // Loaded once, on first use, but an empty result is loaded again on every call. A copy of
+        // the cached list is returned.
         if (cachedSoftModes.isEmpty()) {
             cachedSoftModes.addAll(loadSoftModes())
         }
-        cachedSoftModes
+        cachedSoftModes.toList()
     }
 
     /**

@@ -64,7 +64,7 @@ internal class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao2) 
                 all.filter {
                     it.models.contains(ancestorList.getString(index))
                 }.distinctBy { it.softModeId }.forEach { soft ->
-                    if (!list.any { it == soft }) {
+                    if (!list.any { it.softModeId == soft.softModeId }) {
                         list.add(soft)
                     }
                 }
@@ -198,7 +198,7 @@ internal class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao2) 
                 if (idList.contains(localId).not()) {
 
 
-                    disposedRecords = localStore.countByName(localId)
+                    disposedRecords += localStore.countByName(localId)
                 }
             }
 

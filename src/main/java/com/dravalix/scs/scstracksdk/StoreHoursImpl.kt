@@ -48,7 +48,7 @@ internal class StoreHoursImpl(
         dest.writeInt(count)
         dest.writeInt(level)
         dest.writeInt(capacity)
-        dest.writeInt(flags)
+        dest.writeInt(this.flags)
         dest.writeInt(priority)
         dest.writeInt(weight)
     }

@@ -1209,6 +1209,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     void registerReceivers() {
         // One receiver listens on both actions. These are local broadcasts, so only this app can
         // send them.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(activationReceiver);
         LocalBroadcastManager.getInstance(context).registerReceiver(activationReceiver, new IntentFilter("com.dravalix.scs.tracksdk.ACTIVATION_SUCCESSFUL"));
         LocalBroadcastManager.getInstance(context).registerReceiver(activationReceiver, new IntentFilter("com.dravalix.scs.tracksdk.ACTIVATION_CANCELLED"));
 

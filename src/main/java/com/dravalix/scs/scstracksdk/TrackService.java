@@ -260,7 +260,9 @@ public class TrackService extends Service {
 
         @Override
         public void clearSeenCoolers() {
-            seenCoolers.clear();
+            synchronized (seenCoolers) {
+                seenCoolers.clear();
+            }
         }
 
         /**
@@ -383,8 +385,10 @@ public class TrackService extends Service {
             }
             // Addresses in seenCoolers are skipped until runScanCycle clears the set after an
             // hour, or until clearSeenCoolers is called.
-            if (seenCoolers.contains(device.getAddress())) {
-                return;
+            synchronized (seenCoolers) {
+                if (seenCoolers.contains(device.getAddress())) {
+                    return;
+                }
             }
             // Only 19-character names not starting with "SCS_def" are candidates. Every other
             // device falls through to the end and is remembered in seenCoolers.
@@ -401,7 +405,7 @@ public class TrackService extends Service {
                         return;
                     }
                     if (!info.isValid()) {
-                        seenCoolers.add(device.getAddress());
+                        synchronized (seenCoolers) { seenCoolers.add(device.getAddress()); }
                         return;
                     }
                     CoolerEntity cooler;
@@ -422,7 +426,7 @@ public class TrackService extends Service {
                                         // address is ignored until the next clear.
                                         if (thisCoolerStore.isOwnedByOtherAccount(ownerId, accountId)) {
                                             pendingCoolers.remove(name);
-                                            seenCoolers.add(device.getAddress());
+                                            synchronized (seenCoolers) { seenCoolers.add(device.getAddress()); }
                                             return;
                                         }
                                         pendingCoolers.add(name);
@@ -513,7 +517,7 @@ public class TrackService extends Service {
                 return;
             }
             // Non-candidate devices end up here and are ignored until the next clear.
-            seenCoolers.add(device.getAddress());
+            synchronized (seenCoolers) { seenCoolers.add(device.getAddress()); }
         }
 
         private void reportScanStarted(String description) {
@@ -627,6 +631,7 @@ public class TrackService extends Service {
         private void onBluetoothOn() {
             bluetoothEnabled = true;
             if (btResetState == 101) {
+                btResetState = 0;
                 int ret = requestUploadCount(false);
             } else {
                 sendBleStateEvent(BluetoothAvailability.BLUETOOTH_ENABLED, getString(StringResourceIds.scst_bluetooth_enabled), false, false);
@@ -843,6 +848,7 @@ public class TrackService extends Service {
             scheduledTask.cancel(true);
             scheduledTask = null;
         }
+        scheduledExecutor.shutdownNow();
 
         if (delayHandler != null) {
             delayHandler.removeCallbacksAndMessages(null);
@@ -920,7 +926,9 @@ public class TrackService extends Service {
 
         // Sweeps coolerLastSeen every 5 s, starting after 5 s. scheduledTask holds the future that
         // onDestroy cancels.
-        scheduledTask = this.scheduledExecutor.scheduleAtFixedRate(staleChecker, 5, 5, TimeUnit.SECONDS);
+        if (scheduledTask == null || scheduledTask.isDone()) {
+            scheduledTask = this.scheduledExecutor.scheduleAtFixedRate(staleChecker, 5, 5, TimeUnit.SECONDS);
+        }
 
         // A scanner setup failure is reported but does not end the start. The adapter checks below
         // still run.
@@ -1167,7 +1175,7 @@ public class TrackService extends Service {
         // clear seen coolers register every hour
         if (now - lastScanTime > (3600 * 1000)) {
             lastScanTime = now;
-            seenCoolers.clear();
+            synchronized (seenCoolers) { seenCoolers.clear(); }
         }
 
         // A gap of more than an hour since the previous check counts as a missed wakeup. onWakeup
@@ -2812,7 +2820,7 @@ public class TrackService extends Service {
             case 29:
                 // The identifier from the event goes into seenCoolers, which processDevice checks
                 // before anything else.
-                service.seenCoolers.add(q.getCoolerIdentifier());
+                synchronized (service.seenCoolers) { service.seenCoolers.add(q.getCoolerIdentifier()); }
                 service.thisCoolerStore.setSyncState(coolerName, false, false);
                 service.completeProcessing(coolerName);
                 service.sendCoolerStateEvent(SdkEventType.COOLER_DATA_ERROR, coolerName, q.getDescription(), true, true, 0, false);
@@ -2889,7 +2897,7 @@ public class TrackService extends Service {
                 break;
             case 6:
             case 29:
-                service.seenCoolers.add(q.getCoolerIdentifier());
+                synchronized (service.seenCoolers) { service.seenCoolers.add(q.getCoolerIdentifier()); }
                 service.thisCoolerStore.setSyncState(coolerName, false, false);
                 service.sendCoolerStateEvent(SdkEventType.COOLER_DATA_ERROR, coolerName, q.getDescription(), true, true, 0, false);
                 break;
@@ -3049,7 +3057,7 @@ public class TrackService extends Service {
 
             long scanDelay = settings.getGpsTimeoutSecs() * 1000;
 
-            if (thisCoolerStore.needsLocation(now, scanDelay) && !locationTracker.isSearching()) {
+            if (thisCoolerStore.needsLocation(now, scanDelay) && locationTracker != null && !locationTracker.isSearching()) {
                 sendLocationStateEvent(LocationFixState.GPS_STARTING, getString(StringResourceIds.scst_starting_gps_search), true, false);
 
                 // The search gets one second less than the GPS timeout: a 60 s timeout gives
@@ -3072,7 +3080,7 @@ public class TrackService extends Service {
         sendScanStateEvent(ScanState2.SCAN_COMPLETE, getString(StringResourceIds.scst_scan_complete_message), true, false);
         if (trackingActive && !thisCoolerStore.isAnyProcessing()) {
             long now = Calendar.getInstance().getTimeInMillis();
-            if (locationTracker.isSearching() && now - lastCoolerFoundTime < settings.getGpsTimeoutSecs() * 1000) {
+            if (locationTracker != null && locationTracker.isSearching() && now - lastCoolerFoundTime < settings.getGpsTimeoutSecs() * 1000) {
                 sendLocationStateEvent(LocationFixState.GPS_WAITING, getString(StringResourceIds.scst_waiting_for_gps_location), true, false);
                 continueAfterScan();
             } else {
@@ -3093,7 +3101,7 @@ public class TrackService extends Service {
         service.sendScanStateEvent(ScanState2.SCAN_COMPLETE, service.getString(StringResourceIds.scst_scan_complete_message), true, false);
         if (service.trackingActive && !service.thisCoolerStore.isAnyProcessing()) {
             long now = Calendar.getInstance().getTimeInMillis();
-            if (service.locationTracker.isSearching() && now - service.lastCoolerFoundTime < service.settings.getGpsTimeoutSecs() * 1000) {
+            if (service.locationTracker != null && service.locationTracker.isSearching() && now - service.lastCoolerFoundTime < service.settings.getGpsTimeoutSecs() * 1000) {
                 service.sendLocationStateEvent(LocationFixState.GPS_WAITING, service.getString(StringResourceIds.scst_waiting_for_gps_location), true, false);
                 service.continueAfterScan();
             } else {
@@ -3285,7 +3293,7 @@ public class TrackService extends Service {
         // An auto start is armed only when background scanning is off, no scan is running and
         // scanning is not paused. Clearing postHandler first leaves at most one auto start
         // pending.
-        if (!trackingEnabled && !scanner.isScanning() && !settings.isScanPaused()) {
+        if (!trackingEnabled && (scanner == null || !scanner.isScanning()) && !settings.isScanPaused()) {
             // A scanStartTime of 0 means no scan has been recorded. Stamping it here counts the
             // minimum interval from now.
             if (scanStartTime == 0L) {

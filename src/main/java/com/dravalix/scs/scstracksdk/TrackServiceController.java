@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -42,7 +43,7 @@ import org.json.JSONException;
 final class TrackServiceController extends TrackController2 implements ScsTrack {
 
     private volatile MutableLiveData<Map<String, ProximitySignal>> coolerStatesLiveData = new MutableLiveData<>();
-    private Map<String, ProximitySignal> pendingCoolers = new HashMap<>();
+    private Map<String, ProximitySignal> pendingCoolers = new ConcurrentHashMap<>();
     private ScheduledFuture<?> refreshTask;
     private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     private String appLabel;
@@ -613,8 +614,8 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     private void handleRegistrationResult(String outletId, String username, String password, boolean success) {
         if (success) {
             // Mirrors handleLoginResult, but a failed server check posts no status here.
-            if (!loggedIn && !initialiseParse()) {
-                showActivationError(ActivationStatus.SERVER_COMMUNICATION_ERROR, context.getString(StringResourceIds.scst_could_not_connect_to_server));
+            if (!loggedIn) {
+                initialiseParse();
             }
 
             if (loggedIn) {

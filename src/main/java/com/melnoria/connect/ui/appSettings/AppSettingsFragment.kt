@@ -40,8 +40,8 @@ class AppSettingsFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        viewModel.allowNotifications.removeObservers(this)
-        viewModel.costKwh.removeObservers(this)
+        viewModel.allowNotifications.removeObservers(viewLifecycleOwner)
+        viewModel.costKwh.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {

@@ -33,6 +33,10 @@ public final class ConnectionStateViewModel extends BaseTrackViewModel implement
         return coolerResource;
     }
 
+    public final SingleLiveEvent<Integer> getErrorEvent() {
+        return errorEvent;
+    }
+
     /**
      * Uses the same lookup rules as FridgeViewModel.selectFridge, but the name is not kept.
      */

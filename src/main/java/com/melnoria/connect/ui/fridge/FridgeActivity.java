@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.melnoria.connect.R;
 import com.melnoria.connect.ViewIds;
@@ -277,6 +278,13 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
 
          CoolerRequestObserver callback = new CoolerRequestObserver(this);
          coolerData.observe(this, new FunctionObserver(callback));
+         // A fridge name with no cooler is reported by the view model's error event.
+         currentModel.getErrorEvent().observe(this, new Observer<Integer>() {
+            @Override
+            public final void onChanged(Integer messageRes) {
+               Snackbar.make(FridgeActivity.this.findViewById(android.R.id.content), messageRes, Snackbar.LENGTH_LONG).show();
+            }
+         });
          currentModel = this.viewModel;
          if (currentModel != null) {
             String name = this.fridgeName;

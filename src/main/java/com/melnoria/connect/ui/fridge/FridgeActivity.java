@@ -406,6 +406,11 @@ public final class FridgeActivity extends BaseActivity implements TitleListener,
       Intrinsics.checkNotNullParameter(outState, "outState");
       // Restored in onCreate, where it replaces the intent extra.
       outState.putBoolean("userIsOwner", this.userIsOwner);
+      outState.putBoolean("initialView", this.initialView);
+      ViewPager pager = (ViewPager)this.findViewCached(ViewIds.viewpager);
+      if (pager != null) {
+         outState.putInt("activeTab", pager.getCurrentItem());
+      }
       super.onSaveInstanceState(outState);
    }
 

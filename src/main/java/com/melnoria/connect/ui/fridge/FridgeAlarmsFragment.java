@@ -225,10 +225,10 @@ public final class FridgeAlarmsFragment extends BaseFragment {
         super.onPause();
         FridgeViewModel model = this.viewModel;
         if (model != null) {
-            model.getAlarms().removeObservers(this);
+            model.getAlarms().removeObservers(getViewLifecycleOwner());
             FridgeViewModel model2 = this.viewModel;
             if (model2 != null) {
-                model2.getErrorEvent().removeObservers(this);
+                model2.getErrorEvent().removeObservers(getViewLifecycleOwner());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;

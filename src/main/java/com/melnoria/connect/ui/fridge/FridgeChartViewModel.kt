@@ -119,7 +119,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                     val endDate = LocalDateTime.ofInstant(endInstant, zoneOffset)
 
                     // Number of days, for denomination
-                    val allWeeks = Duration.between(startDate, endDate.plusDays(1)).toDays()
+                    val allWeeks = Duration.between(startDate.toLocalDate().atStartOfDay(), endDate).toDays()
 
                     // Build reverse index
                     val daysMap = HashMap<LocalDate, Int>()
@@ -136,6 +136,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                             index -= 1
                         }
                     }
+                    daysMap.remove(endDate.toLocalDate())
 
                     val weeksMap = doorRecords.groupByTo(mutableMapOf()) { record ->
                         val day = LocalDateTime.ofInstant(Instant.ofEpochMilli(record.getMinimum()), zoneOffset).toLocalDate()
@@ -150,6 +151,8 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
 
                     // Update weeks values if there is data for it
                     for ((weekOfMonth, weekSum) in weeklySums) {
+                        // Records of the excluded anchor day have no week.
+                        if (weekOfMonth == null) continue
                         // Counts only the days of this week that fall inside daysMap, so a partial
                         // first or last week is averaged over fewer days. 30 openings in a week
                         // with 3 days in range gives a bar of 10.
@@ -158,9 +161,9 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                         total += weekSum.toFloat()
                     }
                     // allWeeks holds days, not weeks, so total becomes an average per day. A first
-                    // record at 10:00 nine days before endDate gives 9 days 14 hours from there to
-                    // endDate + 1 day, truncated to 9.
-                    total /= allWeeks
+                    // record at 10:00 nine days before endDate gives the 9 days from that day's
+                    // midnight to endDate.
+                    total /= allWeeks.coerceAtLeast(1)
                 }
             }
             Granularity.MONTHLY -> {
@@ -179,7 +182,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                     val thisMonth = endDate.monthValue
 
                     // Number of days, for denomination
-                    val allMonths = Duration.between(startDate, endDate.plusDays(1)).toDays()
+                    val allMonths = Duration.between(startDate.toLocalDate().atStartOfDay(), endDate).toDays()
 
                     // Group records by month
                     val calendarsMap = doorRecords.groupByTo(mutableMapOf()) { record ->
@@ -211,7 +214,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                         // Find how many days there are in that month
                         var year = endDate.year
                         // A month number above endDate's month can only come from the previous
-                        // year, because the range starts five months back.
+                        // year, because the range starts four months back.
                         if (monthNumber > thisMonth) {
                             year -= 1
                         }
@@ -222,7 +225,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                         val monthStart = LocalDate.ofEpochDay(tempMonthStart.toEpochDay()
                             .coerceAtLeast(startDate.toLocalDate().toEpochDay()))
                         val monthEnd = LocalDate.ofEpochDay(tempMonthEnd.toEpochDay()
-                            .coerceAtMost(endDate.toLocalDate().toEpochDay()))
+                            .coerceAtMost(endDate.toLocalDate().minusDays(1).toEpochDay()))
                         // 23:59 on the last day is one minute short of a full day, so toDays gives
                         // one less than the day count and the +1 restores it. Day 1 to day 30 is
                         // 29 days 23:59, so 29 + 1 = 30.
@@ -235,7 +238,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                     }
                     // allMonths also counts days, so the total is a per-day average over the whole
                     // range.
-                    total /= allMonths
+                    total /= allMonths.coerceAtLeast(1)
                 }
             }
         }
@@ -260,11 +263,11 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
 
         val dutyTimeRecords = track.getStatistics(name, DateTimeUtils.toDate(startInstant), DateTimeUtils.toDate(endInstant), CoolerStatType.COMPRESSOR_DUTY_TIME)
             .sortedWith(DutyTimeRecordComparator())
-        val compressorOffset = cooler!!.attributes["compressorOffPowerOffset"] as String? ?: "0.0"
+        val compressorOffset = cooler?.attributes?.get("compressorOffPowerOffset") as String? ?: "0.0"
         val offPowerPerHour = compressorOffset.toDouble()
-        val compressorOnOffset = cooler!!.attributes["compressorOnPowerOffset"] as String? ?: "0.0"
+        val compressorOnOffset = cooler?.attributes?.get("compressorOnPowerOffset") as String? ?: "0.0"
         val onPowerPerHours = compressorOnOffset.toDouble()
-        val lightingOffset = cooler!!.attributes["lightingOffset"] as String? ?: "0.0"
+        val lightingOffset = cooler?.attributes?.get("lightingOffset") as String? ?: "0.0"
         val lightingPowerPerHour = lightingOffset.toDouble()
 
         var total = 0f
@@ -293,10 +296,9 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
             }
         }.toSortedMap()
 
-        // getValue throws NoSuchElementException unless every energy timestamp also has a
-        // duty-time record at the same second.
+        // An energy timestamp with no duty-time record at the same second adds no lighting power.
         val hourlySums = weeklySums.mapValues { (key, value) ->
-            value + lightingPowerOff.getValue(key) / 1000
+            value + (lightingPowerOff[key] ?: 0.0) / 1000
         }
 
         // Groups the per-timestamp values by local date and halves each day's sum before any
@@ -352,7 +354,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                     val endDate = LocalDateTime.ofInstant(endInstant, zoneOffset)
 
                     // Number of days, for denomination
-                    val allWeeks = Duration.between(startDate, endDate.plusDays(1)).toDays()
+                    val allWeeks = Duration.between(startDate.toLocalDate().atStartOfDay(), endDate).toDays()
 
                     // Build reverse index
                     val daysMap = HashMap<LocalDate, Int>()
@@ -365,6 +367,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                             index -= 1
                         }
                     }
+                    daysMap.remove(endDate.toLocalDate())
 
                     // Unlike door openings, weekly energy is built from the daily sums rather than
                     // from raw records.
@@ -386,7 +389,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
 
                     // Update weeks values if there is data for it
                     for ((weekOfMonth, weekSum) in sumByWeek) {
-                        val week = weekOfMonth!!
+                        val week = weekOfMonth ?: continue
                         val daysInWeek = daysMap.count { it.value == weekOfMonth }
                         var weekSumValue = if (!weekSum.isInfinite() && !weekSum.isNaN()) {
                             weekSum
@@ -398,7 +401,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                         total += weekSumValue.toFloat()
                     }
 
-                    total /= allWeeks
+                    total /= allWeeks.coerceAtLeast(1)
                 }
             }
             Granularity.MONTHLY -> {
@@ -418,7 +421,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                     val thisMonth = endDate.monthValue
 
                     // Number of days, for denomination
-                    val allMonths = Duration.between(startDate, endDate.plusDays(1)).toDays()
+                    val allMonths = Duration.between(startDate.toLocalDate().atStartOfDay(), endDate).toDays()
 
                     // Group records by month
                     val calendarsMap = dailySums.entries.groupByTo(mutableMapOf()) { (day) ->
@@ -464,7 +467,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                         val monthStart = LocalDate.ofEpochDay(tempMonthStart.toEpochDay()
                             .coerceAtLeast(startDate.toLocalDate().toEpochDay()))
                         val monthEnd = LocalDate.ofEpochDay(tempMonthEnd.toEpochDay()
-                            .coerceAtMost(endDate.toLocalDate().toEpochDay()))
+                            .coerceAtMost(endDate.toLocalDate().minusDays(1).toEpochDay()))
                         var daysInMonth = Duration.between(monthStart.atStartOfDay(), monthEnd.atTime(23, 59)).toDays() + 1
 
                         // Calculte the average for this month
@@ -478,7 +481,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
                     }
 
                     // Average per day
-                    total /= allMonths
+                    total /= allMonths.coerceAtLeast(1)
                 }
             }
         }
@@ -519,7 +522,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
         // abs makes the argument order irrelevant. At 23:00 one day and 01:00 the next, both
         // truncate to midnight and give 1 day.
         val diff = kotlin.math.abs(calendar2.timeInMillis - calendar1.timeInMillis)
-        val days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS)
+        val days = kotlin.math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1)).toLong()
         // The value is still returned after being reported.
         if (days > 160) {
             timber.log.Timber.e("DaysBetweenError %s, Now: %s, Then: %s, Tz: %s", days, calendar1.timeInMillis, calendar2.timeInMillis, calendar1.timeZone.displayName)
@@ -636,7 +639,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
             }
             Granularity.MONTHLY -> {
                 // Last 4 months plus this one only until today
-                currentZonedDateTime.toLocalDate().minusMonths(5)
+                currentZonedDateTime.toLocalDate().minusMonths(4).withDayOfMonth(1)
             }
         }
         val start = tempStart.atStartOfDay(zoneId).toInstant()
@@ -653,7 +656,7 @@ class FridgeChartViewModel(scstTrack: ScsTrack): BaseTrackViewModel(scstTrack) {
 
         // A zero sum over all bars means no door openings in range, so the days since the last
         // recorded opening are reported instead.
-        val totalOpeningsDoor = doorOpeningsEntries.fold(0.0) { total, next -> total + next.positiveSum }
+        val totalOpeningsDoor = doorOpeningsEntries.fold(0.0) { total, next -> total + next.y }
         if (totalOpeningsDoor == 0.0) {
             entryHolder.setLastUpdate(daysSinceLastEvent(CoolerStatType.TOTAL_DOOR_OPENINGS))
         }

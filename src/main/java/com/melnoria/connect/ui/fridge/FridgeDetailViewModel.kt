@@ -283,7 +283,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		val from = temperatureStartDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
 
-		val to = temperatureEndDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
+		val to = temperatureEndDate!!.plusDays(1L).atStartOfDay().toInstant(ZoneOffset.ofHours(0))
 
 		val collection = track.getStatisticsForTypes(
 			fridgeName,
@@ -325,7 +325,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 		val from = temperatureStartDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
 
-		val to = temperatureEndDate!!.atStartOfDay().toInstant(ZoneOffset.ofHours(0))
+		val to = temperatureEndDate!!.plusDays(1L).atStartOfDay().toInstant(ZoneOffset.ofHours(0))
 
 		val items = track.getStatisticsForTypes(
 			fridgeName,
@@ -403,6 +403,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		// Availability starts false and only becomes true through a later AVAILABLE status while
 		// notifications are enabled.
 		available.value = false
+		connectionStatus = CoolerStatus2.UNAVAILABLE
 
 		if (cooler != null) {
 			findManualProductType(cooler)
@@ -413,6 +414,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		val trackAlarmSettings = track.getTemperatureAlarmSettings(fridgeName)
 
 		if (trackAlarmSettings != null) {
+			this.trackAlarmSettings = trackAlarmSettings
 			this.settings.value = toSettings(trackAlarmSettings)
 		}
 	}
@@ -497,10 +499,8 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 					}
 					this.settings.value = toSettings(trackAlarmSettings)
 				}
-			} else {
-				if (trackSettings != null) {
-					trackAlarmSettings = trackSettings
-				}
+			} else if (trackSettings != null) {
+				trackAlarmSettings = trackSettings
 				this.settings.value = toSettings(trackAlarmSettings)
 			}
 		}

@@ -374,7 +374,7 @@ class FridgeDetailsFragment : BaseFragment() {
         tempT3textView.text = String.format(displayFormat, temp, selectedCooler.note)
 
         val tempUpdatedTextView = containerView.findViewById<TextView>(ViewIds.currentTemperatureUpdatedTextView)
-        if (selectedCooler.updatedAt > 0L) {
+        if (proximityReading.timestamp > 0L) {
             val dateUpdated = getString(R.string.temperature_updated)
             tempUpdatedTextView.text =
                 String.format(dateUpdated, dateFormat.format(proximityReading.timestamp))
@@ -447,13 +447,13 @@ class FridgeDetailsFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        viewModel.coolerResult.removeObservers(this)
-        viewModel.doorOpenings.removeObservers(this)
-        viewModel.averageTemp.removeObservers(this)
-        viewModel.dailyPowerUsage.removeObservers(this)
-        viewModel.dailyCost.removeObservers(this)
-        viewModel.advertising.removeObservers(this)
-        viewModel.getMessageEvent().removeObservers(this)
+        viewModel.coolerResult.removeObservers(this.viewLifecycleOwner)
+        viewModel.doorOpenings.removeObservers(this.viewLifecycleOwner)
+        viewModel.averageTemp.removeObservers(this.viewLifecycleOwner)
+        viewModel.dailyPowerUsage.removeObservers(this.viewLifecycleOwner)
+        viewModel.dailyCost.removeObservers(this.viewLifecycleOwner)
+        viewModel.advertising.removeObservers(this.viewLifecycleOwner)
+        viewModel.getMessageEvent().removeObservers(this.viewLifecycleOwner)
     }
 
     interface FridgeNameListener {

@@ -85,16 +85,19 @@ class FridgeHistoryFragment : BaseFragment(), OnChartValueSelectedListener {
             melnoriaStorageDirectory.mkdir()
         }
         val csvDefPath = "$melnoriaStorageDirectory/$filename"
+        var openWriter: FileWriter? = null
 
         try {
             // FileWriter creates or truncates the file before records are read, so an existing
             // file of the same name is emptied even when there are no records.
             val csvWriter = FileWriter(csvDefPath)
+            openWriter = csvWriter
 
             val recentRecords = viewModel.getRecentRecords()
 
             // With no records, not even the header row is written.
             if (recentRecords.isEmpty()) {
+                csvWriter.close()
                 return
             }
 
@@ -138,6 +141,8 @@ class FridgeHistoryFragment : BaseFragment(), OnChartValueSelectedListener {
         } catch (e: Exception) {
             // Any exception while writing is handed to Timber.e and not rethrown.
             timber.log.Timber.e(e)
+            runCatching { openWriter?.close() }
+            File(csvDefPath).delete()
         }
 
     }
@@ -367,10 +372,10 @@ class FridgeHistoryFragment : BaseFragment(), OnChartValueSelectedListener {
     override fun onPause() {
         super.onPause()
 
-        viewModel.getDoorOpeningsTotal().removeObservers(this)
-        viewModel.getEnergyTotal().removeObservers(this)
-        viewModel.getCostTotal().removeObservers(this)
-        viewModel.selectionEvents.removeObservers(this)
+        viewModel.getDoorOpeningsTotal().removeObservers(viewLifecycleOwner)
+        viewModel.getEnergyTotal().removeObservers(viewLifecycleOwner)
+        viewModel.getCostTotal().removeObservers(viewLifecycleOwner)
+        viewModel.selectionEvents.removeObservers(viewLifecycleOwner)
 
     }
 

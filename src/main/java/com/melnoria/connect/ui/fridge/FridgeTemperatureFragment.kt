@@ -123,10 +123,11 @@ class FridgeTemperatureFragment : BaseFragment() {
                         val delaySpinner = containerView.findViewById<View>(R.id.delayLayout).findViewById<Spinner>(R.id.item_spinner)
                         // The tag marks this selection as code-made so the spinner listener does
                         // not send it back to the view model.
-                        delaySpinner.setTag("system-change")
                         val index = position
-                        containerView.findViewById<View>(R.id.delayLayout).findViewById<Spinner>(R.id.item_spinner).setSelection(index)
-                        delaySpinner.tag = null
+                        if (delaySpinner.selectedItemPosition != index) {
+                            delaySpinner.setTag("system-change")
+                            containerView.findViewById<View>(R.id.delayLayout).findViewById<Spinner>(R.id.item_spinner).setSelection(index)
+                        }
                         return@forEach
                     }
                     position++
@@ -191,8 +192,10 @@ class FridgeTemperatureFragment : BaseFragment() {
         val zoneOffset = OffsetDateTime.now().offset
         if (!reportDirectory.exists()) reportDirectory.mkdir()
         val filePath = reportDirectory.toString() + "/" + fileName
+        var openWriter: FileWriter? = null
         try {
             val writer = FileWriter(filePath)
+            openWriter = writer
             val reportData = viewModel.getTemperatureHistory()
             // With no history the file is still created, but it is left empty.
             if (reportData.isEmpty()) {
@@ -233,6 +236,8 @@ class FridgeTemperatureFragment : BaseFragment() {
         catch(e: Exception) {
             // Any failure while writing is passed to Timber.e.
             timber.log.Timber.e(e)
+            runCatching { openWriter?.close() }
+            File(filePath).delete()
         }
     }
 
@@ -668,6 +673,7 @@ class FridgeTemperatureFragment : BaseFragment() {
         builder.setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
             viewModel.setUpdatesEnabled(true)
             dialog.cancel() }
+        builder.setOnCancelListener { viewModel.setUpdatesEnabled(true) }
         // Create the AlertDialog
         val dialog: AlertDialog? = builder.show()
         productTypeDialog = dialog
@@ -713,6 +719,7 @@ class FridgeTemperatureFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.setNotifyEnabled(false, orientationChanged)
+        productTypesLoaded = false
         clearCache()
     }
 
@@ -742,13 +749,13 @@ class FridgeTemperatureFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         viewModel.setNotifyEnabled(false, orientationChanged)
-        viewModel.getCooler().removeObservers(this)
-        viewModel.getCandles().removeObservers(this)
-        viewModel.getProductTypes().removeObservers(this)
-        viewModel.getSettings().removeObservers(this)
-        viewModel.getAvailable().removeObservers(this)
-        viewModel.getLatestTemperature().removeObservers(this)
-        viewModel.getErrorResId().removeObservers(this)
+        viewModel.getCooler().removeObservers(viewLifecycleOwner)
+        viewModel.getCandles().removeObservers(viewLifecycleOwner)
+        viewModel.getProductTypes().removeObservers(viewLifecycleOwner)
+        viewModel.getSettings().removeObservers(viewLifecycleOwner)
+        viewModel.getAvailable().removeObservers(viewLifecycleOwner)
+        viewModel.getLatestTemperature().removeObservers(viewLifecycleOwner)
+        viewModel.getErrorResId().removeObservers(viewLifecycleOwner)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -808,9 +815,9 @@ class FridgeTemperatureFragment : BaseFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // The flag is set on every state save and is never reset to false in this class. onPause
+        // The flag records whether this state save is for a configuration change. onPause
         // and onDestroyView pass it to the view model.
-        orientationChanged = true
+        orientationChanged = activity?.isChangingConfigurations == true
         outState.putBoolean("orientationChange", orientationChanged)
         outState.putString("fridgeName", fridgeName)
         super.onSaveInstanceState(outState)

@@ -177,7 +177,7 @@ public final class FridgeViewModel2 extends BaseTrackViewModel {
             // Only hours that have power samples are kept. The duty offset for the same key is
             // divided by 1000 before it is added, so 33 adds 0.033.
             for (Map.Entry<LocalDateTime, Double> entry : hourEnergy.entrySet()) {
-                double energyValue = entry.getValue() + MapsKt.getValue(dutyHourEnergy, entry.getKey()) / 1000;
+                double energyValue = entry.getValue() + (dutyHourEnergy.containsKey(entry.getKey()) ? dutyHourEnergy.get(entry.getKey()) : 0.0) / 1000;
                 dayEnergy.put(entry.getKey(), energyValue);
             }
 
@@ -193,9 +193,9 @@ public final class FridgeViewModel2 extends BaseTrackViewModel {
             double days = (double)sortedPowerSamples.size() / 24;
             doorOpenings.setValue(getTrack().getStatisticSum(fridgeName, 1, CoolerStatType.TOTAL_DOOR_OPENINGS));
             averageTemp.setValue(getTrack().getStatisticAverage(fridgeName, 1, CoolerStatType.AVERAGE_TEMP1));
-            dailyPowerUsage.setValue((double)(total / days));
+            dailyPowerUsage.setValue(days > 0 ? total / days : 0.0);
             // Cost is the daily usage multiplied by the COST_KWH setting.
-            dailyCost.setValue((double)(total / days) * ((SensorReading) getTrack().getParameter(SettingId.COST_KWH)).getValue());
+            dailyCost.setValue((days > 0 ? total / days : 0.0) * ((SensorReading) getTrack().getParameter(SettingId.COST_KWH)).getValue());
         }
     }
 

@@ -46,7 +46,7 @@ class LogFragment : BaseFragment() {
         val path = "${logCsv}/Log.csv"
 
         try {
-            val csvWriter = FileWriter(path)
+            FileWriter(path).use { csvWriter ->
             // Add title columns
             val logItems = viewModel.logItems.value
 
@@ -64,9 +64,9 @@ class LogFragment : BaseFragment() {
             csvWriter.append('\n')
 
             logItems?.forEach { r ->
-                csvWriter.append("${r.displayName}")
+                csvWriter.append("${r.displayName}".replace(",", " "))
                 csvWriter.append(',')
-                csvWriter.append("${r.description}")
+                csvWriter.append("${r.description}".replace(",", " "))
                 csvWriter.append(',')
                 // The raw millisecond value is written as is, and a null shows as "null".
                 csvWriter.append("${r.lastUpdatedTime}")
@@ -82,9 +82,10 @@ class LogFragment : BaseFragment() {
                 csvWriter.append(if (r.isEnabled) "true" else "false")
                 csvWriter.append('\n')
             }
-            csvWriter.close()
+            }
         } catch(c : Exception) {
             timber.log.Timber.e(c)
+            File(path).delete()
         }
     }
 

@@ -118,12 +118,13 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On restore only setPin is read back from the saved state. userIsOwner is read only from
-        // the arguments, on the first creation.
+        // On restore setPin and userIsOwner are read back from the saved state. On the first
+        // creation they come from the arguments.
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("setPin")) {
                 setPin =  savedInstanceState.getBoolean("setPin");
             }
+            userIsOwner = savedInstanceState.getBoolean("userIsOwner");
         } else {
             Bundle args = getArguments();
             if (args != null) {
@@ -132,6 +133,14 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
             }
         }
 
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("setPin", setPin);
+        outState.putBoolean("userIsOwner", userIsOwner);
     }
 
 
@@ -264,6 +273,8 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
                 }
             });
 
+            getContainerView().findViewById(ViewIds.setEnterPinEditText).setOnFocusChangeListener(this);
+
             TextInputEditText editText2 = getContainerView().findViewById(ViewIds.setConfirmPinEditText);
             editText2.addTextChangedListener(new TextWatcher() {
 
@@ -361,6 +372,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
         // Applies to whichever field the chosen branch selected. Both branches assign editText and
         // listener.
         editText.setOnEditorActionListener(listener);
+        editText.setOnFocusChangeListener(this);
 
         // This watcher is attached in both modes. In set mode its field sits in the hidden enter
         // layout.

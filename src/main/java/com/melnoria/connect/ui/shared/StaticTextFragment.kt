@@ -13,6 +13,7 @@ import com.melnoria.connect.ViewIds
 
 class StaticTextFragment : BaseFragment() {
   private var textName: String? = null
+  private var titleText: String? = null
   private var textCache: HashMap<Any, Any>? = null
 
   override fun onDestroyView() {
@@ -39,7 +40,7 @@ class StaticTextFragment : BaseFragment() {
     arguments?.run {
       // textName names string resources used by onCreateView.
       textName = getString("textName")
-      getString("title")
+      titleText = getString("title")
     }
   }
 
@@ -50,7 +51,7 @@ class StaticTextFragment : BaseFragment() {
       setDisplayHomeAsUpEnabled(true)
       // If title is null, the title comes from the "<textName>_label" string. For example, "terms"
       // uses "terms_label".
-      setTitle(title ?: this@StaticTextFragment.getString(this@StaticTextFragment.resources.getIdentifier("${textName}_label", "string", this@StaticTextFragment.activity?.packageName)))
+      setTitle(titleText ?: this@StaticTextFragment.getString(this@StaticTextFragment.resources.getIdentifier("${textName}_label", "string", this@StaticTextFragment.activity?.packageName)))
     }
     setHasOptionsMenu(true)
     // getIdentifier returns 0 when no string has that name. The found text is rendered as HTML.

@@ -69,6 +69,7 @@ class UserManagerWebFragment: BaseFragment() {
                 pageFinished = false
                 // Each page start shows a new dialog, which onPageFinished or onReceivedError
                 // dismisses.
+                loadingDialog?.dismiss()
                 loadingDialog = ProgressDialog.show(this@UserManagerWebFragment.activity, null, getString(R.string.loading))
                 loadingDialog?.setCancelable(true)
                 super.onPageStarted(view, url, favicon)

@@ -51,15 +51,19 @@ class VenuesViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     }
 
     /**
-     * The track call runs on the calling thread. Results other than SUCCESS or FAILED leave both
+     * The track call runs on the IO dispatcher. Results other than SUCCESS or FAILED leave both
      * the list and the error event untouched.
      */
     fun createVenue(venueName: String, venueTypeName: String) {
-        val result = track.assignUser(venueTypeName, venueName)
-        if (result.source == UploadResult.SUCCESS) {
-            venueItems.value = track.outlets.toVenueItems()
-        } else if (result.source == UploadResult.FAILED) {
-            errorEvent.value = ErrorCode.ACTIVATION_FAILED_NETWORK
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = track.assignUser(venueTypeName, venueName)
+            viewModelScope.launch {
+                if (result.source == UploadResult.SUCCESS) {
+                    venueItems.value = track.outlets.toVenueItems()
+                } else if (result.source == UploadResult.FAILED) {
+                    errorEvent.value = ErrorCode.ACTIVATION_FAILED_NETWORK
+                }
+            }
         }
     }
 

@@ -66,6 +66,16 @@ class VenuesScreenTest {
         idle()
     }
 
+    /** Saving runs the track call in the background; waits until the list shows [names]. */
+    private fun awaitShown(activity: VenuesActivity, names: List<String>): List<String> {
+        val end = System.currentTimeMillis() + 20_000
+        while (shownVenues(activity) != names && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            idle()
+        }
+        return shownVenues(activity)
+    }
+
     private fun outlets(name: String) = BackendRows.find("Outlet", mapOf("name" to name, "appAuthCode" to AppTestSupport.ACTIVATION_CODE))
 
     @Test
@@ -76,8 +86,8 @@ class VenuesScreenTest {
         val dialog = ShadowDialog.getLatestDialog()
         save(dialog, "Corner $unique", 1)
 
+        assertEquals(listOf("Corner $unique"), awaitShown(activity, listOf("Corner $unique")))
         assertEquals("Cafe", outlets("Corner $unique").single().getString("type"))
-        assertEquals(listOf("Corner $unique"), shownVenues(activity))
         assertTrue(!dialog.isShowing)
     }
 
@@ -98,6 +108,7 @@ class VenuesScreenTest {
         val activity = open()
         shadowOf(activity).clickMenuItem(R.id.add_venue_menu_item)
         save(ShadowDialog.getLatestDialog(), "Front $unique")
+        awaitShown(activity, listOf("Front $unique"))
         val id = outlets("Front $unique").single().getString("outletId")
 
         val list = activity.findViewById<RecyclerView>(ViewIds.venuesRecyclerView)
@@ -107,12 +118,7 @@ class VenuesScreenTest {
         assertEquals("Front $unique", dialog.findViewById<TextView>(ViewIds.venueNameEditText).text.toString())
         save(dialog, "Back $unique", 1)
 
-        val end = System.currentTimeMillis() + 20_000
-        while (shownVenues(activity) != listOf("Back $unique") && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            idle()
-        }
-        assertEquals(listOf("Back $unique"), shownVenues(activity))
+        assertEquals(listOf("Back $unique"), awaitShown(activity, listOf("Back $unique")))
         val renamed = outlets("Back $unique").single()
         assertEquals(listOf(id, "Cafe"), listOf(renamed.getString("outletId"), renamed.getString("type")))
         assertTrue(outlets("Front $unique").isEmpty())

@@ -1224,7 +1224,7 @@ class CoolerConnection(
 
                     error = ScsException(
                         3,
-                        (weakContext.get()!!.getString(CoolerResources.scsc_bluetooth_service_discovery_failed_error))
+                        (text(CoolerResources.scsc_bluetooth_service_discovery_failed_error))
                     )
 
                     reportError(error)
@@ -1232,7 +1232,7 @@ class CoolerConnection(
 
                     error = ScsException(
                         2,
-                        (weakContext.get()!!.getString(CoolerResources.scsc_connectGatt_null_error))
+                        (text(CoolerResources.scsc_connectGatt_null_error))
                     )
 
                     reportError(error)
@@ -1288,7 +1288,7 @@ class CoolerConnection(
 
                 val error = ScsException(
                     30,
-                    (weakContext.get()!!.getString(CoolerResources.scsc_bluetooth_connection_error))
+                    (text(CoolerResources.scsc_bluetooth_connection_error))
                 )
 
                 reportError(error)
@@ -1311,11 +1311,11 @@ class CoolerConnection(
                     val error = when (characteristic?.uuid.toString().uppercase()) {
                         "34D81C0D-A398-4828-B702-8B7F42F5BF96" -> ScsException(
                             21,
-                            weakContext.get()!!.getString(CoolerResources.scsc_auth_characteristic_missing_write_property_error)
+                            text(CoolerResources.scsc_auth_characteristic_missing_write_property_error)
                         )
                         "673EBC29-FB79-4FBB-8B86-C3255A12F784" -> ScsException(
                             21,
-                            weakContext.get()!!.getString(CoolerResources.scsc_admin_response_characteristic_missing_read_property_error)
+                            text(CoolerResources.scsc_admin_response_characteristic_missing_read_property_error)
                         )
                         else -> return
                     }
@@ -1326,7 +1326,7 @@ class CoolerConnection(
                 // Status 1 reports code 8 with statusByte appended, but unlike the not-permitted
                 // case it does not call triggerSchedule.
                 1 -> {
-                    val errorDesc = weakContext.get()!!.getString(CoolerResources.scsc_characteristic_write_error)+statusByte
+                    val errorDesc = text(CoolerResources.scsc_characteristic_write_error)+statusByte
                     val error = ScsException(8, errorDesc)
                     reportError(error)
                 }
@@ -1342,13 +1342,13 @@ class CoolerConnection(
             // statusByte appended, and 2 only reschedules. Other statuses do nothing.
             when (status) {
                 0 -> {
-                    val errorDesc = weakContext.get()!!.getString(CoolerResources.scsc_descriptor_read_error)+statusByte
+                    val errorDesc = text(CoolerResources.scsc_descriptor_read_error)+statusByte
                     val error = ScsException(18, errorDesc)
                     reportError(error)
                     triggerSchedule(true)
                 }
                 1 -> {
-                    val errorDesc = weakContext.get()!!.getString(CoolerResources.scsc_descriptor_write_error)+statusByte
+                    val errorDesc = text(CoolerResources.scsc_descriptor_write_error)+statusByte
                     val error = ScsException(19, errorDesc)
                     reportError(error)
                     triggerSchedule(true)
@@ -1386,7 +1386,7 @@ class CoolerConnection(
             if (service == null) {
                 val error = ScsException(
                     4,
-                    weakContext.get()!!.getString(CoolerResources.scsc_admin_service_not_found_error)
+                    text(CoolerResources.scsc_admin_service_not_found_error)
                 )
                 reportError(error)
                 return false
@@ -1397,7 +1397,7 @@ class CoolerConnection(
             if (beaconService == null) {
                 val error = ScsException(
                     4,
-                    weakContext.get()!!.getString(CoolerResources.scsc_diagostic_service_not_found_error)
+                    text(CoolerResources.scsc_diagostic_service_not_found_error)
                 )
                 reportError(error)
                 return false
@@ -1411,7 +1411,7 @@ class CoolerConnection(
             if (dataService == null) {
                 val error = ScsException(
                     4,
-                    weakContext.get()!!.getString(CoolerResources.scsc_asset_track_service_not_found_error)
+                    text(CoolerResources.scsc_asset_track_service_not_found_error)
                 )
                 reportError(error)
                 return false
@@ -1511,7 +1511,7 @@ class CoolerConnection(
                             deviceAddress,
                             bottlerAssetName,
                             CoolerEventType.CONNECTED_TO_SCS_COOLER,
-                            "${weakContext.get()!!.getString(CoolerResources.scsc_connected_to)} $coolerName",
+                            "${text(CoolerResources.scsc_connected_to)} $coolerName",
                             false,
                             0,
                             isPaired,

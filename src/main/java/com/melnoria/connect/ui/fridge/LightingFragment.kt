@@ -950,11 +950,11 @@ class LightingFragment : BaseFragment() {
 
         viewModel.setActive(false, orientationChanged)
 
-        viewModel.coolerResult.removeObservers(this)
-        viewModel.storeHours.removeObservers(this)
-        viewModel.lightingModes.removeObservers(this)
-        viewModel.connected.removeObservers(this)
-        viewModel.errorEvent.removeObservers(this)
+        viewModel.coolerResult.removeObservers(viewLifecycleOwner)
+        viewModel.storeHours.removeObservers(viewLifecycleOwner)
+        viewModel.lightingModes.removeObservers(viewLifecycleOwner)
+        viewModel.connected.removeObservers(viewLifecycleOwner)
+        viewModel.errorEvent.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {

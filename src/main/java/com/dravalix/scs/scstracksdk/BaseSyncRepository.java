@@ -44,7 +44,9 @@ public abstract class BaseSyncRepository<REMOTE_DATA_STORE extends CoolerMarker,
 	@Override
 	public <T extends SyncCallback> void addCallback(T callback) {
 		Intrinsics.checkNotNullParameter(callback, "callback");
-		this.callbacks.add(callback);
+		if (!this.callbacks.contains(callback)) {
+			this.callbacks.add(callback);
+		}
 	}
 
 	@Override

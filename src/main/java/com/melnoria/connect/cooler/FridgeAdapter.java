@@ -82,7 +82,7 @@ public final class FridgeAdapter extends RecyclerView.Adapter<FridgeAdapter.Frid
     public void onBindViewHolder(FridgeViewHolder holder, int position) {
         Fridge fridge = this.fridges.get(holder.getAdapterPosition());
         // Same 30 second threshold as FridgeComparator; keep both in step.
-        boolean advertisingOld = fridge.isAdvertisingOlderThan(30L);
+        boolean advertisedRecently = fridge.hasAdvertisedWithin(30L);
         holder.getNameView().setText(fridge.getLocalFridgeName());
         holder.getFridgeLayout().setTag(fridge.getFridgeName());
         // Uses the default locale, so 3.46 becomes "3.5" or "3,5".
@@ -101,14 +101,14 @@ public final class FridgeAdapter extends RecyclerView.Adapter<FridgeAdapter.Frid
         holder.getStatusImageView().clearColorFilter();
         // && binds tighter than ||, so processing alone shows the signal level. For example, rssi
         // -90 gives 37 * 100 / 147 = 25.2, truncated to 25.
-        if (fridge.getRssi() != 0 && advertisingOld && fridge.getRssi() >= -90 || fridge.isProcessing()) {
+        if (fridge.getRssi() != 0 && advertisedRecently && fridge.getRssi() >= -90 || fridge.isProcessing()) {
             // Maps RSSI from -127..20 onto an image level of 0..100
             holder.getRssiImageView().setImageLevel((int) ((fridge.getRssi() + 127.0F) * 100.0F / 147.0F));
         } else {
             holder.getRssiImageView().setImageLevel(0);
         }
         // The gray branch hides the temperature made visible above.
-        if (advertisingOld || fridge.isProcessing()) {
+        if (advertisedRecently || fridge.isProcessing()) {
             holder.getCardView().setBackgroundColor(this.contextRef.get().getResources().getColor(R.color.cooler_status_white));
             holder.getTemperatureView().setVisibility(0);
         } else {

@@ -23,10 +23,10 @@ public final class FridgeSorter {
         @java.lang.Override()
         public int compare(Fridge o1, Fridge o2) {
             o1.getLocalFridgeName();
-            o1.isAdvertisingOlderThan(30L);
+            o1.hasAdvertisedWithin(30L);
             o1.getAlarmStatus().getStatusCode().getCode();
             o2.getLocalFridgeName();
-            o2.isAdvertisingOlderThan(30L);
+            o2.hasAdvertisedWithin(30L);
             o2.getAlarmStatus().getStatusCode().getCode();
             int result = 0;
             // An alarm is any status code above 0. Subtracting o1's bit from o2's puts alarmed
@@ -37,10 +37,10 @@ public final class FridgeSorter {
                 boolean b2 = o1.getAlarmStatus().getStatusCode().getCode() > 0;
                 toBit(b2);
                 result = (b ? 1 : 0) - (b2 ? 1 : 0);
-            } else if (o1.isAdvertisingOlderThan(30L) != o2.isAdvertisingOlderThan(30L)) {
-                boolean b = o2.isAdvertisingOlderThan(30L);
+            } else if (o1.hasAdvertisedWithin(30L) != o2.hasAdvertisedWithin(30L)) {
+                boolean b = o2.hasAdvertisedWithin(30L);
                 toBit(b);
-                boolean b2 = o1.isAdvertisingOlderThan(30L);
+                boolean b2 = o1.hasAdvertisedWithin(30L);
                 toBit(b2);
                 result = Intrinsics.compare((b ? 1 : 0), (b2 ? 1 : 0));
             } else {

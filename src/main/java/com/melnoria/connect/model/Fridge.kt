@@ -25,10 +25,10 @@ data class Fridge(
         }
 
     /**
-     * Check if the advertising event of this fridge is older than the specified milliseconds
-     * @param ms specified number of milliseconds
+     * Check if this fridge advertised within the specified seconds
+     * @param seconds specified number of seconds
      * */
-    fun isAdvertisingOlderThan(ms: Long): Boolean {
-        return LocalDateTime.now().minusSeconds(ms) < advertisingEventTime
+    fun hasAdvertisedWithin(seconds: Long): Boolean {
+        return LocalDateTime.now().minusSeconds(seconds) < advertisingEventTime
     }
 }

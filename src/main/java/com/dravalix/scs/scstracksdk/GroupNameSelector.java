@@ -5,10 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Third sort key for ScsCommand.compareTo; returns fwFrom boxed as an Integer, compared
- * numerically.
+ * Fifth sort key for ScsCommand.compareTo; returns groupName, compared as a String.
  */
-final class GroupNameSelector extends Lambda<Integer> implements Function1<ScsCommand, Integer> {
+final class GroupNameSelector extends Lambda<String> implements Function1<ScsCommand, String> {
     public static final GroupNameSelector INSTANCE = new GroupNameSelector();
 
     GroupNameSelector() {
@@ -16,8 +15,8 @@ final class GroupNameSelector extends Lambda<Integer> implements Function1<ScsCo
     }
 
     @Override
-    public final Integer invoke(ScsCommand it) {
+    public final String invoke(ScsCommand it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return it.getFwFrom();
+        return it.getGroupName();
     }
 }

@@ -66,9 +66,9 @@ public final class ScsCommand implements Comparable<ScsCommand> {
         return ComparisonsKt.compareValuesBy(this, other,
                 BleInterfaceSelector.INSTANCE,
                 CommandNameSelector.INSTANCE,
+                FwFromSelector.INSTANCE,
+                FwToSelector.INSTANCE,
                 GroupNameSelector.INSTANCE,
-                CommandValueSelector.INSTANCE,
-                ReadCommandSelector.INSTANCE,
                 ProductIdSelector.INSTANCE);
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
  * Fourth sort key for ScsCommand.compareTo; returns fwTo boxed as an Integer, compared
  * numerically.
  */
-final class CommandValueSelector extends Lambda<Integer> implements Function1<ScsCommand, Integer> {
-    public static final CommandValueSelector INSTANCE = new CommandValueSelector();
+final class FwToSelector extends Lambda<Integer> implements Function1<ScsCommand, Integer> {
+    public static final FwToSelector INSTANCE = new FwToSelector();
 
-    CommandValueSelector() {
+    FwToSelector() {
         super(1);
     }
 

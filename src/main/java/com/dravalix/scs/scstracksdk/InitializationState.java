@@ -9,5 +9,5 @@ public interface InitializationState {
 
     String getErrorMessage();
 
-    boolean isReady();
+    boolean isError();
 }

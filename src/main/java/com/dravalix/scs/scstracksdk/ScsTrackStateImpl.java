@@ -3,7 +3,7 @@ package com.dravalix.scs.scstracksdk;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * This is a value type: equality and hash depend on state, message and the isReady flag together.
+ * This is a value type: equality and hash depend on state, message and the isError flag together.
  */
 public final class ScsTrackStateImpl implements InitializationState {
 
@@ -31,7 +31,7 @@ public final class ScsTrackStateImpl implements InitializationState {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isError() {
         return error;
     }
 
@@ -55,9 +55,9 @@ public final class ScsTrackStateImpl implements InitializationState {
                             return false;
                         }
 
-                        boolean ready = isReady();
-                        boolean otherReady = state.isReady();
-                        if (ready != otherReady) {
+                        boolean error = isError();
+                        boolean otherError = state.isError();
+                        if (error != otherError) {
                             return false;
                         }
 
@@ -77,21 +77,21 @@ public final class ScsTrackStateImpl implements InitializationState {
 
     @Override
     public int hashCode() {
-        // The hash is (code * 31 + message hash) * 31 + (ready ? 1 : 0). For example, code 2,
-        // message hash 5 and ready true give (62 + 5) * 31 + 1 = 2078.
+        // The hash is (code * 31 + message hash) * 31 + (error ? 1 : 0). For example, code 2,
+        // message hash 5 and error true give (62 + 5) * 31 + 1 = 2078.
         int hash = getState().getCode();
         String message = getErrorMessage();
         hash = (hash * 31 + message.hashCode()) * 31;
-        boolean ready = isReady();
-        return hash + (ready ? 1 : 0);
+        boolean error = isError();
+        return hash + (error ? 1 : 0);
     }
 
     @Override
     public String toString() {
         String stateName = getState().name();
         String message = getErrorMessage();
-        boolean ready = isReady();
+        boolean error = isError();
         StringBuilder builder = (new StringBuilder()).append("ScsTrackStateImpl{eventTypeId=");
-        return builder.append(stateName).append(", description='").append(message).append("', isError=").append(ready).append("}").toString();
+        return builder.append(stateName).append(", description='").append(message).append("', isError=").append(error).append("}").toString();
     }
 }

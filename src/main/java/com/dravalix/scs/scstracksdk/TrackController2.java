@@ -291,7 +291,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         // Ordinals 1 and 2 update the initialisation entry, ordinal 3 the service entry
         int ordinal = trackState.getState().ordinal();
         if (ordinal == 1 || ordinal == 2) {
-            initStatus = new TrackStatusImpl(StateKind.INITIALISATION_STATE, context.getString(R.string.scst_status_description_track_initialisation), trackState.getErrorMessage(), trackState.isReady());
+            initStatus = new TrackStatusImpl(StateKind.INITIALISATION_STATE, context.getString(R.string.scst_status_description_track_initialisation), trackState.getErrorMessage(), trackState.isError());
         } else if (ordinal == 3) {
             serviceStatus = new TrackStatusImpl(StateKind.SERVICE_STATE, context.getString(R.string.scst_status_description_track_service), context.getString(R.string.scst_track_status_service_running), false);
         }

@@ -21,7 +21,7 @@ class CoolerRegisterDataSourceImpl(database: EventsDB) : BaseSdkRecord(), Produc
 
 	private fun RegisterData.toEntity(): CoolerRegisterData {
 		val m = this
-		return CoolerRegisterData(m.id, m.registerName, m.registerType, m.registerValue, m.scale, m.multiplier, m.expiry, m.timestamp)
+		return CoolerRegisterData(m.id, m.registerName, m.rawRegisterValue, m.registerValue, m.scale, m.registerPrecision, m.updateUtc, m.syncUtc)
 	}
 
 	override suspend fun listCommands(coolerId: String, group: Boolean): List<RegisterData> {
@@ -43,13 +43,13 @@ class CoolerRegisterDataSourceImpl(database: EventsDB) : BaseSdkRecord(), Produc
 		if (post == pre && !isLocal) return 0
 		if (pre != null) {
 			// Remote updates keep the stored sync time; remote inserts start at 0.
-			if (!isLocal) command.timestamp = pre.syncUtc
-			// Converted again so the entity carries the timestamp set above.
+			if (!isLocal) command.syncUtc = pre.syncUtc
+			// Converted again so the entity carries the sync time set above.
 			val entity = command.toEntity()
 			val result = dao.update(entity)
 			return result
 		} else {
-			if (!isLocal) command.timestamp = 0
+			if (!isLocal) command.syncUtc = 0
 			val entity = command.toEntity()
 			return dao.insert(entity).toInt()
 		}

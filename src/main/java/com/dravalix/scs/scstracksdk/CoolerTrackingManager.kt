@@ -1238,7 +1238,7 @@ class CoolerTrackingManager(
         {
             val registers = cachedCooler.coolerRegisters.values
 
-            val regDataToSync = registers.find { it.isExpired }
+            val regDataToSync = registers.find { it.isUpdatePending }
 
             if (regDataToSync != null)
             {

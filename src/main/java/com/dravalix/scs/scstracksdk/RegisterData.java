@@ -3,34 +3,34 @@ package com.dravalix.scs.scstracksdk;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * No equals or hashCode override, so instances compare by identity. Only note and timestamp can
+ * No equals or hashCode override, so instances compare by identity. Only note and syncUtc can
  * change after construction.
  */
 public final class RegisterData {
     private final String coolerName;
-    private final long expiry;
+    private final long updateUtc;
     private final long id;
-    private final double multiplier;
+    private final double registerPrecision;
     private String note;
     private final String registerName;
-    private final int registerType;
+    private final int rawRegisterValue;
     private final String registerValue;
     private final double scale;
-    private long timestamp;
+    private long syncUtc;
 
-    public RegisterData(long id, String coolerName, String registerName, int registerType, String registerValue, double scale, double multiplier, long expiry, long timestamp) {
+    public RegisterData(long id, String coolerName, String registerName, int rawRegisterValue, String registerValue, double scale, double registerPrecision, long updateUtc, long syncUtc) {
         Intrinsics.checkNotNullParameter(coolerName, "coolerName");
         Intrinsics.checkNotNullParameter(registerName, "registerName");
         Intrinsics.checkNotNullParameter(registerValue, "registerValue");
         this.id = id;
         this.coolerName = coolerName;
         this.registerName = registerName;
-        this.registerType = registerType;
+        this.rawRegisterValue = rawRegisterValue;
         this.registerValue = registerValue;
         this.scale = scale;
-        this.multiplier = multiplier;
-        this.expiry = expiry;
-        this.timestamp = timestamp;
+        this.registerPrecision = registerPrecision;
+        this.updateUtc = updateUtc;
+        this.syncUtc = syncUtc;
     }
 
     public final String getCoolerName() {
@@ -44,12 +44,12 @@ public final class RegisterData {
         return this.note;
     }
 
-    public final double getMultiplier() {
-        return this.multiplier;
+    public final double getRegisterPrecision() {
+        return this.registerPrecision;
     }
 
-    public final int getRegisterType() {
-        return this.registerType;
+    public final int getRawRegisterValue() {
+        return this.rawRegisterValue;
     }
 
     public final long getId() {
@@ -68,16 +68,16 @@ public final class RegisterData {
         return this.scale;
     }
 
-    public final long getTimestamp() {
-        return this.timestamp;
+    public final long getSyncUtc() {
+        return this.syncUtc;
     }
 
-    public final long getExpiry() {
-        return this.expiry;
+    public final long getUpdateUtc() {
+        return this.updateUtc;
     }
 
-    public final boolean isExpired() {
-        return this.timestamp < this.expiry;
+    public final boolean isUpdatePending() {
+        return this.syncUtc < this.updateUtc;
     }
 
     public final void setNote(String note) {
@@ -85,10 +85,10 @@ public final class RegisterData {
     }
 
     /**
-     * The only way to move the timestamp after construction; expiry stays fixed.
+     * The only way to move the sync time after construction; the update time stays fixed.
      */
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public final void setSyncUtc(long syncUtc) {
+        this.syncUtc = syncUtc;
     }
 
     // The facade's names: the register's value as stored and as a number, and whether a change
@@ -102,6 +102,6 @@ public final class RegisterData {
     }
 
     public final boolean isPending() {
-        return isExpired();
+        return isUpdatePending();
     }
 }

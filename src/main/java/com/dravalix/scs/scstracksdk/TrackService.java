@@ -2290,7 +2290,7 @@ public class TrackService extends Service {
                         // setpointoffset is always sent, pending or not. Other parameters are sent
                         // only when pending, and take their display name from the first lookup
                         // match when a product is known.
-                        if (parameter.isExpired() && !parameter.getRegisterName().toLowerCase().equals("setpointoffset")) {
+                        if (parameter.isUpdatePending() && !parameter.getRegisterName().toLowerCase().equals("setpointoffset")) {
                             if (product != null) {
                                 List<ScsCommand> matches = thisProductLookup.getCommands(cooler.getProductId().getCode(), cooler.getControllerCodeRevision(),
                                         segment, region, parameter.getRegisterName(), parameter.getRegisterValue());

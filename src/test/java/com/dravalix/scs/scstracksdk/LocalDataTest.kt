@@ -234,7 +234,7 @@ class LocalDataTest {
         assertEquals(1, registers.setDoubleValue(coolerName, "operationalsetpoint", 5.0, 2_000))
         assertEquals(0, registers.setDoubleValue(coolerName, "operationalsetpoint", 5.0, 3_000))
         val stored = registers.findRegister(coolerName, "operationalsetpoint")!!
-        assertEquals(50 to "5", stored.registerType to stored.registerValue)
+        assertEquals(50 to "5", stored.rawRegisterValue to stored.registerValue)
         assertEquals(setOf("operationaldifferential", "operationalsetpoint"), registers.getRegisterMap(coolerName).keys)
         assertEquals(1, registers.setRegister(coolerName, "operationaldifferential", 32001, "disabled", false, 4_000))
         assertEquals("disabled", registers.findRegister(coolerName, "operationaldifferential")!!.registerValue)

@@ -282,7 +282,7 @@ public final class AccessSyncUseCase extends UseCase<FlaggedMessage, UseCase.NoP
                                     this.coolersRepository.deleteCooler(coolerId2);
                                 }
                             }
-                            this.coolersRepository.clearAll();
+                            this.coolersRepository.notifyCoolersUpdated();
                         } catch (ClassCastException e) {
                             timber.log.Timber.d("Get app access coolers list format error");
                         }

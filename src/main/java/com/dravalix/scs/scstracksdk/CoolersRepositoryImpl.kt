@@ -329,7 +329,7 @@ internal class CoolersRepositoryImpl(remoteCoolersDataStore: ParseSyncRepository
     /**
      * Sends every cooler, with in-memory flags applied, to listeners; no data is changed.
      */
-    override fun clearAll() {
+    override fun notifyCoolersUpdated() {
         val coolers = getAllItems()
         for (callback in callbacks) {
             if (callback is TrackListener) {

@@ -21,7 +21,7 @@ public abstract interface TrackSessionDao extends BaseDao
   
   public abstract void updateValue(String id, double value, long timestamp);
   
-  public abstract void clearAll();
+  public abstract void notifyCoolersUpdated();
   
   public abstract boolean removeCooler(String id, String key);
   

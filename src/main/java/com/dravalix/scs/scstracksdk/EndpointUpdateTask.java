@@ -33,16 +33,16 @@ final class EndpointUpdateTask implements Runnable {
         }
         try {
             JSONObject object = new JSONObject(result).getJSONObject("result");
-            String appId = settings.getTimezone();
+            String appId = settings.getParseAppId();
             String endpoint = settings.getServerUrl();
             if (!appId.isEmpty() && !appId.equals(object.getString("appId")) || object.has("endpoint") && !endpoint.equals("") && !endpoint.equals(object.getString("endpoint"))) {
-                settings.setVerbose(true);
+                settings.setEndpointUpdated(true);
             }
-            settings.setServerUrl(object.getString("appId"));
+            settings.setParseAppId(object.getString("appId"));
             if (object.has("endpoint")) {
                 String value = object.getString("endpoint");
                 new URL(value);
-                settings.setAuthToken(value);
+                settings.setServerUrl(value);
             }
         } catch (Exception ex) {
             Timber.e(new ScsException(25, ex.getMessage()));

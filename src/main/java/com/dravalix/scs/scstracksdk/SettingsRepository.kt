@@ -253,11 +253,11 @@ internal class SettingsRepository(
         putEncrypted(hashSettingKey("consecutiveCoolerConnectionHoldoff"), value.toString())
     }
 
-    override fun getAuthToken(): String {
+    override fun getCallingAppVersion(): String {
         return getSecureString("callingAppVersion", "")
     }
 
-    override fun setAuthToken(endpoint: String) {
+    override fun setServerUrl(endpoint: String) {
         putString2("endpoint", endpoint)
     }
 
@@ -421,7 +421,7 @@ internal class SettingsRepository(
         reqParams["deviceOsVersion"] = Build.VERSION.SDK_INT.toString() + " " + Build.VERSION.RELEASE
 
         reqParams["appName"] = getCallingAppName()
-        reqParams["appVersion"] = getAuthToken()
+        reqParams["appVersion"] = getCallingAppVersion()
         reqParams["sdkName"] = "SCSTrackSDK"
         reqParams["sdkVersion"] = "1.0.6"
         reqParams["locationServicesOn"] = isLocationServicesOn().toString()
@@ -452,7 +452,7 @@ internal class SettingsRepository(
         return getSecureString("userFullName", "")
     }
 
-    override fun getTimezone(): String {
+    override fun getParseAppId(): String {
         return getSecureString("appId", "")
     }
 
@@ -584,7 +584,7 @@ internal class SettingsRepository(
 
     @Synchronized
     override fun isSupported(activationSettings: ActivationSettings): Boolean {
-        getTimezone()
+        getParseAppId()
         activationSettings.toString()
 
         // Load configuration data
@@ -600,7 +600,7 @@ internal class SettingsRepository(
 
         putBooleanSetting("appActivated", true)
         loadSettings()
-        getTimezone()
+        getParseAppId()
 
         return true
     }
@@ -814,11 +814,11 @@ internal class SettingsRepository(
         return locationFineAccuracyMax
     }
 
-    override fun setVerbose(enabled: Boolean) {
+    override fun setEndpointUpdated(enabled: Boolean) {
         putBooleanSetting("endpointUpdated", enabled)
     }
 
-    override fun setServerUrl(appId: String) {
+    override fun setParseAppId(appId: String) {
         putString2("appId", appId)
     }
 
@@ -948,7 +948,7 @@ internal class SettingsRepository(
                 return if (response == null || response!!.isEmpty() || !response!!.containsKey("code") || response!!["code"].toString() != getEnvironment()) {
                     false
                 } else {
-                    setServerUrl("")
+                    setParseAppId("")
                     setActivationCode("")
                     putString2("roleJson", "{}")
 
@@ -965,7 +965,7 @@ internal class SettingsRepository(
             }
 
         } else {
-            setServerUrl("")
+            setParseAppId("")
             setActivationCode("")
             putString2("roleJson", "{}")
 
@@ -1477,7 +1477,7 @@ internal class SettingsRepository(
 
     override fun getAccountId(): String = getEnvironment()
 
-    override fun setEndpointChanged(changed: Boolean) = setVerbose(changed)
+    override fun setEndpointChanged(changed: Boolean) = setEndpointUpdated(changed)
 
     override fun requestBottlerKeys() = resetState()
 

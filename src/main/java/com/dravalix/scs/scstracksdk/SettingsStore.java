@@ -32,7 +32,7 @@ public interface SettingsStore extends CallbackRegistry {
 
     void setUseBackground(boolean value);
 
-    String getAuthToken();
+    String getCallingAppVersion();
 
     String getUserId();
 
@@ -46,7 +46,7 @@ public interface SettingsStore extends CallbackRegistry {
 
     LoginResult register(String activationCode, String email, String password, boolean becomeUser);
 
-    void setAuthToken(String value);
+    void setServerUrl(String value);
 
     void setNotificationsEnabled(boolean value);
 
@@ -105,7 +105,7 @@ public interface SettingsStore extends CallbackRegistry {
 
     int getMinScanIntervalSecs(int value);
 
-    void setServerUrl(String value);
+    void setParseAppId(String value);
 
     LoginResult login(String activationCode, String fullName, String email, String phoneNumber, String password);
 
@@ -113,7 +113,7 @@ public interface SettingsStore extends CallbackRegistry {
 
     void setDebugMode(boolean value);
 
-    void setVerbose(boolean value);
+    void setEndpointUpdated(boolean value);
 
     boolean isMultiThreadEnabled();
 
@@ -180,7 +180,7 @@ public interface SettingsStore extends CallbackRegistry {
 
     boolean isRoaming();
 
-    String getTimezone();
+    String getParseAppId();
 
     String getEnvironment();
 

@@ -63,7 +63,7 @@ final class SyncJob2 extends Job {
             }
 
             response = preferences.buildReport(pending, records,
-                    preferences.getAuthToken(), preferences.getEnvironment(), start);
+                    preferences.getCallingAppVersion(), preferences.getEnvironment(), start);
 
             boolean isOk = response != null;
 

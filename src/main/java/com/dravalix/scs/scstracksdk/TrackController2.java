@@ -313,16 +313,16 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
                 settings.setNotificationsEnabled(false);
                 settings.setLocale(object.getString("bottlerName"));
                 settings.setDeviceId(object.getString("clientKey"));
-                String appId = settings.getTimezone();
+                String appId = settings.getParseAppId();
                 String endpoint = settings.getServerUrl();
                 // && binds tighter than ||, so this reads as (stored appId non-empty and
                 // different) or (response has an endpoint, stored endpoint non-empty and
                 // different). An empty stored value never sets the verbose flag.
                 if (!appId.isEmpty() && !appId.equals(object.getString("appId")) || object.has("endpoint") && !endpoint.equals("") && !endpoint.equals(object.getString("endpoint"))) {
-                    settings.setVerbose(true);
+                    settings.setEndpointUpdated(true);
                 }
 
-                settings.setServerUrl(object.getString("appId"));
+                settings.setParseAppId(object.getString("appId"));
 
                 String value;
                 if (object.has("endpoint")) {
@@ -331,7 +331,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
                     // in the catch below, but the values already written to settings above stay
                     // written.
                     new URL(value);
-                    settings.setAuthToken(value);
+                    settings.setServerUrl(value);
                 }
 
                 success = true;
@@ -1177,7 +1177,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
      */
     boolean initialiseParse() {
         try {
-            Parse.initialize((new Parse.Configuration.Builder(context)).applicationId(settings.getTimezone()).server(settings.getServerUrl()).enableLocalDataStore().build());
+            Parse.initialize((new Parse.Configuration.Builder(context)).applicationId(settings.getParseAppId()).server(settings.getServerUrl()).enableLocalDataStore().build());
             loggedIn = true;
             return true;
         } catch (Exception e) {

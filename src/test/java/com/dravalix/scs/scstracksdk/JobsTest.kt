@@ -73,7 +73,7 @@ class JobsTest {
     fun theEndpointUpdateKeepsTheStoredBackendWhenCompanyDetailsAnswerNothing() {
         EndpointUpdateTask(settings, BackendStandIn.appId(), "rest-key").run()
         assertEquals(BackendStandIn.serverUrl(), settings.getServerUrl())
-        assertEquals(BackendStandIn.appId(), settings.getTimezone())
+        assertEquals(BackendStandIn.appId(), settings.getParseAppId())
         assertFalse(settings.isEndpointChanged())
     }
 

@@ -42,7 +42,7 @@ class SettingsRepositoryTest {
         val second = repository()
         assertFalse(second.isMetered())
         assertEquals(listOf("app-id-1", "http://127.0.0.1:1/parse/", "00485020524", "storekeeper", 7),
-            listOf(second.getTimezone(), second.getServerUrl(), second.getActivationCode(), second.getAppType(), second.nextCoolerNumber()))
+            listOf(second.getParseAppId(), second.getServerUrl(), second.getActivationCode(), second.getAppType(), second.nextCoolerNumber()))
         assertTrue(second.isRoaming())
 
         // names are stored as SHA-256 hashes and values as "IV]ciphertext", never as the text itself
@@ -52,9 +52,9 @@ class SettingsRepositoryTest {
         assertEquals(2, appId.split("]").size)
         assertFalse(stored.values.any { it.toString().contains("app-id-1") || it.toString().contains("00485020524") })
         // a fresh IV each time: the same value is stored as another text
-        second.setServerUrl("app-id-1")
+        second.setParseAppId("app-id-1")
         assertNotEquals(appId, prefs.getString(hashed("appId"), null))
-        assertEquals("app-id-1", repository().getTimezone())
+        assertEquals("app-id-1", repository().getParseAppId())
     }
 
     @Test
@@ -115,7 +115,7 @@ class SettingsRepositoryTest {
 
         val after = repository()
         assertFalse(after.isRoaming())
-        assertEquals(listOf("", "", "{}"), listOf(after.getTimezone(), after.getActivationCode(), after.getRoleJson("x")))
+        assertEquals(listOf("", "", "{}"), listOf(after.getParseAppId(), after.getActivationCode(), after.getRoleJson("x")))
         // the endpoint and the keys stay: only the activation goes
         assertEquals("http://127.0.0.1:1/parse/", after.getServerUrl())
     }

@@ -85,7 +85,7 @@ public interface ScsTrack {
 
     ValueSource loginWithPin(String pin);
 
-    ValueSource login(String outletId, String username, String password, String orgUid, String userId);
+    ValueSource createAccount(String appId, String fullName, String emailAddress, String phoneNumber, String password);
 
     void notifyListenersReset();
 
@@ -119,7 +119,7 @@ public interface ScsTrack {
 
     List<Measurements> getProductTypes(String coolerName);
 
-    ValueSource register(String outletId, String username, String password);
+    ValueSource login(String appId, String emailAddress, String password);
 
     ValueSource updateOutletDetails(String outletId, String revision, String serial);
 

@@ -335,7 +335,7 @@ internal class SettingsRepository(
         return getSecureString("roleJson", defaultString)
     }
 
-    override fun register(initialisationCode: String, emailAddress: String, password: String,
+    override fun login(initialisationCode: String, emailAddress: String, password: String,
                                   requestToken: Boolean): LoginResult {
         if ((getUserId() == AppType.STOREKEEPER.toString()))
             try {
@@ -547,7 +547,7 @@ internal class SettingsRepository(
     override fun updateAccount(initialisationCode: String, fullName: String, emailAddress: String, phoneNumber: String, password: String): UpdateStatus {
         var status = UpdateStatus.UPDATE_FAILED
 
-        if (register(initialisationCode, emailAddress, password, true) == LoginResult.LOGIN_OK) {
+        if (login(initialisationCode, emailAddress, password, true) == LoginResult.LOGIN_OK) {
             val dictionary = HashMap<String, String>()
             dictionary["username"] = emailAddress
             dictionary["opName"] = "userAccountSelfMgmt"
@@ -727,7 +727,7 @@ internal class SettingsRepository(
         putString2("assetTrack", callingAppType)
     }
 
-    override fun login(defaultActivationCode: String, fullName: String, emailAddress: String, phoneNumber: String, password: String): LoginResult {
+    override fun createAccount(defaultActivationCode: String, fullName: String, emailAddress: String, phoneNumber: String, password: String): LoginResult {
 
         if (getUserId() != AppType.STOREKEEPER.toString()) {
             return LoginResult.LOGIN_NOT_AVAILABLE_FOR_THIS_APP_TYPE

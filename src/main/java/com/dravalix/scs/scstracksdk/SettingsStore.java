@@ -44,7 +44,7 @@ public interface SettingsStore extends CallbackRegistry {
 
     void setLastCheckInTime(long value);
 
-    LoginResult register(String activationCode, String email, String password, boolean becomeUser);
+    LoginResult login(String activationCode, String email, String password, boolean becomeUser);
 
     void setServerUrl(String value);
 
@@ -107,7 +107,7 @@ public interface SettingsStore extends CallbackRegistry {
 
     void setParseAppId(String value);
 
-    LoginResult login(String activationCode, String fullName, String email, String phoneNumber, String password);
+    LoginResult createAccount(String activationCode, String fullName, String email, String phoneNumber, String password);
 
     int getGpsTimeoutSecs();
 

@@ -565,7 +565,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         }
     }
 
-    private void handleLoginResult(String outletId, String username, String password, String orgUid, String userId, boolean success) {
+    private void handleAccountCreationResult(String appId, String fullName, String emailAddress, String phoneNumber, String password, boolean success) {
         if (success) {
             // A first attempt to log in to the server is made only when not yet logged in. If the
             // session is still not established afterwards, nothing further happens.
@@ -578,7 +578,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             }
 
             // Outcomes are told apart by the ordinal of the returned status
-            switch (settings.login(outletId, username, password, orgUid, userId).ordinal()) {
+            switch (settings.createAccount(appId, fullName, emailAddress, phoneNumber, password).ordinal()) {
                 // Ordinal 0 is the only outcome that goes on to activation, and only when settings
                 // holds a non-empty activation code. With an empty code it is only logged and
                 // nothing is shown.
@@ -611,16 +611,16 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         }
     }
 
-    private void handleRegistrationResult(String outletId, String username, String password, boolean success) {
+    private void handleLoginResult(String appId, String emailAddress, String password, boolean success) {
         if (success) {
-            // Mirrors handleLoginResult, but a failed server check posts no status here.
+            // Mirrors handleAccountCreationResult, but a failed server check posts no status here.
             if (!loggedIn) {
                 initialiseParse();
             }
 
             if (loggedIn) {
                 // Outcomes are told apart by the ordinal of the returned status
-                switch (settings.register(outletId, username, password, false).ordinal()) {
+                switch (settings.login(appId, emailAddress, password, false).ordinal()) {
                     case 0: {
                         String validatedActivationCode = settings.getActivationCode();
                         if (!validatedActivationCode.isEmpty()) {
@@ -1288,13 +1288,13 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     }
 
     @Override
-    public ValueSource login(String outletId, String username, String password, String orgUid, String userId) {
+    public ValueSource createAccount(String appId, String fullName, String emailAddress, String phoneNumber, String password) {
         boolean connected = networkMonitor.isConnected();
 
         if (connected) {
             // The login result arrives through activation statuses after the server check. SUCCESS
             // only means the check was started.
-            checkServerConnection(outletId, success -> handleLoginResult(outletId, username, password, orgUid, userId, success));
+            checkServerConnection(appId, success -> handleAccountCreationResult(appId, fullName, emailAddress, phoneNumber, password, success));
 
             return new StatusResult<>(UploadResult.SUCCESS);
         } else {
@@ -1305,11 +1305,11 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     }
 
     @Override
-    public ValueSource register(String outletId, String username, String password) {
+    public ValueSource login(String appId, String emailAddress, String password) {
         boolean connected = networkMonitor.isConnected();
 
         if (connected) {
-            checkServerConnection(outletId, success -> handleRegistrationResult(outletId, username, password, success));
+            checkServerConnection(appId, success -> handleLoginResult(appId, emailAddress, password, success));
 
             return new StatusResult<>(UploadResult.SUCCESS);
         } else {

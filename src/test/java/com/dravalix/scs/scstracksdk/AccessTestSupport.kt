@@ -18,7 +18,7 @@ object AccessTestSupport {
         settings(track).setStoreName(AppType.STOREKEEPER.toString())
     }
 
-    /** Runs TrackServiceController's [continuation] (handleLoginResult, handleRegistrationResult, handlePasswordResetResult) with a passed check. */
+    /** Runs TrackServiceController's [continuation] (handleAccountCreationResult, handleLoginResult, handlePasswordResetResult) with a passed check. */
     @JvmStatic
     fun afterServerCheck(track: ScsTrack, continuation: String, vararg args: String) {
         val method = TrackServiceController::class.java.declaredMethods.single { it.name == continuation }
@@ -26,10 +26,10 @@ object AccessTestSupport {
         method.invoke(track, *args, true)
     }
 
-    /** A store owner's self sign-up with the storekeeper code, through the tracker's settings (SettingsRepository.login). */
+    /** A store owner's self sign-up with the storekeeper code, through the tracker's settings (SettingsRepository.createAccount). */
     @JvmStatic
     fun signUpOwner(track: ScsTrack, name: String, email: String, phone: String, password: String): LoginResult =
-        settings(track).login(AppTestSupport.ACTIVATION_CODE, name, email, phone, password)
+        settings(track).createAccount(AppTestSupport.ACTIVATION_CODE, name, email, phone, password)
 
     @JvmStatic
     fun settings(track: ScsTrack): SettingsStore = (track as TrackController2).settings

@@ -44,7 +44,7 @@ class AccountJobsTest {
         BackendStandIn.resetParse()
     }
 
-    private fun signUp(email: String): LoginResult = settings.login(CODE, "Ann Owner", email, "555-0100", "s3cret")
+    private fun signUp(email: String): LoginResult = settings.createAccount(CODE, "Ann Owner", email, "555-0100", "s3cret")
 
     @Test
     fun storeOwnerSignsUpLogsInAndUpdatesTheAccount() {
@@ -56,8 +56,8 @@ class AccountJobsTest {
         assertTrue(settings.hasLocalUser())
 
         assertEquals(LoginResult.LOGIN_FAILED_ACCOUNT_ALREADY_EXISTS, signUp(email))
-        assertEquals(LoginResult.LOGIN_FAILED_INVALID_USERNAME_PASSWORD, settings.register(ownCode, email, "wrong", false))
-        assertEquals(LoginResult.LOGIN_OK, settings.register(ownCode, email, "s3cret", true))
+        assertEquals(LoginResult.LOGIN_FAILED_INVALID_USERNAME_PASSWORD, settings.login(ownCode, email, "wrong", false))
+        assertEquals(LoginResult.LOGIN_OK, settings.login(ownCode, email, "s3cret", true))
         assertEquals(email, ParseUser.getCurrentUser().username)
 
         assertEquals(UpdateStatus.UPDATE_OK, settings.updateAccount(ownCode, "Ann Smith", email, "555-0199", "s3cret"))
@@ -69,7 +69,7 @@ class AccountJobsTest {
 
     @Test
     fun aSignUpNeedsTheHandshakeTokenOfAKnownCode() {
-        assertEquals(LoginResult.LOGIN_FAILED, settings.login("00499999999", "Ann Owner", "x-$deviceId@shop.example", "1", "s3cret"))
+        assertEquals(LoginResult.LOGIN_FAILED, settings.createAccount("00499999999", "Ann Owner", "x-$deviceId@shop.example", "1", "s3cret"))
         assertFalse(settings.hasLocalUser())
     }
 

@@ -103,8 +103,8 @@ class SettingsRepositoryTest {
         val settings = repository()
         settings.isSupported(activation("00412345678"))
         settings.setStoreName(AppType.ASSET_TRACK.toString())
-        assertEquals(LoginResult.LOGIN_NOT_AVAILABLE_FOR_THIS_APP_TYPE, settings.register("00412345678", "a@b.example", "pw", false))
-        assertEquals(LoginResult.LOGIN_NOT_AVAILABLE_FOR_THIS_APP_TYPE, settings.login("00412345678", "A", "a@b.example", "1", "pw"))
+        assertEquals(LoginResult.LOGIN_NOT_AVAILABLE_FOR_THIS_APP_TYPE, settings.login("00412345678", "a@b.example", "pw", false))
+        assertEquals(LoginResult.LOGIN_NOT_AVAILABLE_FOR_THIS_APP_TYPE, settings.createAccount("00412345678", "A", "a@b.example", "1", "pw"))
     }
 
     @Test

@@ -135,8 +135,8 @@ class TrackerTest {
     fun aSignUpStopsAtTheCompanyDetailsHostWhichAnswersNothing() {
         val track = tracker()
         activated(track)
-        // ScsTrack.login is the store owner's self sign-up; it first checks the server through getCompanyDetails
-        assertEquals(UploadResult.SUCCESS, track.login(CODE, "Ann Owner", "ann@shop.example", "555-0100", "s3cret").getSource())
+        // ScsTrack.createAccount is the store owner's self sign-up; it first checks the server through getCompanyDetails
+        assertEquals(UploadResult.SUCCESS, track.createAccount(CODE, "Ann Owner", "ann@shop.example", "555-0100", "s3cret").getSource())
         val deadline = System.currentTimeMillis() + 60_000
         while (statuses.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
@@ -152,9 +152,9 @@ class TrackerTest {
         val track = tracker()
         activated(track)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        val signUp = track.login(CODE, "Ann Owner", "ann@shop.example", "555-0100", "s3cret")
+        val signUp = track.createAccount(CODE, "Ann Owner", "ann@shop.example", "555-0100", "s3cret")
         assertEquals(UploadResult.FAILED, signUp.getSource())
-        assertEquals(UploadResult.FAILED, track.register(CODE, "ann@shop.example", "s3cret").getSource())
+        assertEquals(UploadResult.FAILED, track.login(CODE, "ann@shop.example", "s3cret").getSource())
     }
 
     /** Schedules the tag to start now and runs it as android-job's job service does, with the tracker's job creator. */

@@ -100,7 +100,7 @@ public final class ActivationViewModel extends BaseTrackViewModel {
         Intrinsics.checkNotNullParameter(password, "password");
         // Only an immediate FAILED upload source is reported here, as a network error. Any other
         // result sends nothing from this method.
-        ValueSource result = getTrack().login(com.melnoria.connect.BuildConfig.APP_ID, userName, emailAddress, phoneNumber, password);
+        ValueSource result = getTrack().createAccount(com.melnoria.connect.BuildConfig.APP_ID, userName, emailAddress, phoneNumber, password);
         Intrinsics.checkNotNullExpressionValue(result, "scstTrack.createAccount(…s, phoneNumber, password)");
         if (result.getSource() == UploadResult.FAILED) {
             this.error.setValue(ErrorCode.ACTIVATION_FAILED_NETWORK);
@@ -111,7 +111,7 @@ public final class ActivationViewModel extends BaseTrackViewModel {
         Intrinsics.checkNotNullParameter(emailAddress, "emailAddress");
         Intrinsics.checkNotNullParameter(password, "password");
         // Follows the same rule as createAccount: only FAILED maps to ACTIVATION_FAILED_NETWORK.
-        ValueSource result = getTrack().register(com.melnoria.connect.BuildConfig.APP_ID, emailAddress, password);
+        ValueSource result = getTrack().login(com.melnoria.connect.BuildConfig.APP_ID, emailAddress, password);
         Intrinsics.checkNotNullExpressionValue(result, "scstTrack.login(BuildCon…, emailAddress, password)");
         if (result.getSource() == UploadResult.FAILED) {
             this.error.setValue(ErrorCode.ACTIVATION_FAILED_NETWORK);

@@ -151,14 +151,14 @@ class AppAccessTest {
         type(OWNER, R.id.password_edit_text, "wrong")
         click(OWNER, R.id.create_account_button)
         assertEquals(View.VISIBLE, view<View>(OWNER, R.id.progress_layout).visibility)
-        afterServerCheck(track, "handleRegistrationResult", BuildConfig.APP_ID, email, "wrong")
+        afterServerCheck(track, "handleLoginResult", BuildConfig.APP_ID, email, "wrong")
         awaitSnackbar(R.string.invalid_username_password_message)
         assertEquals(View.VISIBLE, view<View>(OWNER, R.id.fridge_owner_create_layout).visibility)
         assertEquals(AppTestSupport.ACTIVATION_CODE, settings.getActivationCode())
 
         type(OWNER, R.id.password_edit_text, "s3cret99")
         click(OWNER, R.id.create_account_button)
-        afterServerCheck(track, "handleRegistrationResult", BuildConfig.APP_ID, email, "s3cret99")
+        afterServerCheck(track, "handleLoginResult", BuildConfig.APP_ID, email, "s3cret99")
         // the owner's own code and details are stored
         assertEquals(ownCode, settings.getActivationCode())
         assertEquals(listOf("Ann Owner", email), listOf(settings.getUserName(), settings.getUserEmail()))
@@ -184,7 +184,7 @@ class AppAccessTest {
         click(OWNER, R.id.create_account_button)
         // what the user sees here: the company-details host answers nothing, which the code reports as no server
         awaitSnackbar(R.string.scst_could_not_connect_to_server)
-        afterServerCheck(track, "handleLoginResult", BuildConfig.APP_ID, "Bea Owner", email, "555-0100", "s3cret99")
+        afterServerCheck(track, "handleAccountCreationResult", BuildConfig.APP_ID, "Bea Owner", email, "555-0100", "s3cret99")
         val user = AccessTestSupport.backendUser(email)!!
         assertEquals(listOf("Bea Owner", "555-0100"), listOf(user.getString("fullname"), user.getString("phoneNumber")))
         val settings = AccessTestSupport.settings(track)

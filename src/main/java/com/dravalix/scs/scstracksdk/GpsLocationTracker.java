@@ -100,7 +100,7 @@ final class GpsLocationTracker {
 
     GpsLocationTracker(Context context, TrackingListener listener) {
         this.contextRef = new WeakReference<>(context);
-        this.locationManager = (LocationManager) this.contextRef.get().getSystemService("location");
+        this.locationManager = (LocationManager) this.contextRef.get().getSystemService(Context.LOCATION_SERVICE);
         this.listener = listener;
         this.handler = new Handler();
     }

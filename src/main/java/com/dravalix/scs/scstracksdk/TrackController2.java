@@ -1075,8 +1075,8 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
             // non-Activity context.
             if (activationCode == null || activationCode.equals("")) {
                 Intent i = new Intent(context, Scst_ActivationActivity.class);
-                i.addFlags(67108864);
-                i.addFlags(268435456);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra("deviceId", deviceId);
                 i.putExtra("applicationId", new String(keys.getValueChars()));
                 i.putExtra("apiKey", new String(keys.getExtraChars()));
@@ -1250,7 +1250,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
         // Without the permission, location is not re-read and the last locationStatus is reused. 0
         // is PackageManager.PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
-            LocationManager manager = (LocationManager) context.getSystemService("location");
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             boolean gpsEnabled;
             boolean networkEnabled;
 

@@ -90,11 +90,11 @@ public final class FridgeAdapter extends RecyclerView.Adapter<FridgeAdapter.Frid
         holder.getTemperatureView().setText(String.format("%s %s", temperature, fridge.getTemperatureUnits()));
         // Visibility 0 is VISIBLE, 4 INVISIBLE (keeps its space), 8 GONE. Holders are reused, so
         // every branch sets each view's state again.
-        holder.getTemperatureView().setVisibility(0);
+        holder.getTemperatureView().setVisibility(View.VISIBLE);
         if (fridge.isConnected()) {
-            holder.getConnectedImageView().setVisibility(0);
+            holder.getConnectedImageView().setVisibility(View.VISIBLE);
         } else {
-            holder.getConnectedImageView().setVisibility(4);
+            holder.getConnectedImageView().setVisibility(View.INVISIBLE);
         }
         // Clears the previous fridge's icon and tint before the status check below sets them.
         holder.getStatusImageView().setImageResource(0);
@@ -110,18 +110,18 @@ public final class FridgeAdapter extends RecyclerView.Adapter<FridgeAdapter.Frid
         // The gray branch hides the temperature made visible above.
         if (advertisedRecently || fridge.isProcessing()) {
             holder.getCardView().setBackgroundColor(this.contextRef.get().getResources().getColor(R.color.cooler_status_white));
-            holder.getTemperatureView().setVisibility(0);
+            holder.getTemperatureView().setVisibility(View.VISIBLE);
         } else {
             holder.getCardView().setBackgroundColor(this.contextRef.get().getResources().getColor(R.color.out_of_range_gray));
-            holder.getTemperatureView().setVisibility(8);
+            holder.getTemperatureView().setVisibility(View.GONE);
         }
         if (fridge.getAlarmStatus().getStatusCode() == StatusCode.STATUS_OK) {
-            holder.getStatusImageView().setVisibility(8);
+            holder.getStatusImageView().setVisibility(View.GONE);
         } else {
             holder.getStatusImageView().setImageResource(R.drawable.alarm);
             // SRC_IN replaces the icon's colors with the status color while keeping its shape.
             holder.getStatusImageView().setColorFilter(this.contextRef.get().getResources().getColor(this.statusColor(fridge.getAlarmStatus().getStatusCode())), PorterDuff.Mode.SRC_IN);
-            holder.getStatusImageView().setVisibility(0);
+            holder.getStatusImageView().setVisibility(View.VISIBLE);
         }
         // A new listener per bind captures this fridge. The tag set above supplies the fridge name
         // read in onClick.

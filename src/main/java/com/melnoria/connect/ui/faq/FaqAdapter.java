@@ -93,11 +93,11 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
          Intrinsics.checkNotNullParameter(faq, "faq");
          boolean expanded = faq.isExpanded();
          byte visibility;
-         // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed answer takes no space.
+         // A collapsed answer is GONE, so it takes no space.
          if (expanded) {
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          this.answerLayout.setVisibility(visibility);

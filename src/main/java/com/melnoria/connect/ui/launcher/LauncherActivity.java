@@ -39,8 +39,8 @@ public final class LauncherActivity extends DaggerAppCompatActivity {
 
         // Both flags are added before starting. finish() then removes this launcher, so back does
         // not return to it.
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

@@ -317,7 +317,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
                     // Either a key event with that code or the IME "done" action submits.
                     // Returning false leaves the action unconsumed, so default handling still
                     // runs.
-                    if ((event != null && event.getKeyCode() == 66) || actionId == EditorInfo.IME_ACTION_DONE) {
+                    if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
                         submitSetPin();
                     }
                     return false;
@@ -359,7 +359,7 @@ public final class PinFragment extends BaseFragment implements View.OnFocusChang
             editText = getContainerView().findViewById(ViewIds.enterPinEditText);
             listener = new TextView.OnEditorActionListener() {
                 public final boolean onEditorAction(final TextView v, int actionId, final KeyEvent event) {
-                    if ((event != null && event.getKeyCode() == 66) || actionId == EditorInfo.IME_ACTION_DONE) {
+                    if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
                         submitEnterPin();
                     }
                     return false;

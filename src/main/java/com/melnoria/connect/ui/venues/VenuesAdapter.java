@@ -61,7 +61,7 @@ public final class VenuesAdapter extends RecyclerView.Adapter<VenuesAdapter.Venu
             }
         });
         // 8 is View.GONE, so the delete button is hidden and takes no layout space.
-        holder.getDeleteButton().setVisibility(8);
+        holder.getDeleteButton().setVisibility(View.GONE);
     }
 
     @Override

@@ -34,9 +34,9 @@ final class AppJobCreator implements JobCreator {
             case "start_service_job_tag":
                 return new StartServiceJob();
             case "daily_check_in_job_tag":
-                return new SyncJob2(settingsStore, configStore, notifier, lookupStore);
+                return new DailyCheckInJob(settingsStore, configStore, notifier, lookupStore);
             case "db_maintenance_job_tag":
-                return new SyncJob(eventStore, maintenanceHelper, settingsStore, coolerStore, notifier);
+                return new DbMaintenanceJob(eventStore, maintenanceHelper, settingsStore, coolerStore, notifier);
             case "settings_check_job_tag":
                 return new TimestampJob(settingsStore, notifier);
             case "app_deactivated_job_tag":
@@ -44,7 +44,7 @@ final class AppJobCreator implements JobCreator {
             case "get_bottler_keys_job_tag":
                 return new ManagerJob(settingsStore);
             case "get_lookup_data_job_tag":
-                return new SyncJob3(appHelper);
+                return new LookupDataJob(appHelper);
             default:
                 return null;
         }

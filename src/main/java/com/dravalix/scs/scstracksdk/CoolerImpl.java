@@ -339,16 +339,16 @@ public final class CoolerImpl implements CoolerView {
      * checked before the scan age.
      */
     @Override
-    public CoolerStatus2 getRaState() {
-        CoolerStatus2 state = CoolerStatus2.UNAVAILABLE;
+    public ConnectionState getRaState() {
+        ConnectionState state = ConnectionState.UNAVAILABLE;
 
         // UNAVAILABLE is the fallback when the cooler is neither connected nor scanned in the last
         // 30 seconds.
         if (isEnabled()) {
-            state = isActive() ? CoolerStatus2.BUSY : CoolerStatus2.CONNECTED;
+            state = isActive() ? ConnectionState.BUSY : ConnectionState.CONNECTED;
         }
         else if (hasFlag(30)) {
-            state = CoolerStatus2.AVAILABLE;
+            state = ConnectionState.AVAILABLE;
         }
 
         return state;

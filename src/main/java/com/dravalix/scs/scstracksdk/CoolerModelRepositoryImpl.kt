@@ -10,7 +10,7 @@ import org.json.JSONArray
  * Reads come from localStore only; refreshModels pulls remote changes into it. Every call blocks
  * the calling thread until the store call finishes.
  */
-internal class CoolerModelRepositoryImpl(cloudStore: CloudStore, cache: CoolerRecordDao) : BaseSyncRepository<CloudStore, CoolerRecordDao>(cloudStore, cache), LocationManager2
+internal class CoolerModelRepositoryImpl(cloudStore: CloudStore, cache: CoolerRecordDao) : BaseSyncRepository<CloudStore, CoolerRecordDao>(cloudStore, cache), CoolerModelRepository
 {
     override fun findModelByName(modelName: String): CoolerModel?
     {

@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for OutletDao2. Every get() constructs a new SoftModeRepositoryImpl.
+ * Factory for SoftModeRepository. Every get() constructs a new SoftModeRepositoryImpl.
  */
-public final class CoolerSettingsProvider implements Factory<OutletDao2> {
+public final class CoolerSettingsProvider implements Factory<SoftModeRepository> {
     private final AppModule module;
     private final Provider<CloudCoolerService> cloudCoolerService;
     private final Provider<TrackDao2> trackDao2;
@@ -26,14 +26,14 @@ public final class CoolerSettingsProvider implements Factory<OutletDao2> {
     }
 
     @Override
-    public OutletDao2 get() {
+    public SoftModeRepository get() {
         return provide(this.module, this.cloudCoolerService.get(), this.trackDao2.get());
     }
 
     /**
      * The module is never asked for the dao. Only the two dependencies reach the constructor.
      */
-    public static OutletDao2 provide(AppModule instance, CloudCoolerService ccService, TrackDao2 remoteSettings) {
+    public static SoftModeRepository provide(AppModule instance, CloudCoolerService ccService, TrackDao2 remoteSettings) {
         // The module instance is required even though the dao is built directly.
         if (instance == null) {
             throw new NullPointerException();

@@ -22,7 +22,7 @@ public interface CoolerView {
     long getCreatedAt();
     long getUpdatedAt();
     int getCount();
-    CoolerStatus2 getRaState();
+    ConnectionState getRaState();
     DeviceInfo getQaState();
     String getNote();
     boolean isLocked();

@@ -68,13 +68,13 @@ final class DaggerAppComponent implements SdkModule {
 
   private Provider<Boolean> booleanProviderThree;
 
-  Provider<OutletDao2> scheduleManager;
+  Provider<SoftModeRepository> scheduleManager;
 
   private Provider<RecordDao> bluetoothStore;
 
   private Provider<OutletTypeRepository> locationStore;
 
-  Provider<LocationManager2> coolerStoreHours;
+  Provider<CoolerModelRepository> coolerStoreHours;
 
   Provider<ScsCommandRepository> dataSyncer;
 

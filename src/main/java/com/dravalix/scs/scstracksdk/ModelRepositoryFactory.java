@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a LocationManager2 from the two providers. Both providers are resolved again on every get
+ * Builds a CoolerModelRepository from the two providers. Both providers are resolved again on every get
  * call.
  */
-public final class ModelRepositoryFactory implements Factory<LocationManager2> {
+public final class ModelRepositoryFactory implements Factory<CoolerModelRepository> {
     private final AppModule moduleHolder;
     private final Provider<CloudCoolerService> eventStoreProvider;
     private final Provider<CoolerRecordDao> settingsProvider;
@@ -30,14 +30,14 @@ public final class ModelRepositoryFactory implements Factory<LocationManager2> {
      * Creates a new CoolerModelRepositoryImpl on every call, so callers never share an instance through
      * this method.
      */
-    public static LocationManager2 provideModelRepository(AppModule appModule, CloudCoolerService modelDao, CoolerRecordDao relatedInfoDao) {
+    public static CoolerModelRepository provideModelRepository(AppModule appModule, CloudCoolerService modelDao, CoolerRecordDao relatedInfoDao) {
         CoolerModelRepositoryImpl modelRepository = new CoolerModelRepositoryImpl(modelDao, relatedInfoDao);
         Preconditions.checkNotNull(modelRepository, "Cannot return null from a non-@Nullable @Provides method");
-        return (LocationManager2) modelRepository;
+        return (CoolerModelRepository) modelRepository;
     }
 
     @Override // javax.inject.Provider
-    public LocationManager2 get() {
+    public CoolerModelRepository get() {
         return provideModelRepository(this.moduleHolder, this.eventStoreProvider.get(), this.settingsProvider.get());
     }
 }

@@ -12,13 +12,13 @@ import java.util.List;
  */
 public final class RefreshCoolersUseCase extends UseCase<Boolean, UseCase.NoParams> {
 
-    private final LocationManager2 modelRepository;
+    private final CoolerModelRepository modelRepository;
     private final ScsCommandRepository scsCommandRepository;
-    private final OutletDao2 softModeRepository;
+    private final SoftModeRepository softModeRepository;
     private final TrackSessionDao coolersRepository;
     private final SettingsQuery relatedInfoRepository;
 
-    public RefreshCoolersUseCase(LocationManager2 modelRepository, ScsCommandRepository scsCommandRepository, OutletDao2 softModeRepository, TrackSessionDao coolersRepository, SettingsQuery relatedInfoRepository) {
+    public RefreshCoolersUseCase(CoolerModelRepository modelRepository, ScsCommandRepository scsCommandRepository, SoftModeRepository softModeRepository, TrackSessionDao coolersRepository, SettingsQuery relatedInfoRepository) {
         Intrinsics.checkNotNullParameter(modelRepository, "modelRepository");
         Intrinsics.checkNotNullParameter(scsCommandRepository, "scsCommandRepository");
         Intrinsics.checkNotNullParameter(softModeRepository, "softModeRepository");

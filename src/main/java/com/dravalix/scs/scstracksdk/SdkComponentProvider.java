@@ -12,18 +12,18 @@ import javax.inject.Provider;
 public final class SdkComponentProvider implements Factory<RefreshCoolersUseCase> {
   private final SdkModule.AppModule module;
 
-  private final Provider<LocationManager2> locationManagerProvider;
+  private final Provider<CoolerModelRepository> locationManagerProvider;
 
   private final Provider<ScsCommandRepository> scsCommandRepositoryProvider;
 
-  private final Provider<OutletDao2> outletDaoProvider;
+  private final Provider<SoftModeRepository> outletDaoProvider;
 
   private final Provider<TrackSessionDao> trackSessionDaoProvider;
 
   private final Provider<SettingsQuery> settingsQueryProvider;
 
-  public SdkComponentProvider(SdkModule.AppModule module, Provider<LocationManager2> locationManagerProvider,
-      Provider<ScsCommandRepository> scsCommandRepositoryProvider, Provider<OutletDao2> outletDaoProvider,
+  public SdkComponentProvider(SdkModule.AppModule module, Provider<CoolerModelRepository> locationManagerProvider,
+      Provider<ScsCommandRepository> scsCommandRepositoryProvider, Provider<SoftModeRepository> outletDaoProvider,
       Provider<TrackSessionDao> trackSessionDaoProvider, Provider<SettingsQuery> settingsQueryProvider) {
     this.module = module;
     this.locationManagerProvider = locationManagerProvider;
@@ -42,15 +42,15 @@ public final class SdkComponentProvider implements Factory<RefreshCoolersUseCase
   }
 
   public static SdkComponentProvider create(SdkModule.AppModule module,
-      Provider<LocationManager2> locationManagerProvider, Provider<ScsCommandRepository> scsCommandRepositoryProvider,
-      Provider<OutletDao2> outletDaoProvider, Provider<TrackSessionDao> trackSessionDaoProvider,
+      Provider<CoolerModelRepository> locationManagerProvider, Provider<ScsCommandRepository> scsCommandRepositoryProvider,
+      Provider<SoftModeRepository> outletDaoProvider, Provider<TrackSessionDao> trackSessionDaoProvider,
       Provider<SettingsQuery> settingsQueryProvider) {
     return new SdkComponentProvider(module, locationManagerProvider, scsCommandRepositoryProvider,
         outletDaoProvider, trackSessionDaoProvider, settingsQueryProvider);
   }
 
   public static RefreshCoolersUseCase provideTracker(SdkModule.AppModule module,
-      LocationManager2 locationManager, ScsCommandRepository scsCommandRepository, OutletDao2 outletDao,
+      CoolerModelRepository locationManager, ScsCommandRepository scsCommandRepository, SoftModeRepository outletDao,
       TrackSessionDao trackSessionDao, SettingsQuery settingsQuery) {
     // The module is only checked here. Throwing null raises NullPointerException, so a null module
     // fails before any use case exists.

@@ -8,7 +8,7 @@ import org.json.JSONArray
 import org.json.JSONException
 
 internal class SoftModeRepositoryImpl(cloudStore: CloudStore, cache: TrackDao2) :
-    BaseSyncRepository<CloudStore, TrackDao2>(cloudStore, cache), OutletDao2 {
+    BaseSyncRepository<CloudStore, TrackDao2>(cloudStore, cache), SoftModeRepository {
     override fun getSoftModes(
         softModeType: String,
         modelName: String,

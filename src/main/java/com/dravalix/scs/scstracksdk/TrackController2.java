@@ -64,14 +64,14 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
      ScheduleDao scheduleDao;
      TrackRecordDao parameterStore;
      ScsCommandRepository scsCommandRepository;
-     LocationManager2 coolerCatalog;
+     CoolerModelRepository coolerCatalog;
      EventDao2 gpsHelper;
      SettingsStore settings;
      OutletTypeRepository outletTypeRepository;
      DeviceIdentity deviceIdProvider;
      JobManager jobManager;
      SyncListener coolerCommander;
-    OutletDao2 outletDao2;
+    SoftModeRepository softModeRepository;
     ContextHolder clock;
     CharSource keys;
      CoolerDataStore historyStore;

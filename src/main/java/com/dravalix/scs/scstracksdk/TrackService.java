@@ -74,13 +74,13 @@ public class TrackService extends Service {
 
     EventDao3 thisEventLogger;
     CoolerDataStore thisSessionStore;
-    LocationManager2 thisProductStore;
+    CoolerModelRepository thisProductStore;
     TrackRecordDao thisParameterStore;
     ScsCommandRepository thisProductLookup;
     TrackSessionDao thisCoolerStore;
     com.dravalix.scs.scstracksdk.CoolerDataSource thisStatsStore;
     ScheduleDao thisRawStatsStore;
-    OutletDao2 thisLookupStore;
+    SoftModeRepository thisLookupStore;
     CharSource thisCharSource;
     TrackController thisUploader;
     ScanController thisSessionManager;

@@ -327,13 +327,13 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
                            TrackSessionDao coolerRepository, EventDao3 eventLog, TrackController dataManager, CoolerDataSource coolerDataSource,
                            ScheduleDao scheduleDao, SettingsSource settingsSource, CoolerDataStore historyStore, SyncListener coolerCommander,
                            RecordDao syncManager, OutletTypeRepository outletTypeRepository, TrackRecordDao parameterStore,
-                           LocationManager2 coolerCatalog, ScsCommandRepository scsCommandRepository, OutletDao2 outletDao2, SettingsQuery lookupStore,
+                           CoolerModelRepository coolerCatalog, ScsCommandRepository scsCommandRepository, SoftModeRepository softModeRepository, SettingsQuery lookupStore,
                            CallUseCase sessionManager) {
 
         super(context, appType, "", versionCode, createActivities, appInBackground, parseIsActive);
 
         this.sessionManager = sessionManager;
-        this.outletDao2 = outletDao2;
+        this.softModeRepository = softModeRepository;
         this.scsCommandRepository = scsCommandRepository;
 
         this.executors = executors;
@@ -900,7 +900,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         boolean pwrGrp = false;
 
         for (String softMode : softModes) {
-            SoftModeEntity softModeEntity = outletDao2.findSoftMode(modelBrand, modelRev, softMode);
+            SoftModeEntity softModeEntity = softModeRepository.findSoftMode(modelBrand, modelRev, softMode);
             if (softModeEntity == null){
                 // Modes earlier in the list have already been stored when a later unsupported one
                 // throws code 22.
@@ -1089,7 +1089,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         CoolerModel coolerModel = coolerCatalog.findModel(coolerEntity.getModelId());
         String ModelBrand = coolerModel.getBrand();
         String modelRev = coolerModel.getRevision();
-        List<SoftModeEntity> softModes = outletDao2.getSoftModes("productType",ModelBrand, modelRev);
+        List<SoftModeEntity> softModes = softModeRepository.getSoftModes("productType",ModelBrand, modelRev);
         coolerEntity = coolerRepository.findById(coolerName);
         coolerModel = coolerCatalog.findModel(coolerEntity.getModelId());
         ModelBrand = coolerModel.getBrand();
@@ -1751,7 +1751,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         String coolerModelBrand = coolerModel.getBrand();
         String coolerModelRevision = coolerModel.getRevision();
 
-        List<SoftModeEntity> softModeEntities = outletDao2.getSoftModes(coolerMode, coolerModelBrand, coolerModelRevision);
+        List<SoftModeEntity> softModeEntities = softModeRepository.getSoftModes(coolerMode, coolerModelBrand, coolerModelRevision);
 
         // Marks the one mode whose commands match the stored registers as the current one.
         String onMode = findSupportedMode(coolerEntity, coolerMode, coolerModelBrand, coolerModelRevision);
@@ -1759,7 +1759,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
         {
             // Every soft mode needs at least one subgroup; its first subgroup names the sub-modes
             // listed with it.
-            List<SoftModeEntity> subSoftModeEntities = outletDao2.getSoftModes((String) softMode.getSubGroups().get(0), coolerModelBrand, coolerModelRevision);
+            List<SoftModeEntity> subSoftModeEntities = softModeRepository.getSoftModes((String) softMode.getSubGroups().get(0), coolerModelBrand, coolerModelRevision);
             ArrayList<String> softModeName = new ArrayList<>();
             for(SoftModeEntity subMode : subSoftModeEntities)
             {
@@ -2491,7 +2491,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             supportedSoftModes.put("operationalsetpoint", operationalSetpoint);
             supportedSoftModes.put("operationaldifferential", operationalDifferential);
             supportedSoftModes.put("StandByMode", new DisplayLed(attContentdisplayleds).isStandBy());
-            softModeEntities = outletDao2.getAllSoftModes(outletTypeModelName, coolerModelRevision);
+            softModeEntities = softModeRepository.getAllSoftModes(outletTypeModelName, coolerModelRevision);
             for (SoftModeEntity softModeEntity :
                     softModeEntities) {
                 String currentSoftMode = findSupportedMode(cooler, softModeEntity.getGroup(), outletTypeModelName, coolerModelRevision);
@@ -2648,7 +2648,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
      * cooler's last stored registers.
      */
     private String findSupportedMode(CoolerEntity coolerEntity, String key, String coolerModel, String coolerModelRevision) {
-        List<SoftModeEntity> softModeEntities = outletDao2.getSoftModes(key, coolerModel, coolerModelRevision);
+        List<SoftModeEntity> softModeEntities = softModeRepository.getSoftModes(key, coolerModel, coolerModelRevision);
         if(softModeEntities.isEmpty()){
             return "Unsupported";
         }

@@ -18,7 +18,7 @@ public final class TrackServiceInjector {
     ((TrackService) trackService).thisCoolerController = coolerController_;
   }
 
-  public static void injectProductStore(TrackService trackService, LocationManager2 productStore_) {
+  public static void injectProductStore(TrackService trackService, CoolerModelRepository productStore_) {
     ((TrackService) trackService).thisProductStore = productStore_;
   }
 
@@ -62,7 +62,7 @@ public final class TrackServiceInjector {
     ((TrackService) trackService).settings = settings_;
   }
 
-  public static void injectLookupStore(TrackService trackService, OutletDao2 lookupStore_) {
+  public static void injectLookupStore(TrackService trackService, SoftModeRepository lookupStore_) {
     ((TrackService) trackService).thisLookupStore = lookupStore_;
   }
 

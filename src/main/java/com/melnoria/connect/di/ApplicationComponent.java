@@ -66,7 +66,7 @@ import com.melnoria.connect.ui.fridge.FridgeDetailsFragment;
 import com.melnoria.connect.ui.fridge.FridgeHistoryFragment;
 import com.melnoria.connect.ui.fridge.FridgeListSubcomponent;
 import com.melnoria.connect.ui.fridge.FridgeStateFactory;
-import com.melnoria.connect.ui.fridge.FridgeSubcomponent2;
+import com.melnoria.connect.ui.fridge.FridgeAlarmsFragmentSubcomponent;
 import com.melnoria.connect.ui.fridge.FridgeTemperatureFragment;
 import com.melnoria.connect.ui.fridge.FridgeTemperatureFragmentSubcomponent;
 import com.melnoria.connect.ui.fridge.FridgeUnitFactory;
@@ -1941,7 +1941,7 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
 
     private Provider<FridgeListSubcomponent.Builder> fridgeListSubcomponentBuilderProvider;
 
-    private Provider<FridgeSubcomponent2.Builder> fridgeSubcomponent2BuilderProvider;
+    private Provider<FridgeAlarmsFragmentSubcomponent.Builder> fridgeSubcomponent2BuilderProvider;
 
     private Provider<ConnectionStateViewModel> connectionStateViewModelProvider;
 
@@ -2004,7 +2004,7 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
           FridgeTemperatureFragment.class, (Provider) fridgeSubcomponentBuilderProvider);
       // LightingFragment is keyed to the FridgeList builder, not to a lighting builder.
       mapBuilder.put(LightingFragment.class, (Provider) fridgeListSubcomponentBuilderProvider);
-      // FridgeAlarmsFragment is keyed to the FridgeSubcomponent2 builder.
+      // FridgeAlarmsFragment is keyed to the FridgeAlarmsFragmentSubcomponent builder.
       mapBuilder.put(FridgeAlarmsFragment.class, (Provider) fridgeSubcomponent2BuilderProvider);
       return mapBuilder.build();
     }
@@ -2060,9 +2060,9 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
             }
           };
       this.fridgeSubcomponent2BuilderProvider =
-          new Provider<FridgeSubcomponent2.Builder>() {
+          new Provider<FridgeAlarmsFragmentSubcomponent.Builder>() {
             @Override
-            public FridgeSubcomponent2.Builder get() {
+            public FridgeAlarmsFragmentSubcomponent.Builder get() {
               return new FridgeSubcomponent2Builder();
             }
           };
@@ -2230,9 +2230,9 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
     /**
      * This builder creates the injector for FridgeAlarmsFragment.
      */
-    private final class FridgeSubcomponent2Builder implements FridgeSubcomponent2.Builder {
+    private final class FridgeSubcomponent2Builder implements FridgeAlarmsFragmentSubcomponent.Builder {
       @Override
-      public FridgeSubcomponent2 create(FridgeAlarmsFragment seedInstance) {
+      public FridgeAlarmsFragmentSubcomponent create(FridgeAlarmsFragment seedInstance) {
         Preconditions.checkNotNull(seedInstance);
         return new FridgeSubcomponent2Impl(seedInstance);
       }
@@ -2241,7 +2241,7 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
     /**
      * This holds no state, and the constructor argument is unused.
      */
-    private final class FridgeSubcomponent2Impl implements FridgeSubcomponent2 {
+    private final class FridgeSubcomponent2Impl implements FridgeAlarmsFragmentSubcomponent {
       private FridgeSubcomponent2Impl(FridgeAlarmsFragment arg0) {}
 
       @Override

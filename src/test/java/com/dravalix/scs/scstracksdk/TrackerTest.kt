@@ -108,7 +108,7 @@ class TrackerTest {
         assertSame(component.eventDao.get(), facade.eventLog)
         assertSame(component.eventRepository.get(), facade.dataManager)
         assertSame(component.scheduler.get(), facade.coolerCommander)
-        assertSame(component.scheduleManager.get(), facade.outletDao2)
+        assertSame(component.scheduleManager.get(), facade.softModeRepository)
         assertSame(component.coolerStoreHours.get(), facade.coolerCatalog)
         assertSame(component.dataSyncer.get(), facade.scsCommandRepository)
         assertSame(component.logger.get(), facade.parameterStore)

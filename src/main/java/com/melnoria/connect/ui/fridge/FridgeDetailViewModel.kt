@@ -14,7 +14,7 @@ import com.melnoria.connect.util.SingleLiveEvent
 import com.dravalix.scs.scstracksdk.ScsTrack
 import com.dravalix.scs.scstracksdk.Measurements
 import com.dravalix.scs.scstracksdk.CoolerView
-import com.dravalix.scs.scstracksdk.CoolerStatus2
+import com.dravalix.scs.scstracksdk.ConnectionState
 import com.dravalix.scs.scstracksdk.SettingValue
 import com.dravalix.scs.scstracksdk.CoolerStatType
 import com.dravalix.scs.scstracksdk.SettingsReader
@@ -70,7 +70,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 
 	private lateinit var fridgeName: String
 
-	private var connectionStatus: CoolerStatus2 = CoolerStatus2.UNAVAILABLE
+	private var connectionStatus: ConnectionState = ConnectionState.UNAVAILABLE
 
 	private var autoUpdate: Boolean = true
 
@@ -403,7 +403,7 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		// Availability starts false and only becomes true through a later AVAILABLE status while
 		// notifications are enabled.
 		available.value = false
-		connectionStatus = CoolerStatus2.UNAVAILABLE
+		connectionStatus = ConnectionState.UNAVAILABLE
 
 		if (cooler != null) {
 			findManualProductType(cooler)
@@ -510,12 +510,12 @@ class FridgeDetailViewModel(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack)
 		if (notifyEnabled && cooler.raState != connectionStatus) {
 			connectionStatus = cooler.raState
 			when (connectionStatus) {
-				CoolerStatus2.UNAVAILABLE,
-				CoolerStatus2.BUSY,
-				CoolerStatus2.CONNECTED -> {
+				ConnectionState.UNAVAILABLE,
+				ConnectionState.BUSY,
+				ConnectionState.CONNECTED -> {
 					available.value = false
 				}
-				CoolerStatus2.AVAILABLE -> {
+				ConnectionState.AVAILABLE -> {
 					available.value = true
 				}
 				else -> {

@@ -9,7 +9,7 @@ import com.melnoria.connect.ui.shared.BaseTrackViewModel
 import com.melnoria.connect.util.Resource
 import com.melnoria.connect.util.ResourceStatus
 import com.melnoria.connect.util.SingleLiveEvent
-import com.dravalix.scs.scstracksdk.CoolerStatus2
+import com.dravalix.scs.scstracksdk.ConnectionState
 import com.dravalix.scs.scstracksdk.CoolerTrackProcessingStateInfo
 import com.dravalix.scs.scstracksdk.CoolerView
 import com.dravalix.scs.scstracksdk.EventType
@@ -37,7 +37,7 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
     /**
      * Starting at UNAVAILABLE means a first record in that state produces no update.
      */
-    private var lastStatus = CoolerStatus2.UNAVAILABLE
+    private var lastStatus = ConnectionState.UNAVAILABLE
     private var coolerName: String? = null
 
     private val coolerResultData = MutableLiveData<Resource<CoolerView>>()
@@ -218,11 +218,11 @@ class FridgeViewModel3(scstTrack: ScsTrack) : BaseTrackViewModel(scstTrack) {
                 if (cooler.raState != lastStatus) {
                     lastStatus = cooler.raState
                     connectedData.value = when (lastStatus) {
-                        CoolerStatus2.CONNECTED -> true
-                        CoolerStatus2.UNAVAILABLE, CoolerStatus2.BUSY -> false
+                        ConnectionState.CONNECTED -> true
+                        ConnectionState.UNAVAILABLE, ConnectionState.BUSY -> false
                         // An available cooler counts as not connected yet and is asked to enable.
                         // The return skips the outer post.
-                        CoolerStatus2.AVAILABLE -> {
+                        ConnectionState.AVAILABLE -> {
                             connectedData.value = false
                             enableCooler()
                             return

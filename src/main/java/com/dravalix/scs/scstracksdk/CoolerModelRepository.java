@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Cooler model lookups by type, name, controller model or id.
  */
-public interface LocationManager2 extends CallbackRegistry {
+public interface CoolerModelRepository extends CallbackRegistry {
     List<CoolerModel> findModelsByAddress(String parentModelName);
 
     CoolerModel findModelByName(String name);

@@ -11,7 +11,7 @@ import java.util.Map;
  * Job that does work only while preferences.isRoaming() is true. Otherwise it reports SUCCESS at
  * once.
  */
-final class SyncJob2 extends Job {
+final class DailyCheckInJob extends Job {
 
     private final CharSource credentials;
 
@@ -20,7 +20,7 @@ final class SyncJob2 extends Job {
     private final SettingsStore preferences;
 
 
-    SyncJob2(
+    DailyCheckInJob(
              @NonNull SettingsStore preferences,
              @NonNull TrackController tracker,
              @NonNull ContextHolder diagnostics,

@@ -9,7 +9,7 @@ import java.util.Calendar;
  * Clears tracked events, records the run time, then refreshes and deletes cached data for the
  * current store id.
  */
-final class SyncJob extends DailyJob {
+final class DbMaintenanceJob extends DailyJob {
     private final CoolerDataSource stateStore;
     private final ScheduleDao cache;
     private final SettingsStore preferences;
@@ -17,7 +17,7 @@ final class SyncJob extends DailyJob {
 
     private final ContextHolder clock;
 
-    SyncJob(CoolerDataSource stateStore,  ScheduleDao cache,  SettingsStore preferences,  EventDao3 tracker,  ContextHolder clock) {
+    DbMaintenanceJob(CoolerDataSource stateStore,  ScheduleDao cache,  SettingsStore preferences,  EventDao3 tracker,  ContextHolder clock) {
         this.stateStore = stateStore;
         this.cache = cache;
         this.preferences = preferences;

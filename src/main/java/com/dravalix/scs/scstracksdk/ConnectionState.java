@@ -3,7 +3,7 @@ package com.dravalix.scs.scstracksdk;
 /**
  * Declaration order fixes ordinal() and compareTo, and reordering changes both.
  */
-public enum CoolerStatus2
+public enum ConnectionState
 {
 	UNAVAILABLE,
 	BUSY,

@@ -2,7 +2,7 @@ package com.dravalix.scs.scstracksdk;
 
 import java.util.List;
 
-public interface OutletDao2 extends CallbackRegistry
+public interface SoftModeRepository extends CallbackRegistry
 {
 	public List<SoftModeEntity> getSoftModes(final String productAssetName, final String outletId, String userId);
 

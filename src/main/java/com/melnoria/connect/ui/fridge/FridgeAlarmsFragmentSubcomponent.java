@@ -5,6 +5,6 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent for FridgeAlarmsFragment; its builder is typed to the same fragment.
  */
-public interface FridgeSubcomponent2 extends AndroidInjector<FridgeAlarmsFragment> {
+public interface FridgeAlarmsFragmentSubcomponent extends AndroidInjector<FridgeAlarmsFragment> {
     public interface Builder extends AndroidInjector.Factory<FridgeAlarmsFragment> {}
 }

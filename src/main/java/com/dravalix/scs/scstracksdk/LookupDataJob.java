@@ -2,11 +2,11 @@ package com.dravalix.scs.scstracksdk;
 
 import com.evernote.android.job.Job;
 
-final class SyncJob3 extends Job {
+final class LookupDataJob extends Job {
 
     private final CallUseCase syncer;
 
-     SyncJob3(CallUseCase syncer) {
+     LookupDataJob(CallUseCase syncer) {
         this.syncer = syncer;
     }
 

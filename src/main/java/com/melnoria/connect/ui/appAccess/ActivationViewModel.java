@@ -23,7 +23,7 @@ public final class ActivationViewModel extends BaseTrackViewModel {
     public ActivationViewModel(ScsTrack scsTrack) {
         super(scsTrack);
         Intrinsics.checkNotNullParameter(scsTrack, "scstTrack");
-        // Registers for callbacks from construction onward, paired with the removal in B.
+        // Registers for callbacks from construction onward, paired with the removal in onCleared().
         scsTrack.addListener(this);
     }
 

@@ -123,10 +123,9 @@ class FridgeTemperatureFragment : BaseFragment() {
                         val delaySpinner = containerView.findViewById<View>(R.id.delayLayout).findViewById<Spinner>(R.id.item_spinner)
                         // The tag marks this selection as code-made so the spinner listener does
                         // not send it back to the view model.
-                        val index = position
-                        if (delaySpinner.selectedItemPosition != index) {
+                        if (delaySpinner.selectedItemPosition != position) {
                             delaySpinner.setTag("system-change")
-                            containerView.findViewById<View>(R.id.delayLayout).findViewById<Spinner>(R.id.item_spinner).setSelection(index)
+                            containerView.findViewById<View>(R.id.delayLayout).findViewById<Spinner>(R.id.item_spinner).setSelection(position)
                         }
                         return@forEach
                     }

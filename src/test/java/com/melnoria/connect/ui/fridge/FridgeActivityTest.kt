@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.dravalix.scs.scstracksdk.AccessGranted
 import com.dravalix.scs.scstracksdk.AppTestSupport
 import com.dravalix.scs.scstracksdk.FridgeScreenData
 import com.github.mikephil.charting.charts.BarChart
@@ -28,6 +29,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
@@ -144,6 +147,22 @@ class FridgeActivityTest {
         // the backend took the new name for the claimed cooler, the tracker stored it and the screen shows it
         assertEquals("Front Bar", FridgeScreenData.coolers(app.scstTrack).findById(name)!!.friendlyCoolerName)
         assertEquals("Front Bar", activity.supportActionBar!!.title)
+    }
+
+    @Test
+    fun aFreshCoolersDetailsShowNoDailyUsageOrCostYet() {
+        startApp()
+        val activity = open(scanned())
+        val history = activity.tab<FridgeDetailsFragment>(0).requireView().findViewById<View>(R.id.history_constraint_layout)
+        assertEquals("0.00 kWh", history.findViewById<TextView>(R.id.energyConsumption).text.toString())
+        assertEquals("\$0.00", history.findViewById<TextView>(R.id.energyCost).text.toString())
+    }
+
+    @Test
+    fun aFridgeWithNoStoredCoolerIsReportedNotFound() {
+        startApp()
+        val activity = open("ABSENT0000001042007")
+        assertTrue(app.getString(R.string.coolerNotFound) in AppTestSupport.snackbars(activity))
     }
 
     @Test
@@ -317,14 +336,17 @@ class FridgeActivityTest {
         val morning = LocalDate.now().minusDays(2).atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", morning, 4.5)
         FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", morning + 3_600_000L, 5.25)
+        // and one taken a minute ago (or at midnight, in the day's first minute), today
+        val recent = maxOf(Instant.now().minusSeconds(60), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant()).atZone(ZoneId.systemDefault()).withNano(0)
+        FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", recent.toInstant().toEpochMilli(), 3.0)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val activity = open(name)
         val temperature = activity.tab<FridgeTemperatureFragment>(1).requireView()
-        assertEquals("5.3°C", temperature.findViewById<TextView>(R.id.currentProductTemperatureTextView).text.toString())
+        assertEquals("3.0°C", temperature.findViewById<TextView>(R.id.currentProductTemperatureTextView).text.toString())
         assertEquals(1, temperature.findViewById<RecyclerView>(R.id.product_type_recyclerview).adapter!!.itemCount)
         // the chart of the last 180 days: a candle per day, from the day's lowest to its highest reading (x = days from today)
         val candles = temperature.findViewById<CandleStickChart>(R.id.temperatureChart).data.dataSets.single()
-        assertEquals(listOf(Triple(-2f, 4.5f, 5.25f)), (0 until candles.entryCount).map { candles.getEntryForIndex(it).let { Triple(it.x, it.low, it.high) } })
+        assertEquals(listOf(Triple(-2f, 4.5f, 5.25f), Triple(0f, 3f, 3f)), (0 until candles.entryCount).map { candles.getEntryForIndex(it).let { Triple(it.x, it.low, it.high) } })
 
         // an app that takes CSV files
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("application/csv"),
@@ -336,7 +358,8 @@ class FridgeActivityTest {
         val report = File(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
         val day = LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
         assertEquals(listOf("Temperature report", "", "Fridge: Back Bar", "Serial number: A-$name", "", "Time,Temperature (°C)",
-            "$day 09:00:00,4.5", "$day 10:00:00,5.3"), report.readLines())
+            "$day 09:00:00,4.5", "$day 10:00:00,5.3", recent.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")) + ",3.0"),
+            report.readLines())
     }
 
     @Test
@@ -388,6 +411,35 @@ class FridgeActivityTest {
         idle()
         stored = app.scstTrack.getTemperatureAlarmSettings(name)
         assertEquals(180 to true, stored.alarmDelayInMins to stored.isAlarmDelayUpdatePending)
+    }
+
+    @Test
+    fun theTemperatureAlarmSwitchStillWorksWhenTheTabsViewIsMadeAgain() {
+        startApp()
+        // the tracker keeps the soft modes it first finds in memory: the lighting tab's and the temperature tab's, at once
+        FridgeScreenData.lightingModes("MC-400")
+        FridgeScreenData.productType("MC-400", "productTypeSoftDrinks", "Soft drinks", 300, 200, 100, 800)
+        // the lighting tab, when left, releases the cooler through the tracker's service
+        AccessGranted.startTracking(app, app.scstTrack)
+        val name = scanned()
+        FridgeScreenData.model(app.scstTrack, name, "MC-400")
+        FridgeScreenData.registers(app.scstTrack, name, Triple("lowtemperaturealarmsetpoint", 32001, "disabled"),
+            Triple("hightemperaturealarmsetpoint", 32001, "disabled"), Triple("productooralarmactivedelay", 120, "120"))
+        FridgeScreenData.addStatistic(app.scstTrack, name, "t1a", System.currentTimeMillis() - 3_600_000L, 4.0)
+        val activity = open(name)
+        val first = activity.tab<FridgeTemperatureFragment>(1).requireView()
+        // two tabs away (without the swipe's animation) the pager drops the tab's view; back on the tab, it is made again
+        activity.pager().setCurrentItem(3, false)
+        idle()
+        val temperature = activity.tab<FridgeTemperatureFragment>(1).requireView()
+        assertNotSame(first, temperature)
+        val alarm = temperature.findViewById<View>(R.id.temperatureAlertLayout).findViewById<SwitchCompat>(R.id.item_switch)
+
+        alarm.isPressed = true
+        alarm.isChecked = true
+        idle()
+        assertEquals(View.VISIBLE, temperature.findViewById<View>(R.id.temperature_alert_constraint_layout).visibility)
+        assertTrue(app.scstTrack.getTemperatureAlarmSettings(name).isTemperatureAlarmOn)
     }
 
     @Test

@@ -44,18 +44,23 @@ class FridgeChartViewModelTest {
         stat(CoolerStatType.TOTAL_DOOR_OPENINGS, at(threeDaysAgo, 9), 6.0),
         // today is after the charted range
         stat(CoolerStatType.TOTAL_DOOR_OPENINGS, at(LocalDate.now(), 9), 50.0),
+        // five months back is before the monthly chart's range (this month and the four before it)
+        stat(CoolerStatType.TOTAL_DOOR_OPENINGS, at(LocalDate.now().minusMonths(5), 12), 9.0),
         stat(CoolerStatType.AVERAGE_POWER_CONSUMPTION, at(yesterday, 12), 3.0),
         stat(CoolerStatType.COMPRESSOR_DUTY_TIME, at(yesterday, 12), 50.0)
     ) }
 
-    /** The tracker answers a statistics query with its records of that type in the range, as getStatistics does. */
+    /**
+     * The tracker answers a statistics query with the cooler's records of that type in the range, as getStatistics does;
+     * it knows no other cooler.
+     */
     private val answers = TrackAnswers(mapOf(
         "getStatistics" to { args ->
             val (start, end) = (args[1] as Date).time to (args[2] as Date).time
-            statistics.filter { it.kind == args[3] && it.minimum in start..end }
+            statistics.filter { args[0] == name && it.kind == args[3] && it.minimum in start..end }
         },
-        "getCooler" to { _ ->
-            cooler("getId" to name, "getAttributes" to mapOf(
+        "getCooler" to { args ->
+            if (args[0] != name) null else cooler("getId" to name, "getAttributes" to mapOf(
                 "compressorOffPowerOffset" to "10", "compressorOnPowerOffset" to "100", "lightingOffset" to "5"))
         },
         "getParameter" to { _ ->
@@ -93,5 +98,26 @@ class FridgeChartViewModelTest {
         assertEquals(6, energyCost.count { it.y == 0f })
         assertEquals(day / 7, model.getEnergyTotal().value!!, 1e-5)
         assertEquals(day / 7 * 0.2, model.getCostTotal().value!!, 1e-5)
+    }
+
+    @Test
+    fun theMonthlyChartHasBarsForThisMonthAndTheFourBeforeItOnly() {
+        val model = FridgeChartViewModel(answers.track)
+        model.setFridgeName(name)
+        val (doorOpenings, energyCost) = model.setGranularity(2).entries
+
+        assertEquals((-4..0).toList(), doorOpenings.map { it.x.toInt() }.sorted())
+        assertEquals((-4..0).toList(), energyCost.map { it.x.toInt() }.sorted())
+    }
+
+    @Test
+    fun aFridgeTheTrackerHasNoCoolerForGetsAnEmptyDailyChart() {
+        val model = FridgeChartViewModel(answers.track)
+        model.setFridgeName("UNKNOWN001001042007")
+        val (doorOpenings, energyCost) = model.setGranularity(0).entries
+
+        assertEquals((1..7).associateWith { 0f }, doorOpenings.byX())
+        assertEquals((1..7).associateWith { 0f }, energyCost.byX())
+        assertEquals(0.0, model.getEnergyTotal().value!!, 1e-9)
     }
 }

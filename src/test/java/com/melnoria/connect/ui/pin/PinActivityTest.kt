@@ -71,6 +71,18 @@ class PinActivityTest {
     }
 
     @Test
+    fun theSetPinFormStaysWhenTheScreenIsRecreated() {
+        val intent = Intent(app, PinActivity::class.java).putExtra("setPin", true).putExtra("userIsOwner", true)
+        val screen = Robolectric.buildActivity(PinActivity::class.java, intent).setup()
+        idle()
+        screen.recreate()
+        idle()
+        val set = screen.get()
+        assertEquals(View.VISIBLE, set.findViewById<View>(R.id.setPinLayout).visibility)
+        assertEquals(View.GONE, set.findViewById<View>(R.id.enterPinLayout).visibility)
+    }
+
+    @Test
     fun aShortUnconfirmedOrWrongPinKeepsTheUserOnTheScreen() {
         val set = open(setPin = true)
         set.type(R.id.setEnterPinEditText, "258")

@@ -108,6 +108,21 @@ class BleScannerTest {
     }
 
     @Test
+    fun aRestartedTimedScanIsNotCutShortByTheFirstScansStop() {
+        val scanner = scanner()
+        assertTrue(scanner.startScan(3000, false, false))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        // as TrackService.restartScan does
+        scanner.stopScan()
+        assertTrue(scanner.startScan(3000, false, false))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+
+        assertTrue(scanner.isScanning)
+        assertFalse(calls.any { it[0] == "onComplete" })
+    }
+
+    @Test
     fun withoutLocationPermissionReportsCode4AndDoesNotScan() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 

@@ -69,6 +69,9 @@ class GpsLocationTrackerTest {
         assertEquals(listOf(30f, 12f), tracker.gpsLocations.map { it.accuracy })
         assertTrue(tracker.coarseLocations.isEmpty())
         assertEquals(1234L, tracker.startTime)
+        // the ended search's timeout does not report it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals(listOf(true), updates)
     }
 
     @Test

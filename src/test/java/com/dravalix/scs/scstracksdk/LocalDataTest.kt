@@ -241,6 +241,17 @@ class LocalDataTest {
     }
 
     @Test
+    fun aDisplayValueIsStoredAsTheWholeRawValueOfItsScale() {
+        val registers = CoolerRegisterRepositoryImpl(noCloud(), CoolerRegisterDataSourceImpl(db))
+        registers.saveRegister(coolerId, coolerName, "operationaldifferential", 20, "2.0", 0.1, 0.1, true, 1_000)
+        // 0.7 / 0.1 is 6.999... in doubles
+        assertEquals(1, registers.setDoubleValue(coolerName, "operationaldifferential", 0.7, 2_000))
+        val stored = registers.findRegister(coolerName, "operationaldifferential")!!
+        assertEquals(7 to "0.7", stored.rawRegisterValue to stored.registerValue)
+        assertEquals(0, registers.setDoubleValue(coolerName, "operationaldifferential", 0.7, 3_000))
+    }
+
+    @Test
     fun storeHoursAreKeptOnePerDayWithTheirSyncTimes() {
         val storeHours = CoolerStoreHoursRepository(noCloud(), CoolerStoreHoursDataSourceImpl(db))
         val cooler = CoolerEntity(coolerName).apply { coolerId = this@LocalDataTest.coolerId }
@@ -308,6 +319,18 @@ class LocalDataTest {
         assertEquals(listOf("s1"), commands.getCommands(1, 1700, "FRIDGE", "[]", "setpoint", "4.5").map { it.objectId })
         assertTrue(commands.getCommands(1, 1700, "FRIDGE", "[]", "setpoint", "5").isEmpty())
         assertTrue(commands.getCommands(1, 1700, "OTHER", "[]", "setpoint", "4.5").isEmpty())
+    }
+
+    @Test
+    fun commandsOfAModelAndOfItsAncestorAreListedOnce() {
+        val time = LocalDateTime.of(2021, 1, 1, 0, 0)
+        runBlocking {
+            ScsCommandDataSourceImpl(db).insertEvents(listOf(
+                ScsCommand("on", 1, 1600, 1999, "ble", "hushMode", "on", "1", "r", "w", time, listOf("FRIDGE-S", "FRIDGE"), "rw"),
+                ScsCommand("off", 1, 1600, 1999, "ble", "hushMode", "off", "0", "r", "w", time, listOf("FRIDGE-S", "FRIDGE"), "rw")))
+        }
+        val commands = ScsCommandRepositoryImpl(noCloud(), ScsCommandDataSourceImpl(db))
+        assertEquals(listOf("on", "off"), commands.getCommandsByModel(1700, "FRIDGE-S", "[\"FRIDGE\"]").map { it.objectId })
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.dravalix.scs.scstracksdk
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import com.dravalix.scs.scscommunicationsdk.CoolerService
 import android.os.Looper
 import android.provider.Settings
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.evernote.android.job.DailyJob
 import com.evernote.android.job.Job
 import com.evernote.android.job.JobManager
@@ -186,6 +188,24 @@ class TrackerTest {
         assertEquals(Job.Result.SUCCESS, runJob("app_deactivated_job_tag"))
         awaitStatus()
         assertEquals(listOf(ActivationStatus.DEACTIVATED), statuses)
+    }
+
+    @Test
+    fun aCancelledActivationIsReportedOnceAfterTwoListenersJoinedAnUninitialisedTracker() {
+        val track = tracker()
+        activated(track)
+        // an activated app binds the sync service, which then goes away: the tracker is not initialised
+        track.startActivation()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).boundServiceConnections.first().onServiceDisconnected(null)
+        // two screens start listening meanwhile; then the backend deactivates the app
+        repeat(2) { track.addListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TrackEventListener::class.java)) { _, _, _ -> null } as TrackEventListener) }
+        assertEquals(Job.Result.SUCCESS, runJob("app_deactivated_job_tag"))
+        awaitStatus()
+        // what the activation screen sends when its user closes it
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.dravalix.scs.tracksdk.ACTIVATION_CANCELLED"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(ActivationStatus.DEACTIVATED, ActivationStatus.ACTIVATION_CANCELLED), statuses)
     }
 
     @Test

@@ -47,6 +47,8 @@ class TrackServiceTest {
 
     @Before
     fun setUp() {
+        // an earlier test's tracker settings and broadcasts, and threads still working on them, stay out of this one
+        AppTestSupport.reset()
         BackendStandIn.initParse(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f0c2a9e81b34d77")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)

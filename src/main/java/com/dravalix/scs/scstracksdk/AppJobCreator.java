@@ -10,14 +10,14 @@ final class AppJobCreator implements JobCreator {
 
     private final SettingsStore settingsStore;
     private final TrackController configStore;
-    private final EventDao3 coolerStore;
+    private final EventLogRepository coolerStore;
     private final CoolerDataSource eventStore;
     private final ScheduleDao maintenanceHelper;
     private final ContextHolder notifier;
     private final CharSource lookupStore;
     private final CallUseCase appHelper;
 
-    AppJobCreator(SettingsStore settingsStore, EventDao3 coolerStore, TrackController configStore, CoolerDataSource eventStore, ScheduleDao maintenanceHelper, ContextHolder notifier, CharSource lookupStore, CallUseCase appHelper) {
+    AppJobCreator(SettingsStore settingsStore, EventLogRepository coolerStore, TrackController configStore, CoolerDataSource eventStore, ScheduleDao maintenanceHelper, ContextHolder notifier, CharSource lookupStore, CallUseCase appHelper) {
         this.settingsStore = settingsStore;
         this.coolerStore = coolerStore;
         this.configStore = configStore;

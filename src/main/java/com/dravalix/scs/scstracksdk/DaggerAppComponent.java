@@ -30,7 +30,7 @@ final class DaggerAppComponent implements SdkModule {
 
   private Provider<EventsDB> eventsDb;
 
-  Provider<EventDao3> eventDao;
+  Provider<EventLogRepository> eventDao;
 
   Provider<TrackSessionDao> settingsDao;
 

@@ -13,11 +13,11 @@ final class DbMaintenanceJob extends DailyJob {
     private final CoolerDataSource stateStore;
     private final ScheduleDao cache;
     private final SettingsStore preferences;
-    private final EventDao3 tracker;
+    private final EventLogRepository tracker;
 
     private final ContextHolder clock;
 
-    DbMaintenanceJob(CoolerDataSource stateStore,  ScheduleDao cache,  SettingsStore preferences,  EventDao3 tracker,  ContextHolder clock) {
+    DbMaintenanceJob(CoolerDataSource stateStore,  ScheduleDao cache,  SettingsStore preferences,  EventLogRepository tracker,  ContextHolder clock) {
         this.stateStore = stateStore;
         this.cache = cache;
         this.preferences = preferences;
@@ -34,7 +34,7 @@ final class DbMaintenanceJob extends DailyJob {
             throw null;
         }
         // The timestamp is wall-clock milliseconds from Calendar, not from clock.
-        preferences.setLastUpdate(Calendar.getInstance().getTimeInMillis());
+        preferences.setLastLogTrimTime(Calendar.getInstance().getTimeInMillis());
         // The store id is read separately for each call. The refresh happens before the cache
         // delete.
         stateStore.refreshStore(preferences.getStoreId());

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class JobCreatorFactory implements Factory<JobManager> {
     private final SdkModule.AppModule module;
     private final Provider<SettingsStore> managerProvider;
-    private final Provider<EventDao3> storageProvider;
+    private final Provider<EventLogRepository> storageProvider;
     private final Provider<TrackController> bluetoothProvider;
     private final Provider<CoolerDataSource> cloudStoreProvider;
     private final Provider<ScheduleDao> settingsProvider;
@@ -22,7 +22,7 @@ public final class JobCreatorFactory implements Factory<JobManager> {
     private final Provider<CharSource> keyManagerProvider;
     private final Provider<CallUseCase> analyticsProvider;
 
-    public JobCreatorFactory(SdkModule.AppModule module, Provider<SettingsStore> managerProvider, Provider<EventDao3> storageProvider, Provider<TrackController> bluetoothProvider, Provider<CoolerDataSource> cloudStoreProvider, Provider<ScheduleDao> settingsProvider, Provider<ContextHolder> databaseProvider, Provider<CharSource> keyManagerProvider, Provider<CallUseCase> analyticsProvider) {
+    public JobCreatorFactory(SdkModule.AppModule module, Provider<SettingsStore> managerProvider, Provider<EventLogRepository> storageProvider, Provider<TrackController> bluetoothProvider, Provider<CoolerDataSource> cloudStoreProvider, Provider<ScheduleDao> settingsProvider, Provider<ContextHolder> databaseProvider, Provider<CharSource> keyManagerProvider, Provider<CallUseCase> analyticsProvider) {
         this.module = module;
         this.managerProvider = managerProvider;
         this.storageProvider = storageProvider;
@@ -34,7 +34,7 @@ public final class JobCreatorFactory implements Factory<JobManager> {
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static JobCreatorFactory create(SdkModule.AppModule module, Provider<SettingsStore> managerProvider, Provider<EventDao3> storageProvider, Provider<TrackController> bluetoothProvider, Provider<CoolerDataSource> cloudStoreProvider, Provider<ScheduleDao> settingsProvider, Provider<ContextHolder> databaseProvider, Provider<CharSource> keyManagerProvider, Provider<CallUseCase> analyticsProvider) {
+    public static JobCreatorFactory create(SdkModule.AppModule module, Provider<SettingsStore> managerProvider, Provider<EventLogRepository> storageProvider, Provider<TrackController> bluetoothProvider, Provider<CoolerDataSource> cloudStoreProvider, Provider<ScheduleDao> settingsProvider, Provider<ContextHolder> databaseProvider, Provider<CharSource> keyManagerProvider, Provider<CallUseCase> analyticsProvider) {
         return new JobCreatorFactory(module, managerProvider, storageProvider, bluetoothProvider, cloudStoreProvider, settingsProvider, databaseProvider, keyManagerProvider, analyticsProvider);
     }
 
@@ -42,7 +42,7 @@ public final class JobCreatorFactory implements Factory<JobManager> {
      * database and keyManager arrive as Object and are cast here, so a wrong type fails with
      * ClassCastException before the module runs.
      */
-    public static JobManager provideJobCreator(SdkModule.AppModule instance, SettingsStore manager, EventDao3 storage, TrackController bluetooth, CoolerDataSource cloudStore, ScheduleDao settings, Object database, Object keyManager, CallUseCase analytics) {
+    public static JobManager provideJobCreator(SdkModule.AppModule instance, SettingsStore manager, EventLogRepository storage, TrackController bluetooth, CoolerDataSource cloudStore, ScheduleDao settings, Object database, Object keyManager, CallUseCase analytics) {
         JobManager jobCreator = instance.createJobManager(manager, storage, bluetooth, cloudStore, settings, (ContextHolder) database, (CharSource) keyManager, analytics);
         // If createJobManager returns null, this throws NullPointerException with the given
         // message rather than passing null on.

@@ -4,9 +4,9 @@ import kotlinx.coroutines.runBlocking
 import logging.util.Log
 
 internal class LogRepository constructor(cloudStore: CloudStore, cache: CoolerEntryDao, private val enabled: Boolean) :
-    BaseSyncRepository<CloudStore, CoolerEntryDao>(cloudStore, cache), EventDao3 {
+    BaseSyncRepository<CloudStore, CoolerEntryDao>(cloudStore, cache), EventLogRepository {
 
-    // from EventDao3
+    // from EventLogRepository
     override fun getPendingEvents(): List<LogItemEntity> {
         return runBlocking {
             localStore.getAllEntries()

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory exposing OutletTypeRepository2 as OutletTypeRepository. Each get() builds a
+ * Dagger factory exposing OutletTypeRepositoryImpl as OutletTypeRepository. Each get() builds a
  * new repository from the service and DAO providers.
  */
 public final class ProvidesTrackerSessionFactory implements Factory<OutletTypeRepository> {
@@ -30,7 +30,7 @@ public final class ProvidesTrackerSessionFactory implements Factory<OutletTypeRe
         if (appModule == null) {
             throw null;
         }
-        OutletTypeRepository2 repository = new OutletTypeRepository2(cloudCoolerService, logItemDao);
+        OutletTypeRepositoryImpl repository = new OutletTypeRepositoryImpl(cloudCoolerService, logItemDao);
         Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return (OutletTypeRepository) repository;
     }

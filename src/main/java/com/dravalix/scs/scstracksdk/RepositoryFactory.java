@@ -6,10 +6,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds an EventDao3 from the module. Both providers are resolved again on each get, so whether
+ * Builds an EventLogRepository from the module. Both providers are resolved again on each get, so whether
  * calls share an instance depends on the module and providers.
  */
-public final class RepositoryFactory implements Factory<EventDao3> {
+public final class RepositoryFactory implements Factory<EventLogRepository> {
   private final SdkModule.AppModule module;
 
   private final Provider<CloudCoolerService> cloudCoolerServiceProvider;
@@ -32,16 +32,16 @@ public final class RepositoryFactory implements Factory<EventDao3> {
     return new RepositoryFactory(module, cloudCoolerServiceProvider, coolerEntryDaoProvider);
   }
 
-  public static EventDao3 provideEventDao(SdkModule.AppModule module, CloudCoolerService cloudCoolerService,
+  public static EventLogRepository provideEventDao(SdkModule.AppModule module, CloudCoolerService cloudCoolerService,
                                           CoolerEntryDao coolerEntryDao) {
-    EventDao3 eventDao = module.getEventDao(cloudCoolerService, coolerEntryDao);
+    EventLogRepository eventDao = module.getEventDao(cloudCoolerService, coolerEntryDao);
     // The module's getEventDao must not return null, as the message states.
     Preconditions.checkNotNull(eventDao, "Cannot return null from a non-@Nullable @Provides method");
     return eventDao;
   }
 
   @Override
-  public EventDao3 get() {
+  public EventLogRepository get() {
     // The cloud service provider is resolved before the DAO provider.
     return provideEventDao(module, cloudCoolerServiceProvider.get(), coolerEntryDaoProvider.get());
   }

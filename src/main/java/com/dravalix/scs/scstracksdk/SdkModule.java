@@ -92,7 +92,7 @@ interface SdkModule {
             return null;
         }
 
-        EventDao3 getEventDao(CloudCoolerService cloudCoolerService, CoolerEntryDao coolerLogDao) {
+        EventLogRepository getEventDao(CloudCoolerService cloudCoolerService, CoolerEntryDao coolerLogDao) {
             return new LogRepository(cloudCoolerService, coolerLogDao, debug);
         }
 
@@ -100,7 +100,7 @@ interface SdkModule {
             return new CoolerTrackingManager(coolerService, appType, sessionDao);
         }
 
-        JobManager createJobManager(SettingsStore settingsStore, EventDao3 eventDao,
+        JobManager createJobManager(SettingsStore settingsStore, EventLogRepository eventDao,
                 TrackController sessionProvider,
                 CoolerDataSource coolerDataSource, ScheduleDao scheduleDao,
                 ContextHolder contextHolder, CharSource bleDevice, CallUseCase callUseCase) {

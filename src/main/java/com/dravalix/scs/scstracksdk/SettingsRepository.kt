@@ -486,7 +486,7 @@ internal class SettingsRepository(
         putString2("lastGetAppAccessError", `val`)
     }
 
-    override fun setLastUpdate(time: Long) {
+    override fun setLastLogTrimTime(time: Long) {
         putEncrypted(hashSettingKey("lastLogTrimTime"), time.toString())
     }
 
@@ -521,7 +521,7 @@ internal class SettingsRepository(
         putEncrypted(hashSettingKey("costKwh"), `val`.toString())
     }
 
-    fun setLastUpdate2(`val`: Long) {
+    fun setLastUpdate(`val`: Long) {
         putEncrypted(hashSettingKey("lastUpdate"), `val`.toString())
     }
 
@@ -1270,7 +1270,7 @@ internal class SettingsRepository(
                 setLastGetAppAccessTime(currentTime)
             }
 
-            setLastUpdate2(currentTime)
+            setLastUpdate(currentTime)
 
             // Merge the role settings into the config
             val it = app!!.keys()

@@ -66,7 +66,7 @@ public interface SettingsStore extends CallbackRegistry {
 
     String getUserName();
 
-    void setLastUpdate(long value);
+    void setLastLogTrimTime(long value);
 
     /**
      * buildReport takes a start and end range plus a separate last value, all as longs.

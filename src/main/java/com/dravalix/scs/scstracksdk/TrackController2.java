@@ -51,7 +51,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
     DeviceStatus bluetoothStatus;
     TrackController dataManager;
 
-    EventDao3 eventLog;
+    EventLogRepository eventLog;
     RecordDao syncManager;
     TrackSessionDao coolerRepository;
 

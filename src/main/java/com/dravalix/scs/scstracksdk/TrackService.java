@@ -72,7 +72,7 @@ public class TrackService extends Service {
 
     SettingsStore settings;
 
-    EventDao3 thisEventLogger;
+    EventLogRepository thisEventLogger;
     CoolerDataStore thisSessionStore;
     CoolerModelRepository thisProductStore;
     TrackRecordDao thisParameterStore;

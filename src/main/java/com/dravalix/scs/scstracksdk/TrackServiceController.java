@@ -324,7 +324,7 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
     TrackServiceController(Context context, AppType appType, int versionCode,
                            boolean createActivities, boolean appInBackground, boolean parseIsActive,
                            ScanController networkMonitor, AppExecutors executors, CharSource keys, DeviceIdentity iDeviceIdProvider, SettingsStore settings, JobManager jobManager, ContextHolder clock,
-                           TrackSessionDao coolerRepository, EventDao3 eventLog, TrackController dataManager, CoolerDataSource coolerDataSource,
+                           TrackSessionDao coolerRepository, EventLogRepository eventLog, TrackController dataManager, CoolerDataSource coolerDataSource,
                            ScheduleDao scheduleDao, SettingsSource settingsSource, CoolerDataStore historyStore, SyncListener coolerCommander,
                            RecordDao syncManager, OutletTypeRepository outletTypeRepository, TrackRecordDao parameterStore,
                            CoolerModelRepository coolerCatalog, ScsCommandRepository scsCommandRepository, SoftModeRepository softModeRepository, SettingsQuery lookupStore,

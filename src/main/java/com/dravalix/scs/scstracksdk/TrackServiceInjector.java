@@ -46,7 +46,7 @@ public final class TrackServiceInjector {
     ((TrackService) trackService).thisCharSource = (CharSource) charSource_;
   }
 
-  public static void injectEventLogger(TrackService trackService, EventDao3 eventLogger_) {
+  public static void injectEventLogger(TrackService trackService, EventLogRepository eventLogger_) {
     ((TrackService) trackService).thisEventLogger = eventLogger_;
   }
 

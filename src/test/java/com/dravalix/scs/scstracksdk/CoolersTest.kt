@@ -52,7 +52,7 @@ class CoolersTest {
 
     /** An outlet of the code's account, created on the backend and kept locally, as the outlet repository does. */
     private fun outlet(outletName: String): String {
-        OutletTypeRepository2(noCloud(), OutletTypeDataSourceImpl(db)).saveOutletTypes(listOf(OutletType(1, "Bar")))
+        OutletTypeRepositoryImpl(noCloud(), OutletTypeDataSourceImpl(db)).saveOutletTypes(listOf(OutletType(1, "Bar")))
         val outlets = OutletRepositoryImpl(CloudCoolerService(), OutletDataSourceImpl(db), "device-1", noNetwork())
         assertTrue(outlets.assignUser(AppType.STOREKEEPER, "Bar", outletName, CODE))
         return outlets.getAll().single { it.outletName == outletName }.outletId

@@ -144,7 +144,7 @@ class LocalDataTest {
 
     @Test
     fun outletTypesAreSavedByIdAndFoundByName() {
-        val types = OutletTypeRepository2(noCloud(), OutletTypeDataSourceImpl(db))
+        val types = OutletTypeRepositoryImpl(noCloud(), OutletTypeDataSourceImpl(db))
         assertTrue(types.getOutletTypes().isEmpty())
         types.saveOutletTypes(listOf(OutletType(1, "Bar"), OutletType(1000, "Unknown")))
         assertEquals(listOf("Bar", "Unknown"), types.getOutletTypes().map { it.outletTypeName })
@@ -156,7 +156,7 @@ class LocalDataTest {
 
     @Test
     fun outletsAreListedRenamedAndRemovedLocally() {
-        OutletTypeRepository2(noCloud(), OutletTypeDataSourceImpl(db)).saveOutletTypes(listOf(OutletType(1, "Bar"), OutletType(2, "Cafe")))
+        OutletTypeRepositoryImpl(noCloud(), OutletTypeDataSourceImpl(db)).saveOutletTypes(listOf(OutletType(1, "Bar"), OutletType(2, "Cafe")))
         val renamed = mutableListOf<String>()
         val outlets = OutletRepositoryImpl(cloud { name, params ->
             assertEquals("deleteRecord", name)
@@ -181,7 +181,7 @@ class LocalDataTest {
 
     @Test
     fun anOutletTheCloudRefusesIsKeptLocallyUnderANewId() {
-        OutletTypeRepository2(noCloud(), OutletTypeDataSourceImpl(db)).saveOutletTypes(listOf(OutletType(1, "Bar")))
+        OutletTypeRepositoryImpl(noCloud(), OutletTypeDataSourceImpl(db)).saveOutletTypes(listOf(OutletType(1, "Bar")))
         val outlets = OutletRepositoryImpl(cloud { name, _ ->
             assertEquals("findParseObject", name)
             throw ParseException(ParseException.CONNECTION_FAILED, "offline")

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dravalix.scs.scstracksdk.AppTestSupport
-import com.dravalix.scs.scstracksdk.EventDao3
+import com.dravalix.scs.scstracksdk.EventLogRepository
 import com.dravalix.scs.scstracksdk.ScsTrack
 import com.melnoria.connect.MelnoriaApp
 import com.melnoria.connect.R
@@ -35,7 +35,7 @@ import java.io.File
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LogScreenTest {
     private lateinit var app: MelnoriaApp
-    private lateinit var log: EventDao3
+    private lateinit var log: EventLogRepository
 
     @After
     fun tearDown() = AppTestSupport.reset()
@@ -46,8 +46,8 @@ class LogScreenTest {
      * The event log the tracker and its service write to, as a debug build keeps it: this build's tracker is a release
      * one (AppModule: withDebug false), whose log stores nothing, as the view-log flag hides the screen.
      */
-    private fun eventLog(track: ScsTrack): EventDao3 {
-        val log = track.javaClass.superclass.getDeclaredField("eventLog").apply { isAccessible = true }.get(track) as EventDao3
+    private fun eventLog(track: ScsTrack): EventLogRepository {
+        val log = track.javaClass.superclass.getDeclaredField("eventLog").apply { isAccessible = true }.get(track) as EventLogRepository
         log.javaClass.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(log, true)
         return log
     }

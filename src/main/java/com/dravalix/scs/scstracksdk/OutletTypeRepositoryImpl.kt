@@ -2,7 +2,7 @@ package com.dravalix.scs.scstracksdk
 
 import kotlinx.coroutines.runBlocking
 
-internal class OutletTypeRepository2 constructor(cloudStore: CloudStore, cache: LogItemDao) :
+internal class OutletTypeRepositoryImpl constructor(cloudStore: CloudStore, cache: LogItemDao) :
     BaseSyncRepository<CloudStore, LogItemDao>(cloudStore, cache), OutletTypeRepository {
 
     /**

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Event log storage returning LogItemEntity rows; also a CallbackRegistry.
  */
-public interface EventDao3 extends CallbackRegistry {
+public interface EventLogRepository extends CallbackRegistry {
 
 	public void clearEvents();
 

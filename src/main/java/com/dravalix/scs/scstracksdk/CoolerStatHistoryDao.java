@@ -25,12 +25,12 @@ import java.util.concurrent.Callable;
  */
 public final class CoolerStatHistoryDao extends ItemDao {
     private final RoomDatabase database;
-    private final EntityInsertionAdapter<TimedItem2> insertionAdapter;
+    private final EntityInsertionAdapter<CoolerStatHistoryItem> insertionAdapter;
     private final SharedSQLiteStatement deleteOldStatement;
 
     public CoolerStatHistoryDao(RoomDatabase db) {
         this.database = db;
-        this.insertionAdapter = new EntityInsertionAdapter<TimedItem2>(db) {
+        this.insertionAdapter = new EntityInsertionAdapter<CoolerStatHistoryItem>(db) {
             @Override // androidx.room.SharedSQLiteStatement
             public String createQuery() {
                 // nullif turns an id of 0 into NULL so the database assigns a new id. OR IGNORE
@@ -39,18 +39,18 @@ public final class CoolerStatHistoryDao extends ItemDao {
             }
 
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, TimedItem2 timedItem2) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, CoolerStatHistoryItem item) {
                 // Unsaved items carry id 0, and the nullif in the query depends on this.
-                supportSQLiteStatement.bindLong(1, (long) timedItem2.getAckId());
-                if (timedItem2.getItemType() == null) {
+                supportSQLiteStatement.bindLong(1, item.getId());
+                if (item.getItemType() == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, timedItem2.getItemType());
+                    supportSQLiteStatement.bindString(2, item.getItemType());
                 }
-                supportSQLiteStatement.bindLong(3, timedItem2.getStartTime());
-                supportSQLiteStatement.bindLong(4, timedItem2.getEndTime());
-                supportSQLiteStatement.bindLong(5, timedItem2.getCount());
-                supportSQLiteStatement.bindDouble(6, timedItem2.getScore());
+                supportSQLiteStatement.bindLong(3, item.getCoolerId());
+                supportSQLiteStatement.bindLong(4, item.getLocalTimestamp());
+                supportSQLiteStatement.bindLong(5, item.getControllerTimestamp());
+                supportSQLiteStatement.bindDouble(6, item.getItemValue());
             }
         };
         this.deleteOldStatement = new SharedSQLiteStatement(db) {
@@ -68,7 +68,7 @@ public final class CoolerStatHistoryDao extends ItemDao {
     }
 
     @Override // com.dravalix.scs.scstracksdk.ItemDao
-    public Object insertAll(final List<TimedItem2> timedItem2s, Continuation<? super Long[]> continuation) {
+    public Object insertAll(final List<CoolerStatHistoryItem> items, Continuation<? super Long[]> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long[]>() {
             @Override // java.util.concurrent.Callable
             public Long[] call() {
@@ -76,7 +76,7 @@ public final class CoolerStatHistoryDao extends ItemDao {
                 try {
                     // The returned ids follow the input order. An ignored row yields -1 in its
                     // slot. The whole batch commits or rolls back together.
-                    Long[] ids = CoolerStatHistoryDao.this.insertionAdapter.insertAndReturnIdsArrayBox(timedItem2s);
+                    Long[] ids = CoolerStatHistoryDao.this.insertionAdapter.insertAndReturnIdsArrayBox(items);
                     CoolerStatHistoryDao.this.database.setTransactionSuccessful();
                     return ids;
                 } finally {
@@ -87,7 +87,7 @@ public final class CoolerStatHistoryDao extends ItemDao {
     }
 
     @Override // com.dravalix.scs.scstracksdk.ItemDao
-    public Object queryBetween(final String coolerName, final String itemType, final long from, final long to, Continuation<? super List<TimedItem2>> continuation) {
+    public Object queryBetween(final String coolerName, final String itemType, final long from, final long to, Continuation<? super List<CoolerStatHistoryItem>> continuation) {
         // BETWEEN includes both `from` and `to`. The selected `_id` is CoolerStatHistory._id, so
         // each item's id below is set to its own history row id.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT CoolerStatHistory._id, cooler_id, item_type, local_timestamp, controller_timestamp, item_value FROM CoolerStatHistory INNER JOIN coolers ON coolers._id = CoolerStatHistory.cooler_id WHERE item_type=? AND coolers.name=? AND local_timestamp BETWEEN ? AND ? ORDER BY local_timestamp ASC", 4);
@@ -106,9 +106,9 @@ public final class CoolerStatHistoryDao extends ItemDao {
         query.bindLong(3, from);
         query.bindLong(4, to);
         // Results come out in ascending local_timestamp order, oldest first.
-        return CoroutinesRoom.execute(this.database, false, new Callable<List<TimedItem2>>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<CoolerStatHistoryItem>>() {
             @Override // java.util.concurrent.Callable
-            public List<TimedItem2> call() {
+            public List<CoolerStatHistoryItem> call() {
                 Cursor cursor = DBUtil.query(CoolerStatHistoryDao.this.database, query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
@@ -117,13 +117,13 @@ public final class CoolerStatHistoryDao extends ItemDao {
                     int localTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_timestamp");
                     int controllerTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "controller_timestamp");
                     int itemValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "item_value");
-                    List<TimedItem2> results = new ArrayList<>(cursor.getCount());
+                    List<CoolerStatHistoryItem> results = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        TimedItem2 timedItem2 = new TimedItem2(cursor.getString(itemTypeIndex), cursor.getLong(coolerIdIndex), cursor.getLong(localTimestampIndex), cursor.getLong(controllerTimestampIndex), cursor.getDouble(itemValueIndex));
+                        CoolerStatHistoryItem item = new CoolerStatHistoryItem(cursor.getString(itemTypeIndex), cursor.getLong(coolerIdIndex), cursor.getLong(localTimestampIndex), cursor.getLong(controllerTimestampIndex), cursor.getDouble(itemValueIndex));
                         // The id is set after construction because the constructor has no id
                         // parameter.
-                        timedItem2.setAckId(cursor.getLong(idIndex));
-                        results.add(timedItem2);
+                        item.setId(cursor.getLong(idIndex));
+                        results.add(item);
                     }
                     return results;
                 } finally {

@@ -11,10 +11,10 @@ import java.util.List;
  */
 public abstract class ItemDao {
 
-    public abstract Object insertAll(List<TimedItem2> items, Continuation<? super Long[]> continuation);
+    public abstract Object insertAll(List<CoolerStatHistoryItem> items, Continuation<? super Long[]> continuation);
 
     public abstract Object queryBetween(String coolerName, String itemType, long from, long to,
-            Continuation<? super List<TimedItem2>> continuation);
+            Continuation<? super List<CoolerStatHistoryItem>> continuation);
 
     /**
      * Resolves to the latest local_timestamp of the cooler's item type, or null.

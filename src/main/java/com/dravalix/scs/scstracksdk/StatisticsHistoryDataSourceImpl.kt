@@ -10,15 +10,15 @@ class StatisticsHistoryDataSourceImpl(
         // Arguments are positional and must follow CoolerStatEntity's constructor order:
         // startTime, endTime, score, itemType, count.
         return statisticHistoryDao.queryBetween(coolerId, statKey, startTime, endTime).map { item -> CoolerStatEntity(
-            item.startTime,
-            item.endTime,
-            item.score,
+            item.coolerId,
+            item.localTimestamp,
+            item.itemValue,
             item.itemType,
-            item.count
+            item.controllerTimestamp
         )}
     }
 
-    override suspend fun insertItems(items: List<TimedItem2>): Array<Long> {
+    override suspend fun insertItems(items: List<CoolerStatHistoryItem>): Array<Long> {
         return statisticHistoryDao.insertAll(items)
     }
 

@@ -87,7 +87,7 @@ internal class StatisticsHistoryRepositoryImpl(cloudStore: CloudStore, cache: St
             var rc: Long = 0
 
             runBlocking {
-                val timedRecordList = mutableListOf<TimedItem2>()
+                val timedRecordList = mutableListOf<CoolerStatHistoryItem>()
                 for (item in scsCoolerEventsAndStatistics.statistics) {
                     for (attr in item.entries) {
                         // Only labels listed in statisticsToRetain are stored; all other entries
@@ -111,7 +111,7 @@ internal class StatisticsHistoryRepositoryImpl(cloudStore: CloudStore, cache: St
                             val statEpochTime = item.timestamp * 1000 + tzOffset
                             val statValue = value
                             timedRecordList.add(
-                                TimedItem2(
+                                CoolerStatHistoryItem(
                                     itemType,
                                     ackId,
                                     statEpochTime,

@@ -17,7 +17,7 @@ public interface StatsDao extends BaseDao {
 
     Object getByKey(String key, Continuation<? super Reading> continuation);
 
-    Object insertItems(List<TimedItem2> items, Continuation<? super Long[]> continuation);
+    Object insertItems(List<CoolerStatHistoryItem> items, Continuation<? super Long[]> continuation);
 
     /**
      * The range is given by from and to, both longs, beside the two keys.

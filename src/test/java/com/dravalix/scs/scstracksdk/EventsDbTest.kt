@@ -53,7 +53,7 @@ class EventsDbTest {
         val stats = StatisticsHistoryDataSourceImpl(database)
         val log = LogDataSourceImpl(database)
         runBlocking {
-            stats.insertItems(listOf(TimedItem2("t1a", kept, 1_000, 1, 4.0), TimedItem2("t1a", gone, 1_000, 1, 5.0)))
+            stats.insertItems(listOf(CoolerStatHistoryItem("t1a", kept, 1_000, 1, 4.0), CoolerStatHistoryItem("t1a", gone, 1_000, 1, 5.0)))
             log.insertEntry(LogItemEntity(gone, "ABCDEFGHIJ987654321", "A-2", 3, "connected", false, 2_000))
             assertEquals(gone, database.coolersDao().deleteProductType("987654321")?.toLong())
             assertEquals(1, database.openHelper.writableDatabase.delete("coolers", "_id=?", arrayOf(gone)))

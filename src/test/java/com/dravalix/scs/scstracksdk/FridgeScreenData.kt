@@ -19,7 +19,7 @@ object FridgeScreenData {
     /** A statistic the cooler reported (type code as CoolerStatType names it, e.g. "t1a", "do"), at a local time in ms. */
     @JvmStatic
     fun addStatistic(track: ScsTrack, name: String, type: String, time: Long, value: Double) = runBlocking {
-        StatisticsHistoryDataSourceImpl(db()).insertItems(listOf(TimedItem2(type, id(track, name), time, time / 1000, value)))
+        StatisticsHistoryDataSourceImpl(db()).insertItems(listOf(CoolerStatHistoryItem(type, id(track, name), time, time / 1000, value)))
     }
 
     /** The cooler events the tracker keeps for upload: type and time (ms) each. */

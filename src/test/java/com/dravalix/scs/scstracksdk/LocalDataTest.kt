@@ -78,11 +78,11 @@ class LocalDataTest {
         assertEquals(0L, stats.countMatching(coolerName, "t1a"))
         assertNull(stats.getByKey(coolerName))
         stats.insertItems(listOf(
-            TimedItem2("t1a", coolerId, 1_000, 10, 4.0),
-            TimedItem2("t1a", coolerId, 2_000, 20, 6.0),
-            TimedItem2("t1a", coolerId, 3_000, 30, 8.0),
-            TimedItem2("power", coolerId, 2_500, 25, 1.5),
-            TimedItem2("t1a", coolerId, 9_000, 20, 99.0)
+            CoolerStatHistoryItem("t1a", coolerId, 1_000, 10, 4.0),
+            CoolerStatHistoryItem("t1a", coolerId, 2_000, 20, 6.0),
+            CoolerStatHistoryItem("t1a", coolerId, 3_000, 30, 8.0),
+            CoolerStatHistoryItem("power", coolerId, 2_500, 25, 1.5),
+            CoolerStatHistoryItem("t1a", coolerId, 9_000, 20, 99.0)
         ))
         val window = stats.queryRange(coolerName, "t1a", 1_000, 2_000)
         assertEquals(listOf(4.0, 6.0), window.map { it.reportingValue })

@@ -994,9 +994,9 @@ class LightingFragment : BaseFragment() {
      * @param outState dictionary to save state in
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        // Set before saving so the restored instance reads true. It also stays true in this
-        // instance, so any setActive call after this point reports it.
-        orientationChanged = true
+        // The flag records whether this state save is for a configuration change; the restored
+        // instance reads it, and any setActive call after this point reports it.
+        orientationChanged = activity?.isChangingConfigurations == true
 
         outState.putString("fridgeName", fridgeName)
         outState.putBoolean("lightingInProgress", lightingInProgress)

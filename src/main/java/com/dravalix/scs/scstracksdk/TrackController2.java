@@ -317,7 +317,7 @@ abstract class TrackController2 implements TrackListener, TrackerListener, Synca
                 String endpoint = settings.getServerUrl();
                 // && binds tighter than ||, so this reads as (stored appId non-empty and
                 // different) or (response has an endpoint, stored endpoint non-empty and
-                // different). An empty stored value never sets the verbose flag.
+                // different). An empty stored value never sets the endpoint-updated flag.
                 if (!appId.isEmpty() && !appId.equals(object.getString("appId")) || object.has("endpoint") && !endpoint.equals("") && !endpoint.equals(object.getString("endpoint"))) {
                     settings.setEndpointUpdated(true);
                 }

@@ -2063,7 +2063,7 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
           new Provider<FridgeAlarmsFragmentSubcomponent.Builder>() {
             @Override
             public FridgeAlarmsFragmentSubcomponent.Builder get() {
-              return new FridgeSubcomponent2Builder();
+              return new FridgeAlarmsFragmentSubcomponentBuilder();
             }
           };
       // The six factories each take the same wrapped tracker provider. Factory and view model
@@ -2230,19 +2230,19 @@ public final class ApplicationComponent implements MelnoriaAppInjector {
     /**
      * This builder creates the injector for FridgeAlarmsFragment.
      */
-    private final class FridgeSubcomponent2Builder implements FridgeAlarmsFragmentSubcomponent.Builder {
+    private final class FridgeAlarmsFragmentSubcomponentBuilder implements FridgeAlarmsFragmentSubcomponent.Builder {
       @Override
       public FridgeAlarmsFragmentSubcomponent create(FridgeAlarmsFragment seedInstance) {
         Preconditions.checkNotNull(seedInstance);
-        return new FridgeSubcomponent2Impl(seedInstance);
+        return new FridgeAlarmsFragmentSubcomponentImpl(seedInstance);
       }
     }
 
     /**
      * This holds no state, and the constructor argument is unused.
      */
-    private final class FridgeSubcomponent2Impl implements FridgeAlarmsFragmentSubcomponent {
-      private FridgeSubcomponent2Impl(FridgeAlarmsFragment arg0) {}
+    private final class FridgeAlarmsFragmentSubcomponentImpl implements FridgeAlarmsFragmentSubcomponent {
+      private FridgeAlarmsFragmentSubcomponentImpl(FridgeAlarmsFragment arg0) {}
 
       @Override
       public void inject(FridgeAlarmsFragment arg0) {

@@ -14,7 +14,7 @@ public final class RegisterReading extends AbstractRegisterValue {
         if (getRegister().getMaps().isEmpty()) {
             return 0.0f;
         }
-        return getRegister().getMaps().get(0).getMaxValue();
+        return getRegister().getMaps().get(0).getMinValue();
     }
 
     /**
@@ -24,7 +24,7 @@ public final class RegisterReading extends AbstractRegisterValue {
         if (getRegister().getMaps().isEmpty()) {
             return 0.0f;
         }
-        return getRegister().getMaps().get(0).getMinValue();
+        return getRegister().getMaps().get(0).getMaxValue();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dravalix.scs.scscommunicationsdk
 
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -32,6 +33,12 @@ class RequestRulesTest {
         assertThrows(IllegalStateException::class.java) { DataItemsRequestBuilder(auth, 0, true, 0).setDataItems(mutableListOf("")).build() }
         assertThrows(IllegalStateException::class.java) { CoolerBuilder(auth, 0, true, 0).setLabel("x").build() }
         assertThrows(IllegalArgumentException::class.java) { CoolerBuilder(auth, 0, true, 0).setLabel("") }
+    }
+
+    @Test
+    fun aRegisterReadingTakesItsRangeFromTheRegistersFirstMap() {
+        val register = ControllerRegisterImpl(JSONObject("""{"id": "setpoint", "map": [{"minValue": "-5", "maxValue": "12"}]}"""), null)
+        assertEquals(-5f to 12f, RegisterReading(register).let { it.minValue to it.maxValue })
     }
 
     @Test

@@ -9,10 +9,9 @@ class CoolerEntity(
     // Falls back to the first 10 characters of scsCoolerName and keeps that value
     var coolerSerial : String
         get() {
-            // Throws StringIndexOutOfBoundsException when scsCoolerName has fewer than 10
-            // characters. An empty string set through the setter also triggers the fallback on the
-            // next read.
-            if (coolerSerialValue.isNullOrEmpty()) { coolerSerialValue = scsCoolerName.substring(0, 10) }
+            // A name shorter than 10 characters is taken whole. An empty string set through the
+            // setter also triggers the fallback on the next read.
+            if (coolerSerialValue.isNullOrEmpty()) { coolerSerialValue = scsCoolerName.take(10) }
             return coolerSerialValue!! }
         set(value) { coolerSerialValue = value }
 
@@ -263,7 +262,7 @@ class CoolerEntity(
         '}'
     }
 
-    fun getLog(): List<CoolerStatusInfo> = log!!
+    fun getLog(): List<CoolerStatusInfo> = log ?: emptyList()
 
     // The given entries are not stored
     fun setLog(log: List<SoftModeEntity>) {

@@ -78,6 +78,8 @@ class CoolersTest {
         coolers.setConnected(name, true)
         coolers.setProcessing(name, true)
         val stored = coolers.findById(name)!!
+        assertEquals(stored to stored.hashCode(), coolers.findById(name)!!.let { it to it.hashCode() })
+        assertEquals("SCS_def", CoolerEntity("SCS_def").coolerSerial)
         assertEquals(listOf<Any?>("A-100", 4.5, 2, "Reading events", 40, true), listOf<Any?>(stored.bottlerAssetName, stored.temperature,
             stored.status, stored.lastProgressMessage, stored.lastProgressPercentage, stored.temperatureAlarmSet))
         assertTrue(stored.connected && stored.processing)

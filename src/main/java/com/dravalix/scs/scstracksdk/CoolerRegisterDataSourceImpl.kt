@@ -74,8 +74,7 @@ class CoolerRegisterDataSourceImpl(database: EventsDB) : BaseSdkRecord(), Produc
 	}
 
 	override suspend fun updateFwRange(coolerId: String, registerName: String, rawValue: Int, timestamp: Long): Int {
-		// The row must exist; a missing one throws here.
-		val find = dao.findByKeys(coolerId, registerName)!!
+		val find = dao.findByKeys(coolerId, registerName) ?: return 0
 		// The text comes from the raw value: raw 25 at scale 0.5 gives "12.5".
 		if (find.rawRegisterValue == rawValue) return 0
 		(rawValue * find.registerScale).toString().also {

@@ -228,6 +228,7 @@ class LocalDataTest {
         val registers = CoolerRegisterRepositoryImpl(noCloud(), CoolerRegisterDataSourceImpl(db))
         assertNull(registers.findRegister(coolerName, "operationalsetpoint"))
         assertEquals(0, registers.setDoubleValue(coolerName, "operationalsetpoint", 5.0, 2_000))
+        assertEquals(0, registers.setIntValue(coolerName, "productooralarmactivedelay", 60, 2_000))
         registers.saveRegister(coolerId, coolerName, "operationalsetpoint", 40, "4.0", 0.1, 0.1, true, 1_000)
         registers.saveRegister(coolerId, coolerName, "operationaldifferential", 20, "2.0", 0.1, 0.1, true, 1_000)
         assertEquals("4.0", registers.findRegister(coolerName, "operationalsetpoint")!!.registerValue)

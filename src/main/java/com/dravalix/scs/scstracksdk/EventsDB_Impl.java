@@ -70,7 +70,7 @@ public final class EventsDB_Impl extends EventsDB {
         _db.execSQL("CREATE INDEX IF NOT EXISTS `coolerOutletIdx6` ON `coolers` (`outletId`)");
         // _id may be left out on insert, and SQLite then assigns the next AUTOINCREMENT value.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `dump` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `json` TEXT NOT NULL, `_timestamp` TEXT NOT NULL)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `serviceRequest` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `cooler_id` INTEGER NOT NULL, `svcRequestText` TEXT NOT NULL, `svcRequestStatus` INTEGER NOT NULL, `svcRequestTimeUtc` INTEGER NOT NULL, FOREIGN KEY(`_id`) REFERENCES `coolers`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `serviceRequest` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `cooler_id` INTEGER NOT NULL, `svcRequestText` TEXT NOT NULL, `svcRequestStatus` INTEGER NOT NULL, `svcRequestTimeUtc` INTEGER NOT NULL, FOREIGN KEY(`cooler_id`) REFERENCES `coolers`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // events keeps cooler_id as TEXT with no foreign key, so deleting a cooler leaves its
         // events in place. Only clearAllTables or the DAO removes them.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `events` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, `cooler_id` TEXT NOT NULL, `raw_timestamp` INTEGER NOT NULL, `_timestamp` INTEGER NOT NULL, `data_object` TEXT NOT NULL, `item_type` INTEGER NOT NULL)");
@@ -292,7 +292,7 @@ public final class EventsDB_Impl extends EventsDB {
         _columnsServiceRequest.put("svcRequestStatus", new TableInfo.Column("svcRequestStatus", "INTEGER", true, 0, null, 1));
         _columnsServiceRequest.put("svcRequestTimeUtc", new TableInfo.Column("svcRequestTimeUtc", "INTEGER", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysServiceRequest = new HashSet<TableInfo.ForeignKey>(1);
-        _foreignKeysServiceRequest.add(new TableInfo.ForeignKey("coolers", "CASCADE", "NO ACTION", Arrays.asList("_id"), Arrays.asList("_id")));
+        _foreignKeysServiceRequest.add(new TableInfo.ForeignKey("coolers", "CASCADE", "NO ACTION", Arrays.asList("cooler_id"), Arrays.asList("_id")));
         final HashSet<TableInfo.Index> _indicesServiceRequest = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoServiceRequest = new TableInfo("serviceRequest", _columnsServiceRequest, _foreignKeysServiceRequest, _indicesServiceRequest);
         final TableInfo _existingServiceRequest = TableInfo.read(_db, "serviceRequest");

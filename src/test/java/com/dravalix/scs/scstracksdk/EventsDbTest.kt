@@ -55,11 +55,17 @@ class EventsDbTest {
         runBlocking {
             stats.insertItems(listOf(CoolerStatHistoryItem("t1a", kept, 1_000, 1, 4.0), CoolerStatHistoryItem("t1a", gone, 1_000, 1, 5.0)))
             log.insertEntry(LogItemEntity(gone, "ABCDEFGHIJ987654321", "A-2", 3, "connected", false, 2_000))
+            // a service request belongs to the cooler it names, whatever its own id
+            for (cooler in listOf(gone, kept)) database.openHelper.writableDatabase.execSQL(
+                "INSERT INTO serviceRequest (cooler_id, svcRequestText, svcRequestStatus, svcRequestTimeUtc) VALUES (?, 'door', 0, 0)", arrayOf(cooler))
             assertEquals(gone, database.coolersDao().deleteProductType("987654321")?.toLong())
             assertEquals(1, database.openHelper.writableDatabase.delete("coolers", "_id=?", arrayOf(gone)))
             assertEquals(1, stats.queryRange("ABCDEFGHIJ123456789", "t1a", 0, 5_000).size)
             assertEquals(0, stats.queryRange("ABCDEFGHIJ987654321", "t1a", 0, 5_000).size)
             assertTrue(log.getAllEntries().isEmpty())
+            database.openHelper.readableDatabase.query("SELECT cooler_id FROM serviceRequest").use {
+                assertTrue(it.moveToFirst() && it.getLong(0) == kept && it.count == 1)
+            }
         }
     }
 

@@ -232,6 +232,7 @@ public abstract class EventsDB extends RoomDatabase {
                             EventsDB.class, "events.db").addMigrations(
                             MIGRATION_17_18,
                             MIGRATION_18_23,
+                            MIGRATION_23_24,
                             MIGRATION_24_27,
                             MIGRATION_27_28,
                             MIGRATION_28_29,
@@ -344,6 +345,14 @@ public abstract class EventsDB extends RoomDatabase {
             database.execSQL("CREATE TABLE  " + TABLE_OUTLET_TYPE + " (" + OUTLET_TYPE_COLUMN_ID + " INTEGER primary key NOT NULL, " + OUTLET_TYPE_COLUMN_NAME + " TEXT NOT NULL )");
             // The composite primary key allows at most one row per cooler and register name.
             database.execSQL("CREATE TABLE  " + TABLE_COOLER_REGISTER + " (" + COOLER_REGISTER_COLUMN_COOLER_ID + " INTEGER  NOT NULL, " + COOLER_REGISTER_COLUMN_NAME + " TEXT  NOT NULL, " + COOLER_REGISTER_COLUMN_VALUE_STRING + " TEXT, " + COOLER_REGISTER_COLUMN_UPDATE_UTC + " INTEGER NOT NULL, " + COOLER_REGISTER_COLUMN_SYNC_UTC + " INTEGER NOT NULL,  PRIMARY KEY(cooler_id, register_name), " + " FOREIGN KEY (cooler_id) REFERENCES " + TABLE_COOLERS_CACHE + "(_id) " + ")");
+        }
+    };
+
+    // Adds the lighting preset column that MIGRATION_24_27 copies into the rebuilt coolers table.
+    private static final Migration MIGRATION_23_24 = new Migration(23, 24) {
+        @Override
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE  " + TABLE_COOLERS_CACHE + " ADD COLUMN " + COOLER_COLUMN_LIGHTING_PRESET + " INTEGER NOT NULL DEFAULT 0");
         }
     };
 

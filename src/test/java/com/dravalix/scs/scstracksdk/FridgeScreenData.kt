@@ -142,7 +142,7 @@ object FridgeScreenData {
     fun storeHours(track: ScsTrack, name: String, vararg days: IntArray) {
         val cooler = coolers(track).findById(name)!!
         (track as TrackController2).historyStore.saveStoreHours(cooler,
-            days.map { CoolerReading(-1L, it[0], it[1], 0, it[2], 0, 0, 0, 0, 0, 23, 59, 23, 59) }, 1_700_000_000_000L)
+            days.map { CoolerReading(-1L, it[0], it[1], 0, it[2], 0, 0, 0, 0, 0, 12, 0, 23, 59) }, 1_700_000_000_000L)
     }
 
     /**

@@ -846,7 +846,7 @@ class LightingFragment : BaseFragment() {
             tp.enableMinutes(true)
 
             tp.setMinTime(closeHour, closeMinute, 0)
-            tp.setMaxTime(openLimitHour, openLimitMinute, 0)
+            tp.setMaxTime(closeLimitHour, closeLimitMinute, 0)
 
             // The tag names this dialog in the activity's fragment manager.
             tp.show(activity!!.supportFragmentManager, "Close Time")
@@ -873,7 +873,7 @@ class LightingFragment : BaseFragment() {
             tp.enableMinutes(true)
 
             tp.setMinTime(openHour, openMinute, 0)
-            tp.setMaxTime(closeLimitHour, closeLimitMinute, 0)
+            tp.setMaxTime(openLimitHour, openLimitMinute, 0)
 
             tp.show(activity!!.supportFragmentManager, "Open Time")
         }

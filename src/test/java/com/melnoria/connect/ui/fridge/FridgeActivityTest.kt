@@ -26,6 +26,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.melnoria.connect.MelnoriaApp
 import com.melnoria.connect.R
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+import com.wdullaer.materialdatetimepicker.time.Timepoint
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -249,6 +250,11 @@ class FridgeActivityTest {
         opens.performClick()
         idle()
         val picker = activity.supportFragmentManager.findFragmentByTag("Open Time") as TimePickerDialog
+        // the day's opening time may be set up to 12:00, its closing time up to 23:59
+        assertTrue(picker.isOutOfRange(Timepoint(13, 0)))
+        monday.findViewById<TextView>(R.id.closeTextView).performClick()
+        idle()
+        assertFalse((activity.supportFragmentManager.findFragmentByTag("Close Time") as TimePickerDialog).isOutOfRange(Timepoint(22, 0)))
         picker.onTimeSetListener.onTimeSet(picker, 8, 30, 0)
         idle()
         assertEquals("08:30", opens.text.toString())

@@ -186,10 +186,12 @@ class MainActivity :
                     }
 
                     val text = alarms.toString()
-                    // Reread on every emission, so the text posted before recreation suppresses an
-                    // unchanged alarm set.
-                    if (savedInstanceState != null && savedInstanceState.containsKey("lastNotification"))
+                    // Read at the first emission after recreation, so the text posted before it
+                    // suppresses an unchanged alarm set.
+                    if (savedInstanceState != null && savedInstanceState.containsKey("lastNotification")) {
                         lastNotification = savedInstanceState.getString("lastNotification")!!
+                        savedInstanceState.remove("lastNotification")
+                    }
 
                     if (lastNotification != text) {
                         lastNotification = text

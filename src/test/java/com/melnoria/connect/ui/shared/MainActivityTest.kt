@@ -148,9 +148,11 @@ class MainActivityTest {
         AccessGranted.startTracking(app, app.scstTrack)
         val name = UUID.randomUUID().toString().replace("-", "").take(10).uppercase() + "001002003"
         AccessGranted.claimCooler(app.scstTrack, name, "Bar fridge", "Main bar $name")
+        val second = UUID.randomUUID().toString().replace("-", "").take(10).uppercase() + "001002003"
+        AccessGranted.claimCooler(app.scstTrack, second, "Back fridge", "Main bar $name")
         // offline, the list's refresh does not re-check the app's access, which the backend refuses
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        open()
+        val main = open()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
 
         AccessGranted.advertisedAlarm(app.scstTrack, name, 9)
@@ -159,6 +161,15 @@ class MainActivityTest {
         assertEquals("Melnoria Connect: Alarms", shadowOf(posted).contentTitle)
         assertTrue(shadowOf(posted).contentText.toString().startsWith("Bar fridge: Product temperature above range at "))
         assertEquals(MainActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+
+        // after recreation, a second fridge's alarm comes and goes: the notification follows it back
+        main.recreate()
+        idle()
+        fun text() = shadowOf(notifications.getNotification(1000)).contentText.toString()
+        AccessGranted.advertisedAlarm(app.scstTrack, second, 9)
+        AccessGranted.await("second alarm") { text().contains("Back fridge") }
+        AccessGranted.advertisedAlarm(app.scstTrack, second, 0)
+        AccessGranted.await("second alarm cleared") { !text().contains("Back fridge") }
 
         AccessGranted.advertisedAlarm(app.scstTrack, name, 0)
         AccessGranted.await("alarm cleared") { notifications.allNotifications.isEmpty() }

@@ -844,6 +844,10 @@ public class TrackService extends Service {
             thisCoolerController.remove(trackerCallbacks);
         }
 
+        if (settings != null) {
+            settings.removeCallback(trackingListener);
+        }
+
         if (scheduledTask != null) {
             scheduledTask.cancel(true);
             scheduledTask = null;

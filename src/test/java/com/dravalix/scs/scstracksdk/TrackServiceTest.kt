@@ -141,7 +141,8 @@ class TrackServiceTest {
     @Test
     fun withBluetoothOffItReportsItAndDoesNotScan() {
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(false)
-        start(activatedTracker())
+        val track = activatedTracker()
+        val service = start(track)
 
         await("BLE state") { bleStates().size >= 2 }
         // the start reports the error; the scan cycle then finds Bluetooth still off
@@ -151,6 +152,10 @@ class TrackServiceTest {
         val scanner = app.getSystemService(BluetoothManager::class.java).adapter.bluetoothLeScanner
         assertTrue(shadowOf(scanner).activeScans.isEmpty())
         assertTrue(found().isEmpty())
+
+        // a destroyed service leaves no listener on the settings
+        service.onDestroy()
+        assertTrue((track.settings as BaseSyncRepository<*, *>).callbacks.none { it.javaClass.name.startsWith(TrackService::class.java.name) })
     }
 
     companion object {

@@ -164,7 +164,7 @@ internal class ScsCommandDataSourceImpl constructor(database: EventsDB) : BaseSd
     }
 
     /**
-     * Count [ScsCommand] Events that match by [name]
+     * Delete the stored [ScsCommand] named [name] and return the number of rows removed
      */
     override suspend fun countEvents(name: String): Int =
         dao.deleteEntry(name)

@@ -68,6 +68,9 @@ class MainActivityTest {
     /** A device with its own screen lock: the app asks for no PIN of its own. */
     private fun lockedDevice() = shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
 
+    /** A cooler name of its own, so no earlier run's claim on the backend stands in the way. */
+    private fun newCoolerName() = UUID.randomUUID().toString().replace("-", "").take(10).uppercase() + "001002003"
+
     private fun open(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
 
     private fun list(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("fridgeListFragment")
@@ -146,9 +149,9 @@ class MainActivityTest {
         activated()
         lockedDevice()
         AccessGranted.startTracking(app, app.scstTrack)
-        val name = UUID.randomUUID().toString().replace("-", "").take(10).uppercase() + "001002003"
+        val name = newCoolerName()
         AccessGranted.claimCooler(app.scstTrack, name, "Bar fridge", "Main bar $name")
-        val second = UUID.randomUUID().toString().replace("-", "").take(10).uppercase() + "001002003"
+        val second = newCoolerName()
         AccessGranted.claimCooler(app.scstTrack, second, "Back fridge", "Main bar $name")
         // offline, the list's refresh does not re-check the app's access, which the backend refuses
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)

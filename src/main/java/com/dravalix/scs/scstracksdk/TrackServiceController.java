@@ -1495,7 +1495,9 @@ final class TrackServiceController extends TrackController2 implements ScsTrack 
             for (CoolerStatEntity item : registerValues) {
                 durationTotal += item.getReportingValue();
             }
-            durationTotal = durationTotal / (double) registerValues.size();
+            if (!registerValues.isEmpty()) {
+                durationTotal = durationTotal / (double) registerValues.size();
+            }
         }
 
         return durationTotal;

@@ -151,12 +151,13 @@ class FridgeActivityTest {
     }
 
     @Test
-    fun aFreshCoolersDetailsShowNoDailyUsageOrCostYet() {
+    fun aFreshCoolersDetailsShowNoDailyUsageCostOrAverageYet() {
         startApp()
         val activity = open(scanned())
         val history = activity.tab<FridgeDetailsFragment>(0).requireView().findViewById<View>(R.id.history_constraint_layout)
         assertEquals("0.00 kWh", history.findViewById<TextView>(R.id.energyConsumption).text.toString())
         assertEquals("\$0.00", history.findViewById<TextView>(R.id.energyCost).text.toString())
+        assertEquals("0.0°C", history.findViewById<TextView>(R.id.avgTemp).text.toString())
     }
 
     @Test
